@@ -1,0 +1,22 @@
+package com.common.advertise.plugin.data;
+
+import android.content.Context;
+
+import com.common.advertise.plugin.cache.Cache;
+import com.common.advertise.plugin.cache.impl.FileCache;
+import com.common.advertise.plugin.track.AdEventTracker;
+
+public class AdStorage {
+    private final Cache storage;
+    /**
+     * Static, so every instance shares one key value, taken from the tracker's package name.
+     */
+    private static String storeKey = "";// 缓存key
+
+    public AdStorage(Context context) {
+        storage = new FileCache(context, storeKey);
+        storeKey = AdEventTracker.getInstance().getPackageName() + ".data.10001004";
+    }
+
+
+}

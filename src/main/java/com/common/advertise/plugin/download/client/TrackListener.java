@@ -1,0 +1,116 @@
+package com.common.advertise.plugin.download.client;
+
+import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.event.ExposureMode;
+import com.common.advertise.plugin.data.event.TrackEvent;
+import com.common.advertise.plugin.experiment.TrackGateRegistry;
+import com.common.advertise.plugin.tracking.AdEventTracker;
+
+/**
+ * 统计事件监听器
+ * <p>
+ * 根据任务的下载、安装、打开事件上报所关联广告数据的统计。
+ */
+public class TrackListener implements TaskListener {
+    /**
+     * Null disables all reporting; release clears it.
+     */
+    private AdData data;
+
+    public void setData(AdData data) {
+        this.data = data;
+    }
+
+    private boolean isTrackable(String packageName) {
+        // The required event depends on the gate: TrackEvent.EXPOSURE when enabled,
+        // ExposureMode.EXPOSURE otherwise.
+        return data != null && data.adConfig.hasEvent(TrackGateRegistry.getGate().isEnabled() ? TrackEvent.EXPOSURE : ExposureMode.EXPOSURE);
+    }
+    @Override
+    public void onDownloadStart(String packageName) {
+        if (isTrackable(packageName)) {
+            if(TrackGateRegistry.getGate().isEnabled()) {
+                TrackGateRegistry.getGate().track(TrackEvent.DOWNLOAD, data);
+            } else {
+                TrackGateRegistry.getGate().track(ExposureMode.DOWNLOAD, data);
+            }
+            AdEventTracker.getInstance().onDownloadStart(data);
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(String packageName, int progress) {
+    }
+
+    @Override
+    public void onDownloadPause(String packageName) {
+        if (isTrackable(packageName)) {
+            AdEventTracker.getInstance().onDownloadPause(data);
+        }
+    }
+
+    @Override
+    public void onDownloadError(String packageName, String error) {
+        // Only cancellation is reported, and the error text must equal "download canceled"
+        // exactly.
+        if (isTrackable(packageName) && "download canceled".equals(error)) {
+            AdEventTracker.getInstance().onDownloadCancel(data);
+        }
+    }
+
+    @Override
+    public void onDownloadSuccess(String packageName) {
+        if (isTrackable(packageName)) {
+            if(TrackGateRegistry.getGate().isEnabled()) {
+                TrackGateRegistry.getGate().track(TrackEvent.DOWNLOAD_COMPLETED, data);
+            } else {
+                // With the gate off, one successful download reports both the downloaded and
+                // install events.
+                TrackGateRegistry.getGate().track(ExposureMode.DOWNLOADED, data);
+                TrackGateRegistry.getGate().track(ExposureMode.INSTALL, data);
+            }
+            AdEventTracker.getInstance().onDownloadComplete(data);
+        }
+    }
+
+    @Override
+    public void onInstallSuccess(String packageName, boolean startActivity) {
+        if (isTrackable(packageName)) {
+            if(TrackGateRegistry.getGate().isEnabled()) {
+                TrackGateRegistry.getGate().track(TrackEvent.INSTALL_COMPLETED, data);
+            } else {
+                // startActivity chooses between installed and install-failure reporting on the
+                // gate-off path.
+                if (startActivity) {
+                    TrackGateRegistry.getGate().track(ExposureMode.INSTALLED, data);
+                    AdEventTracker.getInstance().onInstalled(data);
+                } else {
+                    TrackGateRegistry.getGate().track(ExposureMode.INSTALL_FAIL, data);
+                    AdEventTracker.getInstance().onInstallFailed(data);
+                }
+            }
+            AdEventTracker.getInstance().onInstalled(data);
+        }
+    }
+
+    @Override
+    public void onInstallError(String packageName, String error) {
+    }
+
+    @Override
+    public void onUninstall(String packageName) {
+    }
+
+    @Override
+    public void onLaunch(String packageName) {
+        if (isTrackable(packageName)) {
+            if(TrackGateRegistry.getGate().isEnabled()) {
+                TrackGateRegistry.getGate().track(TrackEvent.PULL_SCHEMA_APP, data);
+            } else {
+                TrackGateRegistry.getGate().track(ExposureMode.OPEN, data);
+            }
+            // Uses the package name from the ad material, not the callback argument.
+            AdEventTracker.getInstance().onAppLaunched(data, data.material.downloadPackageName, null);
+        }
+    }
+}

@@ -1,0 +1,430 @@
+package com.common.advertise.plugin.views.widget;
+
+import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.common.advertise.R;
+import com.common.advertise.plugin.data.style.Color;
+import com.common.advertise.plugin.log.Logger;
+import com.common.advertise.plugin.utils.NightModeManager;
+import com.common.advertise.plugin.utils.StringUtils;
+import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.ag;
+import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.y;
+
+/**
+ * Overlay controls for an ad video: a play, pause or replay button, a fullscreen toggle and a seek
+ * bar counted in whole seconds. Once shown, it hides itself showTimeoutMs later.
+ */
+public class PlaybackControlView extends RelativeLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    private android.widget.ImageView playButton;
+    private View fullscreenButton;
+    private SeekBar progressBar;
+    private TextView positionView;
+    private TextView durationView;
+    private long hideAtMs;
+    /**
+     * Allocated once in initViews and filled by updateTimeline on each call.
+     */
+    private ag.b_2 period;
+    /**
+     * Auto-hide delay in ms. Zero or negative turns auto-hide off (see scheduleHide).
+     */
+    private int showTimeoutMs = 5000;
+    private af player;
+    private e_2 controlDispatcher;
+    private PlaybackControlListener listener;
+    private boolean attached;
+    private boolean fullScreen;
+    private PlayerListener playerListener;
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hide();
+        }
+    };
+    private final Runnable updateProgressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+        }
+    };
+
+    public PlaybackControlView(Context context) {
+        super(context);
+        initViews();
+
+    }
+
+    private void initViews() {
+        LayoutInflater.from(getContext()).inflate(R.layout._ad_playback_control_view, this);
+        playButton = findViewById(R.id.play);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        positionView = findViewById(R.id.position);
+        durationView = findViewById(R.id.duration);
+        progressBar = findViewById(R.id.progress);
+        playButton.setOnClickListener(this);
+        fullscreenButton.setOnClickListener(this);
+        playerListener = new PlayerListener();
+        progressBar.setOnSeekBarChangeListener(this);
+        period = new ag.b_2();
+    }
+
+
+    /**
+     * Moves playerListener from the old player to the new one, so only the current player drives
+     * updates. Passing the same player does nothing, and null only detaches the old one.
+     */
+    public void setPlayer(af player) {
+        final af oldPlayer = this.player;
+        if (oldPlayer == player) {
+            return;
+        }
+        if (oldPlayer != null) {
+            oldPlayer.b(playerListener);
+        }
+        this.player = player;
+        if (player != null) {
+            player.a(playerListener);
+        }
+    }
+
+    public void setPlaybackControllListener(PlaybackControlListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The listener call, refresh and focus happen only on the hidden-to-visible change.
+     */
+    public void show() {
+        if (!isVisible()) {
+            setVisibility(VISIBLE);
+
+            if (listener != null) {
+                listener.onVisibilityChanged(getVisibility());
+            }
+            updateAll();
+            if (playButton != null) {
+                playButton.requestFocus();
+            }
+        }
+        // Call scheduleHide even if we're already visible, to reset the timeout.
+        scheduleHide();
+    }
+
+    private void updateAll() {
+        updatePlayButton();
+        updateProgress();
+    }
+
+    private void updatePlayButton() {
+        // Does nothing while hidden or detached. show() and onAttachedToWindow call updateAll to
+        // catch up.
+        if (!isVisible() || !attached) {
+            return;
+        }
+        boolean shouldBePlaying = player != null && player.g();
+        if (playButton != null) {
+            // The button is hidden in playback states 1 and 2.
+            if (player.e() != 2 && player.e() != 1) {
+                playButton.setVisibility(VISIBLE);
+            } else {
+                playButton.setVisibility(GONE);
+            }
+            Drawable drawable;
+            // Value 4 from e() selects the replay icon, matching onClick, which restarts from 0 in
+            // that case.
+            if (player.e() == 4) {
+                drawable = getResources().getDrawable(R.drawable._play_replay);
+            } else {
+                drawable = getResources().getDrawable(shouldBePlaying ? R.drawable.ic_pause : R.drawable.ic_play);
+            }
+            NightModeManager.applyNightModeToDrawable(drawable, false);
+            playButton.setImageDrawable(drawable);
+            playButton.requestFocus();
+        }
+
+
+    }
+
+
+    /**
+     * Layer index 0 is tagged background, 1 secondary progress and 2 progress. Each is a
+     * left-gravity horizontal ClipDrawable, so the bar shows it up to its level. A null color
+     * keeps the current drawable.
+     */
+    public void setProgressBarColors(Color color) {
+        if (progressBar != null && color != null) {
+            ClipDrawable plainColor = new ClipDrawable(new ColorDrawable(
+                    android.graphics.Color.parseColor("#99FFFFFF")),
+                    Gravity.LEFT,
+                    ClipDrawable.HORIZONTAL);
+
+            ClipDrawable progres = new ClipDrawable(new ColorDrawable(
+                    android.graphics.Color.parseColor("#80ffffff")),
+                    Gravity.LEFT,
+                    ClipDrawable.HORIZONTAL);
+
+            ClipDrawable customerColor = new ClipDrawable(new ColorDrawable(NightModeManager.getInstance().getColor(color)),
+                    Gravity.LEFT,
+                    ClipDrawable.HORIZONTAL);
+
+            Drawable[] drawables = new Drawable[]{plainColor, progres, customerColor};
+
+            LayerDrawable layerDrawable = new LayerDrawable(drawables);
+            layerDrawable.setId(0, android.R.id.background);
+            layerDrawable.setId(1, android.R.id.secondaryProgress);
+            layerDrawable.setId(2, android.R.id.progress);
+            progressBar.setProgressDrawable(layerDrawable);
+        }
+    }
+
+
+    private void updateProgress() {
+        if (!isVisible() || !attached) {
+            return;
+        }
+        if (progressBar != null) {
+            // The bar works in whole seconds: each value is divided by 1000, so 65400 becomes 65.
+            // onStopTrackingTouch multiplies by 1000 again. The text views get the unscaled
+            // values.
+            progressBar.setMax((int) (player.o() / 1000));
+            progressBar.setProgress((int) player.l() / 1000);
+            progressBar.setSecondaryProgress((int) player.s() / 1000);
+            positionView.setText(StringUtils.formatDuration(player.l()));
+            durationView.setText(StringUtils.formatDuration(player.o()));
+        }
+        // Drops any queued tick before posting again, so at most one update is pending.
+        removeCallbacks(updateProgressRunnable);
+        int playbackState = player == null ? 1 : player.e();
+        // Repeats every 1000 ms until e() gives 1 or 4, or the view is hidden or detached. A null
+        // player counts as 1.
+        if (playbackState != 1 && playbackState != 4) {
+            player.g();
+            // Schedule an update if necessary.
+            postDelayed(updateProgressRunnable, 1000);
+        }
+
+    }
+
+    /**
+     * Stores the absolute deadline in uptime so onAttachedToWindow can post only the time left.
+     * The runnable is posted only while attached.
+     */
+    private void scheduleHide() {
+        removeCallbacks(hideRunnable);
+        if (showTimeoutMs > 0) {
+            hideAtMs = SystemClock.uptimeMillis() + showTimeoutMs;
+            if (attached) {
+                postDelayed(hideRunnable, showTimeoutMs);
+            }
+        } else {
+            // Sentinel for no pending hide. onAttachedToWindow compares against this exact value.
+            hideAtMs = -9223372036854775807L;
+        }
+    }
+
+
+    public void hide() {
+        if (isVisible()) {
+            setVisibility(GONE);
+            if (listener != null) {
+                listener.onVisibilityChanged(getVisibility());
+            }
+            // Both callbacks are removed so a hidden view neither ticks nor hides again.
+            removeCallbacks(updateProgressRunnable);
+            removeCallbacks(hideRunnable);
+            hideAtMs = -9223372036854775807L;
+        }
+    }
+
+
+    public void setControlDispatcher(e_2 controlDispatcher) {
+        // Null falls back to a new com.google.android.exoplayer2.f, so the field is never null
+        // after this call.
+        this.controlDispatcher = controlDispatcher == null ? new com.google.android.exoplayer2.f() : controlDispatcher;
+    }
+
+
+    public int getShowTimeoutMs() {
+        return showTimeoutMs;
+    }
+
+
+    public void setShowTimeoutMs(int showTimeoutMs) {
+        this.showTimeoutMs = showTimeoutMs;
+    }
+
+    public boolean isVisible() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.play) {
+            if (player != null) {
+                // When e() gives 4, a tap seeks to 0 and starts playback instead of toggling.
+                if (player.e() == 4) {
+                    player.a(0L);
+                    player.b(true);
+                    if (listener != null) {
+                        listener.onReplay();
+                    }
+                } else {
+                    // The new value is the inverse of g(). The listener hears onPlay or onPause
+                    // before b() applies it.
+                    boolean playWhenReady = !player.g();
+                    if (listener != null) {
+                        if (playWhenReady) {
+                            listener.onPlay();
+                        } else {
+                            listener.onPause();
+                        }
+                    }
+                    player.b(playWhenReady);
+                }
+            }
+        } else if (view.getId() == R.id.fullscreen) {
+            // Toggles only when a listener is set. The button hides itself while fullscreen.
+            if (listener != null) {
+                fullScreen = !fullScreen;
+                fullscreenButton.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+                listener.onFullScreenChanged(fullScreen);
+            }
+        }
+
+    }
+
+
+    public void setFullScreen(boolean fullScreen) {
+        if (listener != null) {
+            this.fullScreen = fullScreen;
+            fullscreenButton.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+            listener.onFullScreenChanged(fullScreen);
+        }
+
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+        Logger.debug("onStopTrackingTouch:" + seekBar.getProgress() * 1000);
+        // Seek bar progress is in seconds, so 65 seeks to 65000. Playback starts if g() was false.
+        player.a((long) (seekBar.getProgress() * 1000));
+        if (!player.g()) {
+            player.b(true);
+        }
+
+    }
+
+    private void updateTimeline() {
+        if (!attached) return;
+        ag timeline = player != null ? player.u() : null;
+        // The bar is enabled only for a non-empty timeline, t() false, and flag g set on the
+        // current window's period.
+        boolean haveWindow = timeline != null && !timeline.a();
+        boolean isSeekable = false;
+        if (haveWindow && !player.t()) {
+            int windowIndex = player.j();
+            timeline.a(windowIndex, period);
+            isSeekable = period.g;
+        }
+        if (progressBar != null) {
+            progressBar.setEnabled(isSeekable);
+        }
+    }
+
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        // Picks up an auto-hide begun while detached. A past deadline hides at once. Otherwise
+        // only the time left is posted, e.g. hideAtMs 10000 at uptime 8000 posts 2000 ms.
+        if (hideAtMs != -9223372036854775807L) {
+            long delayMs = hideAtMs - SystemClock.uptimeMillis();
+            if (delayMs <= 0) {
+                hide();
+            } else {
+                postDelayed(hideRunnable, delayMs);
+            }
+        }
+        updateAll();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        attached = false;
+        // hideAtMs is kept so the next attach can reschedule the hide.
+        removeCallbacks(updateProgressRunnable);
+        removeCallbacks(hideRunnable);
+    }
+
+    /**
+     * Refreshes the controls on player callbacks. Each update does nothing while hidden or
+     * detached.
+     */
+    private final class PlayerListener extends y.a_2 {
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            super.a(playWhenReady, playbackState);
+            updatePlayButton();
+            updateProgress();
+        }
+
+        @Override
+        public void b_(int reason) {
+            updateTimeline();
+            updateProgress();
+        }
+
+        @Override
+        public void a(ag timeline, Object manifest) {
+            updateTimeline();
+            updateProgress();
+
+        }
+    }
+
+
+    public interface PlaybackControlListener {
+        void onReplay();
+
+        void onVisibilityChanged(int visibility);
+
+        void onFullScreenChanged(boolean isFulllscreen);
+
+        void onPause();
+
+        void onPlay();
+    }
+}

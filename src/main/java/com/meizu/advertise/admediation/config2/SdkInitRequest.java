@@ -1,0 +1,24 @@
+package com.meizu.advertise.admediation.config2;
+
+import com.meizu.advertise.admediation.bean.SdkInitConfig;
+
+import java.util.List;
+
+/**
+ * 应用初始化配置请求，拉取那些 SDK 可以被初始化
+ */
+public class SdkInitRequest {
+
+    /**
+     * The fields are public and mutable. The callback may be null, and readers check for that.
+     */
+    public String url;
+    public ResultCallback<List<SdkInitConfig>> callback;
+
+    public SdkInitRequest(String url, ResultCallback<List<SdkInitConfig>> callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.meizu.advertise.admediation.spi;
+
+/**
+ * Declares no methods, so any object can serve as a callback.
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,165 @@
+package com.meizu.advertise.proto.mzstyle;
+
+import com.squareup.wire.f;
+import com.squareup.wire.g;
+import com.squareup.wire.h;
+import com.squareup.wire.l;
+
+import java.io.IOException;
+
+/**
+ * Immutable message with one optional field at tag 1. A field missing from the input stays null,
+ * and fields with unrecognised tags are carried along so that re-encoding keeps them.
+ */
+public final class StyleGlobalConfig
+        extends com.squareup.wire.c<StyleGlobalConfig, StyleGlobalConfig.Builder>
+{
+    private static final long serialVersionUID = 0;
+
+    public static final f<StyleGlobalConfig> ADAPTER = new ProtoAdapter_StyleGlobalConfig();
+    /**
+     * Neither build nor decode applies this value, so an absent layoutType stays null rather than
+     * becoming 0.
+     */
+    public static final Integer DEFAULT_LAYOUTTYPE = 0;
+
+    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    public final Integer layoutType;
+
+    public StyleGlobalConfig(Integer layoutType)
+    {
+        this(layoutType, b.f.b_4);
+    }
+
+    public StyleGlobalConfig(Integer layoutType, b.f unknownFields)
+    {
+        super(ADAPTER, unknownFields);
+        this.layoutType = layoutType;
+    }
+
+    public Builder newBuilder()
+    {
+        Builder builder = new Builder();
+        builder.layoutType = this.layoutType;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (other == this)
+            return true;
+        if (!(other instanceof StyleGlobalConfig))
+            return false;
+        StyleGlobalConfig config = (StyleGlobalConfig)other;
+        // Unknown fields count toward equality, so two configs with the same layoutType but
+        // different unknown fields are unequal.
+        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.a.b_2.a(this.layoutType, config.layoutType));
+    }
+
+    public int hashCode()
+    {
+        // 0 means the hash has not been computed yet, so a hash that really is 0 is recomputed on
+        // every call with the same result. With an unknown-field hash of 2 and a layoutType of 5,
+        // the result is 37*2 + 5 = 79.
+        int i = this.hashCode;
+        if (i == 0)
+        {
+            int j = 37 * unknownFields().hashCode();
+            Integer layoutType = this.layoutType;
+            i = j + (layoutType != null ? layoutType.hashCode() : 0);
+            this.hashCode = i;
+        }
+        return i;
+    }
+
+    public String toString()
+    {
+        StringBuilder builder = new StringBuilder();
+        if (this.layoutType != null)
+            builder.append(", layoutType=").append(this.layoutType);
+        // Replacing the first two characters removes the leading ", " of the first field printed.
+        // With no field set the buffer is empty and the result is "StyleGlobalConfig{}".
+        return builder.replace(0, 2, "StyleGlobalConfig{").append('}').toString();
+    }
+
+    private static final class ProtoAdapter_StyleGlobalConfig extends f<StyleGlobalConfig>
+    {
+        ProtoAdapter_StyleGlobalConfig()
+        {
+            super(com.squareup.wire.b_2.LENGTH_DELIMITED, StyleGlobalConfig.class);
+        }
+
+        public int encodedSize(StyleGlobalConfig config)
+        {
+            // This must agree with encode: a null field adds nothing to either the size or the
+            // output.
+            int i = config.layoutType != null ? f.INT32.encodedSizeWithTag(1, config.layoutType) : 0;
+            return i + config.unknownFields().g();
+        }
+
+        public void encode(h writer, StyleGlobalConfig config)
+                throws IOException
+        {
+            if (config.layoutType != null)
+                f.INT32.encodeWithTag(writer, 1, config.layoutType);
+            writer.a(config.unknownFields());
+        }
+
+        public StyleGlobalConfig decode(g reader)
+                throws IOException
+        {
+            StyleGlobalConfig.Builder builder = new StyleGlobalConfig.Builder();
+            long token = reader.a();
+            while (true)
+            {
+                int tag = reader.b();
+                if (tag != -1)
+                    switch (tag)
+                    {
+                        default:
+                            com.squareup.wire.b_2 fieldEncoding = reader.c();
+                            // Unrecognised tags are kept together with their wire encoding instead
+                            // of being skipped, so they survive a decode/encode round trip.
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            break;
+                        case 1:
+                            // If tag 1 appears more than once, each read overwrites the last, so
+                            // the final value wins.
+                            builder.layoutType(f.INT32.decode(reader));
+                    }
+                else
+                {
+                    // Tag -1 ends the loop. The token taken before the loop is handed back before
+                    // the message is built.
+                    reader.a(token);
+                    return builder.build();
+                }
+            }
+        }
+
+        public StyleGlobalConfig redact(StyleGlobalConfig config)
+        {
+            StyleGlobalConfig.Builder builder = config.newBuilder();
+            // layoutType is kept as is; only the unknown fields are removed.
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+
+    public static final class Builder extends com.squareup.wire.c.a_2<StyleGlobalConfig, Builder>
+    {
+        public Integer layoutType;
+
+        public Builder layoutType(Integer layoutType)
+        {
+            this.layoutType = layoutType;
+            return this;
+        }
+
+        public StyleGlobalConfig build()
+        {
+            return new StyleGlobalConfig(this.layoutType, super.buildUnknownFields());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.meizu.net.pedometer.dao;
+
+import android.content.Context;
+
+import com.meizu.net.pedometer.network.ResultListener;
+
+/**
+ * Holds a context, a ResultListener and an enabled flag, plus the base label and code.
+ */
+public class ContextStateRecord extends BaseRecord{
+    private ResultListener deviceSession;
+    private Context context;
+    private boolean enabled;
+
+    public ResultListener getDeviceSession() {
+        return deviceSession;
+    }
+
+    public void setDeviceSession(ResultListener deviceSession) {
+        this.deviceSession = deviceSession;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

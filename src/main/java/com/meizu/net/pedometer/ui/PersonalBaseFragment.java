@@ -1,0 +1,40 @@
+package com.meizu.net.pedometer.ui;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.meizu.net.pedometerprovider.manager.account.PedoAccount;
+
+/**
+ * Base for the personal-info pages. Subclasses must null-check manager, since only a
+ * ManagerProvider host sets it.
+ */
+public class PersonalBaseFragment extends Fragment {
+
+    protected PedoAccount manager;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        FragmentActivity host = t();
+        if (host instanceof ManagerProvider) {
+            this.manager = ((ManagerProvider)host).getManager();
+        }
+    }
+
+    @Override
+    public void L() {
+        // The account reference is dropped before the call to super.
+        this.manager = null;
+        super.L();
+    }
+
+    public boolean isHostDestroyed() {
+        Activity activity = t();
+        // A null host counts as not destroyed.
+        return (activity != null) && activity.isDestroyed();
+    }
+}
