@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.util.Xml;
 
-import com.meizu.common.util.e;
+import com.meizu.common.util.ReflectHelper;
 import com.meizu.net.pedometer.application.PedoApplication;
 import com.meizu.net.pedometer.util.PedometerActions;
 import com.meizu.net.pedometerprovider.util.PedometerBroadcaster;
@@ -217,9 +217,9 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
         XmlPullParser xmlPullParser = Xml.newPullParser();
         InputStream inputStream = null;
         try {
-            inputStream = (InputStream) e.a("android.content.res.flymetheme.FlymeThemeHelper")
-                    .a("getConfigXmlByPackageName", String.class)
-                    .a(null, "com.meizu.net.pedometer");
+            inputStream = (InputStream) ReflectHelper.forName("android.content.res.flymetheme.FlymeThemeHelper")
+                    .method("getConfigXmlByPackageName", String.class)
+                    .invoke(null, "com.meizu.net.pedometer");
             //解析xml文件
 
             if (null != inputStream) {

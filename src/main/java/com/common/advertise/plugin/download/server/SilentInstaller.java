@@ -27,11 +27,11 @@ public class SilentInstaller extends BaseInstaller {
             Uri uri = Uri.fromFile(file);
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            com.meizu.b.b_2.a(PackageManager.class)
-                    .a("installPackage",
+            com.meizu.reflect.ReflectUtils.forClass(PackageManager.class)
+                    .method("installPackage",
                             Uri.class, context.getClassLoader().loadClass("android.content.pm.IPackageInstallObserver").getClass(),
                             int.class, String.class)
-                    .a(packageManager, uri, null, 2, packageName);
+                    .invoke(packageManager, uri, null, 2, packageName);
             InstallNotificationManager.getInstance().onInstalling(task);
         } catch (Exception e) {
             Logger.error("install: ", e);
