@@ -37,7 +37,7 @@ import com.meizu.advertise.utils.NetworkUtils;
 import com.meizu.advertise.widget.ProgressWebView;
 import com.meizu.common.widget.EmptyView;
 
-import flyme.support.v7.app.c;
+import flyme.support.v7.app.AlertDialog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -259,7 +259,7 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
     @Override
     public Dialog createDialog(String title, String content, String actionName,
                                DialogInterface.OnClickListener onClickListener) {
-        return new c.a_2(this)
+        return new AlertDialog.Builder(this)
                 .b(android.R.attr.alertDialogIcon)
                 .a(title)
                 .a(content, onClickListener)

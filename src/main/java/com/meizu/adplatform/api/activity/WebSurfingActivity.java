@@ -30,10 +30,10 @@ import com.meizu.advertise.utils.NetworkUtils;
 import com.meizu.advertise.widget.ProgressWebView;
 import com.meizu.common.widget.EmptyView;
 
-import flyme.support.v7.app.c;
-import flyme.support.v7.app.d;
+import flyme.support.v7.app.AlertDialog;
+import flyme.support.v7.app.AppCompatActivity;
 
-public class WebSurfingActivity extends d implements DownloadDialogFactory, OfflineNoticeFactory, WebTitleChangedListener {
+public class WebSurfingActivity extends AppCompatActivity implements DownloadDialogFactory, OfflineNoticeFactory, WebTitleChangedListener {
 
     private OfflineNoticeHelper noticeHelper;
 
@@ -82,7 +82,7 @@ public class WebSurfingActivity extends d implements DownloadDialogFactory, Offl
         channel = getIntent().getStringExtra("channel");
         AdLog.e("WebSurfingActivity onCreate:" + channel);
 
-        flyme.support.v7.app.a_2 actionBar = getSupportActionBar();
+        flyme.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.a("");
             actionBar.a(false);
@@ -159,7 +159,7 @@ public class WebSurfingActivity extends d implements DownloadDialogFactory, Offl
     @Override
     public Dialog createDialog(String title, String content, String actionName,
                                DialogInterface.OnClickListener onClickListener) {
-        return new c.a_2(this)
+        return new AlertDialog.Builder(this)
                 .b(android.R.attr.alertDialogIcon)
                 .a(title)
                 .a(content, onClickListener)
@@ -175,7 +175,7 @@ public class WebSurfingActivity extends d implements DownloadDialogFactory, Offl
 
     @Override
     public void onTitleChanged(String title) {
-        flyme.support.v7.app.a_2 s = getSupportActionBar();
+        flyme.support.v7.app.ActionBar s = getSupportActionBar();
         if (s != null) s.a(title);
     }
 

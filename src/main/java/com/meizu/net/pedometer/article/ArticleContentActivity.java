@@ -27,7 +27,7 @@ import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
-import flyme.support.v7.app.d;
+import flyme.support.v7.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ import org.c.b.f;
  * Shows one article's HTML from intent extras in a WebView, switching between loading, content and
  * error views.
  */
-public class ArticleContentActivity extends d {
+public class ArticleContentActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     @BindView
     WebView mArticleContent;

@@ -24,7 +24,7 @@ import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
-import flyme.support.v7.app.d;
+import flyme.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.Objects;
 /**
  * Paged list of articles. A tap on a row fetches that article's content and then opens it.
  */
-public class ArticleListActivity extends d implements AdapterView.OnItemClickListener {
+public class ArticleListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @BindView(R.id.lv_article_list)

@@ -22,7 +22,7 @@ import com.meizu.net.pedometerprovider.util.Logger;
  * Base activity for the pedometer screens. It swaps in the toolbar back icon, logs lifecycle
  * calls, and sends navigation bar insets out as a WindowInsetsChangedEvent.
  */
-public class CommonActivity extends flyme.support.v7.app.d {
+public class CommonActivity extends flyme.support.v7.app.AppCompatActivity {
     /**
      * Shared by all instances. Each delayed post holds its activity until the callback runs.
      */
@@ -76,7 +76,7 @@ public class CommonActivity extends flyme.support.v7.app.d {
     }
 
     public void setActionBarDivider(boolean visibility) {
-        flyme.support.v7.app.a_2 actionBar = getSupportActionBar();
+        flyme.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.a(visibility ? ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg_has_divider) : ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg));
     }

@@ -30,7 +30,7 @@ import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
-import flyme.support.v7.app.c;
+import flyme.support.v7.app.AlertDialog;
 import flyme.support.v7.app.o;
 
 import java.util.List;
@@ -315,7 +315,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
     private void showBindFailedDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 490, new Class[0], Void.TYPE).isSupported)
             return;
-        new c.a_2(this)
+        new AlertDialog.Builder(this)
                 .a(R.string.pm_band_bind_failed_dialog_title)
                 .b(R.string.pm_band_bind_failed_dialog_bt, null)
                 .b()
@@ -340,7 +340,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
             return;
         // The loading view is hidden so it does not stay behind the dialog.
         mLoadingView.setVisibility(View.GONE);
-        new c.a_2(this)
+        new AlertDialog.Builder(this)
                 .a(R.string.pm_band_not_bind_dialog_title)
                 .a(R.string.pm_band_not_bind_dialog_positive_bt, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -160,7 +160,7 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 534, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        flyme.support.v7.app.a_2 actionBar = getSupportActionBar();
+        flyme.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.b(true);
         actionBar.a(AppResources.getString(R.string.cal_history));
         setupTitleMenu();
@@ -228,7 +228,7 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
         menu.getItem(0).setChecked(true);
         getSupportActionBar().a(16, 16);
         getSupportActionBar().a(unfoldView,
-                new flyme.support.v7.app.a_2.d(
+                new flyme.support.v7.app.ActionBar.d(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.END));

@@ -127,7 +127,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
         if (!PolicyDialogs.shouldShowCtaDialog(this))
             startPatchExecutor();
 
-        flyme.support.v7.app.a_2 ab = getSupportActionBar();
+        flyme.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.b(false);
             setActionBarDivider(false);
@@ -647,7 +647,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     }
 
     private void showUnsupportedDialog() {
-        new flyme.support.v7.app.c.a_2(this)
+        new flyme.support.v7.app.AlertDialog.Builder(this)
                 .b(android.R.attr.alertDialogIcon)
                 .a(R.string.tips_pedo_not_support)
                 .a(R.string.quit, new DialogInterface.OnClickListener() {
@@ -745,7 +745,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     }
 
     private void showActivityPermissionDialog(Context context) {
-        flyme.support.v7.app.c.a_2 aDialog = new flyme.support.v7.app.c.a_2(context);
+        flyme.support.v7.app.AlertDialog.Builder aDialog = new flyme.support.v7.app.AlertDialog.Builder(context);
         aDialog.a(getString(R.string.activity_recognition_tag));
         aDialog.b(getString(R.string.activity_recognition_des));
 

@@ -193,7 +193,7 @@ public class PersonalCenterActivity extends CommonActivity implements
         if (PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 642, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        new flyme.support.v7.app.c.a_2(mContext).a(this.getString(R.string.account_permission_tag)).b(this.getString(R.string.account_permission_description)).b(mContext.getString(R.string.mc_cancel) , new DialogInterface.OnClickListener() {
+        new flyme.support.v7.app.AlertDialog.Builder(mContext).a(this.getString(R.string.account_permission_tag)).b(this.getString(R.string.account_permission_description)).b(mContext.getString(R.string.mc_cancel) , new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -558,7 +558,7 @@ public class PersonalCenterActivity extends CommonActivity implements
                 updateLastSyncText();
             } else if (errorCode == 10000) {
                 mDataSyncText.setText(R.string.personal_sync_fail_text);
-                new flyme.support.v7.app.c.a_2(this).a(R.string.pedo_network_error).b(android.R.attr.alertDialogIcon).a(R.string.pedo_network_settting, new DialogInterface.OnClickListener() {
+                new flyme.support.v7.app.AlertDialog.Builder(this).a(R.string.pedo_network_error).b(android.R.attr.alertDialogIcon).a(R.string.pedo_network_settting, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -145,7 +145,7 @@ public class PolicyDialogs {
             return;
         }
         try {
-            flyme.support.v7.app.c permissionDialog = PolicySdk.showBasicDialog(activity,
+            flyme.support.v7.app.AlertDialog permissionDialog = PolicySdk.showBasicDialog(activity,
                     activity.getString(R.string.policy_regrant),
                     buildRegrantMessage(activity),
                     activity.getString(R.string.mz_permission_deny),
@@ -200,7 +200,7 @@ public class PolicyDialogs {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        flyme.support.v7.app.c privacyDialog = null;
+        flyme.support.v7.app.AlertDialog privacyDialog = null;
         try {
             // descriptionArr and permissionsArr are paired by index, so keep both in the same
             // order and length.

@@ -21,7 +21,7 @@ import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
-import flyme.support.v7.app.d;
+import flyme.support.v7.app.AppCompatActivity;
 
 /**
  * A pager of 65536 day pages. Position 65535 is today, and a page's day offset is 65535 -
@@ -190,7 +190,7 @@ public class DayStepPagerAdapter extends PagerAdapter implements ViewPager.OnPag
         } else {
             titleString = context.getString(R.string.pedometer);
         }
-        ((d) context).getSupportActionBar().a(titleString);
+        ((AppCompatActivity) context).getSupportActionBar().a(titleString);
     }
 
     @Override

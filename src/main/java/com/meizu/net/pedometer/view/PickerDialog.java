@@ -19,7 +19,7 @@ import java.util.List;
  * Confirm/cancel dialog around a MyCustomPicker. On a click, the current items go to
  * pickerListener first, then to any outer button listener.
  */
-public class PickerDialog extends flyme.support.v7.app.c implements
+public class PickerDialog extends flyme.support.v7.app.AlertDialog implements
 		DialogInterface.OnClickListener {
     private final PickerListener pickerListener;
     private WeakReference<OnClickListener> dialogRef;

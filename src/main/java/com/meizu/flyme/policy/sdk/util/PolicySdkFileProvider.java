@@ -7,10 +7,11 @@ import com.meizu.flyme.policy.sdk.R;
 public class PolicySdkFileProvider extends FileProvider {
 
     /**
-     * Hands FileProvider this SDK's own file-paths XML through its constructor.
+     * FileProvider reads this SDK's own file-paths XML (R.xml.policy_sdk_file_paths) from the
+     * provider's manifest meta-data.
      */
     public PolicySdkFileProvider() {
-        super(R.xml.policy_sdk_file_paths);
+        super();
     }
 
 }
