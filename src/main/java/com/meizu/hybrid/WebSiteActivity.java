@@ -3,8 +3,8 @@ package com.meizu.hybrid;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import com.meizu.resource.R;
@@ -17,18 +17,18 @@ public class WebSiteActivity extends AppCompatActivity {
     private void setupActionBar(boolean translucentBar, String title, String subTitle) {
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.a(false);
-        actionBar.b(true);
-        actionBar.c(true);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        actionBar.a(title);
-        actionBar.b(subTitle);
+        actionBar.setTitle(title);
+        actionBar.setSubtitle(subTitle);
 
         getWindow().getDecorView().findViewById(android.R.id.content).setFitsSystemWindows(translucentBar);
         if(translucentBar) {
-            actionBar.b();
+            actionBar.hide();
         } else {
-            actionBar.c();
+            actionBar.show();
         }
     }
 

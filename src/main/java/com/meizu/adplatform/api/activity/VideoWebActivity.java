@@ -83,12 +83,12 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a(1);
+        supportRequestWindowFeature(1);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        if (a() != null) a().b();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         setContentView(R.layout.mz_ad_video_web_activity_layout);
         String appId = getIntent().getStringExtra("appId");

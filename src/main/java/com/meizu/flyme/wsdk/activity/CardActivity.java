@@ -3,7 +3,7 @@ package com.meizu.flyme.wsdk.activity;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.transition.TransitionInflater;
 import android.util.Log;
 import android.view.Gravity;

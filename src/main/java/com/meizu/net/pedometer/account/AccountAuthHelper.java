@@ -205,7 +205,7 @@ public class AccountAuthHelper {
      */
     public void loadCachedUserInfo(Context context, final String token) {
         boolean isNetworkOn = NetworkUtils2.hasActiveNetwork(PedoApplication.getAppContext());
-        boolean isContactsPermission = androidx.core.content.a_2.b(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
+        boolean isContactsPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED;
         if (isNetworkOn && isContactsPermission) {
             MzOAuthClient oAuthClient = new MzOAuthClient(context, "basic");
             oAuthClient.getUserInfo(token, new UserInfoCallback() {

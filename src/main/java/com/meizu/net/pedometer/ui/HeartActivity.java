@@ -2,7 +2,7 @@ package com.meizu.net.pedometer.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.animation.PathInterpolatorCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;

@@ -288,8 +288,8 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
         pagerAdapter.setArticleLayoutVisible(this.showGuide);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(65535);
-        viewPager.b();
-        viewPager.a(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(pagerAdapter);
         pagerAdapter.setHeaderTitles(todayText, yesterdayText);
 
         DayStepView dayview = new DayStepView(this, 0, pageClickListener, todayText, yesterdayText, stepGoal, true);
@@ -558,7 +558,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
         hideSnackToast(true);
         BitmapCacheManager.getInstance(this).clearCache();
         if (viewPager != null) {
-            viewPager.b();
+            viewPager.clearOnPageChangeListeners();
         }
         SmallWindowUtils.removeListener(this);
         getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);

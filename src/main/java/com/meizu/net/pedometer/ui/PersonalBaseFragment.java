@@ -19,21 +19,21 @@ public class PersonalBaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        FragmentActivity host = t();
+        FragmentActivity host = getActivity();
         if (host instanceof ManagerProvider) {
             this.manager = ((ManagerProvider)host).getManager();
         }
     }
 
     @Override
-    public void L() {
+    public void onDetach() {
         // The account reference is dropped before the call to super.
         this.manager = null;
-        super.L();
+        super.onDetach();
     }
 
     public boolean isHostDestroyed() {
-        Activity activity = t();
+        Activity activity = getActivity();
         // A null host counts as not destroyed.
         return (activity != null) && activity.isDestroyed();
     }

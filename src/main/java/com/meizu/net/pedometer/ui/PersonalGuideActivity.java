@@ -106,9 +106,9 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
         this.currentStep = "fragment_gender";
         updateNavButtons(this.currentStep);
         PersonalBaseFragment createStepFragment = createStepFragment(this.currentStep);
-        FragmentTransaction transaction = this.fragmentManager.a();
-        transaction.a(R.id.fragment_container, createStepFragment);
-        transaction.b();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, createStepFragment);
+        transaction.commit();
     }
 
     /**
@@ -118,10 +118,10 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
     private void showStep(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 682, new Class[]{String.class}, Void.TYPE).isSupported) {
             PersonalBaseFragment createStepFragment = createStepFragment(str);
-            FragmentTransaction transaction = this.fragmentManager.a();
-            transaction.b(R.id.fragment_container, createStepFragment, str);
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, createStepFragment, str);
             transaction.addToBackStack(str);
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -134,7 +134,7 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
             return (PersonalBaseFragment) proxy.result;
         }
         // Reuse the fragment already registered under this tag, if any
-        Fragment fragment = this.fragmentManager.b(str);
+        Fragment fragment = this.fragmentManager.findFragmentByTag(str);
         if (fragment != null && (fragment instanceof PersonalBaseFragment)) {
             return (PersonalBaseFragment) fragment;
         }
@@ -160,11 +160,11 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
         }
         // The top entry sits at count - 1. For example, after gender → height → weight there are
         // two entries, and index 1 is the weight step.
-        int count = this.fragmentManager.f();
+        int count = this.fragmentManager.getBackStackEntryCount();
         if (count == 0) {
             this.currentStep = "fragment_gender";
         } else {
-            this.currentStep = this.fragmentManager.b(count - 1).h();
+            this.currentStep = this.fragmentManager.getBackStackEntryAt(count - 1).getName();
         }
         updateNavButtons(this.currentStep);
     }
@@ -212,7 +212,7 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 687, new Class[]{View.class}, Void.TYPE).isSupported) {
             int id = view.getId();
             if (id == R.id.menu_last_step) {
-                this.fragmentManager.d();
+                this.fragmentManager.popBackStack();
             } else if (id == R.id.menu_next_step || id == R.id.menu_single_next_step) {
                 // Next moves in a fixed order: gender → height → weight → age. On age it completes
                 // the guide. Any other currentStep value does nothing.

@@ -419,7 +419,7 @@ public class PedoUtil {
         // The launcher drawable must be a BitmapDrawable or this cast throws before anything is
         // posted.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) AppResources.getDrawable(R.drawable.ic_launcher);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(PedoApplication.getAppContext(), "com.meizu.net.pedometer").setSmallIcon(R.drawable.notification).setContentTitle(str).setContentText(str2).setLargeIcon(bitmapDrawable.getBitmap()).setContentIntent(activity).setAutoCancel(true).b(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(PedoApplication.getAppContext(), "com.meizu.net.pedometer").setSmallIcon(R.drawable.notification).setContentTitle(str).setContentText(str2).setLargeIcon(bitmapDrawable.getBitmap()).setContentIntent(activity).setAutoCancel(true).setPriority(0);
         // Posting again with the same id replaces the earlier notification instead of adding one.
         NotificationManagerCompat.from(PedoApplication.getAppContext()).notify(i, builder.build());
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.ac;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
@@ -14,7 +14,7 @@ import com.meizu.savior.PatchProxy;
  * Text view that keeps its own foreground drawable and paints it over the text. Each
  * PatchProxy.proxy check skips the method body when the proxy reports the call as supported.
  */
-public class ClickGrayTextView extends ac {
+public class ClickGrayTextView extends AppCompatTextView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Drawable foreground;
 
