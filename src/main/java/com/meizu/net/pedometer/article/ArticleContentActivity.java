@@ -31,7 +31,7 @@ import flyme.support.v7.app.d;
 
 import java.util.Objects;
 
-import org.c.b.f;
+import org.jsoup.nodes.Document;
 
 /**
  * Shows one article's HTML from intent extras in a WebView, switching between loading, content and
@@ -39,17 +39,17 @@ import org.c.b.f;
  */
 public class ArticleContentActivity extends d {
     public static ChangeQuickRedirect changeQuickRedirect;
-    @BindView
+    @BindView(R.id.wv_article_content)
     WebView mArticleContent;
-    @BindView
+    @BindView(R.id.article_content_empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.rl_loading_View_Layout)
     RelativeLayout mLoadingView;
-    @BindView
+    @BindView(R.id.tv_article_source)
     TextView mSourceTv;
-    @BindView
+    @BindView(R.id.tv_article_content_public_time)
     TextView mTimeTv;
-    @BindView
+    @BindView(R.id.tv_article_content_title)
     TextView mTitleTv;
     /**
      * Overwritten by readIntentExtras. getStringExtra returns null for a missing key, so these can
@@ -265,11 +265,11 @@ public class ArticleContentActivity extends d {
             return (String) proxyResult.result;
         }
         try {
-            f doc = org.c.a_2.a(html);
-            for (org.c.b.h element : doc.a("img")) {
+            Document doc = org.jsoup.Jsoup.parse(html);
+            for (org.jsoup.nodes.Element element : doc.select("img")) {
                 // alt must be set from the original src before src is replaced, or the real URL is
                 // lost.
-                element.a("width", "100%").a("height", "auto").a("alt", element.b("src")).a("src", "article_img_loading.png").a("onerror", "article_img_load_fail.png");
+                element.attr("width", "100%").attr("height", "auto").attr("alt", element.attr("src")).attr("src", "article_img_loading.png").attr("onerror", "article_img_load_fail.png");
             }
             html = doc.toString();
         } catch (Exception e) {

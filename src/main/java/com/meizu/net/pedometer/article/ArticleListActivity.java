@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.u;
+import com.android.volley.VolleyError;
 import com.meizu.common.widget.EmptyView;
 import com.meizu.net.pedometer.R;
 import com.meizu.net.pedometer.bean.sport.SportData;
@@ -93,8 +93,8 @@ public class ArticleListActivity extends d implements AdapterView.OnItemClickLis
         }
 
         @Override
-        public void onError(u error) {
-            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 69, new Class[]{u.class},
+        public void onError(VolleyError error) {
+            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 69, new Class[]{VolleyError.class},
                     void.class).isSupported) {
                 return;
             }
@@ -124,7 +124,7 @@ public class ArticleListActivity extends d implements AdapterView.OnItemClickLis
 
         // Content errors are ignored, so a failed tap gives no feedback.
         @Override
-        public void onError(u error) {
+        public void onError(VolleyError error) {
         }
     };
 
@@ -154,7 +154,7 @@ public class ArticleListActivity extends d implements AdapterView.OnItemClickLis
         setContentView(R.layout.activity_article_list);
         // Binding must follow setContentView, because the views are looked up in the inflated
         // layout, and must precede initViews, which uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Registers the callbacks before the first request below, so its response has a receiver.
         initViews();
         // 当无网络时显示一个ERROR消息

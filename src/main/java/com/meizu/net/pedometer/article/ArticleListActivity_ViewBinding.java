@@ -17,9 +17,20 @@ public class ArticleListActivity_ViewBinding implements Unbinder {
     public ArticleListActivity_ViewBinding(ArticleListActivity target, View source) {
         this.target = target;
 
-        target.mArticleListView = butterknife.a.a_2.a(source, R.id.lv_article_list, "field 'mArticleListView'", PullToLoadMoreListView.class);
-        target.mLoadingView = butterknife.a.a_2.a(source, R.id.loadingViewLayout, "field 'mLoadingView'", RelativeLayout.class);
-        target.mEmptyView = butterknife.a.a_2.a(source, R.id.no_network_empty_toast, "field 'mEmptyView'", EmptyView.class);
+        target.mArticleListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_article_list, "field 'mArticleListView'", PullToLoadMoreListView.class);
+        target.mLoadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loadingViewLayout, "field 'mLoadingView'", RelativeLayout.class);
+        target.mEmptyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_network_empty_toast, "field 'mEmptyView'", EmptyView.class);
     }
 
+    @Override
+    public void unbind() {
+        ArticleListActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mArticleListView = null;
+        target.mLoadingView = null;
+        target.mEmptyView = null;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.meizu.net.pedometer.R;
 import com.meizu.net.pedometer.adapter.BaseListAdapter;
 import com.meizu.net.pedometer.adapter.ViewUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ArticleListAdapter extends BaseListAdapter<SportData.SportEntry> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private g options;
+    private RequestOptions options;
 
     public ArticleListAdapter(Context context, List<SportEntry> data) {
         super(context, data);
@@ -38,11 +38,11 @@ public class ArticleListAdapter extends BaseListAdapter<SportData.SportEntry> {
             return;
         }
         // One options object is built once and shared by every row's image load.
-        options = new g()
+        options = new RequestOptions()
                 //设置图片在下载期间显示的图片
-                .a(R.drawable.ic_article_list_item_img_place_holder)
+                .placeholder(R.drawable.ic_article_list_item_img_place_holder)
                 //设置图片加载或解码过程中错误时候显示的图片
-                .b(R.drawable.ic_article_list_item_img_load_fail);
+                .error(R.drawable.ic_article_list_item_img_load_fail);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class ArticleListAdapter extends BaseListAdapter<SportData.SportEntry> {
             // When the check on unit passes, the formatted date is written back into the entry.
             // Later draws and the click handler then reuse that text, so a row labelled today
             // keeps that label.
-            if (org.c.a.b_2.a(entry.getUnit())) {
+            if (org.jsoup.internal.StringUtil.isBlank(entry.getUnit())) {
                 entry.setUnit(formatDate(entry.getTimestamp()));
             }
             timeView.setText(entry.getUnit());
-            com.bumptech.glide.b_2.b(context).a(entry.getTime()).a(options).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(entry.getTime()).apply(options).into(imageView);
         }
         return convertView;
     }

@@ -1,7 +1,7 @@
 package com.meizu.net.pedometer.article;
 
-import com.b.a.p;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meizu.net.pedometer.bean.sport.SportData;
 import com.meizu.net.pedometer.bean.sport.SportItem;
 import com.meizu.net.pedometer.network.NetWorkManager;
@@ -48,13 +48,13 @@ public class ArticleManager {
     public interface ArticleListCallback {
         void onArticleListLoaded(SportData data);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public interface ArticleContentCallback {
         void onArticleContentLoaded(SportItem sportItem);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public void loadArticleList(int currentPage) {
@@ -63,7 +63,7 @@ public class ArticleManager {
             return;
         }
         // Requests 30 articles for the given page, passed through unchanged.
-        NetWorkManager.getInstance().getArticleList(currentPage, 30, new p.b_2() {
+        NetWorkManager.getInstance().getArticleList(currentPage, 30, new Response.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -86,13 +86,13 @@ public class ArticleManager {
                     listCallback.onArticleListLoaded(response);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 90,
-                        new Class[]{u.class}, void.class).isSupported) {
+                        new Class[]{VolleyError.class}, void.class).isSupported) {
                     return;
                 }
                 if (listCallback != null) {
@@ -108,7 +108,7 @@ public class ArticleManager {
             return;
         }
         // index is the value the tapped entry's getIndex() returned.
-        NetWorkManager.getInstance().getArticleContents(index, new p.b_2() {
+        NetWorkManager.getInstance().getArticleContents(index, new Response.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -129,13 +129,13 @@ public class ArticleManager {
                     contentCallback.onArticleContentLoaded(response);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 93,
-                        new Class[]{u.class}, void.class).isSupported) {
+                        new Class[]{VolleyError.class}, void.class).isSupported) {
                     return;
                 }
                 if (contentCallback != null) {

@@ -1,6 +1,6 @@
 package com.meizu.net.pedometer.dao;
 
-import com.b.a.p;
+import com.android.volley.Response;
 import com.meizu.net.pedometer.database.DeSaiBand;
 
 import java.util.List;
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class BandQueryRecord extends BaseRecord {
     String queryKey;
-    p.b_2<List<DeSaiBand>> successCallback;
-    p.a_2 errorCallback;
+    Response.Listener<List<DeSaiBand>> successCallback;
+    Response.ErrorListener errorCallback;
 
     public String getQueryKey() {
         return queryKey;
@@ -21,19 +21,19 @@ public class BandQueryRecord extends BaseRecord {
         this.queryKey = queryKey;
     }
 
-    public p.b_2<List<DeSaiBand>> getSuccessCallback() {
+    public Response.Listener<List<DeSaiBand>> getSuccessCallback() {
         return successCallback;
     }
 
-    public void setSuccessCallback(p.b_2<List<DeSaiBand>> successCallback) {
+    public void setSuccessCallback(Response.Listener<List<DeSaiBand>> successCallback) {
         this.successCallback = successCallback;
     }
 
-    public p.a_2 getErrorCallback() {
+    public Response.ErrorListener getErrorCallback() {
         return errorCallback;
     }
 
-    public void setErrorCallback(p.a_2 errorCallback) {
+    public void setErrorCallback(Response.ErrorListener errorCallback) {
         this.errorCallback = errorCallback;
     }
 }

@@ -18,7 +18,7 @@ import android.util.SparseArray;
 
 import androidx.core.content.ContextCompat;
 
-import com.b.a.p;
+import com.android.volley.Response;
 import com.meizu.net.pedometer.account.AccountAuthHelper;
 import com.meizu.net.pedometer.account.FlymeAccountManager;
 import com.meizu.net.pedometer.application.PedoApplication;
@@ -695,7 +695,7 @@ public class PedometerDataManager {
     /**
      * Returns without calling either callback when no account uid is available.
      */
-    public void getBraceletBrand(Context context, String deviceModel, p.b_2<List<DeSaiBand>> responseListener, p.a_2 errorListener) {
+    public void getBraceletBrand(Context context, String deviceModel, Response.Listener<List<DeSaiBand>> responseListener, Response.ErrorListener errorListener) {
         Logger.info(TAG, "getBraceletBrand");
         String uid = PedoManager.getInstance(context).getAccount().getUid();
         if (TextUtils.isEmpty(uid)) {
@@ -704,7 +704,7 @@ public class PedometerDataManager {
         getBraceletBrandOperation(deviceModel, responseListener, errorListener);
     }
 
-    private void getBraceletBrandOperation(String deviceModel, p.b_2<List<DeSaiBand>> responseListener, p.a_2 errorListener) {
+    private void getBraceletBrandOperation(String deviceModel, Response.Listener<List<DeSaiBand>> responseListener, Response.ErrorListener errorListener) {
         BandQueryRecord record = new BandQueryRecord();
         record.setCode(MSG_GET_BRACELET_BRAND);
         record.setQueryKey(deviceModel);
@@ -713,7 +713,7 @@ public class PedometerDataManager {
         handleOperation(record);
     }
 
-    private void getBraceletBrandImpl(String label, final String deviceModel, p.b_2<List<DeSaiBand>> responseListener, p.a_2 errorListener) {
+    private void getBraceletBrandImpl(String label, final String deviceModel, Response.Listener<List<DeSaiBand>> responseListener, Response.ErrorListener errorListener) {
         NetWorkManager.getInstance().getBraceletBrand(label, deviceModel, responseListener, errorListener);
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.b.a.a.k;
-import com.b.a.a.s;
-import com.b.a.o;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
 public class BitmapCacheManager {
-    private k imageLoader;
+    private ImageLoader imageLoader;
     private static Context appContext;
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private MemoryCache memoryCache;
     private static BitmapCacheManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,9 +28,9 @@ public class BitmapCacheManager {
         // Only the application context is kept. The static field outlives any Activity, so storing
         // the caller's context here would keep that Activity reachable.
         appContext = context.getApplicationContext();
-        requestQueue = s.a(appContext);
+        requestQueue = Volley.newRequestQueue(appContext);
         memoryCache = new MemoryCache();
-        imageLoader = new k(requestQueue, memoryCache);
+        imageLoader = new ImageLoader(requestQueue, memoryCache);
     }
 
     /**
@@ -60,7 +60,7 @@ public class BitmapCacheManager {
      *
      * @return 图片加载器
      */
-    public k getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -74,7 +74,7 @@ public class BitmapCacheManager {
         memoryCache.clear();
     }
 
-    class MemoryCache implements k.b_2 {
+    class MemoryCache implements ImageLoader.ImageCache {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final LruCache<String, Bitmap> cache;
         MemoryCache() {
@@ -85,7 +85,7 @@ public class BitmapCacheManager {
         }
 
         @Override
-        public Bitmap a(String url) {
+        public Bitmap getBitmap(String url) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 292, new Class[]{String.class}, Bitmap.class);
             if (proxy.isSupported) {
                 return (Bitmap) proxy.result;
@@ -94,7 +94,7 @@ public class BitmapCacheManager {
         }
 
         @Override
-        public void a(String url, Bitmap bitmap) {
+        public void putBitmap(String url, Bitmap bitmap) {
             if (PatchProxy.proxy(new Object[]{url, bitmap}, this, changeQuickRedirect, false, 293, new Class[]{String.class, Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }

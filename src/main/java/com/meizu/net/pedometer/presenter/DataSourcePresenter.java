@@ -1,10 +1,10 @@
 package com.meizu.net.pedometer.presenter;
 
-import a.a.b.b_2;
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e_2;
-import a.a.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -13,8 +13,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.b.a.p;
-import com.b.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meizu.net.pedometer.account.AccountAuthHelper;
 import com.meizu.net.pedometer.account.AccountTokenManager;
 import com.meizu.net.pedometer.dao.PedometerDataManager;
@@ -59,28 +59,28 @@ public class DataSourcePresenter implements BandContract.BandListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 295, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        c_2.a(new e_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<Boolean> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 320, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 320, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PedometerDataManager dataManager = PedometerDataManager.getInstance();
                 // Kept in the field so that handleDevices can fall back to the stored bound list
                 // when no device is connected.
                 boundDevices = dataManager.queryBoundDevice();
-                e.a(isWristbandInstalled());
+                e.onNext(isWristbandInstalled());
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object res) {
+            public void onNext(Object res) {
                 if (PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 311, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -106,11 +106,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             // This empty body leaves the view unchanged whatever Throwable arrives, so a failed
             // lookup shows nothing new.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }
@@ -144,24 +144,24 @@ public class DataSourcePresenter implements BandContract.BandListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 297, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        c_2.a(new e_2<List<BluetoothDevice>>() {
+        Observable.create(new ObservableOnSubscribe<List<BluetoothDevice>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<List<BluetoothDevice>> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 323, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<List<BluetoothDevice>> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 323, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                e.a(getConnectedDevices());
+                e.onNext(getConnectedDevices());
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object deviceList) {
+            public void onNext(Object deviceList) {
                 if (PatchProxy.proxy(new Object[]{deviceList}, this, changeQuickRedirect, false, 322, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -197,11 +197,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }
@@ -211,27 +211,27 @@ public class DataSourcePresenter implements BandContract.BandListener {
         if (PatchProxy.proxy(new Object[]{band}, this, changeQuickRedirect, false, 298, new Class[]{DeSaiBand.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.a(new e_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<Boolean> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 326, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 326, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // State 1 is written to storage first. The in-memory band is changed only after
                 // that write succeeds, so memory never shows a state that storage lacks.
                 boolean updated = PedometerDataManager.getInstance().updateDeviceBindState(band, 1);
-                e.a(updated);
+                e.onNext(updated);
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object updated) {
+            public void onNext(Object updated) {
                 if (PatchProxy.proxy(new Object[]{updated}, this, changeQuickRedirect, false, 325, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -251,11 +251,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }
@@ -265,11 +265,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
         if (PatchProxy.proxy(new Object[]{band}, this, changeQuickRedirect, false, 299, new Class[]{DeSaiBand.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.a(new e_2<List<DeSaiBand>>() {
+        Observable.create(new ObservableOnSubscribe<List<DeSaiBand>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<List<DeSaiBand>> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 329, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<List<DeSaiBand>> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 329, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // State 2 is set on the in-memory band only after storage accepts it.
@@ -281,18 +281,18 @@ public class DataSourcePresenter implements BandContract.BandListener {
                     // no verification has finished, this is null, and the handler then calls
                     // finish2. Nothing is emitted when the update fails, so the view is left
                     // unchanged.
-                    e.a(verifiedDevices);
+                    e.onNext(verifiedDevices);
                 }
             }
-        }).b(((a.a.g.a_2) null).a()).a(((a.a.a.b.a_2) null).a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object boundList) {
+            public void onNext(Object boundList) {
                 if (PatchProxy.proxy(new Object[]{boundList}, this, changeQuickRedirect, false, 328, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -313,11 +313,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }
@@ -327,11 +327,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
         if (PatchProxy.proxy(new Object[]{band}, this, changeQuickRedirect, false, 300, new Class[]{DeSaiBand.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.a(new e_2<List<DeSaiBand>>() {
+        Observable.create(new ObservableOnSubscribe<List<DeSaiBand>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<List<DeSaiBand>> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 312, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<List<DeSaiBand>> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 312, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PedometerDataManager dataManager = PedometerDataManager.getInstance();
@@ -339,18 +339,18 @@ public class DataSourcePresenter implements BandContract.BandListener {
                 // shows what storage holds. A failed removal emits nothing.
                 boolean removed = dataManager.removeBand(band);
                 if (removed) {
-                    e.a(dataManager.queryBoundDevice());
+                    e.onNext(dataManager.queryBoundDevice());
                 }
             }
-        }).b(((a.a.g.a_2) null).a()).a(((a.a.a.b.a_2) null).a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object boundList) {
+            public void onNext(Object boundList) {
                 if (PatchProxy.proxy(new Object[]{boundList}, this, changeQuickRedirect, false, 331, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -369,11 +369,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }
@@ -415,7 +415,7 @@ public class DataSourcePresenter implements BandContract.BandListener {
             return;
         }
         Logger.debug("DataSourcePresenter", "The macs is : " + macs);
-        PedometerDataManager.getInstance().getBraceletBrand(context.getApplicationContext(), macs, new p.b_2() {
+        PedometerDataManager.getInstance().getBraceletBrand(context.getApplicationContext(), macs, new Response.Listener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onResponse(Object deSaiBands) {
@@ -437,11 +437,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
                     verifyBindings(deSaiBands);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onErrorResponse(u u) {
-                if (PatchProxy.proxy(new Object[]{u}, this, changeQuickRedirect, false, 315, new Class[]{u.class}, Void.TYPE).isSupported) {
+            public void onErrorResponse(VolleyError u) {
+                if (PatchProxy.proxy(new Object[]{u}, this, changeQuickRedirect, false, 315, new Class[]{VolleyError.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 Logger.error("DataSourcePresenter", "getBraceletBrand occurs error : " + u);
@@ -461,12 +461,12 @@ public class DataSourcePresenter implements BandContract.BandListener {
      * @param error error
      * @param macs  macs
      */
-    private void retryBrandRequest(u error, final String macs) {
-        if (PatchProxy.proxy(new Object[]{error, macs}, this, changeQuickRedirect, false, 303, new Class[]{u.class, String.class}, Void.TYPE).isSupported) {
+    private void retryBrandRequest(VolleyError error, final String macs) {
+        if (PatchProxy.proxy(new Object[]{error, macs}, this, changeQuickRedirect, false, 303, new Class[]{VolleyError.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         //token 失效的情况
-        if ((null != error.a && error.a.a == 401) || (error instanceof com.b.a.a_2)) {
+        if ((null != error.networkResponse && error.networkResponse.statusCode == 401) || (error instanceof com.android.volley.AuthFailureError)) {
             NetWorkManager.getInstance().refreshToken(new AccountAuthHelper.AuthLoginListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
@@ -496,28 +496,28 @@ public class DataSourcePresenter implements BandContract.BandListener {
             return;
         }
         Logger.debug("DataSourcePresenter", "getDeviceBindState : " + braceletList);
-        c_2.a(new e_2<List<DeSaiBand>>() {
+        Observable.create(new ObservableOnSubscribe<List<DeSaiBand>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(d_2<List<DeSaiBand>> e) throws Exception {
-                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 319, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+            public void subscribe(ObservableEmitter<List<DeSaiBand>> e) throws Exception {
+                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 319, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 PedometerDataManager dataManager = PedometerDataManager.getInstance();
                 // Stored in the field so that onBandConnected can emit this list later without
                 // querying again.
                 verifiedDevices = dataManager.verifyDeviceBinding(braceletList);
-                e.a(verifiedDevices);
+                e.onNext(verifiedDevices);
             }
-        }).b(((a.a.g.a_2) null).a()).a(((a.a.a.b.a_2) null).a()).a(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(Object verifiedList) {
+            public void onNext(Object verifiedList) {
                 if (PatchProxy.proxy(new Object[]{verifiedList}, this, changeQuickRedirect, false, 318, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -534,11 +534,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
             }
         });
     }

@@ -148,13 +148,13 @@ public class CommonActivity extends flyme.support.v7.app.d {
                 Log.i("CommonActivity", "onApplyWindowInsets: insets=" + insets);
                 if (Build.VERSION.SDK_INT >= 30) {
                     Insets systemInsets = insets.getInsets(WindowInsets.Type.navigationBars());
-                    org.b.a.c.a().c(new WindowInsetsChangedEvent(systemInsets.left, systemInsets.right, systemInsets.top, systemInsets.bottom));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WindowInsetsChangedEvent(systemInsets.left, systemInsets.right, systemInsets.top, systemInsets.bottom));
                 } else if (insets.hasStableInsets()) {
                     int left = insets.getStableInsetLeft();
                     int right = insets.getStableInsetRight();
                     int bottom = insets.getSystemWindowInsetBottom();
                     Log.i("CommonActivity", "bottom=" + bottom + ",left=" + left + ",right=" + right);
-                    org.b.a.c.a().c(new WindowInsetsChangedEvent(left, right, 0, bottom));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WindowInsetsChangedEvent(left, right, 0, bottom));
                 }
                 return v.onApplyWindowInsets(insets);
             }

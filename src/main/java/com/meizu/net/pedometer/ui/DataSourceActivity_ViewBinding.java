@@ -17,8 +17,8 @@ public class DataSourceActivity_ViewBinding implements Unbinder {
   public DataSourceActivity_ViewBinding(DataSourceActivity target, View source) {
     this.target = target;
 
-    target.mListView = butterknife.a.a_2.a(source, R.id.pedometer_add_data_source_list_view, "field 'mListView'", ListView.class);
-    target.mLoadingView = butterknife.a.a_2.a(source, R.id.pedometer_add_data_source_loading, "field 'mLoadingView'", LoadingView.class);
+    target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pedometer_add_data_source_list_view, "field 'mListView'", ListView.class);
+    target.mLoadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pedometer_add_data_source_loading, "field 'mLoadingView'", LoadingView.class);
   }
 
   /**

@@ -185,7 +185,7 @@ public class PersonalCenterActivity extends CommonActivity implements
             this.syncPending = true;
             this.accountLoginHelper.startLogin();
         }
-        androidx.h.a.a_2.a(this).a(new Intent("action_grant_get_account_permissions"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_grant_get_account_permissions"));
     }
 
 
@@ -403,15 +403,15 @@ public class PersonalCenterActivity extends CommonActivity implements
                 AccountAuthHelper.logDebug("actualUrl=" + actualUrl);
                 if (!TextUtils.equals(loadedIconUrl, actualUrl)) {
                     AccountAuthHelper.logDebug("start load icon");
-                    com.bumptech.glide.b_2.a(this)
-                            .a(actualUrl)
-                            .a(R.drawable.login_icon)
-                            .b(R.drawable.login_icon)
-                            .b(true)
-                            .a(com.bumptech.glide.load.a.j.b)
-                            .a(new com.bumptech.glide.f.b_2(System.currentTimeMillis())) // 强刷
-                            .h()
-                            .a(mPersonIcon);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(actualUrl)
+                            .placeholder(R.drawable.login_icon)
+                            .error(R.drawable.login_icon)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis())) // 强刷
+                            .circleCrop()
+                            .into(mPersonIcon);
                     loadedIconUrl = actualUrl;
                 }
             } else{

@@ -26,13 +26,13 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
 
     public PersonalCenterActivity_ViewBinding(PersonalCenterActivity personalCenterActivity, View view) {
         this.target = personalCenterActivity;
-        personalCenterActivity.mPersonViewTitle = Utils.a(view, R.id.tv_personal_login_title, "field 'mPersonViewTitle'", TextView.class);
-        personalCenterActivity.mPersonViewSummary = Utils.a(view, R.id.tv_personal_login_summary, "field 'mPersonViewSummary'", TextView.class);
+        personalCenterActivity.mPersonViewTitle = Utils.findRequiredViewAsType(view, R.id.tv_personal_login_title, "field 'mPersonViewTitle'", TextView.class);
+        personalCenterActivity.mPersonViewSummary = Utils.findRequiredViewAsType(view, R.id.tv_personal_login_summary, "field 'mPersonViewSummary'", TextView.class);
         // The switch is looked up once and kept in viewPushNotifications, so the field and the
         // listener refer to the same view. The cast below requires that view to be a
         // CompoundButton, or a ClassCastException is thrown here.
         View pushSwitch = Utils.findRequiredView(view, R.id.switch_push_notifications, "field 'mPushNotificationSwitch' and method 'onCheckedChanged'");
-        personalCenterActivity.mPushNotificationSwitch = Utils.b(pushSwitch, R.id.switch_push_notifications, "field 'mPushNotificationSwitch'", Switch.class);
+        personalCenterActivity.mPushNotificationSwitch = Utils.castView(pushSwitch, R.id.switch_push_notifications, "field 'mPushNotificationSwitch'", Switch.class);
         this.viewPushNotifications = pushSwitch;
         ((CompoundButton) pushSwitch).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -51,7 +51,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
         // This switch shares the push switch's handler, so the activity has to tell the two apart
         // by the CompoundButton it receives.
         View splashSwitch = Utils.findRequiredView(view, R.id.switch_splash_ad, "field 'mSplashAdSwitch' and method 'onCheckedChanged'");
-        personalCenterActivity.mSplashAdSwitch = Utils.b(splashSwitch, R.id.switch_splash_ad, "field 'mSplashAdSwitch'", Switch.class);
+        personalCenterActivity.mSplashAdSwitch = Utils.castView(splashSwitch, R.id.switch_splash_ad, "field 'mSplashAdSwitch'", Switch.class);
         this.viewSplashAd = splashSwitch;
         ((CompoundButton) splashSwitch).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -65,9 +65,31 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
             }
         });
         personalCenterActivity.mDataSyncView = Utils.findRequiredView(view, R.id.personal_sync_layout, "field 'mDataSyncView'");
-        personalCenterActivity.mDataSyncText = Utils.a(view, R.id.tv_personal_sync, "field 'mDataSyncText'", TextView.class);
-        personalCenterActivity.mDataSyncIcon = Utils.a(view, R.id.personal_sync_icon, "field 'mDataSyncIcon'", ImageView.class);
-        personalCenterActivity.mPersonIcon = Utils.a(view, R.id.personal_icon, "field 'mPersonIcon'", ImageView.class);
-        personalCenterActivity.mMotionTargetLayout = Utils.a(view, R.id.motion_target_layout, "field 'mMotionTargetLayout'", PersonalProfileItem.class);
+        personalCenterActivity.mDataSyncText = Utils.findRequiredViewAsType(view, R.id.tv_personal_sync, "field 'mDataSyncText'", TextView.class);
+        personalCenterActivity.mDataSyncIcon = Utils.findRequiredViewAsType(view, R.id.personal_sync_icon, "field 'mDataSyncIcon'", ImageView.class);
+        personalCenterActivity.mPersonIcon = Utils.findRequiredViewAsType(view, R.id.personal_icon, "field 'mPersonIcon'", ImageView.class);
+        personalCenterActivity.mMotionTargetLayout = Utils.findRequiredViewAsType(view, R.id.motion_target_layout, "field 'mMotionTargetLayout'", PersonalProfileItem.class);
+    }
+
+    @Override
+    public void unbind() {
+        PersonalCenterActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mPersonViewTitle = null;
+        target.mPersonViewSummary = null;
+        target.mPushNotificationSwitch = null;
+        target.mSplashAdSwitch = null;
+        target.mDataSyncView = null;
+        target.mDataSyncText = null;
+        target.mDataSyncIcon = null;
+        target.mPersonIcon = null;
+        target.mMotionTargetLayout = null;
+        ((CompoundButton) viewPushNotifications).setOnCheckedChangeListener(null);
+        viewPushNotifications = null;
+        ((CompoundButton) viewSplashAd).setOnCheckedChangeListener(null);
+        viewSplashAd = null;
     }
 }
