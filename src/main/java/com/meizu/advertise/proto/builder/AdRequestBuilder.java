@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.thirdparty.json.JsonParser;
-import com.thirdparty.json.JsonWrapper;
+import com.alibaba.fastjson.JSON;
 import com.common.advertise.plugin.utils.InstalledAppCache;
 import com.meizu.advertise.api.AdManager;
 import com.meizu.advertise.log.AdLog;
@@ -138,23 +137,23 @@ public class AdRequestBuilder {
      */
     private static String buildTypeInfos(String typeInfos){
         try{
-            JsonWrapper jsonObject;
+            com.alibaba.fastjson.JSONObject jsonObject;
             if(TextUtils.isEmpty(typeInfos)){
-                jsonObject = new JsonWrapper();
+                jsonObject = new com.alibaba.fastjson.JSONObject();
                 jsonObject.put("personalSwitch",AdManager.isPersonalSwitch());
             }else{
-                jsonObject = JsonParser.parseObject(typeInfos);
+                jsonObject = JSON.parseObject(typeInfos);
                 // A personalSwitch already in the caller's JSON is kept.
                 // AdManager.isPersonalSwitch() fills it in only when the key is absent.
                 if(jsonObject != null && !jsonObject.containsKey("personalSwitch")){
                     jsonObject.put("personalSwitch",AdManager.isPersonalSwitch());
                 } else if(jsonObject == null){
                     AdLog.w("typeInfos param error: "+ typeInfos);
-                    jsonObject = new JsonWrapper();
+                    jsonObject = new com.alibaba.fastjson.JSONObject();
                     jsonObject.put("personalSwitch",AdManager.isPersonalSwitch());
                 }
             }
-            return jsonObject.toJsonString();
+            return jsonObject.toJSONString();
         }catch (Exception e){
             e.printStackTrace();
             return typeInfos;
@@ -167,7 +166,7 @@ public class AdRequestBuilder {
         long ts = SystemClock.elapsedRealtime();
         String adslot_key = "";
         try {
-            JsonWrapper keyObject = new JsonWrapper();
+            com.alibaba.fastjson.JSONObject keyObject = new com.alibaba.fastjson.JSONObject();
             if(bidParam != null && bidParam.size() > 0){
                 Set<Map.Entry<String, String>> entrySet = bidParam.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
@@ -191,7 +190,7 @@ public class AdRequestBuilder {
     private static List<AdSlot> buildAdSlot(String[] adslotIds,String externInfo, Map<String, String> bidParam) {
         String adslot_key = "";
         try {
-            JsonWrapper keyObject = new JsonWrapper();
+            com.alibaba.fastjson.JSONObject keyObject = new com.alibaba.fastjson.JSONObject();
             if(bidParam != null && bidParam.size() > 0){
                 Set<Map.Entry<String, String>> entrySet = bidParam.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
@@ -216,7 +215,7 @@ public class AdRequestBuilder {
     private static List<AdSlot> buildAdSlot(String[] adslotIds, Map<String, String> bidParam) {
         String adslot_key = "";
         try {
-            JsonWrapper keyObject = new JsonWrapper();
+            com.alibaba.fastjson.JSONObject keyObject = new com.alibaba.fastjson.JSONObject();
             if(bidParam != null && bidParam.size() > 0){
                 Set<Map.Entry<String, String>> entrySet = bidParam.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {

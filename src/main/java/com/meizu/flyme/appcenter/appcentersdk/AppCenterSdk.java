@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.meizu.flyme.appcenter.aidl.BaseAidlMsg;
 import com.meizu.flyme.appcenter.aidl.ICommonCallback;
 import com.meizu.flyme.appcenter.appcentersdk.util.SdkVersion;
@@ -180,13 +180,13 @@ public class AppCenterSdk {
                                  long timeout, final RecommendCallback listener) {
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 1002;
-        e params = new e();
-        params.a("isFromMeizuPhone", isFromMeizuPhone);
-        params.a("oldImei", oldImei);
-        params.a("max", max);
-        params.a("timeout", timeout);
-        params.a("oldSn", oldSn);
-        params.a("sdkVersionCode", SdkVersion.getVersionCode());
+        JSONObject params = new JSONObject();
+        params.put("isFromMeizuPhone", isFromMeizuPhone);
+        params.put("oldImei", oldImei);
+        params.put("max", max);
+        params.put("timeout", timeout);
+        params.put("oldSn", oldSn);
+        params.put("sdkVersionCode", SdkVersion.getVersionCode());
         msg.data = params.toString();
         AidlClient.getInstance().doAction(msg, new ICommonCallback.Stub() {
             @Override
@@ -195,7 +195,7 @@ public class AppCenterSdk {
                 // other code goes to onError with the raw data.
                 if (listener != null) {
                     if (msg.code == 0) {
-                        List<SdkAppItem> list = a_2.b(msg.data, SdkAppItem.class);
+                        List<SdkAppItem> list = JSON.parseArray(msg.data, SdkAppItem.class);
                         listener.onSuccess(list);
                     } else {
                         listener.onError(msg.code, msg.data);
@@ -209,10 +209,10 @@ public class AppCenterSdk {
     public void requestApi(String api, Map<String, String> params, final Listener listener) {
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 9;
-        e wrapper = new e();
-        wrapper.a("api", api);
-        wrapper.a("params", params);
-        msg.data = wrapper.a();
+        JSONObject wrapper = new JSONObject();
+        wrapper.put("api", api);
+        wrapper.put("params", params);
+        msg.data = wrapper.toJSONString();
         AidlClient.getInstance().doAction(msg, new ICommonCallback.Stub() {
             @Override
             public void onCallback(BaseAidlMsg msg) throws RemoteException {
@@ -236,10 +236,10 @@ public class AppCenterSdk {
         AidlClient.getInstance().doAction(msg, new ICommonCallback.Stub() {
             @Override
             public void onCallback(BaseAidlMsg msg) throws RemoteException {
-                b_2 jsonArray = b_2.c(msg.data);
+                JSONArray jsonArray = JSONArray.parseArray(msg.data);
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    e typeJo = jsonArray.a(i);
-                    Pair<String, Integer> pair = new Pair<String, Integer>(typeJo.g("pkg"), typeJo.d("version"));
+                    JSONObject typeJo = jsonArray.getJSONObject(i);
+                    Pair<String, Integer> pair = new Pair<String, Integer>(typeJo.getString("pkg"), typeJo.getInteger("version"));
                     result.add(pair);
                 }
                 synchronized (syncLock) {
@@ -276,9 +276,9 @@ public class AppCenterSdk {
         }
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 1003;
-        e params = new e();
-        params.a("pageName", pageName);
-        params.a("apps", a_2.a(sdkAppItem));
+        JSONObject params = new JSONObject();
+        params.put("pageName", pageName);
+        params.put("apps", JSON.toJSONString(sdkAppItem));
         msg.data = params.toString();
         AidlClient.getInstance().doAction(msg, null);
     }
@@ -295,10 +295,10 @@ public class AppCenterSdk {
         }
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 1004;
-        e params = new e();
-        params.a("pageName", pageName);
-        params.a("apps", a_2.a(sdkAppItem));
-        params.a("sdkVersionCode", SdkVersion.getVersionCode());
+        JSONObject params = new JSONObject();
+        params.put("pageName", pageName);
+        params.put("apps", JSON.toJSONString(sdkAppItem));
+        params.put("sdkVersionCode", SdkVersion.getVersionCode());
         msg.data = params.toString();
         AidlClient.getInstance().doAction(msg, null);
     }
@@ -316,10 +316,10 @@ public class AppCenterSdk {
         }
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 1005;
-        e params = new e();
-        params.a("isFromMeizuPhone", isFromMeizuPhone);
-        params.a("packageInfos", packageInfos);
-        msg.data = a_2.a(params);
+        JSONObject params = new JSONObject();
+        params.put("isFromMeizuPhone", isFromMeizuPhone);
+        params.put("packageInfos", packageInfos);
+        msg.data = JSON.toJSONString(params);
         AidlClient.getInstance().doAction(msg, null);
     }
 
@@ -328,17 +328,17 @@ public class AppCenterSdk {
      * @param pageName   页面名称
      * @param properties 上报数据，value支持任意类型
      */
-    public void statistics(String actionName, String pageName, e properties) {
+    public void statistics(String actionName, String pageName, JSONObject properties) {
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 7;
-        e params = new e();
-        params.a("actionName", actionName);
-        params.a("pageName", pageName);
+        JSONObject params = new JSONObject();
+        params.put("actionName", actionName);
+        params.put("pageName", pageName);
         // The caller's properties object is changed in place. A null properties value is passed on
         // as null.
-        e properties_param = stringifyValues(properties);
-        params.a("properties", a_2.a(properties_param));
-        msg.data = a_2.a(params);
+        JSONObject properties_param = stringifyValues(properties);
+        params.put("properties", JSON.toJSONString(properties_param));
+        msg.data = JSON.toJSONString(params);
         AidlClient.getInstance().doAction(msg, null);
     }
 
@@ -354,8 +354,8 @@ public class AppCenterSdk {
 
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 8;
-        e params = new e();
-        params.a("packageNames", packageNames);
+        JSONObject params = new JSONObject();
+        params.put("packageNames", packageNames);
         msg.data = params.toString();
         AidlClient.getInstance().doAction(msg, null);
     }
@@ -364,7 +364,7 @@ public class AppCenterSdk {
      * Turns every non-String value into its String.valueOf form, for example 3 becomes "3", true
      * becomes "true" and null becomes "null". String values are left as they are.
      */
-    private e stringifyValues(e oriJsonWrapper) {
+    private JSONObject stringifyValues(JSONObject oriJsonWrapper) {
         if (oriJsonWrapper == null) {
             return oriJsonWrapper;
         }
@@ -375,7 +375,7 @@ public class AppCenterSdk {
         for (String key : keys) {
             Object valueObject = oriJsonWrapper.get(key);
             if (!(valueObject instanceof String)) {
-                oriJsonWrapper.a(key, String.valueOf(valueObject));
+                oriJsonWrapper.put(key, String.valueOf(valueObject));
             }
         }
         return oriJsonWrapper;
@@ -389,25 +389,25 @@ public class AppCenterSdk {
      * @return
      */
     private String buildDownloadParams(String packageName, int verionCode, String requestId) {
-        e jo = new e();
-        jo.a("packageName", packageName);
-        jo.a("versionCode", verionCode);
+        JSONObject jo = new JSONObject();
+        jo.put("packageName", packageName);
+        jo.put("versionCode", verionCode);
         // requestId is left out when null or empty.
         if (!TextUtils.isEmpty(requestId)) {
-            jo.a("requestId", requestId);
+            jo.put("requestId", requestId);
         }
         // installType is read when the message is built, so setInstallType affects only later
         // messages.
-        jo.a("installType", installType);
-        jo.a("sdkVersionCode", SdkVersion.getVersionCode());
+        jo.put("installType", installType);
+        jo.put("sdkVersionCode", SdkVersion.getVersionCode());
         return jo.toString();
     }
 
     private String buildAppIdParams(long appId) {
-        e jo = new e();
-        jo.a("appId", appId);
-        jo.a("installType", installType);
-        jo.a("sdkVersionCode", SdkVersion.getVersionCode());
+        JSONObject jo = new JSONObject();
+        jo.put("appId", appId);
+        jo.put("installType", installType);
+        jo.put("sdkVersionCode", SdkVersion.getVersionCode());
         return jo.toString();
     }
 
@@ -514,8 +514,8 @@ public class AppCenterSdk {
             // and "code" and "mstore_data" are removed from the data first. Failures pass the
             // outer code and raw data through.
             if (msg.code == 0) {
-                e jo = a_2.b(msg.data);
-                int code = jo.e("code");
+                JSONObject jo = JSON.parseObject(msg.data);
+                int code = jo.getIntValue("code");
                 jo.remove("code");
                 if (jo.containsKey("mstore_data")) {
                     jo.remove("mstore_data");

@@ -7,8 +7,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.thirdparty.json.JsonParser;
-import com.thirdparty.json.JsonWrapper;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.common.advertise.plugin.data.AdData;
 import com.common.advertise.plugin.download.AppLauncher;
 import com.common.advertise.plugin.download.DownloadConfirmDialog;
@@ -412,7 +412,7 @@ public class DownloadManager implements ServiceConnection {
         // Gate on: the URL is statBuff's downloadUrl, or chpkgDurl when that starts with "adpkg".
         // Gate off: material.clickUrl. Otherwise no URL is set.
         if (TrackGateRegistry.getGate().isEnabled() && !TextUtils.isEmpty(chkFlag)) {
-            JsonWrapper chkFlagJsonW = (JsonWrapper) JsonParser.parse(chkFlag);
+            JSONObject chkFlagJsonW = (JSONObject) JSON.parse(chkFlag);
             String targetUrl = chkFlagJsonW.getString("downloadUrl");
             Logger.log("statBuff downloadUrl = " + targetUrl);
             if (!TextUtils.isEmpty(targetUrl)) {

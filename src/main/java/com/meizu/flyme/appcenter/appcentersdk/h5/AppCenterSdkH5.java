@@ -12,9 +12,9 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.ContextThemeWrapper;
 
-import com.json.core.JsonException;
-import com.json.core.JsonParser;
-import com.json.core.JsonWrapper;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.meizu.flyme.appcenter.appcentersdk.AidlClient;
 import com.meizu.flyme.appcenter.appcentersdk.AppCenterSdk;
 import com.meizu.flyme.appcenter.appcentersdk.ChannelMapper;
@@ -101,9 +101,9 @@ public class AppCenterSdkH5 {
 				if (!AidlClient.getInstance().isSupported()) {
 					break;
 				}
-				final JsonWrapper jsonObject;
+				final JSONObject jsonObject;
 				try {
-					jsonObject = JsonParser.parseObject(args);
+					jsonObject = JSON.parseObject(args);
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -111,7 +111,7 @@ public class AppCenterSdkH5 {
 				}
 				final String packageName = jsonObject.getString("packageName");
 				String jsFunc = jsonObject.getString("callback");
-				final int versionCode = jsonObject.getInt("versionCode");
+				final int versionCode = jsonObject.getIntValue("versionCode");
 				if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(jsFunc)) {
 					synchronized (pairListeners) {
 						if (!pairListeners.containsKey(Pair.create(jsFunc, packageName))) {
@@ -125,9 +125,9 @@ public class AppCenterSdkH5 {
 							});
 							if (PackageUtils.isInstalled(context, packageName)) {
 								// 已安装则立即回调
-								JsonWrapper json = new JsonWrapper();
-								json.putValue("packageName", packageName);
-								listener.onCallback(21, json.toJsonString());
+								JSONObject json = new JSONObject();
+								json.put("packageName", packageName);
+								listener.onCallback(21, json.toJSONString());
 							}
 						} else {
 							Log.w(TAG, "doAction: has already register package listener : " + packageName + "_" + jsFunc);
@@ -143,9 +143,9 @@ public class AppCenterSdkH5 {
 				result = handleStaticEvent(args);
 				break;
 			case ACTION_PERFORM_DOWNLOAD_CLICK: {
-				final JsonWrapper jsonObject;
+				final JSONObject jsonObject;
 				try {
-					jsonObject = JsonParser.parseObject(args);
+					jsonObject = JSON.parseObject(args);
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -157,7 +157,7 @@ public class AppCenterSdkH5 {
 				}
 				String packageName = jsonObject.getString("packageName");
 				if (!TextUtils.isEmpty(packageName)) {
-					AppCenterSdk.DownloadParams params = new AppCenterSdk.DownloadParams(packageName, jsonObject.getInt("versionCode")).setRequestId(getRequestId(packageName));
+					AppCenterSdk.DownloadParams params = new AppCenterSdk.DownloadParams(packageName, jsonObject.getIntValue("versionCode")).setRequestId(getRequestId(packageName));
 					appCenterSdk.performDownloadClick(params, getStatsListener(packageName, sourceInfo, jsonObject.getString("q")));
 				} else {
 					Log.e(TAG, "doAction: ACTION_PERFORM_DOWNLOAD_CLICK but args is illegal!");
@@ -169,9 +169,9 @@ public class AppCenterSdkH5 {
 				result = openDeeplink(args);
 				break;
 			case ACTION_GOTO_DETAIL_AND_DOWNLOAD: {
-				final JsonWrapper jsonObject;
+				final JSONObject jsonObject;
 				try {
-					jsonObject = JsonParser.parseObject(args);
+					jsonObject = JSON.parseObject(args);
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -182,8 +182,8 @@ public class AppCenterSdkH5 {
 					AidlClient.getInstance().setSourceApkInfo(sourceInfo);
 				}
 				final String packageName = jsonObject.getString("packageName");
-				final int versionCode = jsonObject.getInt("versionCode");
-				final long appId = jsonObject.getLong("appid");
+				final int versionCode = jsonObject.getIntValue("versionCode");
+				final long appId = jsonObject.getLongValue("appid");
 				String q = jsonObject.getString("q");
 				// 下载并进入详情页
 				if (AidlClient.getInstance().isSupported()) {
@@ -341,7 +341,7 @@ public class AppCenterSdkH5 {
 
 	private void reportClickEvent(String uriStr, String sourceInfo) {
 		if (AidlClient.getInstance().isSupported()) {
-			JsonWrapper properties = new JsonWrapper();
+			JSONObject properties = new JSONObject();
 			Uri uri = Uri.parse(uriStr);
 			String q = uri.getQueryParameter("q");
 			String action = null;
@@ -350,10 +350,10 @@ public class AppCenterSdkH5 {
 				action = "click_detail";
 				String appId = uri.getQueryParameter("app_id");
 				String packageName = uri.getQueryParameter("package_name");
-				properties.putValue("appid", appId);
-				properties.putValue("apkname", packageName);
+				properties.put("appid", appId);
+				properties.put("apkname", packageName);
 				String requestId = getRequestId(packageName);
-				properties.putValue("requestId", requestId);
+				properties.put("requestId", requestId);
 
 				baseBuilder = StatsEvent.builder();
 				baseBuilder.setAction("detail").setRequestId(requestId).setPackageName(packageName).setQuery(q).setSource
@@ -361,13 +361,13 @@ public class AppCenterSdkH5 {
 			} else if (uriStr.startsWith("mstore://tag_list")) {
 				action = "click_tag";
 				String tag = uri.getQueryParameter("title");
-				properties.putValue("name", tag);
+				properties.put("name", tag);
 				String packageName = uri.getQueryParameter("package_name");
 				baseBuilder = StatsEvent.builder();
 				if (!TextUtils.isEmpty(packageName)) {
-					properties.putValue("apkname", packageName);
+					properties.put("apkname", packageName);
 					String requestId = getRequestId(packageName);
-					properties.putValue("requestId", requestId);
+					properties.put("requestId", requestId);
 					baseBuilder.setRequestId(requestId);
 				}
 				baseBuilder.setAction("click_tag").setPackageName(packageName).setQuery(q).setSource(sourceInfo);
@@ -375,28 +375,28 @@ public class AppCenterSdkH5 {
 			} else if (uriStr.startsWith("mstore://category")) {
 				action = "click_category";
 				String tag = uri.getQueryParameter("title");
-				properties.putValue("name", tag);
+				properties.put("name", tag);
 				String packageName = uri.getQueryParameter("package_name");
 				baseBuilder = StatsEvent.builder();
 				if (!TextUtils.isEmpty(packageName)) {
-					properties.putValue("apkname", packageName);
+					properties.put("apkname", packageName);
 					String requestId = getRequestId(packageName);
-					properties.putValue("requestId", requestId);
+					properties.put("requestId", requestId);
 					baseBuilder.setRequestId(requestId);
 				}
 				baseBuilder.setAction("click_category").setPackageName(packageName).setQuery(q).setSource(sourceInfo);
 			}
 			if (action != null) {
-				properties.putValue("source_launch_way", "sdk");
-				properties.putValue("source_info", sourceInfo);
-				properties.putValue("source_apkname", hostPackageName);
+				properties.put("source_launch_way", "sdk");
+				properties.put("source_info", sourceInfo);
+				properties.put("source_apkname", hostPackageName);
 				final String actionName = action;
 				executor.execute(new Runnable() {
 					@Override
 					public void run() {
 						appCenterSdk.statistics(actionName, null, properties);
 						Log.d(TAG, "onClickEvent: action = " + actionName + " | property = " + properties
-								.toJsonString());
+								.toJSONString());
 					}
 				});
 				StatsReporter.getInstance(context).report(baseBuilder.build());
@@ -408,9 +408,9 @@ public class AppCenterSdkH5 {
 		if (!AidlClient.getInstance().isSupported()) {
 			return false;
 		}
-		final JsonWrapper jsonObject;
+		final JSONObject jsonObject;
 		try {
-			jsonObject = JsonParser.parseObject(args);
+			jsonObject = JSON.parseObject(args);
 		} catch (Exception e) {
 			Log.e(TAG, "onStaticEvent Fail :  args = " + args);
 			return false;
@@ -422,25 +422,25 @@ public class AppCenterSdkH5 {
 			final String pageName = jsonObject.getString("pageName");
 			jsonObject.remove("actionName");
 			jsonObject.remove("pageName");
-			JsonWrapper json = null;
+			JSONObject json = null;
 			try {
-				json = JsonParser.parseObject(jsonObject.getString("properties"));
+				json = JSON.parseObject(jsonObject.getString("properties"));
 			} catch (Exception e) {
 				Log.w(TAG, "doAction: ACTION_STATISTICS but parse properties data to JSONObject fail ");
 			}
 			if (json == null) {
-				json = new JsonWrapper();
+				json = new JSONObject();
 			}
 			if (json != null && json.containsKey("apkname")) {
 				boolean forceUpdate = "exposure".equals(actionName);
-				json.putValue("requestId", obtainRequestId(json.getString("apkname"), forceUpdate));
+				json.put("requestId", obtainRequestId(json.getString("apkname"), forceUpdate));
 			}
-			json.putValue("source_launch_way", "sdk");
-			json.putValue("source_apkname", hostPackageName);
+			json.put("source_launch_way", "sdk");
+			json.put("source_apkname", hostPackageName);
 
 			reportPageEvent(actionName, pageName, json);
 			if (AidlClient.getInstance().isSupported()) {
-				final JsonWrapper finalProps = json;
+				final JSONObject finalProps = json;
 				executor.execute(new Runnable() {
 					@Override
 					public void run() {
@@ -458,7 +458,7 @@ public class AppCenterSdkH5 {
 		return handled;
 	}
 
-	private void reportPageEvent(String action, String pageName, JsonWrapper json) {
+	private void reportPageEvent(String action, String pageName, JSONObject json) {
 		StatsEvent.Builder builder = StatsEvent.builder();
 		switch (action) {
 			case "exposure":
@@ -493,13 +493,13 @@ public class AppCenterSdkH5 {
 
 	private void reportOpen(String packageName, String appId, String sourceInfo, String query) {
 		if (appCenterSdk != null && AidlClient.getInstance().isSupported()) {
-			JsonWrapper jsonObject = new JsonWrapper();
-			jsonObject.putValue("apkname", packageName);
-			jsonObject.putValue("appid", appId);
-			jsonObject.putValue("source_info", sourceInfo);
-			jsonObject.putValue("source_apkname", hostPackageName);
-			jsonObject.putValue("requestId", getRequestId(packageName));
-			jsonObject.putValue("source_launch_way", "sdk");
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("apkname", packageName);
+			jsonObject.put("appid", appId);
+			jsonObject.put("source_info", sourceInfo);
+			jsonObject.put("source_apkname", hostPackageName);
+			jsonObject.put("requestId", getRequestId(packageName));
+			jsonObject.put("source_launch_way", "sdk");
 			appCenterSdk.statistics("open", sourceInfo, jsonObject);
 
 			reportInstall(packageName, sourceInfo, query);
@@ -576,7 +576,7 @@ public class AppCenterSdkH5 {
 		}
 
 		private boolean matchesSource(String args) {
-			JsonWrapper json = JsonParser.parseObject(args);
+			JSONObject json = JSON.parseObject(args);
 			boolean matches = false;
 			if (json.containsKey("source_apkname")) {
 				String sourceApkname = json.getString("source_apkname");
@@ -645,31 +645,31 @@ public class AppCenterSdkH5 {
 			if (Log.isLoggable(TAG, Log.DEBUG)) {
 				Log.d(TAG, "onCallback: code = " + code + " | data = " + args);
 			}
-			JsonWrapper json = null;
+			JSONObject json = null;
 			try {
-				json = JsonParser.parseObject(args);
-			} catch (JsonException e) {
+				json = JSON.parseObject(args);
+			} catch (JSONException e) {
 				Log.d(TAG, "DownloadCallback: is not a json string");
 			}
 
 			// 不是json对象情况下以字段形式传参
 			if (null == json) {
-				json = new JsonWrapper();
-				json.putValue("data", args);
+				json = new JSONObject();
+				json.put("data", args);
 			}
 
 			if (!json.containsKey("packageName") && !TextUtils.isEmpty(packageName)) {
-				json.putValue("packageName", packageName);
+				json.put("packageName", packageName);
 			}
-			json.putValue("code", code);
+			json.put("code", code);
 			if (!TextUtils.isEmpty(jsFunction) && mainHandler != null) {
-				final JsonWrapper params = json;
+				final JSONObject params = json;
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (jsCallback != null) {
 							// escape for the single-quoted JS string literal
-							String jsonArg = JsonParser.toJsonString(params).replace("\\", "\\\\").replace("'", "\\'");
+							String jsonArg = JSON.toJSONString(params).replace("\\", "\\\\").replace("'", "\\'");
 							String jsFuc = String.format("javascript:%s('%s')", jsFunction, jsonArg);
 							jsCallback.evaluate(jsFuc);
 							Log.d(TAG, "onCallback: execute jsFuc = " + jsFuc);
