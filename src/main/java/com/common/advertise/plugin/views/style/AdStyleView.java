@@ -35,7 +35,7 @@ import com.common.advertise.plugin.views.widget.SubTitleView;
 import com.common.advertise.plugin.views.widget.TitleView;
 import com.common.advertise.plugin.views.widget.VideoFunButton;
 import com.common.advertise.plugin.views.widget.VideoInstallButton;
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -609,12 +609,12 @@ public class AdStyleView extends BaseVideoAdView {
     }
 
     private void reportReplayEvent() {
-        af player = getPlayer();
+        SimpleExoPlayer player = getPlayer();
         if (player == null) {
             return;
         }
-        float duration = player.o();
-        float position = player.l();
+        float duration = player.getDuration();
+        float position = player.getCurrentPosition();
         // This is float division. A zero duration with a positive position gives Infinity, which
         // falls into the third-quartile branch. A zero position as well gives NaN, which matches
         // no branch.
@@ -708,7 +708,7 @@ public class AdStyleView extends BaseVideoAdView {
     }
 
     @Override
-    protected void handlePlayerError(com.google.android.exoplayer2.j e) {
+    protected void handlePlayerError(com.google.android.exoplayer2.ExoPlaybackException e) {
         super.handlePlayerError(e);
         // Mirrors setVideoState(false): the duration is hidden, and the title is hidden for
         // layouts 3 and 4.

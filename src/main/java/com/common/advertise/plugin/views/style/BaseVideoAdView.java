@@ -21,16 +21,15 @@ import com.common.advertise.plugin.views.interaction.AdListenerHolder;
 import com.common.advertise.plugin.views.listener.PlaybackStateListener;
 import com.common.advertise.plugin.views.widget.ExoPlayerView;
 import com.common.advertise.plugin.views.widget.PlaybackControlView;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.e.ab;
-import com.google.android.exoplayer2.extractor.e_2;
-import com.google.android.exoplayer2.j;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.source.e;
-import com.google.android.exoplayer2.source.h;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.Player;
 
 /**
  * 视频广告 基类
@@ -83,12 +82,12 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     currentPosition = -1;
   }
 
-  protected void handlePlayerError(j e) {
+  protected void handlePlayerError(ExoPlaybackException e) {
     gdtTrackData.setUpY(2);
     reportTrackEvent(1);
     AdEventTracker.getInstance()
-        .trackEvent(getData().mzId, 1, String.valueOf(e.a));
-    int type = e.a;
+        .trackEvent(getData().mzId, 1, String.valueOf(e.type));
+    int type = e.type;
   }
 
   @Override
@@ -213,7 +212,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     }
     // 记录播放位置
     PositionManager.getInstance().setPosition(getData().requestId,
-        playerView.getPlayer().l());
+        playerView.getPlayer().getCurrentPosition());
     reportPauseEvent();
     if (mediaPlayerListener != null) {
       mediaPlayerListener.onAdPause();
@@ -299,7 +298,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     this.autoPlay = autoPlay;
     if (playerView != null && playerView.getPlayer() != null) {
       // The player gets true only when both playWhenReady and autoPlay hold.
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
     }
   }
 
@@ -307,7 +306,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     this.autoPlay = autoPlay;
     this.playWhenReady = playWhenReady;
     if (playerView != null && playerView.getPlayer() != null) {
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
     }
   }
 
@@ -355,21 +354,21 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       gdtTrackData.setWidth(1);
     }
     if (playerView.getPlayer() == null) {
-      af player = l.a(getContext(), new DefaultTrackSelector());
+      SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector()).build();
       playerView.setPlayer(player);
       if (getData().style.videoIndicatorColor != null) {
         playerView.setProgressBarColors(getData().style.videoIndicatorColor);
       }
       // 事件监听
       playerListener = new PlayerEventListener();
-      playerView.getPlayer().a(playerListener);
-      playerView.getPlayer().a(videoListener);
+      playerView.getPlayer().addListener(playerListener);
+      playerView.getPlayer().addVideoListener(videoListener);
       // New players pick up the current flags and mute mode here, since setters called earlier had
       // no player to apply them to.
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
-      h mediaSource = buildMediaSource(getData().material.videoUrl);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
+      MediaSource mediaSource = buildMediaSource(getData().material.videoUrl);
       playerView.setMediaSource(mediaSource);
-      playerView.getPlayer().a(mediaSource);
+      playerView.getPlayer().prepare(mediaSource);
       setMuteMode(muteMode);
       volumeObserver = new VolumeChangeObserver(getContext());
       volumeObserver.register();
@@ -377,7 +376,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       // 如果距离结束不足1s,按照0处理
       seekToPosition(position);
       // 控制状态
-      if (playerView.getPlayer().g()) {
+      if (playerView.getPlayer().getPlayWhenReady()) {
         gdtTrackData.setUpX(1);
       } else {
         gdtTrackData.setUpX(2);
@@ -421,26 +420,26 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       gdtTrackData.setWidth(1);
     }
     if (playerView.getPlayer() == null) {
-      af player = l.a(getContext(), new DefaultTrackSelector());
+      SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector()).build();
       playerView.setPlayer(player);
       if (getData().style.videoIndicatorColor != null) {
         playerView.setProgressBarColors(getData().style.videoIndicatorColor);
       }
       // 事件监听
       playerListener = new PlayerEventListener();
-      playerView.getPlayer().a(playerListener);
-      playerView.getPlayer().a(videoListener);
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
-      h mediaSource = buildMediaSource(getData().material.videoUrl);
+      playerView.getPlayer().addListener(playerListener);
+      playerView.getPlayer().addVideoListener(videoListener);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
+      MediaSource mediaSource = buildMediaSource(getData().material.videoUrl);
       playerView.setMediaSource(mediaSource);
-      playerView.getPlayer().a(mediaSource);
+      playerView.getPlayer().prepare(mediaSource);
       setMuteMode(muteMode);
       volumeObserver = new VolumeChangeObserver(getContext());
       volumeObserver.register();
       volumeObserver.setListener(this);
 
       // 控制状态
-      if (playerView.getPlayer().g()) {
+      if (playerView.getPlayer().getPlayWhenReady()) {
         gdtTrackData.setUpX(1);
       } else {
         gdtTrackData.setUpX(2);
@@ -481,7 +480,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       countdown.seekTo(seekMs);
     }
     if (playerView != null) {
-      playerView.getPlayer().a(playerView.getPlayer().j(), seekMs);
+      playerView.getPlayer().seekTo(playerView.getPlayer().getCurrentWindowIndex(), seekMs);
     }
   }
 
@@ -496,7 +495,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       countdown.seekTo(seekMs);
     }
     if (playerView != null) {
-      playerView.getPlayer().a(playerView.getPlayer().j(), seekMs);
+      playerView.getPlayer().seekTo(playerView.getPlayer().getCurrentWindowIndex(), seekMs);
     }
   }
 
@@ -505,16 +504,16 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
    *
    * @param mediaUrl 视频链接
    */
-  private h buildMediaSource(String mediaUrl) {
-    m dataSourceFactory = new m(getContext(),
-        ab.a(getContext(), getContext().getPackageName()));
-    e_2 extractorsFactory = new e_2();
+  private MediaSource buildMediaSource(String mediaUrl) {
+    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(),
+        Util.getUserAgent(getContext(), getContext().getPackageName()));
+    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
     Uri uri = Uri.parse(mediaUrl);
-    return new e(uri, dataSourceFactory, extractorsFactory, null,
-        null);
+    return new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+        .createMediaSource(uri);
   }
 
-  protected af getRawPlayer() {
+  protected SimpleExoPlayer getRawPlayer() {
     return playerView.getPlayer();
   }
 
@@ -556,11 +555,11 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       if (playerView.getPlayer() != null) {
         // 记录播放位置
         PositionManager.getInstance().setPosition(getData().requestId,
-            playerView.getPlayer().l());
+            playerView.getPlayer().getCurrentPosition());
       }
       playerView.release();
       if (playerView.getPlayer() != null) {
-        playerView.getPlayer().b(playerListener);
+        playerView.getPlayer().removeListener(playerListener);
         Logger.log("Player release:" + playerView.getPlayer());
       }
       playerView.showArtwork();
@@ -578,7 +577,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     int pos = 0;
     if (playerView.getPlayer() != null) {
       // 记录播放位置
-      long playerPosition = playerView.getPlayer().l();
+      long playerPosition = playerView.getPlayer().getCurrentPosition();
       if (getData() != null) {
         PositionManager.getInstance()
             .setPosition(getData().requestId, playerPosition);
@@ -595,7 +594,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   public void setMuteMode(boolean muteMode) {
     this.muteMode = muteMode;
     if (playerView != null && playerView.getPlayer() != null) {
-      playerView.getPlayer().a(muteMode ? 0.0F : 1.0F);
+      playerView.getPlayer().setVolume(muteMode ? 0.0F : 1.0F);
       onMuteChanged(muteMode);
     }
   }
@@ -608,7 +607,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     // mute was requested.
     return playerView != null
         && playerView.getPlayer() != null
-        && playerView.getPlayer().h() == 0.0F;
+        && playerView.getPlayer().getVolume() == 0.0F;
   }
 
   /**
@@ -622,13 +621,13 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
    * 暂停播放器
    */
   private void doPause() {
-    if (playerView.getPlayer() != null && playerView.getPlayer().g()) {
+    if (playerView.getPlayer() != null && playerView.getPlayer().getPlayWhenReady()) {
       // 记录播放状态
       this.playWhenReady = false;
       // 记录播放位置
       PositionManager.getInstance().setPosition(getData().requestId,
-          playerView.getPlayer().l());
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+          playerView.getPlayer().getCurrentPosition());
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
       // 暂停事件
       if (this.mediaPlayerListener != null) {
         this.mediaPlayerListener.onAdPause();
@@ -643,9 +642,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
    * 继续播放
    */
   private void doResume() {
-    if (playerView.getPlayer() != null && !playerView.getPlayer().g()) {
+    if (playerView.getPlayer() != null && !playerView.getPlayer().getPlayWhenReady()) {
       this.playWhenReady = true;
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
       // 跳转到暂停时的位置
       if (getData() != null){
         // seekToPosition applies the last-second rule, so resuming near the end restarts from 0.
@@ -662,13 +661,13 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
    * 暂停
    */
   public void pausePlayback() {
-    if (playerView.getPlayer() != null && playerView.getPlayer().g()) {
+    if (playerView.getPlayer() != null && playerView.getPlayer().getPlayWhenReady()) {
       // 记录播放状态
       this.playWhenReady = false;
       // 记录播放位置
       PositionManager.getInstance().setPosition(getData().requestId,
-          playerView.getPlayer().l());
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+          playerView.getPlayer().getCurrentPosition());
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
       resumeCountdown();
       reportPauseEvent();
       gdtTrackData.setDownY(2);
@@ -680,9 +679,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
 
   public void resumeAtSavedPosition(int position) {
-    if (playerView.getPlayer() != null && !playerView.getPlayer().g()) {
+    if (playerView.getPlayer() != null && !playerView.getPlayer().getPlayWhenReady()) {
       this.playWhenReady = true;
-      playerView.getPlayer().b(this.playWhenReady && this.autoPlay);
+      playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
       if (getData() != null){
         // seekTo skips the last-second rule, and the position comes from PositionManager rather
         // than the argument.
@@ -795,22 +794,22 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
 
   public abstract int getLayoutId();
 
-  public af getPlayer() {
+  public SimpleExoPlayer getPlayer() {
     return playerView != null && playerView.getPlayer() != null ? playerView.getPlayer() : null;
   }
 
 
   // 视频显示回调
-  private af.b_2 videoListener = new af.b_2() {
+  private com.google.android.exoplayer2.video.VideoListener videoListener = new com.google.android.exoplayer2.video.VideoListener() {
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees,
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
         float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void a() {
+    public void onRenderedFirstFrame() {
       // This flag gates reportTrackEvent in releasePlayer and onFinish, so no track report is sent
       // before the first frame.
       firstFrameRendered = true;
@@ -825,7 +824,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       //记录播放状态
       playWhenReady = false;
       // Passes false directly instead of combining it with autoPlay.
-      playerView.getPlayer().b(playWhenReady);
+      playerView.getPlayer().setPlayWhenReady(playWhenReady);
     }
   }
 
@@ -843,7 +842,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     if (playerView != null && playerView.getPlayer() != null) {
       // 记录播放位置
       PositionManager.getInstance().setPosition(getData().requestId,
-          playerView.getPlayer().l());
+          playerView.getPlayer().getCurrentPosition());
     }
     // Clearing autoPlay keeps the player from restarting when the countdown ends.
     setAutoPlay(false);
@@ -869,9 +868,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     // 剩余不足1s或者播放结束，清除时间点
     if ((countdown != null && countdown.getRemainingTime() < 1000)
         || (playerView.getPlayer() != null
-        && playerView.getPlayer().e() == 4)) {
+        && playerView.getPlayer().getPlaybackState() == 4)) {
       PositionManager.getInstance().setPosition(getData().requestId, 0L);
-      playerView.getPlayer().a(0L);
+      playerView.getPlayer().seekTo(0L);
       countdown.seekTo(0L);
       gdtTrackData.setShakeX(0);
       gdtTrackData.setDownY(3);
@@ -911,10 +910,10 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
 
   // 播放器事件监听
-  private class PlayerEventListener extends y.a_2 {
+  private class PlayerEventListener implements Player.EventListener {
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       BaseVideoAdView.this.playWhenReady = playWhenReady;
       // Cases 1 to 4 are the ExoPlayer states named in the log strings.
       if (playWhenReady && playbackState == 3) {
@@ -940,7 +939,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
             playerView.setControllerHideOnTouch(true);
             // The countdown is repositioned from the player before starting, so its remaining time
             // follows the player and not its own prior count.
-            countdown.seekTo(playerView.getPlayer().r());
+            countdown.seekTo(playerView.getPlayer().getContentPosition());
             startCountdown();
           } else {
             pauseCountdown();
@@ -961,7 +960,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     }
 
     @Override
-    public void a(j e) {
+    public void onPlayerError(ExoPlaybackException e) {
       handlePlayerError(e);
     }
   }

@@ -27,8 +27,8 @@ import com.common.advertise.plugin.views.widget.LabelView;
 import com.common.advertise.plugin.views.widget.NetworkImageView;
 import com.common.advertise.plugin.views.widget.SubTitleView;
 import com.common.advertise.plugin.views.widget.TitleView;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Vertical-feed video ad with two overlay layers. Layer 1 sits over the video first. A timed enter
@@ -129,9 +129,9 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         // The listener is detached before super.releasePlayer() runs. The field is then cleared so
         // the next startPlayer() registers exactly one fresh listener.
         if (eventListener != null) {
-            af player = getRawPlayer();
+            SimpleExoPlayer player = getRawPlayer();
             if (null != player) {
-                player.b(eventListener);
+                player.removeListener(eventListener);
             }
             eventListener = null;
         }
@@ -187,7 +187,7 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         // one player.
         if (eventListener == null && getRawPlayer() != null) {
             eventListener = new PlayerEventListener();
-            getRawPlayer().a(eventListener);
+            getRawPlayer().addListener(eventListener);
         }
     }
 
@@ -262,13 +262,13 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
     protected void onWindowVisibilityChanged(int state) {
         super.onWindowVisibilityChanged(state);
 
-        af player = getRawPlayer();
+        SimpleExoPlayer player = getRawPlayer();
         if (player == null) {
             return;
         }
 
         // Uses the same numbering as the click handler. State 1 is treated as idle and left alone.
-        int state2 = player.e();
+        int state2 = player.getPlaybackState();
 
         // 空闲状态不处理
         if (state2 == 1)
@@ -291,10 +291,10 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
      * leaves playback stopped.
      */
     private void forceRePlay() {
-        af player = getRawPlayer();
+        SimpleExoPlayer player = getRawPlayer();
         if (player != null) {
-            player.a(0L);
-            player.b(true);
+            player.seekTo(0L);
+            player.setPlayWhenReady(true);
             setAutoPlay(true);
             onReplay();
         } else {
@@ -303,20 +303,18 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
     }
 
     // 事件监听器
-    private class PlayerEventListener extends y.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
         /**
          * Every change reported here recomputes the play button's visibility. Errors are passed on
          * unchanged.
          */
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
-            super.a(playWhenReady, playbackState);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             clickHandler.updateVisibility();
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.j error) {
-            super.a(error);
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         }
     }
 
@@ -697,9 +695,9 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
          * startOrPause: false resumes, true pauses.
          */
         private void handleClick() {
-            af player = owner.getRawPlayer();
+            SimpleExoPlayer player = owner.getRawPlayer();
             if (player != null) {
-                int state = player.e();
+                int state = player.getPlaybackState();
 
                 // 空闲状态
                 if (state == 1) {
@@ -709,7 +707,7 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
                 if (state == 4) {
                     //结束状态无点击操作
                 } else {
-                    boolean startOrPause = player.g();
+                    boolean startOrPause = player.getPlayWhenReady();
                     if (!startOrPause) {
                         owner.resumePlayer();
                     } else {
@@ -725,14 +723,14 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         void updateVisibility() {
 
             // No player means the button is shown, so a tap can start one.
-            af player = owner.getRawPlayer();
+            SimpleExoPlayer player = owner.getRawPlayer();
             if (player == null) {
                 playView.setVisibility(View.VISIBLE);
                 return;
             }
 
-            boolean playWhenReady = player.g();
-            int playbackState = player.e();
+            boolean playWhenReady = player.getPlayWhenReady();
+            int playbackState = player.getPlaybackState();
 
             // States 2, 3 and 4 hide the button only while playWhenReady is true, and state 1
             // hides it. Any other value leaves it unchanged.
@@ -754,8 +752,8 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
          * is unchanged.
          */
         void showPlayButton() {
-            af player = owner.getRawPlayer();
-            if (player != null && player.e() != 1) {
+            SimpleExoPlayer player = owner.getRawPlayer();
+            if (player != null && player.getPlaybackState() != 1) {
                 playView.setVisibility(View.VISIBLE);
             }
         }

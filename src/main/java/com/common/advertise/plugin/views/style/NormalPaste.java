@@ -37,7 +37,7 @@ import com.common.advertise.plugin.views.widget.PasteFunctionButton;
 import com.common.advertise.plugin.views.widget.PasteInstallButton;
 import com.common.advertise.plugin.views.widget.SubTitleView;
 import com.common.advertise.plugin.views.widget.TitleView;
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 
@@ -485,10 +485,10 @@ public class NormalPaste extends BaseVideoAdView {
      * band's event. Example: 8 of 30 gives about 0.267, which fires the first quartile.
      */
     private void trackVideoProgress() {
-        af player = getPlayer();
+        SimpleExoPlayer player = getPlayer();
         if (player != null) {
-            float videoLength = (float) player.o();
-            float videoCurrentPosition = (float) player.l();
+            float videoLength = (float) player.getDuration();
+            float videoCurrentPosition = (float) player.getCurrentPosition();
             // With a length of 0, float division gives NaN, so nothing fires, or Infinity, so the
             // third quartile fires.
             double position = videoCurrentPosition / videoLength;
@@ -577,7 +577,7 @@ public class NormalPaste extends BaseVideoAdView {
      * After an error the view counts as started and hides its playing controls and countdown.
      */
     @Override
-    protected void handlePlayerError(com.google.android.exoplayer2.j error) {
+    protected void handlePlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         pausePlayer();
         videoStarted = true;
         hideFullscreenViews();

@@ -36,7 +36,7 @@ import com.common.advertise.plugin.views.widget.PasteFunctionButton;
 import com.common.advertise.plugin.views.widget.PasteInstallButton;
 import com.common.advertise.plugin.views.widget.SubTitleView;
 import com.common.advertise.plugin.views.widget.TitleView;
-import com.google.android.exoplayer2.af;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.ArrayList;
 
@@ -574,10 +574,10 @@ public class Paste extends BaseVideoAdView {
     }
 
     private void trackVideoProgress() {
-        af player = getPlayer();
+        SimpleExoPlayer player = getPlayer();
         if (player != null) {
-            float duration = player.o();
-            float position = player.l();
+            float duration = player.getDuration();
+            float position = player.getCurrentPosition();
             // Float division: a zero duration gives NaN (no event) or Infinity (third quartile
             // fires).
             double progress = position / duration;
@@ -667,7 +667,7 @@ public class Paste extends BaseVideoAdView {
 
 
     @Override
-    protected void handlePlayerError(com.google.android.exoplayer2.j error) {
+    protected void handlePlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         pausePlayer();
         // Marks the ad as started so the error state is not treated as not-yet-played; needs
         // timeText bound.

@@ -25,14 +25,14 @@ import com.common.advertise.R;
 import com.common.advertise.plugin.data.style.Color;
 import com.common.advertise.plugin.log.Logger;
 import com.common.advertise.plugin.utils.NightModeManager;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.e.a_2;
-import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.ControlDispatcher;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.ApicFrame;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ExoPlayerView extends FrameLayout {
     private final View shutterView;
     private final FrameLayout overlayFrame;
     private final View surfaceView;
-    private af player;
+    private SimpleExoPlayer player;
     private final ImageView artworkView;
     private PlaybackControlView controlView;
     private final PlayerListener componentListener;
@@ -67,7 +67,7 @@ public class ExoPlayerView extends FrameLayout {
      * landscape does not restore a height.
      */
     private int lastHeight = 0;
-    private com.google.android.exoplayer2.source.h mediaSource;
+    private com.google.android.exoplayer2.source.MediaSource mediaSource;
     private int trackTimePoint = 0;
 
     public ExoPlayerView(Context context, AttributeSet attrs) {
@@ -176,7 +176,7 @@ public class ExoPlayerView extends FrameLayout {
         });
     }
 
-    public af getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -188,20 +188,20 @@ public class ExoPlayerView extends FrameLayout {
      * Passing the same instance again returns early, so listeners are never registered twice on
      * one player.
      */
-    public void setPlayer(af player) {
+    public void setPlayer(SimpleExoPlayer player) {
         if (this.player == player) {
             return;
         }
         // The old player is detached from every listener and from the video view before the field
         // changes. Otherwise it would keep driving this view.
         if (this.player != null) {
-            this.player.b((y.b_2) componentListener);
-            this.player.b((com.google.android.exoplayer2.d.j) componentListener);
-            this.player.b((com.google.android.exoplayer2.video.h) componentListener);
+            this.player.removeListener((Player.EventListener) componentListener);
+            this.player.removeTextOutput((com.google.android.exoplayer2.text.TextOutput) componentListener);
+            this.player.removeVideoListener((com.google.android.exoplayer2.video.VideoListener) componentListener);
             if (surfaceView instanceof TextureView) {
-                this.player.b((TextureView) surfaceView);
+                this.player.clearVideoTextureView((TextureView) surfaceView);
             } else if (surfaceView instanceof SurfaceView) {
-                this.player.b((SurfaceView) surfaceView);
+                this.player.clearVideoSurfaceView((SurfaceView) surfaceView);
             }
         }
         this.player = player;
@@ -215,13 +215,13 @@ public class ExoPlayerView extends FrameLayout {
         }
         if (player != null) {
             if (surfaceView instanceof TextureView) {
-                player.a((TextureView) surfaceView);
+                player.setVideoTextureView((TextureView) surfaceView);
             } else if (surfaceView instanceof SurfaceView) {
-                player.a((SurfaceView) surfaceView);
+                player.setVideoSurfaceView((SurfaceView) surfaceView);
             }
-            player.a((com.google.android.exoplayer2.video.h) componentListener);
-            player.a((com.google.android.exoplayer2.d.j) componentListener);
-            player.a((y.b_2) componentListener);
+            player.addVideoListener((com.google.android.exoplayer2.video.VideoListener) componentListener);
+            player.addTextOutput((com.google.android.exoplayer2.text.TextOutput) componentListener);
+            player.addListener((Player.EventListener) componentListener);
             maybeShowController(false);
             updateArtwork();
         } else {
@@ -295,7 +295,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setResizeMode(int resizeMode) {
-        a_2.b(contentFrame != null);
+        Assertions.checkState(contentFrame != null);
         contentFrame.setResizeMode(resizeMode);
     }
 
@@ -304,7 +304,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setUseArtwork(boolean useArtwork) {
-        a_2.b(!useArtwork || artworkView != null);
+        Assertions.checkState(!useArtwork || artworkView != null);
         if (this.useArtwork != useArtwork) {
             this.useArtwork = useArtwork;
             updateArtwork();
@@ -327,7 +327,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        a_2.b(!useController || controlView != null);
+        Assertions.checkState(!useController || controlView != null);
         if (this.useController == useController) {
             return;
         }
@@ -349,8 +349,8 @@ public class ExoPlayerView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        af player = this.player;
-        if (player != null && player.t()) {
+        SimpleExoPlayer player = this.player;
+        if (player != null && player.isPlayingAd()) {
             // Move focus to the overlay and dispatch the key normally.
             overlayFrame.requestFocus();
             return super.dispatchKeyEvent(event);
@@ -379,7 +379,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
-        a_2.b(controlView != null);
+        Assertions.checkState(controlView != null);
         this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
 
@@ -388,7 +388,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setControllerHideOnTouch(boolean controllerHideOnTouch) {
-        a_2.b(controlView != null);
+        Assertions.checkState(controlView != null);
         this.controllerHideOnTouch = controllerHideOnTouch;
     }
 
@@ -401,12 +401,12 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public void setControllerListener(PlaybackControlView.PlaybackControlListener listener) {
-        a_2.b(controlView != null);
+        Assertions.checkState(controlView != null);
         this.controlView.setPlaybackControllListener(listener);
     }
 
-    public void setControlDispatcher(e_2 controlDispatcher) {
-        a_2.b(controlView != null);
+    public void setControlDispatcher(ControlDispatcher controlDispatcher) {
+        Assertions.checkState(controlView != null);
         controlView.setControlDispatcher(controlDispatcher);
     }
 
@@ -464,14 +464,14 @@ public class ExoPlayerView extends FrameLayout {
 
     /**
      * With no player the controller stays up indefinitely. With a player it depends on
-     * controllerAutoShow, the state values 1 and 4, and player.g().
+     * controllerAutoShow, the state values 1 and 4, and player.getPlayWhenReady().
      */
     private boolean shouldShowController() {
         if (player == null) {
             return true;
         }
-        int playbackState = player.e();
-        return controllerAutoShow && (playbackState == 1 || playbackState == 4 || !player.g());
+        int playbackState = player.getPlaybackState();
+        return controllerAutoShow && (playbackState == 1 || playbackState == 4 || !player.getPlayWhenReady());
     }
 
     private void applyControllerTimeout(boolean showIndefinitely) {
@@ -485,11 +485,11 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     private boolean isPlaying() {
-        return player != null && player.t() && player.g();
+        return player != null && player.isPlayingAd() && player.getPlayWhenReady();
     }
 
     /**
-     * If any renderer for which player.a(i) returns 2 has a selection, the artwork is hidden and
+     * If any renderer for which player.getRendererType(i) returns 2 has a selection, the artwork is hidden and
      * the shutter is left alone. Otherwise the shutter is shown, then artwork is tried from track
      * metadata, then from defaultArtwork, and hidden if both fail.
      */
@@ -497,10 +497,10 @@ public class ExoPlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        com.google.android.exoplayer2.trackselection.f selections = player.m();
-        for (int i = 0; i < selections.a; i++) {
-            if (player.a(i) == 2) {
-                if (selections.a(i) != null) {
+        com.google.android.exoplayer2.trackselection.TrackSelectionArray selections = player.getCurrentTrackSelections();
+        for (int i = 0; i < selections.length; i++) {
+            if (player.getRendererType(i) == 2) {
+                if (selections.get(i) != null) {
                     hideArtwork();
                     return;
                 }
@@ -511,11 +511,11 @@ public class ExoPlayerView extends FrameLayout {
             shutterView.setVisibility(VISIBLE);
         }
         if (useArtwork) {
-            for (int i = 0; i < selections.a; i++) {
-                com.google.android.exoplayer2.trackselection.e selection = selections.a(i);
+            for (int i = 0; i < selections.length; i++) {
+                com.google.android.exoplayer2.trackselection.TrackSelection selection = selections.get(i);
                 if (selection != null) {
-                    for (int j = 0; j < selection.e(); j++) {
-                        Metadata metadata = selection.a(j).g;
+                    for (int j = 0; j < selection.length(); j++) {
+                        Metadata metadata = selection.getFormat(j).metadata;
                         // The first metadata that yields a usable bitmap wins; later tracks are
                         // not checked.
                         if (metadata != null && setArtworkFromMetadata(metadata)) {
@@ -536,10 +536,10 @@ public class ExoPlayerView extends FrameLayout {
      * at later entries.
      */
     private boolean setArtworkFromMetadata(Metadata metadata) {
-        for (int i = 0; i < metadata.a(); i++) {
-            Metadata.Entry metadataEntry = metadata.a(i);
+        for (int i = 0; i < metadata.length(); i++) {
+            Metadata.Entry metadataEntry = metadata.get(i);
             if (metadataEntry instanceof ApicFrame) {
-                byte[] bitmapData = ((ApicFrame) metadataEntry).d;
+                byte[] bitmapData = ((ApicFrame) metadataEntry).pictureData;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
                 return setArtworkFromBitmap(bitmap);
             }
@@ -605,18 +605,18 @@ public class ExoPlayerView extends FrameLayout {
         if (player != null) {
             if (progressBar != null) {
                 // Each value is divided by 1000, so 95500 becomes 95.
-                progressBar.setMax((int) (player.o() / 1000));
-                progressBar.setProgress((int) (player.l()) / 1000);
-                progressBar.setSecondaryProgress((int) player.s() / 1000);
+                progressBar.setMax((int) (player.getDuration() / 1000));
+                progressBar.setProgress((int) (player.getCurrentPosition()) / 1000);
+                progressBar.setSecondaryProgress((int) player.getBufferedPosition() / 1000);
             }
             // Any pending tick is removed before a new one may be posted, so at most one tick is
             // ever queued.
             removeCallbacks(updateProgressAction);
-            int playbackState = player == null ? 1 : player.e();
+            int playbackState = player == null ? 1 : player.getPlaybackState();
             // States 1 and 4 end the polling. Every other state re-posts a tick in 1000 ms.
             if (playbackState == 1 || playbackState == 4) {
                 // Nothing to do.
-            } else if (player.g()) {
+            } else if (player.getPlayWhenReady()) {
                 long delayMs = 1000;
                 postDelayed(updateProgressAction, delayMs);
             } else {
@@ -642,10 +642,10 @@ public class ExoPlayerView extends FrameLayout {
      * One object is registered for all three listener types, so setPlayer and release remove it by
      * this same instance.
      */
-    private final class PlayerListener extends y.a_2 implements af.b_2, com.google.android.exoplayer2.d.j {
+    private final class PlayerListener implements Player.EventListener, com.google.android.exoplayer2.video.VideoListener, com.google.android.exoplayer2.text.TextOutput {
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             updateProgress();
 
@@ -678,7 +678,7 @@ public class ExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void b_(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
             updateProgress();
 
@@ -689,19 +689,18 @@ public class ExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void a(ag timeline, Object manifest) {
-            super.a(timeline, manifest);
+        public void onTimelineChanged(Timeline timeline, int reason) {
 
             updateProgress();
         }
 
         @Override
-        public void a(TrackGroupArray tracks, com.google.android.exoplayer2.trackselection.f trackSelections) {
+        public void onTracksChanged(TrackGroupArray tracks, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
             updateArtwork();
         }
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             if (contentFrame != null) {
                 // A zero height falls back to 1 to avoid dividing by zero. For example, 720x576
                 // with a pixel ratio of 1.4222 gives 1024/576 ≈ 1.78.
@@ -711,7 +710,7 @@ public class ExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void a() {
+        public void onRenderedFirstFrame() {
             // Reveals the video. setPlayer and updateArtwork show the shutter again.
             if (shutterView != null) {
                 shutterView.setVisibility(INVISIBLE);
@@ -719,13 +718,12 @@ public class ExoPlayerView extends FrameLayout {
         }
 
         @Override
-        public void a(List<com.google.android.exoplayer2.d.a_2> cues) {
+        public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
 
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.j error) {
-            super.a(error);
+        public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
             // Any previous overlay content is replaced by the error view. clearMediaSource and
             // prepareMediaSource remove it again.
             PlaybackErrorView playbackErrorView = new PlaybackErrorView(getContext(), ExoPlayerView.this);
@@ -740,16 +738,16 @@ public class ExoPlayerView extends FrameLayout {
 
     public void setMuteMode(boolean muteMode) {
         if (player != null) {
-            if (player.h() == 0) {
-                player.a(1.0f);
+            if (player.getVolume() == 0) {
+                player.setVolume(1.0f);
             } else {
-                player.a(0.0f);
+                player.setVolume(0.0f);
             }
         }
     }
 
     public boolean getMuteMode() {
-        if (player.h() == 0) {
+        if (player.getVolume() == 0) {
             return true;
         }
         return false;
@@ -758,7 +756,7 @@ public class ExoPlayerView extends FrameLayout {
     public long getCurrentPosition() {
         // Returns 0 whenever isPlaying() is false, including while paused.
         if (isPlaying()) {
-            return player.l();
+            return player.getCurrentPosition();
         } else {
             return 0;
         }
@@ -766,7 +764,7 @@ public class ExoPlayerView extends FrameLayout {
 
     public void clearMediaSource() {
         if (getPlayer() != null && mediaSource != null) {
-            getPlayer().a(mediaSource);
+            getPlayer().prepare(mediaSource);
             getOverlayFrameLayout().removeAllViews();
         }
     }
@@ -774,8 +772,8 @@ public class ExoPlayerView extends FrameLayout {
     public void prepareMediaSource(boolean resetPosition, boolean resetState) {
         // Does nothing unless both a player and a source from setMediaSource are present.
         if (getPlayer() != null && mediaSource != null) {
-            getPlayer().a(mediaSource, resetPosition, resetState);
-            getPlayer().b(true);
+            getPlayer().prepare(mediaSource, resetPosition, resetState);
+            getPlayer().setPlayWhenReady(true);
             getOverlayFrameLayout().removeAllViews();
         }
     }
@@ -787,15 +785,15 @@ public class ExoPlayerView extends FrameLayout {
         removeCallbacks(updateProgressAction);
         hideLoadingView();
         if (player != null) {
-            player.b(false);
-            player.b();
-            player.b((y.b_2) componentListener);
-            player.k();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.removeListener((Player.EventListener) componentListener);
+            player.release();
             setPlayer(null);
         }
     }
 
-    public void setMediaSource(com.google.android.exoplayer2.source.h mediaSource) {
+    public void setMediaSource(com.google.android.exoplayer2.source.MediaSource mediaSource) {
         this.mediaSource = mediaSource;
     }
 

@@ -18,10 +18,10 @@ import com.common.advertise.plugin.data.style.Color;
 import com.common.advertise.plugin.log.Logger;
 import com.common.advertise.plugin.utils.NightModeManager;
 import com.common.advertise.plugin.utils.StringUtils;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Overlay controls for an ad video: a play, pause or replay button, a fullscreen toggle and a seek
@@ -37,13 +37,13 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
     /**
      * Allocated once in initViews and filled by updateTimeline on each call.
      */
-    private ag.b_2 period;
+    private Timeline.Window period;
     /**
      * Auto-hide delay in ms. Zero or negative turns auto-hide off (see scheduleHide).
      */
     private int showTimeoutMs = 5000;
-    private af player;
-    private e_2 controlDispatcher;
+    private SimpleExoPlayer player;
+    private ControlDispatcher controlDispatcher;
     private PlaybackControlListener listener;
     private boolean attached;
     private boolean fullScreen;
@@ -78,7 +78,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         fullscreenButton.setOnClickListener(this);
         playerListener = new PlayerListener();
         progressBar.setOnSeekBarChangeListener(this);
-        period = new ag.b_2();
+        period = new Timeline.Window();
     }
 
 
@@ -86,17 +86,17 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
      * Moves playerListener from the old player to the new one, so only the current player drives
      * updates. Passing the same player does nothing, and null only detaches the old one.
      */
-    public void setPlayer(af player) {
-        final af oldPlayer = this.player;
+    public void setPlayer(SimpleExoPlayer player) {
+        final SimpleExoPlayer oldPlayer = this.player;
         if (oldPlayer == player) {
             return;
         }
         if (oldPlayer != null) {
-            oldPlayer.b(playerListener);
+            oldPlayer.removeListener(playerListener);
         }
         this.player = player;
         if (player != null) {
-            player.a(playerListener);
+            player.addListener(playerListener);
         }
     }
 
@@ -134,10 +134,10 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         if (!isVisible() || !attached) {
             return;
         }
-        boolean shouldBePlaying = player != null && player.g();
+        boolean shouldBePlaying = player != null && player.getPlayWhenReady();
         if (playButton != null) {
             // The button is hidden in playback states 1 and 2.
-            if (player.e() != 2 && player.e() != 1) {
+            if (player.getPlaybackState() != 2 && player.getPlaybackState() != 1) {
                 playButton.setVisibility(VISIBLE);
             } else {
                 playButton.setVisibility(GONE);
@@ -145,7 +145,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
             Drawable drawable;
             // Value 4 from e() selects the replay icon, matching onClick, which restarts from 0 in
             // that case.
-            if (player.e() == 4) {
+            if (player.getPlaybackState() == 4) {
                 drawable = getResources().getDrawable(R.drawable._play_replay);
             } else {
                 drawable = getResources().getDrawable(shouldBePlaying ? R.drawable.ic_pause : R.drawable.ic_play);
@@ -199,19 +199,19 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
             // The bar works in whole seconds: each value is divided by 1000, so 65400 becomes 65.
             // onStopTrackingTouch multiplies by 1000 again. The text views get the unscaled
             // values.
-            progressBar.setMax((int) (player.o() / 1000));
-            progressBar.setProgress((int) player.l() / 1000);
-            progressBar.setSecondaryProgress((int) player.s() / 1000);
-            positionView.setText(StringUtils.formatDuration(player.l()));
-            durationView.setText(StringUtils.formatDuration(player.o()));
+            progressBar.setMax((int) (player.getDuration() / 1000));
+            progressBar.setProgress((int) player.getCurrentPosition() / 1000);
+            progressBar.setSecondaryProgress((int) player.getBufferedPosition() / 1000);
+            positionView.setText(StringUtils.formatDuration(player.getCurrentPosition()));
+            durationView.setText(StringUtils.formatDuration(player.getDuration()));
         }
         // Drops any queued tick before posting again, so at most one update is pending.
         removeCallbacks(updateProgressRunnable);
-        int playbackState = player == null ? 1 : player.e();
+        int playbackState = player == null ? 1 : player.getPlaybackState();
         // Repeats every 1000 ms until e() gives 1 or 4, or the view is hidden or detached. A null
         // player counts as 1.
         if (playbackState != 1 && playbackState != 4) {
-            player.g();
+            player.getPlayWhenReady();
             // Schedule an update if necessary.
             postDelayed(updateProgressRunnable, 1000);
         }
@@ -250,10 +250,10 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
     }
 
 
-    public void setControlDispatcher(e_2 controlDispatcher) {
-        // Null falls back to a new com.google.android.exoplayer2.f, so the field is never null
+    public void setControlDispatcher(ControlDispatcher controlDispatcher) {
+        // Null falls back to a new com.google.android.exoplayer2.DefaultControlDispatcher, so the field is never null
         // after this call.
-        this.controlDispatcher = controlDispatcher == null ? new com.google.android.exoplayer2.f() : controlDispatcher;
+        this.controlDispatcher = controlDispatcher == null ? new com.google.android.exoplayer2.DefaultControlDispatcher() : controlDispatcher;
     }
 
 
@@ -276,16 +276,16 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         if (view.getId() == R.id.play) {
             if (player != null) {
                 // When e() gives 4, a tap seeks to 0 and starts playback instead of toggling.
-                if (player.e() == 4) {
-                    player.a(0L);
-                    player.b(true);
+                if (player.getPlaybackState() == 4) {
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(true);
                     if (listener != null) {
                         listener.onReplay();
                     }
                 } else {
                     // The new value is the inverse of g(). The listener hears onPlay or onPause
                     // before b() applies it.
-                    boolean playWhenReady = !player.g();
+                    boolean playWhenReady = !player.getPlayWhenReady();
                     if (listener != null) {
                         if (playWhenReady) {
                             listener.onPlay();
@@ -293,7 +293,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
                             listener.onPause();
                         }
                     }
-                    player.b(playWhenReady);
+                    player.setPlayWhenReady(playWhenReady);
                 }
             }
         } else if (view.getId() == R.id.fullscreen) {
@@ -338,24 +338,24 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
 
         Logger.debug("onStopTrackingTouch:" + seekBar.getProgress() * 1000);
         // Seek bar progress is in seconds, so 65 seeks to 65000. Playback starts if g() was false.
-        player.a((long) (seekBar.getProgress() * 1000));
-        if (!player.g()) {
-            player.b(true);
+        player.seekTo((long) (seekBar.getProgress() * 1000));
+        if (!player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
         }
 
     }
 
     private void updateTimeline() {
         if (!attached) return;
-        ag timeline = player != null ? player.u() : null;
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
         // The bar is enabled only for a non-empty timeline, t() false, and flag g set on the
         // current window's period.
-        boolean haveWindow = timeline != null && !timeline.a();
+        boolean haveWindow = timeline != null && !timeline.isEmpty();
         boolean isSeekable = false;
-        if (haveWindow && !player.t()) {
-            int windowIndex = player.j();
-            timeline.a(windowIndex, period);
-            isSeekable = period.g;
+        if (haveWindow && !player.isPlayingAd()) {
+            int windowIndex = player.getCurrentWindowIndex();
+            timeline.getWindow(windowIndex, period);
+            isSeekable = period.isSeekable;
         }
         if (progressBar != null) {
             progressBar.setEnabled(isSeekable);
@@ -393,22 +393,21 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
      * Refreshes the controls on player callbacks. Each update does nothing while hidden or
      * detached.
      */
-    private final class PlayerListener extends y.a_2 {
+    private final class PlayerListener implements Player.EventListener {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
-            super.a(playWhenReady, playbackState);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updatePlayButton();
             updateProgress();
         }
 
         @Override
-        public void b_(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             updateTimeline();
             updateProgress();
         }
 
         @Override
-        public void a(ag timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             updateTimeline();
             updateProgress();
 
