@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,20 +11,20 @@ import java.io.IOException;
  * Immutable message with three optional string fields on tags 1 to 3; null means absent. The
  * DEFAULT_ constants are never applied, so an unset field stays null rather than becoming "".
  */
-public final class AdSlot extends com.squareup.wire.c<AdSlot, AdSlot.Builder> {
-    public static final f<AdSlot> ADAPTER = new ProtoAdapter_AdSlot();
+public final class AdSlot extends com.squareup.wire.Message<AdSlot, AdSlot.Builder> {
+    public static final ProtoAdapter<AdSlot> ADAPTER = new ProtoAdapter_AdSlot();
     public static final String DEFAULT_KEYWORD = "";
     public static final String DEFAULT_SLOT_ID = "";
     public static final String DEFAULT_TOPICS = "";
     private static final long serialVersionUID = 0;
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String keyword;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String slot_id;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String topics;
 
-    public static final class Builder extends com.squareup.wire.c.a_2<AdSlot, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<AdSlot, Builder> {
         public String keyword;
         public String slot_id;
         public String topics;
@@ -51,53 +51,53 @@ public final class AdSlot extends com.squareup.wire.c<AdSlot, AdSlot.Builder> {
         }
     }
 
-    private static final class ProtoAdapter_AdSlot extends f<AdSlot> {
+    private static final class ProtoAdapter_AdSlot extends ProtoAdapter<AdSlot> {
         ProtoAdapter_AdSlot() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, AdSlot.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, AdSlot.class);
         }
 
         public int encodedSize(AdSlot adSlot) {
             // This must mirror encode exactly, with the same tags and the same null checks. An
             // empty string is not null, so "" is still written and counted.
-            return ((adSlot.slot_id != null ? f.STRING.encodedSizeWithTag(1, adSlot.slot_id) : 0) + (adSlot.topics != null ? f.STRING.encodedSizeWithTag(2, adSlot.topics) : 0)) + (adSlot.keyword != null ? f.STRING.encodedSizeWithTag(3, adSlot.keyword) : 0) + adSlot.unknownFields().g();
+            return ((adSlot.slot_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, adSlot.slot_id) : 0) + (adSlot.topics != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, adSlot.topics) : 0)) + (adSlot.keyword != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, adSlot.keyword) : 0) + adSlot.unknownFields().size();
         }
 
-        public void encode(h writer, AdSlot adSlot) throws IOException {
+        public void encode(ProtoWriter writer, AdSlot adSlot) throws IOException {
             if (adSlot.slot_id != null) {
-                f.STRING.encodeWithTag(writer, 1, adSlot.slot_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, adSlot.slot_id);
             }
             if (adSlot.topics != null) {
-                f.STRING.encodeWithTag(writer, 2, adSlot.topics);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, adSlot.topics);
             }
             if (adSlot.keyword != null) {
-                f.STRING.encodeWithTag(writer, 3, adSlot.keyword);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, adSlot.keyword);
             }
-            writer.a(adSlot.unknownFields());
+            writer.writeBytes(adSlot.unknownFields());
         }
 
         /**
          * The loop reads until tag -1. Tags other than 1 to 3 are kept through addUnknownField,
          * and a repeated tag overwrites the earlier value.
          */
-        public AdSlot decode(g reader) throws IOException {
+        public AdSlot decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 } else if (tag == 1) {
-                    builder.slot_id(f.STRING.decode(reader));
+                    builder.slot_id(ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 2) {
-                    builder.topics(f.STRING.decode(reader));
+                    builder.topics(ProtoAdapter.STRING.decode(reader));
                 } else if (tag != 3) {
-                    com.squareup.wire.b_2 fieldEncoding = reader.c();
-                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.keyword(f.STRING.decode(reader));
+                    builder.keyword(ProtoAdapter.STRING.decode(reader));
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -112,10 +112,10 @@ public final class AdSlot extends com.squareup.wire.c<AdSlot, AdSlot.Builder> {
     }
 
     public AdSlot(String slot_id, String topics, String keyword) {
-        this(slot_id, topics, keyword, b.f.b_4);
+        this(slot_id, topics, keyword, okio.ByteString.EMPTY);
     }
 
-    public AdSlot(String slot_id, String topics, String keyword, b.f unknownFields) {
+    public AdSlot(String slot_id, String topics, String keyword, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.slot_id = slot_id;
         this.topics = topics;
@@ -142,7 +142,7 @@ public final class AdSlot extends com.squareup.wire.c<AdSlot, AdSlot.Builder> {
         AdSlot adSlot = (AdSlot) obj;
         // Unknown fields take part, so two slots with equal strings but different unknown fields
         // are not equal.
-        if (!(unknownFields().equals(adSlot.unknownFields()) && com.squareup.wire.a.b_2.a(this.slot_id, adSlot.slot_id) && com.squareup.wire.a.b_2.a(this.topics, adSlot.topics) && com.squareup.wire.a.b_2.a(this.keyword, adSlot.keyword))) {
+        if (!(unknownFields().equals(adSlot.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.slot_id, adSlot.slot_id) && com.squareup.wire.internal.Internal.equals(this.topics, adSlot.topics) && com.squareup.wire.internal.Internal.equals(this.keyword, adSlot.keyword))) {
             z = false;
         }
         return z;

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,8 +15,8 @@ import java.util.List;
  * is repeated and is read without a null check in encode, encodedSize, equals, hashCode and
  * toString, so it must never be null.
  */
-public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking.Builder> {
-    public static final f<AdTracking> ADAPTER = new ProtoAdapter_AdTracking();
+public final class AdTracking extends com.squareup.wire.Message<AdTracking, AdTracking.Builder> {
+    public static final ProtoAdapter<AdTracking> ADAPTER = new ProtoAdapter_AdTracking();
     public static final String DEFAULT_AD_KEY = "";
     public static final String DEFAULT_API_VERSION = "";
     public static final String DEFAULT_CIRCLE_BUFF = "";
@@ -25,34 +25,34 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
     public static final Integer DEFAULT_TIMESTAMP = Integer.valueOf(0);
     public static final TrackType DEFAULT_TRACK_TYPE = TrackType.EXPOSURE;
     private static final long serialVersionUID = 0;
-    @l(a = 5, c = "com.meizu.advertise.proto.AdSlot#ADAPTER")
+    @WireField(tag = 5, adapter = "com.meizu.advertise.proto.AdSlot#ADAPTER")
     public final AdSlot adslot;
-    @l(a = 7, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String ad_key;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String api_version;
-    @l(a = 3, c = "com.meizu.advertise.proto.App#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.App#ADAPTER")
     public final App app_info;
-    @l(a = 8, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String circle_buff;
-    @l(a = 4, c = "com.meizu.advertise.proto.Device#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.Device#ADAPTER")
     public final Device device_info;
-    @l(a = 11, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean first_download;
-    @l(a = 6, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String request_id;
     /**
      * A Java Integer holds this unsigned 32-bit value, so anything above Integer.MAX_VALUE reads
      * back negative: 4294967295 appears as -1.
      */
-    @l(a = 9, c = "com.squareup.wire.ProtoAdapter#UINT32")
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#UINT32")
     public final Integer timestamp;
-    @l(a = 1, c = "com.meizu.advertise.proto.TrackType#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.TrackType#ADAPTER")
     public final TrackType track_type;
-    @l(a = 10, c = "com.meizu.advertise.proto.TrackingUrlResult#ADAPTER", d = l.a_2.REPEATED)
+    @WireField(tag = 10, adapter = "com.meizu.advertise.proto.TrackingUrlResult#ADAPTER", label = WireField.Label.REPEATED)
     public final List<TrackingUrlResult> tracking_ret;
 
-    public static final class Builder extends com.squareup.wire.c.a_2<AdTracking, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<AdTracking, Builder> {
         public String ad_key;
         public AdSlot adslot;
         public String api_version;
@@ -66,7 +66,7 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         /**
          * The list starts non-null so decode can append tag-10 entries to it directly.
          */
-        public List<TrackingUrlResult> tracking_ret = com.squareup.wire.a.b_2.a();
+        public List<TrackingUrlResult> tracking_ret = com.squareup.wire.internal.Internal.newMutableList();
 
         public Builder track_type(TrackType trackType) {
             this.track_type = trackType;
@@ -114,7 +114,7 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         }
 
         public Builder tracking_ret(List<TrackingUrlResult> list) {
-            com.squareup.wire.a.b_2.a(list);
+            com.squareup.wire.internal.Internal.checkElementsNotNull(list);
             this.tracking_ret = list;
             return this;
         }
@@ -131,9 +131,9 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         }
     }
 
-    private static final class ProtoAdapter_AdTracking extends f<AdTracking> {
+    private static final class ProtoAdapter_AdTracking extends ProtoAdapter<AdTracking> {
         ProtoAdapter_AdTracking() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, AdTracking.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, AdTracking.class);
         }
 
         public int encodedSize(AdTracking adTracking) {
@@ -141,33 +141,33 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
             // This must stay in step with encode. Every field is counted under the same tag and
             // null check it is written with; otherwise the computed size disagrees with the bytes
             // encode produces.
-            int encodedSizeWithTag2 = ((((adTracking.track_type != null ? TrackType.ADAPTER.encodedSizeWithTag(1, adTracking.track_type) : 0) + (adTracking.api_version != null ? f.STRING.encodedSizeWithTag(2, adTracking.api_version) : 0)) + (adTracking.app_info != null ? App.ADAPTER.encodedSizeWithTag(3, adTracking.app_info) : 0)) + (adTracking.device_info != null ? Device.ADAPTER.encodedSizeWithTag(4, adTracking.device_info) : 0)) + (adTracking.adslot != null ? AdSlot.ADAPTER.encodedSizeWithTag(5, adTracking.adslot) : 0);
+            int encodedSizeWithTag2 = ((((adTracking.track_type != null ? TrackType.ADAPTER.encodedSizeWithTag(1, adTracking.track_type) : 0) + (adTracking.api_version != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, adTracking.api_version) : 0)) + (adTracking.app_info != null ? App.ADAPTER.encodedSizeWithTag(3, adTracking.app_info) : 0)) + (adTracking.device_info != null ? Device.ADAPTER.encodedSizeWithTag(4, adTracking.device_info) : 0)) + (adTracking.adslot != null ? AdSlot.ADAPTER.encodedSizeWithTag(5, adTracking.adslot) : 0);
             if (adTracking.request_id != null) {
-                encodedSizeWithTag = f.STRING.encodedSizeWithTag(6, adTracking.request_id);
+                encodedSizeWithTag = ProtoAdapter.STRING.encodedSizeWithTag(6, adTracking.request_id);
             } else {
                 encodedSizeWithTag = 0;
             }
             encodedSizeWithTag2 += encodedSizeWithTag;
             if (adTracking.ad_key != null) {
-                encodedSizeWithTag = f.STRING.encodedSizeWithTag(7, adTracking.ad_key);
+                encodedSizeWithTag = ProtoAdapter.STRING.encodedSizeWithTag(7, adTracking.ad_key);
             } else {
                 encodedSizeWithTag = 0;
             }
             encodedSizeWithTag2 += encodedSizeWithTag;
             if (adTracking.circle_buff != null) {
-                encodedSizeWithTag = f.STRING.encodedSizeWithTag(8, adTracking.circle_buff);
+                encodedSizeWithTag = ProtoAdapter.STRING.encodedSizeWithTag(8, adTracking.circle_buff);
             } else {
                 encodedSizeWithTag = 0;
             }
-            return ((((encodedSizeWithTag2 + encodedSizeWithTag) + (adTracking.timestamp != null ? f.UINT32.encodedSizeWithTag(9, adTracking.timestamp) : 0)) + TrackingUrlResult.ADAPTER.asRepeated().encodedSizeWithTag(10, adTracking.tracking_ret)) + (adTracking.first_download != null ? f.BOOL.encodedSizeWithTag(11, adTracking.first_download) : 0)) + adTracking.unknownFields().g();
+            return ((((encodedSizeWithTag2 + encodedSizeWithTag) + (adTracking.timestamp != null ? ProtoAdapter.UINT32.encodedSizeWithTag(9, adTracking.timestamp) : 0)) + TrackingUrlResult.ADAPTER.asRepeated().encodedSizeWithTag(10, adTracking.tracking_ret)) + (adTracking.first_download != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, adTracking.first_download) : 0)) + adTracking.unknownFields().size();
         }
 
-        public void encode(h writer, AdTracking adTracking) throws IOException {
+        public void encode(ProtoWriter writer, AdTracking adTracking) throws IOException {
             if (adTracking.track_type != null) {
                 TrackType.ADAPTER.encodeWithTag(writer, 1, adTracking.track_type);
             }
             if (adTracking.api_version != null) {
-                f.STRING.encodeWithTag(writer, 2, adTracking.api_version);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, adTracking.api_version);
             }
             if (adTracking.app_info != null) {
                 App.ADAPTER.encodeWithTag(writer, 3, adTracking.app_info);
@@ -179,32 +179,32 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
                 AdSlot.ADAPTER.encodeWithTag(writer, 5, adTracking.adslot);
             }
             if (adTracking.request_id != null) {
-                f.STRING.encodeWithTag(writer, 6, adTracking.request_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 6, adTracking.request_id);
             }
             if (adTracking.ad_key != null) {
-                f.STRING.encodeWithTag(writer, 7, adTracking.ad_key);
+                ProtoAdapter.STRING.encodeWithTag(writer, 7, adTracking.ad_key);
             }
             if (adTracking.circle_buff != null) {
-                f.STRING.encodeWithTag(writer, 8, adTracking.circle_buff);
+                ProtoAdapter.STRING.encodeWithTag(writer, 8, adTracking.circle_buff);
             }
             if (adTracking.timestamp != null) {
-                f.UINT32.encodeWithTag(writer, 9, adTracking.timestamp);
+                ProtoAdapter.UINT32.encodeWithTag(writer, 9, adTracking.timestamp);
             }
             // Unlike the optional fields, this has no null guard. An empty list contributes
             // nothing here, matching encodedSize.
             TrackingUrlResult.ADAPTER.asRepeated().encodeWithTag(writer, 10, adTracking.tracking_ret);
             if (adTracking.first_download != null) {
-                f.BOOL.encodeWithTag(writer, 11, adTracking.first_download);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 11, adTracking.first_download);
             }
             // Unknown fields are written last, after all known tags.
-            writer.a(adTracking.unknownFields());
+            writer.writeBytes(adTracking.unknownFields());
         }
 
-        public AdTracking decode(g reader) throws IOException {
+        public AdTracking decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 }
@@ -212,17 +212,17 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
                 switch (tag) {
                     case 1:
                         // An unrecognised enum number does not fail the whole message. The value
-                        // carried by f.a_2 is kept as an unknown varint under tag 1, and
+                        // carried by ProtoAdapter.EnumConstantNotFoundException is kept as an unknown varint under tag 1, and
                         // track_type stays null.
                         try {
                             builder.track_type(TrackType.ADAPTER.decode(reader));
                             break;
-                        } catch (f.a_2 e) {
-                            builder.addUnknownField(tag, com.squareup.wire.b_2.VARINT, (long) e.a);
+                        } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                            builder.addUnknownField(tag, com.squareup.wire.FieldEncoding.VARINT, (long) e.value);
                             break;
                         }
                     case 2:
-                        builder.api_version(f.STRING.decode(reader));
+                        builder.api_version(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
                         builder.app_info(App.ADAPTER.decode(reader));
@@ -234,16 +234,16 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
                         builder.adslot(AdSlot.ADAPTER.decode(reader));
                         break;
                     case 6:
-                        builder.request_id(f.STRING.decode(reader));
+                        builder.request_id(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 7:
-                        builder.ad_key(f.STRING.decode(reader));
+                        builder.ad_key(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 8:
-                        builder.circle_buff(f.STRING.decode(reader));
+                        builder.circle_buff(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 9:
-                        builder.timestamp(f.UINT32.decode(reader));
+                        builder.timestamp(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 10:
                         // Each tag-10 occurrence appends one element, so wire order is kept and
@@ -251,17 +251,17 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
                         builder.tracking_ret.add(TrackingUrlResult.ADAPTER.decode(reader));
                         break;
                     case 11:
-                        builder.first_download(f.BOOL.decode(reader));
+                        builder.first_download(ProtoAdapter.BOOL.decode(reader));
                         break;
                     // Any other tag, including numbers above 11, is preserved through
                     // addUnknownField rather than dropped.
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -280,17 +280,17 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
             if (newBuilder.adslot != null) {
                 newBuilder.adslot = AdSlot.ADAPTER.redact(newBuilder.adslot);
             }
-            com.squareup.wire.a.b_2.a(newBuilder.tracking_ret, TrackingUrlResult.ADAPTER);
+            com.squareup.wire.internal.Internal.redactElements(newBuilder.tracking_ret, TrackingUrlResult.ADAPTER);
             newBuilder.clearUnknownFields();
             return newBuilder.build();
         }
     }
 
     public AdTracking(TrackType trackType, String apiVersion, App app, Device device, AdSlot adSlot, String requestId, String adKey, String circleBuff, Integer timestamp, List<TrackingUrlResult> list, Boolean firstDownload) {
-        this(trackType, apiVersion, app, device, adSlot, requestId, adKey, circleBuff, timestamp, list, firstDownload, b.f.b_4);
+        this(trackType, apiVersion, app, device, adSlot, requestId, adKey, circleBuff, timestamp, list, firstDownload, okio.ByteString.EMPTY);
     }
 
-    public AdTracking(TrackType trackType, String apiVersion, App app, Device device, AdSlot adSlot, String requestId, String adKey, String circleBuff, Integer timestamp, List<TrackingUrlResult> list, Boolean firstDownload, b.f unknownFields) {
+    public AdTracking(TrackType trackType, String apiVersion, App app, Device device, AdSlot adSlot, String requestId, String adKey, String circleBuff, Integer timestamp, List<TrackingUrlResult> list, Boolean firstDownload, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.track_type = trackType;
         this.api_version = apiVersion;
@@ -301,7 +301,7 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         this.ad_key = adKey;
         this.circle_buff = circleBuff;
         this.timestamp = timestamp;
-        this.tracking_ret = com.squareup.wire.a.b_2.b("tracking_ret", list);
+        this.tracking_ret = com.squareup.wire.internal.Internal.immutableCopyOf("tracking_ret", list);
         this.first_download = firstDownload;
     }
 
@@ -316,7 +316,7 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         builder.ad_key = this.ad_key;
         builder.circle_buff = this.circle_buff;
         builder.timestamp = this.timestamp;
-        builder.tracking_ret = com.squareup.wire.a.b_2.a("tracking_ret", this.tracking_ret);
+        builder.tracking_ret = com.squareup.wire.internal.Internal.copyOf("tracking_ret", this.tracking_ret);
         builder.first_download = this.first_download;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -333,7 +333,7 @@ public final class AdTracking extends com.squareup.wire.c<AdTracking, AdTracking
         AdTracking adTracking = (AdTracking) obj;
         // Unknown fields and all eleven fields must match. tracking_ret compares its elements in
         // order.
-        if (!(unknownFields().equals(adTracking.unknownFields()) && com.squareup.wire.a.b_2.a(this.track_type, adTracking.track_type) && com.squareup.wire.a.b_2.a(this.api_version, adTracking.api_version) && com.squareup.wire.a.b_2.a(this.app_info, adTracking.app_info) && com.squareup.wire.a.b_2.a(this.device_info, adTracking.device_info) && com.squareup.wire.a.b_2.a(this.adslot, adTracking.adslot) && com.squareup.wire.a.b_2.a(this.request_id, adTracking.request_id) && com.squareup.wire.a.b_2.a(this.ad_key, adTracking.ad_key) && com.squareup.wire.a.b_2.a(this.circle_buff, adTracking.circle_buff) && com.squareup.wire.a.b_2.a(this.timestamp, adTracking.timestamp) && this.tracking_ret.equals(adTracking.tracking_ret) && com.squareup.wire.a.b_2.a(this.first_download, adTracking.first_download))) {
+        if (!(unknownFields().equals(adTracking.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.track_type, adTracking.track_type) && com.squareup.wire.internal.Internal.equals(this.api_version, adTracking.api_version) && com.squareup.wire.internal.Internal.equals(this.app_info, adTracking.app_info) && com.squareup.wire.internal.Internal.equals(this.device_info, adTracking.device_info) && com.squareup.wire.internal.Internal.equals(this.adslot, adTracking.adslot) && com.squareup.wire.internal.Internal.equals(this.request_id, adTracking.request_id) && com.squareup.wire.internal.Internal.equals(this.ad_key, adTracking.ad_key) && com.squareup.wire.internal.Internal.equals(this.circle_buff, adTracking.circle_buff) && com.squareup.wire.internal.Internal.equals(this.timestamp, adTracking.timestamp) && this.tracking_ret.equals(adTracking.tracking_ret) && com.squareup.wire.internal.Internal.equals(this.first_download, adTracking.first_download))) {
             z = false;
         }
         return z;

@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import java.io.IOException;
  * Immutable message with four optional strings under field numbers 1 to 4. Any of them may be
  * null, and a null field is left out of the encoding.
  */
-public final class App extends c<App, App.Builder> {
-    public static final f<App> ADAPTER = new f<App>(b_2.LENGTH_DELIMITED, App.class) {
+public final class App extends Message<App, App.Builder> {
+    public static final ProtoAdapter<App> ADAPTER = new ProtoAdapter<App>(FieldEncoding.LENGTH_DELIMITED, App.class) {
         // Must agree with encode. Each field counted here is written there, under the same field
         // number and the same null check.
         public int encodedSize(App app) {
@@ -23,75 +23,75 @@ public final class App extends c<App, App.Builder> {
             int appVersionSize;
             int packageNameSize;
             if (app.app_id != null) {
-                appIdSize = f.STRING.encodedSizeWithTag(1, app.app_id);
+                appIdSize = ProtoAdapter.STRING.encodedSizeWithTag(1, app.app_id);
             } else {
                 appIdSize = 0;
             }
             if (app.channel_id != null) {
-                channelIdSize = f.STRING.encodedSizeWithTag(2, app.channel_id);
+                channelIdSize = ProtoAdapter.STRING.encodedSizeWithTag(2, app.channel_id);
             } else {
                 channelIdSize = 0;
             }
             if (app.app_version != null) {
-                appVersionSize = f.STRING.encodedSizeWithTag(3, app.app_version);
+                appVersionSize = ProtoAdapter.STRING.encodedSizeWithTag(3, app.app_version);
             } else {
                 appVersionSize = 0;
             }
             if (app.package_name != null) {
-                packageNameSize = f.STRING.encodedSizeWithTag(4, app.package_name);
+                packageNameSize = ProtoAdapter.STRING.encodedSizeWithTag(4, app.package_name);
             } else {
                 packageNameSize = 0;
             }
             // Unknown fields kept from decoding are counted as well, so a decode-then-encode round
             // trip keeps their size.
-            return appIdSize + channelIdSize + appVersionSize + packageNameSize + app.unknownFields().g();
+            return appIdSize + channelIdSize + appVersionSize + packageNameSize + app.unknownFields().size();
         }
 
-        public void encode(h writer, App app) throws IOException {
+        public void encode(ProtoWriter writer, App app) throws IOException {
             if (app.app_id != null)
-                f.STRING.encodeWithTag(writer, 1, app.app_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, app.app_id);
             if (app.channel_id != null)
-                f.STRING.encodeWithTag(writer, 2, app.channel_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, app.channel_id);
             if (app.app_version != null)
-                f.STRING.encodeWithTag(writer, 3, app.app_version);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, app.app_version);
             if (app.package_name != null)
-                f.STRING.encodeWithTag(writer, 4, app.package_name);
+                ProtoAdapter.STRING.encodeWithTag(writer, 4, app.package_name);
             // Unknown fields are handed to the writer last, after all known fields.
-            writer.a(app.unknownFields());
+            writer.writeBytes(app.unknownFields());
         }
 
-        public App decode(g reader) throws IOException {
+        public App decode(ProtoReader reader) throws IOException {
             App.Builder builder = new App.Builder();
             // The token taken here is handed back to the reader once tag -1 ends the loop, so the
             // two calls must stay paired.
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // A repeated field number overwrites the earlier value, because each builder
                 // setter just assigns. Tags other than 1 to 4 are kept as unknown fields rather
                 // than dropped.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     if (tag != 1) {
                         if (tag != 2) {
                             if (tag != 3) {
                                 if (tag != 4) {
-                                    b_2 fieldEncoding = reader.c();
-                                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                                     continue;
                                 }
-                                builder.package_name(f.STRING.decode(reader));
+                                builder.package_name(ProtoAdapter.STRING.decode(reader));
                                 continue;
                             }
-                            builder.app_version(f.STRING.decode(reader));
+                            builder.app_version(ProtoAdapter.STRING.decode(reader));
                             continue;
                         }
-                        builder.channel_id(f.STRING.decode(reader));
+                        builder.channel_id(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
-                    builder.app_id(f.STRING.decode(reader));
+                    builder.app_id(ProtoAdapter.STRING.decode(reader));
                     continue;
                 }
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }
@@ -122,16 +122,16 @@ public final class App extends c<App, App.Builder> {
      * The annotation's a value is the field number, which is why the declaration order here
      * differs from the numbering.
      */
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String app_id;
 
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String app_version;
 
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String channel_id;
 
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String package_name;
 
     /**
@@ -139,10 +139,10 @@ public final class App extends c<App, App.Builder> {
      * declared.
      */
     public App(String app_id, String channel_id, String app_version, String package_name) {
-        this(app_id, channel_id, app_version, package_name, b.f.b_4);
+        this(app_id, channel_id, app_version, package_name, okio.ByteString.EMPTY);
     }
 
-    public App(String app_id, String channel_id, String app_version, String package_name, b.f unknownFields) {
+    public App(String app_id, String channel_id, String app_version, String package_name, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.app_id = app_id;
         this.channel_id = channel_id;
@@ -169,7 +169,7 @@ public final class App extends c<App, App.Builder> {
         App app = (App) other;
         // Unknown fields take part, so two messages with equal strings but different unknown
         // fields are not equal.
-        if (!unknownFields().equals(app.unknownFields()) || !com.squareup.wire.a.b_2.a(this.app_id, app.app_id) || !com.squareup.wire.a.b_2.a(this.channel_id, app.channel_id) || !com.squareup.wire.a.b_2.a(this.app_version, app.app_version) || !com.squareup.wire.a.b_2.a(this.package_name, app.package_name))
+        if (!unknownFields().equals(app.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.app_id, app.app_id) || !com.squareup.wire.internal.Internal.equals(this.channel_id, app.channel_id) || !com.squareup.wire.internal.Internal.equals(this.app_version, app.app_version) || !com.squareup.wire.internal.Internal.equals(this.package_name, app.package_name))
             bool = false;
         return bool;
     }
@@ -230,7 +230,7 @@ public final class App extends c<App, App.Builder> {
         return stringBuilder.replace(0, 2, "App{").append('}').toString();
     }
 
-    public static final class Builder extends c.a_2<App, Builder> {
+    public static final class Builder extends Message.Builder<App, Builder> {
         public String app_id;
 
         public String app_version;

@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import java.io.IOException;
  * Message holding one nested CommonPara under field number 1. A null common_info is left out of
  * the encoding.
  */
-public final class AppConfigReq extends c<AppConfigReq, AppConfigReq.Builder> {
-    public static final f<AppConfigReq> ADAPTER = new f<AppConfigReq>(b_2.LENGTH_DELIMITED, AppConfigReq.class) {
+public final class AppConfigReq extends Message<AppConfigReq, AppConfigReq.Builder> {
+    public static final ProtoAdapter<AppConfigReq> ADAPTER = new ProtoAdapter<AppConfigReq>(FieldEncoding.LENGTH_DELIMITED, AppConfigReq.class) {
         public int encodedSize(AppConfigReq req) {
             int commonInfoSize;
             if (req.common_info != null) {
@@ -23,32 +23,32 @@ public final class AppConfigReq extends c<AppConfigReq, AppConfigReq.Builder> {
                 commonInfoSize = 0;
             }
             // Must match encode, which writes the nested message only when it is non-null.
-            return commonInfoSize + req.unknownFields().g();
+            return commonInfoSize + req.unknownFields().size();
         }
 
-        public void encode(h writer, AppConfigReq req) throws IOException {
+        public void encode(ProtoWriter writer, AppConfigReq req) throws IOException {
             if (req.common_info != null)
                 CommonPara.ADAPTER.encodeWithTag(writer, 1, req.common_info);
-            writer.a(req.unknownFields());
+            writer.writeBytes(req.unknownFields());
         }
 
-        public AppConfigReq decode(g reader) throws IOException {
+        public AppConfigReq decode(ProtoReader reader) throws IOException {
             AppConfigReq.Builder builder = new AppConfigReq.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // Tag -1 ends the loop. A second field 1 replaces the first rather than merging
                 // with it, since the setter just assigns.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     if (tag != 1) {
-                        b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         builder.common_info(CommonPara.ADAPTER.decode(reader));
                     }
                     continue;
                 }
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }
@@ -66,14 +66,14 @@ public final class AppConfigReq extends c<AppConfigReq, AppConfigReq.Builder> {
 
     private static final long serialVersionUID = 0L;
 
-    @l(a = 1, c = "com.meizu.advertise.proto.CommonPara#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.CommonPara#ADAPTER")
     public final CommonPara common_info;
 
     public AppConfigReq(CommonPara common_info) {
-        this(common_info, b.f.b_4);
+        this(common_info, okio.ByteString.EMPTY);
     }
 
-    public AppConfigReq(CommonPara common_info, b.f unknownFields) {
+    public AppConfigReq(CommonPara common_info, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.common_info = common_info;
     }
@@ -92,7 +92,7 @@ public final class AppConfigReq extends c<AppConfigReq, AppConfigReq.Builder> {
         if (!(other instanceof AppConfigReq))
             return false;
         AppConfigReq req = (AppConfigReq) other;
-        if (!unknownFields().equals(req.unknownFields()) || !com.squareup.wire.a.b_2.a(this.common_info, req.common_info))
+        if (!unknownFields().equals(req.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.common_info, req.common_info))
             bool = false;
         return bool;
     }
@@ -120,7 +120,7 @@ public final class AppConfigReq extends c<AppConfigReq, AppConfigReq.Builder> {
         return stringBuilder.replace(0, 2, "AppConfigReq{").append('}').toString();
     }
 
-    public static final class Builder extends c.a_2<AppConfigReq, Builder> {
+    public static final class Builder extends Message.Builder<AppConfigReq, Builder> {
         public CommonPara common_info;
 
         public AppConfigReq build() {

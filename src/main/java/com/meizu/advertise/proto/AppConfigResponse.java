@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,47 +14,47 @@ import java.util.List;
  * Response with a code (field 1), a message string (field 2) and a repeated SdkConfig list (field
  * 3).
  */
-public final class AppConfigResponse extends c<AppConfigResponse, AppConfigResponse.Builder> {
-    public static final f<AppConfigResponse> ADAPTER = new f<AppConfigResponse>(b_2.LENGTH_DELIMITED, AppConfigResponse.class) {
+public final class AppConfigResponse extends Message<AppConfigResponse, AppConfigResponse.Builder> {
+    public static final ProtoAdapter<AppConfigResponse> ADAPTER = new ProtoAdapter<AppConfigResponse>(FieldEncoding.LENGTH_DELIMITED, AppConfigResponse.class) {
         public int encodedSize(AppConfigResponse response) {
             int codeSize;
             int messageSize;
             if (response.code != null) {
-                codeSize = f.UINT64.encodedSizeWithTag(1, response.code);
+                codeSize = ProtoAdapter.UINT64.encodedSizeWithTag(1, response.code);
             } else {
                 codeSize = 0;
             }
             if (response.message != null) {
-                messageSize = f.STRING.encodedSizeWithTag(2, response.message);
+                messageSize = ProtoAdapter.STRING.encodedSizeWithTag(2, response.message);
             } else {
                 messageSize = 0;
             }
             // The list gets no null check here. equals, hashCode and toString also call methods on
             // it directly.
             int sdkConfigSize = SdkConfig.ADAPTER.asRepeated().encodedSizeWithTag(3, response.sdkConfig);
-            return codeSize + messageSize + sdkConfigSize + response.unknownFields().g();
+            return codeSize + messageSize + sdkConfigSize + response.unknownFields().size();
         }
 
-        public void encode(h writer, AppConfigResponse response) throws IOException {
+        public void encode(ProtoWriter writer, AppConfigResponse response) throws IOException {
             if (response.code != null)
-                f.UINT64.encodeWithTag(writer, 1, response.code);
+                ProtoAdapter.UINT64.encodeWithTag(writer, 1, response.code);
             if (response.message != null)
-                f.STRING.encodeWithTag(writer, 2, response.message);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, response.message);
             SdkConfig.ADAPTER.asRepeated().encodeWithTag(writer, 3, response.sdkConfig);
-            writer.a(response.unknownFields());
+            writer.writeBytes(response.unknownFields());
         }
 
-        public AppConfigResponse decode(g reader) throws IOException {
+        public AppConfigResponse decode(ProtoReader reader) throws IOException {
             AppConfigResponse.Builder builder = new AppConfigResponse.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     if (tag != 1) {
                         if (tag != 2) {
                             if (tag != 3) {
-                                b_2 fieldEncoding = reader.c();
-                                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                                FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                                 continue;
                             }
                             // Each field-3 entry is appended, so repeated occurrences build the
@@ -62,15 +62,15 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
                             builder.sdkConfig.add(SdkConfig.ADAPTER.decode(reader));
                             continue;
                         }
-                        builder.message(f.STRING.decode(reader));
+                        builder.message(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     // The field is declared UINT64 but held in a signed Long, so wire values of
                     // 2^63 and above read back as negative numbers.
-                    builder.code(f.UINT64.decode(reader));
+                    builder.code(ProtoAdapter.UINT64.decode(reader));
                     continue;
                 }
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }
@@ -79,7 +79,7 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
             AppConfigResponse.Builder builder = response.newBuilder();
             // Only the list is passed along with SdkConfig's adapter, while code and message are
             // kept unchanged.
-            com.squareup.wire.a.b_2.a(builder.sdkConfig, SdkConfig.ADAPTER);
+            com.squareup.wire.internal.Internal.redactElements(builder.sdkConfig, SdkConfig.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }
@@ -95,31 +95,31 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
 
     private static final long serialVersionUID = 0L;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#UINT64")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
     public final Long code;
 
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String message;
 
-    @l(a = 3, c = "com.meizu.advertise.proto.SdkConfig#ADAPTER", d = l.a_2.REPEATED)
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.SdkConfig#ADAPTER", label = WireField.Label.REPEATED)
     public final List<SdkConfig> sdkConfig;
 
     public AppConfigResponse(Long code, String message, List<SdkConfig> sdkConfig) {
-        this(code, message, sdkConfig, b.f.b_4);
+        this(code, message, sdkConfig, okio.ByteString.EMPTY);
     }
 
-    public AppConfigResponse(Long code, String message, List<SdkConfig> sdkConfig, b.f unknownFields) {
+    public AppConfigResponse(Long code, String message, List<SdkConfig> sdkConfig, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.code = code;
         this.message = message;
-        this.sdkConfig = com.squareup.wire.a.b_2.b("sdkConfig", sdkConfig);
+        this.sdkConfig = com.squareup.wire.internal.Internal.immutableCopyOf("sdkConfig", sdkConfig);
     }
 
     public AppConfigResponse.Builder newBuilder() {
         AppConfigResponse.Builder builder = new AppConfigResponse.Builder();
         builder.code = this.code;
         builder.message = this.message;
-        builder.sdkConfig = com.squareup.wire.a.b_2.a("sdkConfig", this.sdkConfig);
+        builder.sdkConfig = com.squareup.wire.internal.Internal.copyOf("sdkConfig", this.sdkConfig);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -131,7 +131,7 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
         if (!(other instanceof AppConfigResponse))
             return false;
         AppConfigResponse response = (AppConfigResponse) other;
-        if (!unknownFields().equals(response.unknownFields()) || !com.squareup.wire.a.b_2.a(this.code, response.code) || !com.squareup.wire.a.b_2.a(this.message, response.message) || !this.sdkConfig.equals(response.sdkConfig))
+        if (!unknownFields().equals(response.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.code, response.code) || !com.squareup.wire.internal.Internal.equals(this.message, response.message) || !this.sdkConfig.equals(response.sdkConfig))
             bool = false;
         return bool;
     }
@@ -174,12 +174,12 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
         return stringBuilder.replace(0, 2, "AppConfigResponse{").append('}').toString();
     }
 
-    public static final class Builder extends c.a_2<AppConfigResponse, Builder> {
+    public static final class Builder extends Message.Builder<AppConfigResponse, Builder> {
         public Long code;
 
         public String message;
 
-        public List<SdkConfig> sdkConfig = com.squareup.wire.a.b_2.a();
+        public List<SdkConfig> sdkConfig = com.squareup.wire.internal.Internal.newMutableList();
 
         public Builder code(Long code) {
             this.code = code;
@@ -195,7 +195,7 @@ public final class AppConfigResponse extends c<AppConfigResponse, AppConfigRespo
          * The given list goes through a helper call before it is stored.
          */
         public Builder sdkConfig(List<SdkConfig> sdkConfig) {
-            com.squareup.wire.a.b_2.a(sdkConfig);
+            com.squareup.wire.internal.Internal.checkElementsNotNull(sdkConfig);
             this.sdkConfig = sdkConfig;
             return this;
         }

@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,55 +13,55 @@ import java.io.IOException;
  * Button settings with two optional strings: buttonType under field number 1 and buttonTitle under
  * field number 2.
  */
-public final class ClickButtonSetting extends c<ClickButtonSetting, ClickButtonSetting.Builder> {
-    public static final f<ClickButtonSetting> ADAPTER = new f<ClickButtonSetting>(b_2.LENGTH_DELIMITED, ClickButtonSetting.class) {
+public final class ClickButtonSetting extends Message<ClickButtonSetting, ClickButtonSetting.Builder> {
+    public static final ProtoAdapter<ClickButtonSetting> ADAPTER = new ProtoAdapter<ClickButtonSetting>(FieldEncoding.LENGTH_DELIMITED, ClickButtonSetting.class) {
         // Each field counted here must be written by encode under the same number and null check,
         // or the computed size will not match the bytes written.
         public int encodedSize(ClickButtonSetting setting) {
             int buttonTypeSize;
             int buttonTitleSize;
             if (setting.buttonType != null) {
-                buttonTypeSize = f.STRING.encodedSizeWithTag(1, setting.buttonType);
+                buttonTypeSize = ProtoAdapter.STRING.encodedSizeWithTag(1, setting.buttonType);
             } else {
                 buttonTypeSize = 0;
             }
             if (setting.buttonTitle != null) {
-                buttonTitleSize = f.STRING.encodedSizeWithTag(2, setting.buttonTitle);
+                buttonTitleSize = ProtoAdapter.STRING.encodedSizeWithTag(2, setting.buttonTitle);
             } else {
                 buttonTitleSize = 0;
             }
-            return buttonTypeSize + buttonTitleSize + setting.unknownFields().g();
+            return buttonTypeSize + buttonTitleSize + setting.unknownFields().size();
         }
 
-        public void encode(h writer, ClickButtonSetting setting) throws IOException {
+        public void encode(ProtoWriter writer, ClickButtonSetting setting) throws IOException {
             if (setting.buttonType != null)
-                f.STRING.encodeWithTag(writer, 1, setting.buttonType);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, setting.buttonType);
             if (setting.buttonTitle != null)
-                f.STRING.encodeWithTag(writer, 2, setting.buttonTitle);
-            writer.a(setting.unknownFields());
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, setting.buttonTitle);
+            writer.writeBytes(setting.unknownFields());
         }
 
-        public ClickButtonSetting decode(g reader) throws IOException {
+        public ClickButtonSetting decode(ProtoReader reader) throws IOException {
             ClickButtonSetting.Builder builder = new ClickButtonSetting.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // Tag -1 ends the loop. Tags other than 1 and 2 are kept as unknown fields, and a
                 // repeated 1 or 2 overwrites the earlier value.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     if (tag != 1) {
                         if (tag != 2) {
-                            b_2 fieldEncoding = reader.c();
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             continue;
                         }
-                        builder.buttonTitle(f.STRING.decode(reader));
+                        builder.buttonTitle(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
-                    builder.buttonType(f.STRING.decode(reader));
+                    builder.buttonType(ProtoAdapter.STRING.decode(reader));
                     continue;
                 }
-                reader.a(token);
+                reader.endMessage(token);
                 return builder.build();
             }
         }
@@ -87,20 +87,20 @@ public final class ClickButtonSetting extends c<ClickButtonSetting, ClickButtonS
      * Declared before buttonType but numbered 2. encode and decode use the literal numbers, not
      * the declaration order.
      */
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String buttonTitle;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String buttonType;
 
     /**
      * Arguments come type first, then title, matching the field numbers.
      */
     public ClickButtonSetting(String buttonType, String buttonTitle) {
-        this(buttonType, buttonTitle, b.f.b_4);
+        this(buttonType, buttonTitle, okio.ByteString.EMPTY);
     }
 
-    public ClickButtonSetting(String buttonType, String buttonTitle, b.f unknownFields) {
+    public ClickButtonSetting(String buttonType, String buttonTitle, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.buttonType = buttonType;
         this.buttonTitle = buttonTitle;
@@ -121,7 +121,7 @@ public final class ClickButtonSetting extends c<ClickButtonSetting, ClickButtonS
         if (!(other instanceof ClickButtonSetting))
             return false;
         ClickButtonSetting setting = (ClickButtonSetting) other;
-        if (!unknownFields().equals(setting.unknownFields()) || !com.squareup.wire.a.b_2.a(this.buttonType, setting.buttonType) || !com.squareup.wire.a.b_2.a(this.buttonTitle, setting.buttonTitle))
+        if (!unknownFields().equals(setting.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.buttonType, setting.buttonType) || !com.squareup.wire.internal.Internal.equals(this.buttonTitle, setting.buttonTitle))
             bool = false;
         return bool;
     }
@@ -163,7 +163,7 @@ public final class ClickButtonSetting extends c<ClickButtonSetting, ClickButtonS
         return stringBuilder.replace(0, 2, "ClickButtonSetting{").append('}').toString();
     }
 
-    public static final class Builder extends c.a_2<ClickButtonSetting, Builder> {
+    public static final class Builder extends Message.Builder<ClickButtonSetting, Builder> {
         public String buttonTitle;
 
         public String buttonType;

@@ -1,10 +1,10 @@
 package com.meizu.advertise.proto;
 
 import com.meizu.advertise.proto.mzstyle.Style;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
  * Message with 35 fields, tagged 1 to 35. All field values are final; encoding, decoding and
  * redaction live in ProtoAdapter_MaterialMeta, reached through ADAPTER.
  */
-public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, MaterialMeta.Builder> {
-  public static final f<MaterialMeta> ADAPTER = new ProtoAdapter_MaterialMeta();
+public final class MaterialMeta extends com.squareup.wire.Message<MaterialMeta, MaterialMeta.Builder> {
+  public static final ProtoAdapter<MaterialMeta> ADAPTER = new ProtoAdapter_MaterialMeta();
 
   private static final long serialVersionUID = 0L;
 
@@ -81,9 +81,9 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * same holds for every field below. Change all four places together, or bytes written before the
    * change no longer decode into the same fields.
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String title;
 
@@ -91,36 +91,36 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * This is a repeated field. equals, hashCode and toString call methods on it without a null
    * check, so it must never be null once the constructor has run.
    */
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> description;
 
-  @l(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> icon_src;
 
-  @l(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> image_src;
 
-  @l(
-      a = 5,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String app_name;
 
-  @l(
-      a = 6,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 6,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String app_package;
 
@@ -128,9 +128,9 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * download_source, trueview_timepoint and skip_timepoint are INT32. Under protobuf varint
    * encoding a negative value such as -1 takes ten bytes on the wire.
    */
-  @l(
-      a = 7,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer download_source;
 
@@ -138,15 +138,15 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * app_size, video_duration and cache_expire are UINT32 but are held in a signed Integer. Values
    * above 2147483647 cannot be held here as positive numbers.
    */
-  @l(
-      a = 8,
-      c = "com.squareup.wire.ProtoAdapter#UINT32"
+  @WireField(
+      tag = 8,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32"
   )
   public final Integer app_size;
 
-  @l(
-      a = 9,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 9,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String download_url;
 
@@ -154,45 +154,45 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * style, click_button_setting and qq_urls are nested messages. Each is null when absent and is
    * encoded only when non-null.
    */
-  @l(
-      a = 10,
-      c = "com.meizu.advertise.proto.mzstyle.Style#ADAPTER"
+  @WireField(
+      tag = 10,
+      adapter = "com.meizu.advertise.proto.mzstyle.Style#ADAPTER"
   )
   public final Style style;
 
-  @l(
-      a = 11,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 11,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String video_url;
 
-  @l(
-      a = 12,
-      c = "com.squareup.wire.ProtoAdapter#UINT32"
+  @WireField(
+      tag = 12,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32"
   )
   public final Integer video_duration;
 
-  @l(
-      a = 13,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 13,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String click_url;
 
-  @l(
-      a = 14,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 14,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String install_button_click_url;
 
-  @l(
-      a = 15,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 15,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String function_button_click_url;
 
-  @l(
-      a = 16,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 16,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String function_button_text;
 
@@ -200,119 +200,119 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * Each TrackInfo element is written as its own tag-17 entry. On decode, the elements are
    * appended in the order they arrive.
    */
-  @l(
-      a = 17,
-      c = "com.meizu.advertise.proto.TrackInfo#ADAPTER",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 17,
+      adapter = "com.meizu.advertise.proto.TrackInfo#ADAPTER",
+      label = WireField.Label.REPEATED
   )
   public final List<TrackInfo> track_info;
 
-  @l(
-      a = 18,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 18,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> app_icon_src;
 
-  @l(
-      a = 19,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 19,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String app_id;
 
-  @l(
-      a = 20,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 20,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String ext;
 
-  @l(
-      a = 21,
-      c = "com.squareup.wire.ProtoAdapter#UINT32"
+  @WireField(
+      tag = 21,
+      adapter = "com.squareup.wire.ProtoAdapter#UINT32"
   )
   public final Integer cache_expire;
 
-  @l(
-      a = 22,
-      c = "com.meizu.advertise.proto.ClickButtonSetting#ADAPTER"
+  @WireField(
+      tag = 22,
+      adapter = "com.meizu.advertise.proto.ClickButtonSetting#ADAPTER"
   )
   public final ClickButtonSetting click_button_setting;
 
-  @l(
-      a = 23,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 23,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String dsp_source;
 
-  @l(
-      a = 24,
-      c = "com.meizu.advertise.proto.QqUrls#ADAPTER"
+  @WireField(
+      tag = 24,
+      adapter = "com.meizu.advertise.proto.QqUrls#ADAPTER"
   )
   public final QqUrls qq_urls;
 
-  @l(
-      a = 25,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 25,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String install_button_text;
 
-  @l(
-      a = 26,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 26,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String subtitle;
 
-  @l(
-      a = 27,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 27,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String block_title_text;
 
-  @l(
-      a = 28,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 28,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer trueview_timepoint;
 
-  @l(
-      a = 29,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 29,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer skip_timepoint;
 
-  @l(
-      a = 30,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 30,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String jump_button_text;
 
-  @l(
-      a = 31,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 31,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String privacy_url;
 
-  @l(
-      a = 32,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 32,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String privacy_text;
 
-  @l(
-      a = 33,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 33,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String developer;
 
-  @l(
-      a = 34,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 34,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String permission;
 
-  @l(
-      a = 35,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 35,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String template_url;
 
@@ -330,7 +330,7 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
       String block_title_text, Integer trueview_timepoint, Integer skip_timepoint,
       String jump_button_text, String privacy_url, String privacy_text, String developer,
       String permission, String template_url) {
-    this(title, description, icon_src, image_src, app_name, app_package, download_source, app_size, download_url, style, video_url, video_duration, click_url, install_button_click_url, function_button_click_url, function_button_text, track_info, app_icon_src, app_id, ext, cache_expire, click_button_setting, dsp_source, qq_urls, install_button_text, subtitle, block_title_text, trueview_timepoint, skip_timepoint, jump_button_text, privacy_url, privacy_text, developer, permission, template_url, b.f.b_4);
+    this(title, description, icon_src, image_src, app_name, app_package, download_source, app_size, download_url, style, video_url, video_duration, click_url, install_button_click_url, function_button_click_url, function_button_text, track_info, app_icon_src, app_id, ext, cache_expire, click_button_setting, dsp_source, qq_urls, install_button_text, subtitle, block_title_text, trueview_timepoint, skip_timepoint, jump_button_text, privacy_url, privacy_text, developer, permission, template_url, okio.ByteString.EMPTY);
   }
 
   /**
@@ -346,14 +346,14 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
       String dsp_source, QqUrls qq_urls, String install_button_text, String subtitle,
       String block_title_text, Integer trueview_timepoint, Integer skip_timepoint,
       String jump_button_text, String privacy_url, String privacy_text, String developer,
-      String permission, String template_url, b.f unknownFields) {
+      String permission, String template_url, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.title = title;
-    // Each list goes through a.b_2.b together with its field name, so the name string must match
+    // Each list goes through Internal.immutableCopyOf together with its field name, so the name string must match
     // the field it belongs to.
-    this.description = com.squareup.wire.a.b_2.b("description", description);
-    this.icon_src = com.squareup.wire.a.b_2.b("icon_src", icon_src);
-    this.image_src = com.squareup.wire.a.b_2.b("image_src", image_src);
+    this.description = com.squareup.wire.internal.Internal.immutableCopyOf("description", description);
+    this.icon_src = com.squareup.wire.internal.Internal.immutableCopyOf("icon_src", icon_src);
+    this.image_src = com.squareup.wire.internal.Internal.immutableCopyOf("image_src", image_src);
     this.app_name = app_name;
     this.app_package = app_package;
     this.download_source = download_source;
@@ -366,8 +366,8 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     this.install_button_click_url = install_button_click_url;
     this.function_button_click_url = function_button_click_url;
     this.function_button_text = function_button_text;
-    this.track_info = com.squareup.wire.a.b_2.b("track_info", track_info);
-    this.app_icon_src = com.squareup.wire.a.b_2.b("app_icon_src", app_icon_src);
+    this.track_info = com.squareup.wire.internal.Internal.immutableCopyOf("track_info", track_info);
+    this.app_icon_src = com.squareup.wire.internal.Internal.immutableCopyOf("app_icon_src", app_icon_src);
     this.app_id = app_id;
     this.ext = ext;
     this.cache_expire = cache_expire;
@@ -395,9 +395,9 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
   public Builder newBuilder() {
     Builder builder = new Builder();
     builder.title = title;
-    builder.description = com.squareup.wire.a.b_2.a("description", description);
-    builder.icon_src = com.squareup.wire.a.b_2.a("icon_src", icon_src);
-    builder.image_src = com.squareup.wire.a.b_2.a("image_src", image_src);
+    builder.description = com.squareup.wire.internal.Internal.copyOf("description", description);
+    builder.icon_src = com.squareup.wire.internal.Internal.copyOf("icon_src", icon_src);
+    builder.image_src = com.squareup.wire.internal.Internal.copyOf("image_src", image_src);
     builder.app_name = app_name;
     builder.app_package = app_package;
     builder.download_source = download_source;
@@ -410,8 +410,8 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     builder.install_button_click_url = install_button_click_url;
     builder.function_button_click_url = function_button_click_url;
     builder.function_button_text = function_button_text;
-    builder.track_info = com.squareup.wire.a.b_2.a("track_info", track_info);
-    builder.app_icon_src = com.squareup.wire.a.b_2.a("app_icon_src", app_icon_src);
+    builder.track_info = com.squareup.wire.internal.Internal.copyOf("track_info", track_info);
+    builder.app_icon_src = com.squareup.wire.internal.Internal.copyOf("app_icon_src", app_icon_src);
     builder.app_id = app_id;
     builder.ext = ext;
     builder.cache_expire = cache_expire;
@@ -442,41 +442,41 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     if (!(other instanceof MaterialMeta)) return false;
     MaterialMeta o = (MaterialMeta) other;
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(title, o.title)
+        && com.squareup.wire.internal.Internal.equals(title, o.title)
         && description.equals(o.description)
         && icon_src.equals(o.icon_src)
         && image_src.equals(o.image_src)
-        && com.squareup.wire.a.b_2.a(app_name, o.app_name)
-        && com.squareup.wire.a.b_2.a(app_package, o.app_package)
-        && com.squareup.wire.a.b_2.a(download_source, o.download_source)
-        && com.squareup.wire.a.b_2.a(app_size, o.app_size)
-        && com.squareup.wire.a.b_2.a(download_url, o.download_url)
-        && com.squareup.wire.a.b_2.a(style, o.style)
-        && com.squareup.wire.a.b_2.a(video_url, o.video_url)
-        && com.squareup.wire.a.b_2.a(video_duration, o.video_duration)
-        && com.squareup.wire.a.b_2.a(click_url, o.click_url)
-        && com.squareup.wire.a.b_2.a(install_button_click_url, o.install_button_click_url)
-        && com.squareup.wire.a.b_2.a(function_button_click_url, o.function_button_click_url)
-        && com.squareup.wire.a.b_2.a(function_button_text, o.function_button_text)
+        && com.squareup.wire.internal.Internal.equals(app_name, o.app_name)
+        && com.squareup.wire.internal.Internal.equals(app_package, o.app_package)
+        && com.squareup.wire.internal.Internal.equals(download_source, o.download_source)
+        && com.squareup.wire.internal.Internal.equals(app_size, o.app_size)
+        && com.squareup.wire.internal.Internal.equals(download_url, o.download_url)
+        && com.squareup.wire.internal.Internal.equals(style, o.style)
+        && com.squareup.wire.internal.Internal.equals(video_url, o.video_url)
+        && com.squareup.wire.internal.Internal.equals(video_duration, o.video_duration)
+        && com.squareup.wire.internal.Internal.equals(click_url, o.click_url)
+        && com.squareup.wire.internal.Internal.equals(install_button_click_url, o.install_button_click_url)
+        && com.squareup.wire.internal.Internal.equals(function_button_click_url, o.function_button_click_url)
+        && com.squareup.wire.internal.Internal.equals(function_button_text, o.function_button_text)
         && track_info.equals(o.track_info)
         && app_icon_src.equals(o.app_icon_src)
-        && com.squareup.wire.a.b_2.a(app_id, o.app_id)
-        && com.squareup.wire.a.b_2.a(ext, o.ext)
-        && com.squareup.wire.a.b_2.a(cache_expire, o.cache_expire)
-        && com.squareup.wire.a.b_2.a(click_button_setting, o.click_button_setting)
-        && com.squareup.wire.a.b_2.a(dsp_source, o.dsp_source)
-        && com.squareup.wire.a.b_2.a(qq_urls, o.qq_urls)
-        && com.squareup.wire.a.b_2.a(install_button_text, o.install_button_text)
-        && com.squareup.wire.a.b_2.a(subtitle, o.subtitle)
-        && com.squareup.wire.a.b_2.a(block_title_text, o.block_title_text)
-        && com.squareup.wire.a.b_2.a(trueview_timepoint, o.trueview_timepoint)
-        && com.squareup.wire.a.b_2.a(skip_timepoint, o.skip_timepoint)
-        && com.squareup.wire.a.b_2.a(jump_button_text, o.jump_button_text)
-        && com.squareup.wire.a.b_2.a(privacy_url, o.privacy_url)
-        && com.squareup.wire.a.b_2.a(privacy_text, o.privacy_text)
-        && com.squareup.wire.a.b_2.a(developer, o.developer)
-        && com.squareup.wire.a.b_2.a(permission, o.permission)
-        && com.squareup.wire.a.b_2.a(template_url, o.template_url);
+        && com.squareup.wire.internal.Internal.equals(app_id, o.app_id)
+        && com.squareup.wire.internal.Internal.equals(ext, o.ext)
+        && com.squareup.wire.internal.Internal.equals(cache_expire, o.cache_expire)
+        && com.squareup.wire.internal.Internal.equals(click_button_setting, o.click_button_setting)
+        && com.squareup.wire.internal.Internal.equals(dsp_source, o.dsp_source)
+        && com.squareup.wire.internal.Internal.equals(qq_urls, o.qq_urls)
+        && com.squareup.wire.internal.Internal.equals(install_button_text, o.install_button_text)
+        && com.squareup.wire.internal.Internal.equals(subtitle, o.subtitle)
+        && com.squareup.wire.internal.Internal.equals(block_title_text, o.block_title_text)
+        && com.squareup.wire.internal.Internal.equals(trueview_timepoint, o.trueview_timepoint)
+        && com.squareup.wire.internal.Internal.equals(skip_timepoint, o.skip_timepoint)
+        && com.squareup.wire.internal.Internal.equals(jump_button_text, o.jump_button_text)
+        && com.squareup.wire.internal.Internal.equals(privacy_url, o.privacy_url)
+        && com.squareup.wire.internal.Internal.equals(privacy_text, o.privacy_text)
+        && com.squareup.wire.internal.Internal.equals(developer, o.developer)
+        && com.squareup.wire.internal.Internal.equals(permission, o.permission)
+        && com.squareup.wire.internal.Internal.equals(template_url, o.template_url);
   }
 
   @Override
@@ -579,7 +579,7 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * This is the mutable counterpart of MaterialMeta, and it has no synchronization. Setters return
    * this for chaining. Only build() produces a message, whose fields are final.
    */
-  public static final class Builder extends com.squareup.wire.c.a_2<MaterialMeta, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<MaterialMeta, Builder> {
     public String title;
 
     public List<String> description;
@@ -655,11 +655,11 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
      * repeated tag arrives.
      */
     public Builder() {
-      description = com.squareup.wire.a.b_2.a();
-      icon_src = com.squareup.wire.a.b_2.a();
-      image_src = com.squareup.wire.a.b_2.a();
-      track_info = com.squareup.wire.a.b_2.a();
-      app_icon_src = com.squareup.wire.a.b_2.a();
+      description = com.squareup.wire.internal.Internal.newMutableList();
+      icon_src = com.squareup.wire.internal.Internal.newMutableList();
+      image_src = com.squareup.wire.internal.Internal.newMutableList();
+      track_info = com.squareup.wire.internal.Internal.newMutableList();
+      app_icon_src = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     public Builder title(String title) {
@@ -668,24 +668,24 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     }
 
     /**
-     * Unlike the scalar setters, the list setters pass their argument to a.b_2.a before storing
+     * Unlike the scalar setters, the list setters pass their argument to Internal.checkElementsNotNull before storing
      * it. The list reference itself is stored, so changes the caller makes to that list afterwards
      * are seen by this builder.
      */
     public Builder description(List<String> description) {
-      com.squareup.wire.a.b_2.a(description);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(description);
       this.description = description;
       return this;
     }
 
     public Builder icon_src(List<String> icon_src) {
-      com.squareup.wire.a.b_2.a(icon_src);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(icon_src);
       this.icon_src = icon_src;
       return this;
     }
 
     public Builder image_src(List<String> image_src) {
-      com.squareup.wire.a.b_2.a(image_src);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(image_src);
       this.image_src = image_src;
       return this;
     }
@@ -751,13 +751,13 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     }
 
     public Builder track_info(List<TrackInfo> track_info) {
-      com.squareup.wire.a.b_2.a(track_info);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(track_info);
       this.track_info = track_info;
       return this;
     }
 
     public Builder app_icon_src(List<String> app_icon_src) {
-      com.squareup.wire.a.b_2.a(app_icon_src);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(app_icon_src);
       this.app_icon_src = app_icon_src;
       return this;
     }
@@ -861,9 +861,9 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
    * This is the adapter behind ADAPTER. It writes the message as a length-delimited value, which
    * is how protobuf carries nested messages.
    */
-  private static final class ProtoAdapter_MaterialMeta extends f<MaterialMeta> {
+  private static final class ProtoAdapter_MaterialMeta extends ProtoAdapter<MaterialMeta> {
     ProtoAdapter_MaterialMeta() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, MaterialMeta.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, MaterialMeta.class);
     }
 
     @Override
@@ -871,145 +871,145 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
       // This sum must count exactly what encode writes: the same fields, the same tags, the same
       // adapters and the same null checks. A field added to encode but not here, or the reverse,
       // makes the size disagree with the bytes written.
-      return (value.title != null ? f.STRING.encodedSizeWithTag(1, value.title) : 0)
-          + f.STRING.asRepeated().encodedSizeWithTag(2, value.description)
-          + f.STRING.asRepeated().encodedSizeWithTag(3, value.icon_src)
-          + f.STRING.asRepeated().encodedSizeWithTag(4, value.image_src)
-          + (value.app_name != null ? f.STRING.encodedSizeWithTag(5, value.app_name) : 0)
-          + (value.app_package != null ? f.STRING.encodedSizeWithTag(6, value.app_package) : 0)
-          + (value.download_source != null ? f.INT32.encodedSizeWithTag(7, value.download_source) : 0)
-          + (value.app_size != null ? f.UINT32.encodedSizeWithTag(8, value.app_size) : 0)
-          + (value.download_url != null ? f.STRING.encodedSizeWithTag(9, value.download_url) : 0)
+      return (value.title != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.title) : 0)
+          + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.description)
+          + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.icon_src)
+          + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(4, value.image_src)
+          + (value.app_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.app_name) : 0)
+          + (value.app_package != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.app_package) : 0)
+          + (value.download_source != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.download_source) : 0)
+          + (value.app_size != null ? ProtoAdapter.UINT32.encodedSizeWithTag(8, value.app_size) : 0)
+          + (value.download_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.download_url) : 0)
           + (value.style != null ? Style.ADAPTER.encodedSizeWithTag(10, value.style) : 0)
-          + (value.video_url != null ? f.STRING.encodedSizeWithTag(11, value.video_url) : 0)
-          + (value.video_duration != null ? f.UINT32.encodedSizeWithTag(12, value.video_duration) : 0)
-          + (value.click_url != null ? f.STRING.encodedSizeWithTag(13, value.click_url) : 0)
-          + (value.install_button_click_url != null ? f.STRING.encodedSizeWithTag(14, value.install_button_click_url) : 0)
-          + (value.function_button_click_url != null ? f.STRING.encodedSizeWithTag(15, value.function_button_click_url) : 0)
-          + (value.function_button_text != null ? f.STRING.encodedSizeWithTag(16, value.function_button_text) : 0)
+          + (value.video_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(11, value.video_url) : 0)
+          + (value.video_duration != null ? ProtoAdapter.UINT32.encodedSizeWithTag(12, value.video_duration) : 0)
+          + (value.click_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(13, value.click_url) : 0)
+          + (value.install_button_click_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(14, value.install_button_click_url) : 0)
+          + (value.function_button_click_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(15, value.function_button_click_url) : 0)
+          + (value.function_button_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(16, value.function_button_text) : 0)
           + TrackInfo.ADAPTER.asRepeated().encodedSizeWithTag(17, value.track_info)
-          + f.STRING.asRepeated().encodedSizeWithTag(18, value.app_icon_src)
-          + (value.app_id != null ? f.STRING.encodedSizeWithTag(19, value.app_id) : 0)
-          + (value.ext != null ? f.STRING.encodedSizeWithTag(20, value.ext) : 0)
-          + (value.cache_expire != null ? f.UINT32.encodedSizeWithTag(21, value.cache_expire) : 0)
+          + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(18, value.app_icon_src)
+          + (value.app_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(19, value.app_id) : 0)
+          + (value.ext != null ? ProtoAdapter.STRING.encodedSizeWithTag(20, value.ext) : 0)
+          + (value.cache_expire != null ? ProtoAdapter.UINT32.encodedSizeWithTag(21, value.cache_expire) : 0)
           + (value.click_button_setting != null ? ClickButtonSetting.ADAPTER.encodedSizeWithTag(22, value.click_button_setting) : 0)
-          + (value.dsp_source != null ? f.STRING.encodedSizeWithTag(23, value.dsp_source) : 0)
+          + (value.dsp_source != null ? ProtoAdapter.STRING.encodedSizeWithTag(23, value.dsp_source) : 0)
           + (value.qq_urls != null ? QqUrls.ADAPTER.encodedSizeWithTag(24, value.qq_urls) : 0)
-          + (value.install_button_text != null ? f.STRING.encodedSizeWithTag(25, value.install_button_text) : 0)
-          + (value.subtitle != null ? f.STRING.encodedSizeWithTag(26, value.subtitle) : 0)
-          + (value.block_title_text != null ? f.STRING.encodedSizeWithTag(27, value.block_title_text) : 0)
-          + (value.trueview_timepoint != null ? f.INT32.encodedSizeWithTag(28, value.trueview_timepoint) : 0)
-          + (value.skip_timepoint != null ? f.INT32.encodedSizeWithTag(29, value.skip_timepoint) : 0)
-          + (value.jump_button_text != null ? f.STRING.encodedSizeWithTag(30, value.jump_button_text) : 0)
-          + (value.privacy_url != null ? f.STRING.encodedSizeWithTag(31, value.privacy_url) : 0)
-          + (value.privacy_text != null ? f.STRING.encodedSizeWithTag(32, value.privacy_text) : 0)
-          + (value.developer != null ? f.STRING.encodedSizeWithTag(33, value.developer) : 0)
-          + (value.permission != null ? f.STRING.encodedSizeWithTag(34, value.permission) : 0)
-          + (value.template_url != null ? f.STRING.encodedSizeWithTag(35, value.template_url) : 0)
-          + value.unknownFields().g();
+          + (value.install_button_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(25, value.install_button_text) : 0)
+          + (value.subtitle != null ? ProtoAdapter.STRING.encodedSizeWithTag(26, value.subtitle) : 0)
+          + (value.block_title_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(27, value.block_title_text) : 0)
+          + (value.trueview_timepoint != null ? ProtoAdapter.INT32.encodedSizeWithTag(28, value.trueview_timepoint) : 0)
+          + (value.skip_timepoint != null ? ProtoAdapter.INT32.encodedSizeWithTag(29, value.skip_timepoint) : 0)
+          + (value.jump_button_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(30, value.jump_button_text) : 0)
+          + (value.privacy_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(31, value.privacy_url) : 0)
+          + (value.privacy_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(32, value.privacy_text) : 0)
+          + (value.developer != null ? ProtoAdapter.STRING.encodedSizeWithTag(33, value.developer) : 0)
+          + (value.permission != null ? ProtoAdapter.STRING.encodedSizeWithTag(34, value.permission) : 0)
+          + (value.template_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(35, value.template_url) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, MaterialMeta value) throws IOException {
+    public void encode(ProtoWriter writer, MaterialMeta value) throws IOException {
       // A null singular field is skipped entirely, so a decoded copy has null there again, not the
       // DEFAULT_ value. Repeated fields have no null check; an empty list writes no entries.
-      if (value.title != null) f.STRING.encodeWithTag(writer, 1, value.title);
-      f.STRING.asRepeated().encodeWithTag(writer, 2, value.description);
-      f.STRING.asRepeated().encodeWithTag(writer, 3, value.icon_src);
-      f.STRING.asRepeated().encodeWithTag(writer, 4, value.image_src);
-      if (value.app_name != null) f.STRING.encodeWithTag(writer, 5, value.app_name);
-      if (value.app_package != null) f.STRING.encodeWithTag(writer, 6, value.app_package);
-      if (value.download_source != null) f.INT32.encodeWithTag(writer, 7, value.download_source);
-      if (value.app_size != null) f.UINT32.encodeWithTag(writer, 8, value.app_size);
-      if (value.download_url != null) f.STRING.encodeWithTag(writer, 9, value.download_url);
+      if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.title);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.description);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.icon_src);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 4, value.image_src);
+      if (value.app_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.app_name);
+      if (value.app_package != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.app_package);
+      if (value.download_source != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.download_source);
+      if (value.app_size != null) ProtoAdapter.UINT32.encodeWithTag(writer, 8, value.app_size);
+      if (value.download_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.download_url);
       if (value.style != null) Style.ADAPTER.encodeWithTag(writer, 10, value.style);
-      if (value.video_url != null) f.STRING.encodeWithTag(writer, 11, value.video_url);
-      if (value.video_duration != null) f.UINT32.encodeWithTag(writer, 12, value.video_duration);
-      if (value.click_url != null) f.STRING.encodeWithTag(writer, 13, value.click_url);
-      if (value.install_button_click_url != null) f.STRING.encodeWithTag(writer, 14, value.install_button_click_url);
-      if (value.function_button_click_url != null) f.STRING.encodeWithTag(writer, 15, value.function_button_click_url);
-      if (value.function_button_text != null) f.STRING.encodeWithTag(writer, 16, value.function_button_text);
+      if (value.video_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 11, value.video_url);
+      if (value.video_duration != null) ProtoAdapter.UINT32.encodeWithTag(writer, 12, value.video_duration);
+      if (value.click_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 13, value.click_url);
+      if (value.install_button_click_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 14, value.install_button_click_url);
+      if (value.function_button_click_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 15, value.function_button_click_url);
+      if (value.function_button_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 16, value.function_button_text);
       TrackInfo.ADAPTER.asRepeated().encodeWithTag(writer, 17, value.track_info);
-      f.STRING.asRepeated().encodeWithTag(writer, 18, value.app_icon_src);
-      if (value.app_id != null) f.STRING.encodeWithTag(writer, 19, value.app_id);
-      if (value.ext != null) f.STRING.encodeWithTag(writer, 20, value.ext);
-      if (value.cache_expire != null) f.UINT32.encodeWithTag(writer, 21, value.cache_expire);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 18, value.app_icon_src);
+      if (value.app_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 19, value.app_id);
+      if (value.ext != null) ProtoAdapter.STRING.encodeWithTag(writer, 20, value.ext);
+      if (value.cache_expire != null) ProtoAdapter.UINT32.encodeWithTag(writer, 21, value.cache_expire);
       if (value.click_button_setting != null) ClickButtonSetting.ADAPTER.encodeWithTag(writer, 22, value.click_button_setting);
-      if (value.dsp_source != null) f.STRING.encodeWithTag(writer, 23, value.dsp_source);
+      if (value.dsp_source != null) ProtoAdapter.STRING.encodeWithTag(writer, 23, value.dsp_source);
       if (value.qq_urls != null) QqUrls.ADAPTER.encodeWithTag(writer, 24, value.qq_urls);
-      if (value.install_button_text != null) f.STRING.encodeWithTag(writer, 25, value.install_button_text);
-      if (value.subtitle != null) f.STRING.encodeWithTag(writer, 26, value.subtitle);
-      if (value.block_title_text != null) f.STRING.encodeWithTag(writer, 27, value.block_title_text);
-      if (value.trueview_timepoint != null) f.INT32.encodeWithTag(writer, 28, value.trueview_timepoint);
-      if (value.skip_timepoint != null) f.INT32.encodeWithTag(writer, 29, value.skip_timepoint);
-      if (value.jump_button_text != null) f.STRING.encodeWithTag(writer, 30, value.jump_button_text);
-      if (value.privacy_url != null) f.STRING.encodeWithTag(writer, 31, value.privacy_url);
-      if (value.privacy_text != null) f.STRING.encodeWithTag(writer, 32, value.privacy_text);
-      if (value.developer != null) f.STRING.encodeWithTag(writer, 33, value.developer);
-      if (value.permission != null) f.STRING.encodeWithTag(writer, 34, value.permission);
-      if (value.template_url != null) f.STRING.encodeWithTag(writer, 35, value.template_url);
+      if (value.install_button_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 25, value.install_button_text);
+      if (value.subtitle != null) ProtoAdapter.STRING.encodeWithTag(writer, 26, value.subtitle);
+      if (value.block_title_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 27, value.block_title_text);
+      if (value.trueview_timepoint != null) ProtoAdapter.INT32.encodeWithTag(writer, 28, value.trueview_timepoint);
+      if (value.skip_timepoint != null) ProtoAdapter.INT32.encodeWithTag(writer, 29, value.skip_timepoint);
+      if (value.jump_button_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 30, value.jump_button_text);
+      if (value.privacy_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 31, value.privacy_url);
+      if (value.privacy_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 32, value.privacy_text);
+      if (value.developer != null) ProtoAdapter.STRING.encodeWithTag(writer, 33, value.developer);
+      if (value.permission != null) ProtoAdapter.STRING.encodeWithTag(writer, 34, value.permission);
+      if (value.template_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 35, value.template_url);
       // Unknown fields are written last, after tag 35. The value.unknownFields() term at the end
       // of encodedSize must stay in step with this call.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public MaterialMeta decode(g reader) throws IOException {
+    public MaterialMeta decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      // The token taken here is handed back through reader.a(token) after the loop. Keep both
+      // The token taken here is handed back through reader.endMessage(token) after the loop. Keep both
       // calls paired around the loop.
-      long token = reader.a();
-      // The loop reads tags until reader.b() returns -1. A singular tag seen twice keeps the last
+      long token = reader.beginMessage();
+      // The loop reads tags until reader.nextTag() returns -1. A singular tag seen twice keeps the last
       // value, because its setter overwrites. A repeated tag appends every occurrence in wire
       // order, duplicates included.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.title(f.STRING.decode(reader)); break;
+          case 1: builder.title(ProtoAdapter.STRING.decode(reader)); break;
           // This calls add on the builder's list directly, so it relies on the Builder constructor
           // having filled the list first.
-          case 2: builder.description.add(f.STRING.decode(reader)); break;
-          case 3: builder.icon_src.add(f.STRING.decode(reader)); break;
-          case 4: builder.image_src.add(f.STRING.decode(reader)); break;
-          case 5: builder.app_name(f.STRING.decode(reader)); break;
-          case 6: builder.app_package(f.STRING.decode(reader)); break;
-          case 7: builder.download_source(f.INT32.decode(reader)); break;
-          case 8: builder.app_size(f.UINT32.decode(reader)); break;
-          case 9: builder.download_url(f.STRING.decode(reader)); break;
+          case 2: builder.description.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.icon_src.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.image_src.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 5: builder.app_name(ProtoAdapter.STRING.decode(reader)); break;
+          case 6: builder.app_package(ProtoAdapter.STRING.decode(reader)); break;
+          case 7: builder.download_source(ProtoAdapter.INT32.decode(reader)); break;
+          case 8: builder.app_size(ProtoAdapter.UINT32.decode(reader)); break;
+          case 9: builder.download_url(ProtoAdapter.STRING.decode(reader)); break;
           case 10: builder.style(Style.ADAPTER.decode(reader)); break;
-          case 11: builder.video_url(f.STRING.decode(reader)); break;
-          case 12: builder.video_duration(f.UINT32.decode(reader)); break;
-          case 13: builder.click_url(f.STRING.decode(reader)); break;
-          case 14: builder.install_button_click_url(f.STRING.decode(reader)); break;
-          case 15: builder.function_button_click_url(f.STRING.decode(reader)); break;
-          case 16: builder.function_button_text(f.STRING.decode(reader)); break;
+          case 11: builder.video_url(ProtoAdapter.STRING.decode(reader)); break;
+          case 12: builder.video_duration(ProtoAdapter.UINT32.decode(reader)); break;
+          case 13: builder.click_url(ProtoAdapter.STRING.decode(reader)); break;
+          case 14: builder.install_button_click_url(ProtoAdapter.STRING.decode(reader)); break;
+          case 15: builder.function_button_click_url(ProtoAdapter.STRING.decode(reader)); break;
+          case 16: builder.function_button_text(ProtoAdapter.STRING.decode(reader)); break;
           case 17: builder.track_info.add(TrackInfo.ADAPTER.decode(reader)); break;
-          case 18: builder.app_icon_src.add(f.STRING.decode(reader)); break;
-          case 19: builder.app_id(f.STRING.decode(reader)); break;
-          case 20: builder.ext(f.STRING.decode(reader)); break;
-          case 21: builder.cache_expire(f.UINT32.decode(reader)); break;
+          case 18: builder.app_icon_src.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 19: builder.app_id(ProtoAdapter.STRING.decode(reader)); break;
+          case 20: builder.ext(ProtoAdapter.STRING.decode(reader)); break;
+          case 21: builder.cache_expire(ProtoAdapter.UINT32.decode(reader)); break;
           case 22: builder.click_button_setting(ClickButtonSetting.ADAPTER.decode(reader)); break;
-          case 23: builder.dsp_source(f.STRING.decode(reader)); break;
+          case 23: builder.dsp_source(ProtoAdapter.STRING.decode(reader)); break;
           case 24: builder.qq_urls(QqUrls.ADAPTER.decode(reader)); break;
-          case 25: builder.install_button_text(f.STRING.decode(reader)); break;
-          case 26: builder.subtitle(f.STRING.decode(reader)); break;
-          case 27: builder.block_title_text(f.STRING.decode(reader)); break;
-          case 28: builder.trueview_timepoint(f.INT32.decode(reader)); break;
-          case 29: builder.skip_timepoint(f.INT32.decode(reader)); break;
-          case 30: builder.jump_button_text(f.STRING.decode(reader)); break;
-          case 31: builder.privacy_url(f.STRING.decode(reader)); break;
-          case 32: builder.privacy_text(f.STRING.decode(reader)); break;
-          case 33: builder.developer(f.STRING.decode(reader)); break;
-          case 34: builder.permission(f.STRING.decode(reader)); break;
-          case 35: builder.template_url(f.STRING.decode(reader)); break;
+          case 25: builder.install_button_text(ProtoAdapter.STRING.decode(reader)); break;
+          case 26: builder.subtitle(ProtoAdapter.STRING.decode(reader)); break;
+          case 27: builder.block_title_text(ProtoAdapter.STRING.decode(reader)); break;
+          case 28: builder.trueview_timepoint(ProtoAdapter.INT32.decode(reader)); break;
+          case 29: builder.skip_timepoint(ProtoAdapter.INT32.decode(reader)); break;
+          case 30: builder.jump_button_text(ProtoAdapter.STRING.decode(reader)); break;
+          case 31: builder.privacy_url(ProtoAdapter.STRING.decode(reader)); break;
+          case 32: builder.privacy_text(ProtoAdapter.STRING.decode(reader)); break;
+          case 33: builder.developer(ProtoAdapter.STRING.decode(reader)); break;
+          case 34: builder.permission(ProtoAdapter.STRING.decode(reader)); break;
+          case 35: builder.template_url(ProtoAdapter.STRING.decode(reader)); break;
           // Tags outside 1 to 35 are kept as unknown fields rather than dropped. A decode followed
           // by an encode therefore writes them back out.
           default: {
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -1022,10 +1022,10 @@ public final class MaterialMeta extends com.squareup.wire.c<MaterialMeta, Materi
     public MaterialMeta redact(MaterialMeta value) {
       Builder builder = value.newBuilder();
       if (builder.style != null) builder.style = Style.ADAPTER.redact(builder.style);
-      // track_info is handed to a.b_2.a together with TrackInfo.ADAPTER as a whole list. The
+      // track_info is handed to Internal.redactElements together with TrackInfo.ADAPTER as a whole list. The
       // single nested fields above and below are instead replaced one at a time, and only when
       // non-null.
-      com.squareup.wire.a.b_2.a(builder.track_info, TrackInfo.ADAPTER);
+      com.squareup.wire.internal.Internal.redactElements(builder.track_info, TrackInfo.ADAPTER);
       if (builder.click_button_setting != null) builder.click_button_setting = ClickButtonSetting.ADAPTER.redact(builder.click_button_setting);
       if (builder.qq_urls != null) builder.qq_urls = QqUrls.ADAPTER.redact(builder.qq_urls);
       builder.clearUnknownFields();

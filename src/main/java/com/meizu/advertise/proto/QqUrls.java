@@ -1,14 +1,14 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
-  public static final f<QqUrls> ADAPTER = new ProtoAdapter_QqUrls();
+public final class QqUrls extends com.squareup.wire.Message<QqUrls, QqUrls.Builder> {
+  public static final ProtoAdapter<QqUrls> ADAPTER = new ProtoAdapter_QqUrls();
 
   private static final long serialVersionUID = 0L;
 
@@ -30,26 +30,26 @@ public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
    * Tag numbers 1 to 5 must stay the same in encodedSize, encode and decode. Otherwise values from
    * the other side land in the wrong field or among the unknown fields.
    */
-  @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String impression_link;
 
-  @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String click_link;
 
-  @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String video_view_link;
 
-  @l(a = 4, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String conversion_link;
 
-  @l(a = 5, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String customized_invoke_url;
 
   public QqUrls(String impression_link, String click_link, String video_view_link, String conversion_link, String customized_invoke_url) {
-    this(impression_link, click_link, video_view_link, conversion_link, customized_invoke_url, b.f.b_4);
+    this(impression_link, click_link, video_view_link, conversion_link, customized_invoke_url, okio.ByteString.EMPTY);
   }
 
-  public QqUrls(String impression_link, String click_link, String video_view_link, String conversion_link, String customized_invoke_url, b.f unknownFields) {
+  public QqUrls(String impression_link, String click_link, String video_view_link, String conversion_link, String customized_invoke_url, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.impression_link = impression_link;
     this.click_link = click_link;
@@ -78,11 +78,11 @@ public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
     // Unknown fields take part in equality, so two messages with the same links but different
     // carried-over unknown data are not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(impression_link, o.impression_link)
-        && com.squareup.wire.a.b_2.a(click_link, o.click_link)
-        && com.squareup.wire.a.b_2.a(video_view_link, o.video_view_link)
-        && com.squareup.wire.a.b_2.a(conversion_link, o.conversion_link)
-        && com.squareup.wire.a.b_2.a(customized_invoke_url, o.customized_invoke_url);
+        && com.squareup.wire.internal.Internal.equals(impression_link, o.impression_link)
+        && com.squareup.wire.internal.Internal.equals(click_link, o.click_link)
+        && com.squareup.wire.internal.Internal.equals(video_view_link, o.video_view_link)
+        && com.squareup.wire.internal.Internal.equals(conversion_link, o.conversion_link)
+        && com.squareup.wire.internal.Internal.equals(customized_invoke_url, o.customized_invoke_url);
   }
 
   @Override
@@ -117,9 +117,9 @@ public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
     return builder.replace(0, 2, "QqUrls{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_QqUrls extends f<QqUrls> {
+  private static final class ProtoAdapter_QqUrls extends ProtoAdapter<QqUrls> {
     ProtoAdapter_QqUrls() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, QqUrls.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, QqUrls.class);
     }
 
     @Override
@@ -127,47 +127,47 @@ public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
       // This sum must cover exactly what encode writes, with the same null checks and tag numbers,
       // or the size will not match the bytes. Example: click_link "ab" costs a one-byte key, a
       // one-byte length and two bytes, 4 in all.
-      return (value.impression_link != null ? f.STRING.encodedSizeWithTag(1, value.impression_link) : 0)
-          + (value.click_link != null ? f.STRING.encodedSizeWithTag(2, value.click_link) : 0)
-          + (value.video_view_link != null ? f.STRING.encodedSizeWithTag(3, value.video_view_link) : 0)
-          + (value.conversion_link != null ? f.STRING.encodedSizeWithTag(4, value.conversion_link) : 0)
-          + (value.customized_invoke_url != null ? f.STRING.encodedSizeWithTag(5, value.customized_invoke_url) : 0)
-          + value.unknownFields().g();
+      return (value.impression_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.impression_link) : 0)
+          + (value.click_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.click_link) : 0)
+          + (value.video_view_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.video_view_link) : 0)
+          + (value.conversion_link != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.conversion_link) : 0)
+          + (value.customized_invoke_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.customized_invoke_url) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, QqUrls value) throws IOException {
-      if (value.impression_link != null) f.STRING.encodeWithTag(writer, 1, value.impression_link);
-      if (value.click_link != null) f.STRING.encodeWithTag(writer, 2, value.click_link);
-      if (value.video_view_link != null) f.STRING.encodeWithTag(writer, 3, value.video_view_link);
-      if (value.conversion_link != null) f.STRING.encodeWithTag(writer, 4, value.conversion_link);
-      if (value.customized_invoke_url != null) f.STRING.encodeWithTag(writer, 5, value.customized_invoke_url);
-      writer.a(value.unknownFields());
+    public void encode(ProtoWriter writer, QqUrls value) throws IOException {
+      if (value.impression_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.impression_link);
+      if (value.click_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.click_link);
+      if (value.video_view_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.video_view_link);
+      if (value.conversion_link != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.conversion_link);
+      if (value.customized_invoke_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.customized_invoke_url);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public QqUrls decode(g reader) throws IOException {
+    public QqUrls decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // The token taken here is handed back to the reader once the loop ends, so keep this pair
       // around the loop.
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A tag seen twice keeps the later value, since each setter replaces the field. Tags other
       // than 1 to 5 are kept as unknown fields, and encode writes them back out after the known
       // ones.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.impression_link(f.STRING.decode(reader)); break;
-          case 2: builder.click_link(f.STRING.decode(reader)); break;
-          case 3: builder.video_view_link(f.STRING.decode(reader)); break;
-          case 4: builder.conversion_link(f.STRING.decode(reader)); break;
-          case 5: builder.customized_invoke_url(f.STRING.decode(reader)); break;
+          case 1: builder.impression_link(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.click_link(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.video_view_link(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.conversion_link(ProtoAdapter.STRING.decode(reader)); break;
+          case 5: builder.customized_invoke_url(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -180,7 +180,7 @@ public final class QqUrls extends com.squareup.wire.c<QqUrls, QqUrls.Builder> {
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<QqUrls, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<QqUrls, Builder> {
     public String impression_link;
 
     public String click_link;

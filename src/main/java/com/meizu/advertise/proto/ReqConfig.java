@@ -1,14 +1,14 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Builder> {
-  public static final f<ReqConfig> ADAPTER = new ProtoAdapter_ReqConfig();
+public final class ReqConfig extends com.squareup.wire.Message<ReqConfig, ReqConfig.Builder> {
+  public static final ProtoAdapter<ReqConfig> ADAPTER = new ProtoAdapter_ReqConfig();
 
   private static final long serialVersionUID = 0L;
 
@@ -42,48 +42,48 @@ public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Bu
    * Tag numbers 1 to 11 must match the cases in encodedSize, encode and decode, or values land in
    * the wrong field.
    */
-  @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String mzAppId;
 
-  @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String mzId;
 
-  @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String styleType;
 
-  @l(a = 4, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String adSizeSetting;
 
-  @l(a = 5, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String cpAppId;
 
-  @l(a = 6, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String cpAppName;
 
-  @l(a = 7, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String sdkName;
 
-  @l(a = 8, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String apiType;
 
-  @l(a = 9, c = "com.squareup.wire.ProtoAdapter#STRING")
+  @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String cpSlotId;
 
   /**
    * UINT64 is held in a signed Long, so values of 2^63 and above appear negative. For example,
    * 2^64 - 1 decodes as -1L.
    */
-  @l(a = 10, c = "com.squareup.wire.ProtoAdapter#UINT64")
+  @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
   public final Long slotHeight;
 
-  @l(a = 11, c = "com.squareup.wire.ProtoAdapter#UINT64")
+  @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
   public final Long slotWidth;
 
   public ReqConfig(String mzAppId, String mzId, String styleType, String adSizeSetting, String cpAppId, String cpAppName, String sdkName, String apiType, String cpSlotId, Long slotHeight, Long slotWidth) {
-    this(mzAppId, mzId, styleType, adSizeSetting, cpAppId, cpAppName, sdkName, apiType, cpSlotId, slotHeight, slotWidth, b.f.b_4);
+    this(mzAppId, mzId, styleType, adSizeSetting, cpAppId, cpAppName, sdkName, apiType, cpSlotId, slotHeight, slotWidth, okio.ByteString.EMPTY);
   }
 
-  public ReqConfig(String mzAppId, String mzId, String styleType, String adSizeSetting, String cpAppId, String cpAppName, String sdkName, String apiType, String cpSlotId, Long slotHeight, Long slotWidth, b.f unknownFields) {
+  public ReqConfig(String mzAppId, String mzId, String styleType, String adSizeSetting, String cpAppId, String cpAppName, String sdkName, String apiType, String cpSlotId, Long slotHeight, Long slotWidth, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.mzAppId = mzAppId;
     this.mzId = mzId;
@@ -126,17 +126,17 @@ public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Bu
     // Unknown fields take part in equality, so the same eleven values with different carried-over
     // unknown data are not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(mzAppId, o.mzAppId)
-        && com.squareup.wire.a.b_2.a(mzId, o.mzId)
-        && com.squareup.wire.a.b_2.a(styleType, o.styleType)
-        && com.squareup.wire.a.b_2.a(adSizeSetting, o.adSizeSetting)
-        && com.squareup.wire.a.b_2.a(cpAppId, o.cpAppId)
-        && com.squareup.wire.a.b_2.a(cpAppName, o.cpAppName)
-        && com.squareup.wire.a.b_2.a(sdkName, o.sdkName)
-        && com.squareup.wire.a.b_2.a(apiType, o.apiType)
-        && com.squareup.wire.a.b_2.a(cpSlotId, o.cpSlotId)
-        && com.squareup.wire.a.b_2.a(slotHeight, o.slotHeight)
-        && com.squareup.wire.a.b_2.a(slotWidth, o.slotWidth);
+        && com.squareup.wire.internal.Internal.equals(mzAppId, o.mzAppId)
+        && com.squareup.wire.internal.Internal.equals(mzId, o.mzId)
+        && com.squareup.wire.internal.Internal.equals(styleType, o.styleType)
+        && com.squareup.wire.internal.Internal.equals(adSizeSetting, o.adSizeSetting)
+        && com.squareup.wire.internal.Internal.equals(cpAppId, o.cpAppId)
+        && com.squareup.wire.internal.Internal.equals(cpAppName, o.cpAppName)
+        && com.squareup.wire.internal.Internal.equals(sdkName, o.sdkName)
+        && com.squareup.wire.internal.Internal.equals(apiType, o.apiType)
+        && com.squareup.wire.internal.Internal.equals(cpSlotId, o.cpSlotId)
+        && com.squareup.wire.internal.Internal.equals(slotHeight, o.slotHeight)
+        && com.squareup.wire.internal.Internal.equals(slotWidth, o.slotWidth);
   }
 
   @Override
@@ -183,9 +183,9 @@ public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Bu
     return builder.replace(0, 2, "ReqConfig{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_ReqConfig extends f<ReqConfig> {
+  private static final class ProtoAdapter_ReqConfig extends ProtoAdapter<ReqConfig> {
     ProtoAdapter_ReqConfig() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, ReqConfig.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, ReqConfig.class);
     }
 
     @Override
@@ -194,66 +194,66 @@ public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Bu
       // size will not match the bytes. Example: slotHeight 300 costs one key byte (10 << 3 = 80,
       // under 128) plus a two-byte varint for 300, 3 in all. An mzAppId of "ab" costs 1 + 1 + 2 =
       // 4.
-      return (value.mzAppId != null ? f.STRING.encodedSizeWithTag(1, value.mzAppId) : 0)
-          + (value.mzId != null ? f.STRING.encodedSizeWithTag(2, value.mzId) : 0)
-          + (value.styleType != null ? f.STRING.encodedSizeWithTag(3, value.styleType) : 0)
-          + (value.adSizeSetting != null ? f.STRING.encodedSizeWithTag(4, value.adSizeSetting) : 0)
-          + (value.cpAppId != null ? f.STRING.encodedSizeWithTag(5, value.cpAppId) : 0)
-          + (value.cpAppName != null ? f.STRING.encodedSizeWithTag(6, value.cpAppName) : 0)
-          + (value.sdkName != null ? f.STRING.encodedSizeWithTag(7, value.sdkName) : 0)
-          + (value.apiType != null ? f.STRING.encodedSizeWithTag(8, value.apiType) : 0)
-          + (value.cpSlotId != null ? f.STRING.encodedSizeWithTag(9, value.cpSlotId) : 0)
-          + (value.slotHeight != null ? f.UINT64.encodedSizeWithTag(10, value.slotHeight) : 0)
-          + (value.slotWidth != null ? f.UINT64.encodedSizeWithTag(11, value.slotWidth) : 0)
-          + value.unknownFields().g();
+      return (value.mzAppId != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.mzAppId) : 0)
+          + (value.mzId != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.mzId) : 0)
+          + (value.styleType != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.styleType) : 0)
+          + (value.adSizeSetting != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.adSizeSetting) : 0)
+          + (value.cpAppId != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.cpAppId) : 0)
+          + (value.cpAppName != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.cpAppName) : 0)
+          + (value.sdkName != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.sdkName) : 0)
+          + (value.apiType != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.apiType) : 0)
+          + (value.cpSlotId != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.cpSlotId) : 0)
+          + (value.slotHeight != null ? ProtoAdapter.UINT64.encodedSizeWithTag(10, value.slotHeight) : 0)
+          + (value.slotWidth != null ? ProtoAdapter.UINT64.encodedSizeWithTag(11, value.slotWidth) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, ReqConfig value) throws IOException {
-      if (value.mzAppId != null) f.STRING.encodeWithTag(writer, 1, value.mzAppId);
-      if (value.mzId != null) f.STRING.encodeWithTag(writer, 2, value.mzId);
-      if (value.styleType != null) f.STRING.encodeWithTag(writer, 3, value.styleType);
-      if (value.adSizeSetting != null) f.STRING.encodeWithTag(writer, 4, value.adSizeSetting);
-      if (value.cpAppId != null) f.STRING.encodeWithTag(writer, 5, value.cpAppId);
-      if (value.cpAppName != null) f.STRING.encodeWithTag(writer, 6, value.cpAppName);
-      if (value.sdkName != null) f.STRING.encodeWithTag(writer, 7, value.sdkName);
-      if (value.apiType != null) f.STRING.encodeWithTag(writer, 8, value.apiType);
-      if (value.cpSlotId != null) f.STRING.encodeWithTag(writer, 9, value.cpSlotId);
+    public void encode(ProtoWriter writer, ReqConfig value) throws IOException {
+      if (value.mzAppId != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.mzAppId);
+      if (value.mzId != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.mzId);
+      if (value.styleType != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.styleType);
+      if (value.adSizeSetting != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.adSizeSetting);
+      if (value.cpAppId != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.cpAppId);
+      if (value.cpAppName != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.cpAppName);
+      if (value.sdkName != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.sdkName);
+      if (value.apiType != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.apiType);
+      if (value.cpSlotId != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.cpSlotId);
       // A negative slotHeight or slotWidth is written as a ten-byte varint, because all 64 bits
       // are sent as unsigned.
-      if (value.slotHeight != null) f.UINT64.encodeWithTag(writer, 10, value.slotHeight);
-      if (value.slotWidth != null) f.UINT64.encodeWithTag(writer, 11, value.slotWidth);
-      writer.a(value.unknownFields());
+      if (value.slotHeight != null) ProtoAdapter.UINT64.encodeWithTag(writer, 10, value.slotHeight);
+      if (value.slotWidth != null) ProtoAdapter.UINT64.encodeWithTag(writer, 11, value.slotWidth);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public ReqConfig decode(g reader) throws IOException {
+    public ReqConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // The token taken here is handed back to the reader after the loop, so keep the two calls
       // paired around it.
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A repeated tag keeps the last value read. Tags outside 1 to 11 are stored as unknown
       // fields and are written back by encode after the known ones.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.mzAppId(f.STRING.decode(reader)); break;
-          case 2: builder.mzId(f.STRING.decode(reader)); break;
-          case 3: builder.styleType(f.STRING.decode(reader)); break;
-          case 4: builder.adSizeSetting(f.STRING.decode(reader)); break;
-          case 5: builder.cpAppId(f.STRING.decode(reader)); break;
-          case 6: builder.cpAppName(f.STRING.decode(reader)); break;
-          case 7: builder.sdkName(f.STRING.decode(reader)); break;
-          case 8: builder.apiType(f.STRING.decode(reader)); break;
-          case 9: builder.cpSlotId(f.STRING.decode(reader)); break;
-          case 10: builder.slotHeight(f.UINT64.decode(reader)); break;
-          case 11: builder.slotWidth(f.UINT64.decode(reader)); break;
+          case 1: builder.mzAppId(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.mzId(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.styleType(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.adSizeSetting(ProtoAdapter.STRING.decode(reader)); break;
+          case 5: builder.cpAppId(ProtoAdapter.STRING.decode(reader)); break;
+          case 6: builder.cpAppName(ProtoAdapter.STRING.decode(reader)); break;
+          case 7: builder.sdkName(ProtoAdapter.STRING.decode(reader)); break;
+          case 8: builder.apiType(ProtoAdapter.STRING.decode(reader)); break;
+          case 9: builder.cpSlotId(ProtoAdapter.STRING.decode(reader)); break;
+          case 10: builder.slotHeight(ProtoAdapter.UINT64.decode(reader)); break;
+          case 11: builder.slotWidth(ProtoAdapter.UINT64.decode(reader)); break;
           default: {
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -266,7 +266,7 @@ public final class ReqConfig extends com.squareup.wire.c<ReqConfig, ReqConfig.Bu
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<ReqConfig, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<ReqConfig, Builder> {
     public String mzAppId;
 
     public String mzId;

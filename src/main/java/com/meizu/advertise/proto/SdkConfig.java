@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with four optional strings at tags 1 to 4. A null field means it was not set;
  * build() passes null through, so nothing here turns it into a DEFAULT_ constant.
  */
-public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Builder> {
-    public static final f<SdkConfig> ADAPTER = new ProtoAdapter_SdkConfig();
+public final class SdkConfig extends com.squareup.wire.Message<SdkConfig, SdkConfig.Builder> {
+    public static final ProtoAdapter<SdkConfig> ADAPTER = new ProtoAdapter_SdkConfig();
     private static final long serialVersionUID = 0;
     public static final String DEFAULT_CPAPPID = "";
     public static final String DEFAULT_CPAPPNAME = "";
@@ -22,23 +22,23 @@ public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Bu
      * The tag numbers in these annotations must match those used in encodedSize, encode and
      * decode. Changing one without the others breaks reading of data written earlier.
      */
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String mzAppId;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String sdkName;
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String cpAppId;
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String cpAppName;
 
     public SdkConfig(String mzAppId, String sdkName, String cpAppId, String cpAppName) {
-        this(mzAppId, sdkName, cpAppId, cpAppName, b.f.b_4);
+        this(mzAppId, sdkName, cpAppId, cpAppName, okio.ByteString.EMPTY);
     }
 
     /**
      * All fields are final, which is what allows hashCode to cache its result.
      */
-    public SdkConfig(String mzAppId, String sdkName, String cpAppId, String cpAppName, b.f unknownFields) {
+    public SdkConfig(String mzAppId, String sdkName, String cpAppId, String cpAppName, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.mzAppId = mzAppId;
         this.sdkName = sdkName;
@@ -69,8 +69,8 @@ public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Bu
             SdkConfig o = (SdkConfig) other;
             // Unknown fields count toward equality. Two configs with the same four strings but
             // different unrecognised tags are not equal.
-            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.mzAppId, o.mzAppId) && com.squareup.wire.a.b_2
-                    .a(this.sdkName, o.sdkName) && com.squareup.wire.a.b_2.a(this.cpAppId, o.cpAppId) && com.squareup.wire.a.b_2.a(this.cpAppName,
+            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.mzAppId, o.mzAppId) && com.squareup.wire.internal.Internal
+                    .equals(this.sdkName, o.sdkName) && com.squareup.wire.internal.Internal.equals(this.cpAppId, o.cpAppId) && com.squareup.wire.internal.Internal.equals(this.cpAppName,
                     o.cpAppName);
         }
     }
@@ -116,7 +116,7 @@ public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Bu
         return builder.replace(0, 2, "SdkConfig{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<SdkConfig, SdkConfig.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<SdkConfig, SdkConfig.Builder> {
         public String mzAppId;
         public String sdkName;
         public String cpAppId;
@@ -151,9 +151,9 @@ public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Bu
         }
     }
 
-    private static final class ProtoAdapter_SdkConfig extends f<SdkConfig> {
+    private static final class ProtoAdapter_SdkConfig extends ProtoAdapter<SdkConfig> {
         ProtoAdapter_SdkConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, SdkConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SdkConfig.class);
         }
 
         /**
@@ -161,68 +161,68 @@ public final class SdkConfig extends com.squareup.wire.c<SdkConfig, SdkConfig.Bu
          * never written there.
          */
         public int encodedSize(SdkConfig value) {
-            return (value.mzAppId != null ? f.STRING.encodedSizeWithTag(1,
-                    value.mzAppId) : 0) + (value.sdkName != null ? f.STRING.encodedSizeWithTag(2,
-                    value.sdkName) : 0) + (value.cpAppId != null ? f.STRING.encodedSizeWithTag(3,
-                    value.cpAppId) : 0) + (value.cpAppName != null ? f.STRING.encodedSizeWithTag(4,
-                    value.cpAppName) : 0) + value.unknownFields().g();
+            return (value.mzAppId != null ? ProtoAdapter.STRING.encodedSizeWithTag(1,
+                    value.mzAppId) : 0) + (value.sdkName != null ? ProtoAdapter.STRING.encodedSizeWithTag(2,
+                    value.sdkName) : 0) + (value.cpAppId != null ? ProtoAdapter.STRING.encodedSizeWithTag(3,
+                    value.cpAppId) : 0) + (value.cpAppName != null ? ProtoAdapter.STRING.encodedSizeWithTag(4,
+                    value.cpAppName) : 0) + value.unknownFields().size();
         }
 
-        public void encode(h writer, SdkConfig value) throws IOException {
+        public void encode(ProtoWriter writer, SdkConfig value) throws IOException {
             if (value.mzAppId != null) {
-                f.STRING.encodeWithTag(writer, 1, value.mzAppId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.mzAppId);
             }
 
             if (value.sdkName != null) {
-                f.STRING.encodeWithTag(writer, 2, value.sdkName);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.sdkName);
             }
 
             if (value.cpAppId != null) {
-                f.STRING.encodeWithTag(writer, 3, value.cpAppId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, value.cpAppId);
             }
 
             if (value.cpAppName != null) {
-                f.STRING.encodeWithTag(writer, 4, value.cpAppName);
+                ProtoAdapter.STRING.encodeWithTag(writer, 4, value.cpAppName);
             }
 
             // Unknown fields are written after the known ones, so tags this class does not know
             // survive a decode and re-encode.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public SdkConfig decode(g reader) throws IOException {
+        public SdkConfig decode(ProtoReader reader) throws IOException {
             SdkConfig.Builder builder = new SdkConfig.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 // A tag of -1 ends the message. If a tag repeats, the later value replaces the
                 // earlier one, because the setters only assign.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     // The token taken before the loop must be handed back before building; keep
                     // these two calls paired.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
                 switch (tag) {
                     case 1:
-                        builder.mzAppId(f.STRING.decode(reader));
+                        builder.mzAppId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 2:
-                        builder.sdkName(f.STRING.decode(reader));
+                        builder.sdkName(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.cpAppId(f.STRING.decode(reader));
+                        builder.cpAppId(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 4:
-                        builder.cpAppName(f.STRING.decode(reader));
+                        builder.cpAppName(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         // Unrecognised tags are kept together with their encoding instead of being
                         // dropped, so they can be written out again.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
         }

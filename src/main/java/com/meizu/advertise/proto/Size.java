@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Message with two optional dimensions, width at tag 1 and height at tag 2. Null means not set,
  * which is different from 0.
  */
-public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
-    public static final f<Size> ADAPTER = new ProtoAdapter_Size();
+public final class Size extends com.squareup.wire.Message<Size, Size.Builder> {
+    public static final ProtoAdapter<Size> ADAPTER = new ProtoAdapter_Size();
     private static final long serialVersionUID = 0;
     public static final Integer DEFAULT_WIDTH = 0;
     public static final Integer DEFAULT_HEIGHT = 0;
@@ -20,16 +20,16 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
      * A UINT32 value is held in a signed Integer, so anything above Integer.MAX_VALUE reads as
      * negative. For example, 4294967295 arrives as -1.
      */
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#UINT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#UINT32")
     public final Integer width;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#UINT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#UINT32")
     public final Integer height;
 
     public Size(Integer width, Integer height) {
-        this(width, height, b.f.b_4);
+        this(width, height, okio.ByteString.EMPTY);
     }
 
-    public Size(Integer width, Integer height, b.f unknownFields) {
+    public Size(Integer width, Integer height, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.width = width;
         this.height = height;
@@ -51,8 +51,8 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
         } else {
             Size o = (Size) other;
             // Unknown fields count toward equality as well as width and height.
-            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.width,
-                    o.width) && com.squareup.wire.a.b_2.a(this.height, o.height);
+            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.width,
+                    o.width) && com.squareup.wire.internal.Internal.equals(this.height, o.height);
         }
     }
 
@@ -84,7 +84,7 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
         return builder.replace(0, 2, "Size{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<Size, Size.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Size, Size.Builder> {
         public Integer width;
         public Integer height;
 
@@ -106,9 +106,9 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
         }
     }
 
-    private static final class ProtoAdapter_Size extends f<Size> {
+    private static final class ProtoAdapter_Size extends ProtoAdapter<Size> {
         ProtoAdapter_Size() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Size.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Size.class);
         }
 
         /**
@@ -116,47 +116,47 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
          * match the bytes written.
          */
         public int encodedSize(Size value) {
-            return (value.width != null ? f.UINT32.encodedSizeWithTag(1,
-                    value.width) : 0) + (value.height != null ? f.UINT32.encodedSizeWithTag(2,
-                    value.height) : 0) + value.unknownFields().g();
+            return (value.width != null ? ProtoAdapter.UINT32.encodedSizeWithTag(1,
+                    value.width) : 0) + (value.height != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2,
+                    value.height) : 0) + value.unknownFields().size();
         }
 
-        public void encode(h writer, Size value) throws IOException {
+        public void encode(ProtoWriter writer, Size value) throws IOException {
             if (value.width != null) {
-                f.UINT32.encodeWithTag(writer, 1, value.width);
+                ProtoAdapter.UINT32.encodeWithTag(writer, 1, value.width);
             }
 
             if (value.height != null) {
-                f.UINT32.encodeWithTag(writer, 2, value.height);
+                ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.height);
             }
 
             // Written last so that unrecognised tags are preserved through a round trip.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public Size decode(g reader) throws IOException {
+        public Size decode(ProtoReader reader) throws IOException {
             Size.Builder builder = new Size.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 // A tag of -1 ends the message; a repeated tag overwrites the earlier value.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
                 switch (tag) {
                     case 1:
-                        builder.width(f.UINT32.decode(reader));
+                        builder.width(ProtoAdapter.UINT32.decode(reader));
                         break;
                     case 2:
-                        builder.height(f.UINT32.decode(reader));
+                        builder.height(ProtoAdapter.UINT32.decode(reader));
                         break;
                     default:
                         // Unknown tags are kept with their encoding rather than skipped.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,24 +11,24 @@ import java.io.IOException;
  * Request holding a nested CommonPara at tag 1 and a supportSdkList string at tag 2; either may be
  * null.
  */
-public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, SlotConfigReq.Builder> {
-    public static final f<SlotConfigReq> ADAPTER = new ProtoAdapter_SlotConfigReq();
+public final class SlotConfigReq extends com.squareup.wire.Message<SlotConfigReq, SlotConfigReq.Builder> {
+    public static final ProtoAdapter<SlotConfigReq> ADAPTER = new ProtoAdapter_SlotConfigReq();
     private static final long serialVersionUID = 0;
     public static final String DEFAULT_SUPPORTSDKLIST = "";
     /**
      * The annotation, encodedSize, encode and decode must all use CommonPara.ADAPTER and tag 1
      * together.
      */
-    @l(a = 1, c = "com.meizu.advertise.proto.CommonPara#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.CommonPara#ADAPTER")
     public final CommonPara common_info;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String supportSdkList;
 
     public SlotConfigReq(CommonPara common_info, String supportSdkList) {
-        this(common_info, supportSdkList, b.f.b_4);
+        this(common_info, supportSdkList, okio.ByteString.EMPTY);
     }
 
-    public SlotConfigReq(CommonPara common_info, String supportSdkList, b.f unknownFields) {
+    public SlotConfigReq(CommonPara common_info, String supportSdkList, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.common_info = common_info;
         this.supportSdkList = supportSdkList;
@@ -52,8 +52,8 @@ public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, Slot
             SlotConfigReq o = (SlotConfigReq) other;
             // Equality of common_info uses CommonPara's own equals, and unknown fields must match
             // too.
-            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.common_info,
-                    o.common_info) && com.squareup.wire.a.b_2.a(this.supportSdkList, o.supportSdkList);
+            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.common_info,
+                    o.common_info) && com.squareup.wire.internal.Internal.equals(this.supportSdkList, o.supportSdkList);
         }
     }
 
@@ -84,7 +84,7 @@ public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, Slot
         return builder.replace(0, 2, "SlotConfigReq{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<SlotConfigReq, SlotConfigReq.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<SlotConfigReq, SlotConfigReq.Builder> {
         public CommonPara common_info;
         public String supportSdkList;
 
@@ -106,9 +106,9 @@ public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, Slot
         }
     }
 
-    private static final class ProtoAdapter_SlotConfigReq extends f<SlotConfigReq> {
+    private static final class ProtoAdapter_SlotConfigReq extends ProtoAdapter<SlotConfigReq> {
         ProtoAdapter_SlotConfigReq() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, SlotConfigReq.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SlotConfigReq.class);
         }
 
         /**
@@ -117,33 +117,33 @@ public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, Slot
          */
         public int encodedSize(SlotConfigReq value) {
             return (value.common_info != null ? CommonPara.ADAPTER.encodedSizeWithTag(1,
-                    value.common_info) : 0) + (value.supportSdkList != null ? f.STRING
-                    .encodedSizeWithTag(2, value.supportSdkList) : 0) + value.unknownFields().g();
+                    value.common_info) : 0) + (value.supportSdkList != null ? ProtoAdapter.STRING
+                    .encodedSizeWithTag(2, value.supportSdkList) : 0) + value.unknownFields().size();
         }
 
-        public void encode(h writer, SlotConfigReq value) throws IOException {
+        public void encode(ProtoWriter writer, SlotConfigReq value) throws IOException {
             if (value.common_info != null) {
                 CommonPara.ADAPTER.encodeWithTag(writer, 1, value.common_info);
             }
 
             if (value.supportSdkList != null) {
-                f.STRING.encodeWithTag(writer, 2, value.supportSdkList);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.supportSdkList);
             }
 
             // Unknown fields go last, so tags this class does not know survive re-encoding.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public SlotConfigReq decode(g reader) throws IOException {
+        public SlotConfigReq decode(ProtoReader reader) throws IOException {
             SlotConfigReq.Builder builder = new SlotConfigReq.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 // A tag of -1 ends the message. The token from before the loop must be passed back
                 // before building.
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
@@ -152,13 +152,13 @@ public final class SlotConfigReq extends com.squareup.wire.c<SlotConfigReq, Slot
                         builder.common_info(CommonPara.ADAPTER.decode(reader));
                         break;
                     case 2:
-                        builder.supportSdkList(f.STRING.decode(reader));
+                        builder.supportSdkList(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         // Unrecognised tags are stored with their encoding so they can be written
                         // out again.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
         }

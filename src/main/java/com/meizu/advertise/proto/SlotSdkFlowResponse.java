@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Response with a code at tag 1, a message at tag 2 and a nested ReqConfig at tag 3; any of them
  * may be null.
  */
-public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowResponse, SlotSdkFlowResponse.Builder> {
-    public static final f<SlotSdkFlowResponse> ADAPTER = new ProtoAdapter_SlotSdkFlowResponse();
+public final class SlotSdkFlowResponse extends com.squareup.wire.Message<SlotSdkFlowResponse, SlotSdkFlowResponse.Builder> {
+    public static final ProtoAdapter<SlotSdkFlowResponse> ADAPTER = new ProtoAdapter_SlotSdkFlowResponse();
     private static final long serialVersionUID = 0;
     public static final String DEFAULT_MESSAGE = "";
     public static final Long DEFAULT_CODE = 0L;
@@ -20,18 +20,18 @@ public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowRe
      * A UINT64 value is held in a signed Long, so anything above Long.MAX_VALUE reads as negative.
      * For example, 18446744073709551615 arrives as -1.
      */
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#UINT64")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#UINT64")
     public final Long code;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String message;
-    @l(a = 3, c = "com.meizu.advertise.proto.ReqConfig#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.ReqConfig#ADAPTER")
     public final ReqConfig reqConfig;
 
     public SlotSdkFlowResponse(Long code, String message, ReqConfig reqConfig) {
-        this(code, message, reqConfig, b.f.b_4);
+        this(code, message, reqConfig, okio.ByteString.EMPTY);
     }
 
-    public SlotSdkFlowResponse(Long code, String message, ReqConfig reqConfig, b.f unknownFields) {
+    public SlotSdkFlowResponse(Long code, String message, ReqConfig reqConfig, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.code = code;
         this.message = message;
@@ -56,8 +56,8 @@ public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowRe
         } else {
             SlotSdkFlowResponse o = (SlotSdkFlowResponse) other;
             // Unknown fields are compared along with code, message and reqConfig.
-            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.code, o.code) && com.squareup.wire.a.b_2
-                    .a(this.message, o.message) && com.squareup.wire.a.b_2.a(this.reqConfig, o.reqConfig);
+            return this.unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.code, o.code) && com.squareup.wire.internal.Internal
+                    .equals(this.message, o.message) && com.squareup.wire.internal.Internal.equals(this.reqConfig, o.reqConfig);
         }
     }
 
@@ -94,7 +94,7 @@ public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowRe
         return builder.replace(0, 2, "SlotSdkFlowResponse{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<SlotSdkFlowResponse, SlotSdkFlowResponse.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<SlotSdkFlowResponse, SlotSdkFlowResponse.Builder> {
         public Long code;
         public String message;
         public ReqConfig reqConfig;
@@ -122,27 +122,27 @@ public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowRe
         }
     }
 
-    private static final class ProtoAdapter_SlotSdkFlowResponse extends f<SlotSdkFlowResponse> {
+    private static final class ProtoAdapter_SlotSdkFlowResponse extends ProtoAdapter<SlotSdkFlowResponse> {
         ProtoAdapter_SlotSdkFlowResponse() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, SlotSdkFlowResponse.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SlotSdkFlowResponse.class);
         }
 
         public int encodedSize(SlotSdkFlowResponse value) {
             // Must skip the same null fields as encode. The nested size comes from
             // ReqConfig.ADAPTER for tag 3.
-            return (value.code != null ? f.UINT64.encodedSizeWithTag(1,
-                    value.code) : 0) + (value.message != null ? f.STRING.encodedSizeWithTag(2,
+            return (value.code != null ? ProtoAdapter.UINT64.encodedSizeWithTag(1,
+                    value.code) : 0) + (value.message != null ? ProtoAdapter.STRING.encodedSizeWithTag(2,
                     value.message) : 0) + (value.reqConfig != null ? ReqConfig.ADAPTER.encodedSizeWithTag(3,
-                    value.reqConfig) : 0) + value.unknownFields().g();
+                    value.reqConfig) : 0) + value.unknownFields().size();
         }
 
-        public void encode(h writer, SlotSdkFlowResponse value) throws IOException {
+        public void encode(ProtoWriter writer, SlotSdkFlowResponse value) throws IOException {
             if (value.code != null) {
-                f.UINT64.encodeWithTag(writer, 1, value.code);
+                ProtoAdapter.UINT64.encodeWithTag(writer, 1, value.code);
             }
 
             if (value.message != null) {
-                f.STRING.encodeWithTag(writer, 2, value.message);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.message);
             }
 
             if (value.reqConfig != null) {
@@ -150,37 +150,37 @@ public final class SlotSdkFlowResponse extends com.squareup.wire.c<SlotSdkFlowRe
             }
 
             // Unknown fields are written after the known ones, so they survive a round trip.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public SlotSdkFlowResponse decode(g reader) throws IOException {
+        public SlotSdkFlowResponse decode(ProtoReader reader) throws IOException {
             SlotSdkFlowResponse.Builder builder = new SlotSdkFlowResponse.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 // A tag of -1 ends the message. A repeated tag replaces the earlier value, and
                 // that includes reqConfig.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     // The token taken before the loop must be handed back before building.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
 
                 switch (tag) {
                     case 1:
-                        builder.code(f.UINT64.decode(reader));
+                        builder.code(ProtoAdapter.UINT64.decode(reader));
                         break;
                     case 2:
-                        builder.message(f.STRING.decode(reader));
+                        builder.message(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
                         builder.reqConfig(ReqConfig.ADAPTER.decode(reader));
                         break;
                     default:
                         // Unrecognised tags are kept with their encoding instead of being dropped.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
         }

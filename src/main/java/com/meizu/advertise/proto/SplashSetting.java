@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,11 +11,11 @@ import java.io.IOException;
  * Immutable message with six optional fields, tags 1 to 6. Any field may be null, which means it
  * was not set or was not on the wire.
  */
-public final class SplashSetting extends com.squareup.wire.c<SplashSetting, SplashSetting.Builder> {
+public final class SplashSetting extends com.squareup.wire.Message<SplashSetting, SplashSetting.Builder> {
     public static final String DEFAULT_GUIDE_TEXT = "";
     public static final String DEFAULT_JUMP_TEXT = "";
     private static final long serialVersionUID = 0;
-    public static final f<SplashSetting> ADAPTER = new ProtoAdapter_SplashSetting();
+    public static final ProtoAdapter<SplashSetting> ADAPTER = new ProtoAdapter_SplashSetting();
     public static final Integer DEFAULT_SPLASH_REQUEST_DURATION = 0;
     /**
      * DEFAULT_SPLASH_EXPOSE_PER_DAY and DEFAULT_SHAKE_ANGLE chain back to
@@ -30,30 +30,30 @@ public final class SplashSetting extends com.squareup.wire.c<SplashSetting, Spla
      * Fields are declared out of tag order, but equals, hashCode, toString and the adapter all
      * work in tag order 1 to 6. A new field must be added to each of them in the same position.
      */
-    @l(a = 6, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer shake_angle;
 
-    @l(a = 5, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String guide_text;
 
-    @l(a = 3, c = "com.meizu.advertise.proto.SplashStyle#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.SplashStyle#ADAPTER")
     public final SplashStyle splash_style;
 
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer splash_expose_per_day;
 
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String jump_text;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer splash_request_duration;
 
     public SplashSetting(Integer splashRequestDuration, Integer splashExposePerDay, SplashStyle splash_style, String jump_text, String guide_text, Integer shakeAngle) {
-        // With no unknown fields, b.f.b_4 is passed as the unknown-field value.
-        this(splashRequestDuration, splashExposePerDay, splash_style, jump_text, guide_text, shakeAngle, b.f.b_4);
+        // With no unknown fields, okio.ByteString.EMPTY is passed as the unknown-field value.
+        this(splashRequestDuration, splashExposePerDay, splash_style, jump_text, guide_text, shakeAngle, okio.ByteString.EMPTY);
     }
 
-    public SplashSetting(Integer splashRequestDuration, Integer splashExposePerDay, SplashStyle splash_style, String jump_text, String guide_text, Integer shakeAngle, b.f unknownFields) {
+    public SplashSetting(Integer splashRequestDuration, Integer splashExposePerDay, SplashStyle splash_style, String jump_text, String guide_text, Integer shakeAngle, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.splash_request_duration = splashRequestDuration;
         this.splash_expose_per_day = splashExposePerDay;
@@ -87,7 +87,7 @@ public final class SplashSetting extends com.squareup.wire.c<SplashSetting, Spla
         SplashSetting o = (SplashSetting) other;
         // Unknown fields take part in equality. Two messages with equal known fields but different
         // unrecognised tags are not equal.
-        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.a.b_2.a(this.splash_request_duration, o.splash_request_duration) || !com.squareup.wire.a.b_2.a(this.splash_expose_per_day, o.splash_expose_per_day) || !com.squareup.wire.a.b_2.a(this.splash_style, o.splash_style) || !com.squareup.wire.a.b_2.a(this.jump_text, o.jump_text) || !com.squareup.wire.a.b_2.a(this.guide_text, o.guide_text) || !com.squareup.wire.a.b_2.a(this.shake_angle, o.shake_angle) ? false : true;
+        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.splash_request_duration, o.splash_request_duration) || !com.squareup.wire.internal.Internal.equals(this.splash_expose_per_day, o.splash_expose_per_day) || !com.squareup.wire.internal.Internal.equals(this.splash_style, o.splash_style) || !com.squareup.wire.internal.Internal.equals(this.jump_text, o.jump_text) || !com.squareup.wire.internal.Internal.equals(this.guide_text, o.guide_text) || !com.squareup.wire.internal.Internal.equals(this.shake_angle, o.shake_angle) ? false : true;
     }
 
     public int hashCode() {
@@ -143,7 +143,7 @@ public final class SplashSetting extends com.squareup.wire.c<SplashSetting, Spla
     /**
      * Setters accept null and build() does no checking, so any combination of fields can be built.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<SplashSetting, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<SplashSetting, Builder> {
         public Integer shake_angle;
         public String guide_text;
         public SplashStyle splash_style;
@@ -186,64 +186,64 @@ public final class SplashSetting extends com.squareup.wire.c<SplashSetting, Spla
         }
     }
 
-    private static final class ProtoAdapter_SplashSetting extends f<SplashSetting> {
+    private static final class ProtoAdapter_SplashSetting extends ProtoAdapter<SplashSetting> {
         ProtoAdapter_SplashSetting() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, SplashSetting.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SplashSetting.class);
         }
 
         public int encodedSize(SplashSetting value) {
             // This must count exactly the fields encode writes, with the same null checks.
             // Otherwise the length prefix of an enclosing message will be wrong.
-            return ((((((value.splash_request_duration != null ? f.INT32.encodedSizeWithTag(1, value.splash_request_duration) : 0)
-                    + (value.splash_expose_per_day != null ? f.INT32.encodedSizeWithTag(2, value.splash_expose_per_day) : 0))
+            return ((((((value.splash_request_duration != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.splash_request_duration) : 0)
+                    + (value.splash_expose_per_day != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.splash_expose_per_day) : 0))
                     + (value.splash_style != null ? SplashStyle.ADAPTER.encodedSizeWithTag(3, value.splash_style) : 0))
-                    + (value.jump_text != null ? f.STRING.encodedSizeWithTag(4, value.jump_text) : 0))
-                    + (value.guide_text != null ? f.STRING.encodedSizeWithTag(5, value.guide_text) : 0))
-                    + (value.shake_angle != null ? f.INT32.encodedSizeWithTag(6, value.shake_angle) : 0))
-                    + value.unknownFields().g();
+                    + (value.jump_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.jump_text) : 0))
+                    + (value.guide_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.guide_text) : 0))
+                    + (value.shake_angle != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.shake_angle) : 0))
+                    + value.unknownFields().size();
         }
 
         /**
          * Set fields are written in ascending tag order, with unknown fields last.
          */
-        public void encode(h writer, SplashSetting value) throws IOException {
+        public void encode(ProtoWriter writer, SplashSetting value) throws IOException {
             if (value.splash_request_duration != null) {
-                f.INT32.encodeWithTag(writer, 1, value.splash_request_duration);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, value.splash_request_duration);
             }
             if (value.splash_expose_per_day != null) {
-                f.INT32.encodeWithTag(writer, 2, value.splash_expose_per_day);
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.splash_expose_per_day);
             }
             if (value.splash_style != null) {
                 SplashStyle.ADAPTER.encodeWithTag(writer, 3, value.splash_style);
             }
             if (value.jump_text != null) {
-                f.STRING.encodeWithTag(writer, 4, value.jump_text);
+                ProtoAdapter.STRING.encodeWithTag(writer, 4, value.jump_text);
             }
             if (value.guide_text != null) {
-                f.STRING.encodeWithTag(writer, 5, value.guide_text);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, value.guide_text);
             }
             if (value.shake_angle != null) {
-                f.INT32.encodeWithTag(writer, 6, value.shake_angle);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, value.shake_angle);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public SplashSetting decode(g reader) throws IOException {
+        public SplashSetting decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            // The token from reader.a() is handed back through reader.a(token) once the tag loop
+            // The token from reader.beginMessage() is handed back through reader.endMessage(token) once the tag loop
             // ends. Keep the pair around the whole loop.
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 // A tag of -1 ends the loop. A tag seen twice overwrites the earlier value, so the
                 // last one wins.
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.splash_request_duration(f.INT32.decode(reader));
+                            builder.splash_request_duration(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 2:
-                            builder.splash_expose_per_day(f.INT32.decode(reader));
+                            builder.splash_expose_per_day(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 3:
                             // An enum number SplashStyle does not accept is not dropped. It is
@@ -252,28 +252,28 @@ public final class SplashSetting extends com.squareup.wire.c<SplashSetting, Spla
                             try {
                                 builder.splash_style(SplashStyle.ADAPTER.decode(reader));
                                 break;
-                            } catch (f.a_2 e) {
-                                builder.addUnknownField(tag, com.squareup.wire.b_2.VARINT, (long) e.a);
+                            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
+                                builder.addUnknownField(tag, com.squareup.wire.FieldEncoding.VARINT, (long) e.value);
                                 break;
                             }
                         case 4:
-                            builder.jump_text(f.STRING.decode(reader));
+                            builder.jump_text(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 5:
-                            builder.guide_text(f.STRING.decode(reader));
+                            builder.guide_text(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 6:
-                            builder.shake_angle(f.INT32.decode(reader));
+                            builder.shake_angle(ProtoAdapter.INT32.decode(reader));
                             break;
                         default:
                             // Unrecognised tags are read with their own wire encoding and kept, so
                             // they survive a decode and encode round trip.
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                     }
                 } else {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,34 +13,34 @@ import java.util.List;
  * hashCode and toString use track_urls with no null check, so it must be non-null after
  * construction.
  */
-public final class TrackInfo extends com.squareup.wire.c<TrackInfo, TrackInfo.Builder> {
+public final class TrackInfo extends com.squareup.wire.Message<TrackInfo, TrackInfo.Builder> {
     private static final long serialVersionUID = 0;
-    public static final f<TrackInfo> ADAPTER = new ProtoAdapter_TrackInfo();
+    public static final ProtoAdapter<TrackInfo> ADAPTER = new ProtoAdapter_TrackInfo();
     /**
      * Build and decode do not apply this default, so a missing track_type stays null.
      */
     public static final TrackType DEFAULT_TRACK_TYPE = TrackType.EXPOSURE;
 
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#STRING", d = l.a_2.REPEATED)
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
     public final List<String> track_urls;
 
-    @l(a = 1, c = "com.meizu.advertise.proto.TrackType#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.TrackType#ADAPTER")
     public final TrackType track_type;
 
     public TrackInfo(TrackType track_type, List<String> track_urls) {
-        this(track_type, track_urls, b.f.b_4);
+        this(track_type, track_urls, okio.ByteString.EMPTY);
     }
 
-    public TrackInfo(TrackType track_type, List<String> track_urls, b.f unknownFields) {
+    public TrackInfo(TrackType track_type, List<String> track_urls, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.track_type = track_type;
-        this.track_urls = com.squareup.wire.a.b_2.b("track_urls", track_urls);
+        this.track_urls = com.squareup.wire.internal.Internal.immutableCopyOf("track_urls", track_urls);
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.track_type = this.track_type;
-        builder.track_urls = com.squareup.wire.a.b_2.a("track_urls", this.track_urls);
+        builder.track_urls = com.squareup.wire.internal.Internal.copyOf("track_urls", this.track_urls);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -55,7 +55,7 @@ public final class TrackInfo extends com.squareup.wire.c<TrackInfo, TrackInfo.Bu
         TrackInfo o = (TrackInfo) other;
         // List equality depends on order: the same URLs in a different order make two messages
         // unequal.
-        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.a.b_2.a(this.track_type, o.track_type) || !this.track_urls.equals(o.track_urls) ? false : true;
+        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.track_type, o.track_type) || !this.track_urls.equals(o.track_urls) ? false : true;
     }
 
     public int hashCode() {
@@ -84,13 +84,13 @@ public final class TrackInfo extends com.squareup.wire.c<TrackInfo, TrackInfo.Bu
     }
 
 
-    public static final class Builder extends com.squareup.wire.c.a_2<TrackInfo, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<TrackInfo, Builder> {
         public List<String> track_urls;
         public TrackType track_type;
 
         public Builder() {
             // The builder starts with a list so decode can append to track_urls directly.
-            this.track_urls = com.squareup.wire.a.b_2.a();
+            this.track_urls = com.squareup.wire.internal.Internal.newMutableList();
         }
 
         public Builder track_type(TrackType track_type) {
@@ -99,7 +99,7 @@ public final class TrackInfo extends com.squareup.wire.c<TrackInfo, TrackInfo.Bu
         }
 
         public Builder track_urls(List<String> track_urls) {
-            com.squareup.wire.a.b_2.a(track_urls);
+            com.squareup.wire.internal.Internal.checkElementsNotNull(track_urls);
             this.track_urls = track_urls;
             return this;
         }
@@ -109,55 +109,55 @@ public final class TrackInfo extends com.squareup.wire.c<TrackInfo, TrackInfo.Bu
         }
     }
 
-    private static final class ProtoAdapter_TrackInfo extends f<TrackInfo> {
+    private static final class ProtoAdapter_TrackInfo extends ProtoAdapter<TrackInfo> {
         ProtoAdapter_TrackInfo() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, TrackInfo.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, TrackInfo.class);
         }
 
         public int encodedSize(TrackInfo value) {
             // Strings are never packed, so each URL costs its own tag and length prefix. An empty
             // list adds 0.
-            return ((value.track_type != null ? TrackType.ADAPTER.encodedSizeWithTag(1, value.track_type) : 0) + f.STRING.asRepeated().encodedSizeWithTag(2, value.track_urls)) + value.unknownFields().g();
+            return ((value.track_type != null ? TrackType.ADAPTER.encodedSizeWithTag(1, value.track_type) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.track_urls)) + value.unknownFields().size();
         }
 
-        public void encode(h writer, TrackInfo value) throws IOException {
+        public void encode(ProtoWriter writer, TrackInfo value) throws IOException {
             if (value.track_type != null) {
                 TrackType.ADAPTER.encodeWithTag(writer, 1, value.track_type);
             }
             // This runs even when the list is empty, in which case nothing is written.
-            f.STRING.asRepeated().encodeWithTag(writer, 2, value.track_urls);
-            writer.a(value.unknownFields());
+            ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.track_urls);
+            writer.writeBytes(value.unknownFields());
         }
 
-        public TrackInfo decode(g reader) throws IOException {
+        public TrackInfo decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
                             try {
                                 builder.track_type(TrackType.ADAPTER.decode(reader));
                                 break;
-                            } catch (f.a_2 e) {
+                            } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                                 // A TrackType number the adapter rejects is kept as unknown varint
                                 // field 1 instead of being lost.
-                                builder.addUnknownField(tag, com.squareup.wire.b_2.VARINT, (long) e.a);
+                                builder.addUnknownField(tag, com.squareup.wire.FieldEncoding.VARINT, (long) e.value);
                                 break;
                             }
                         case 2:
                             // Each tag-2 entry appends, so URLs keep their wire order and
                             // duplicates are kept.
-                            builder.track_urls.add(f.STRING.decode(reader));
+                            builder.track_urls.add(ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                     }
                 } else {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,30 +11,30 @@ import java.io.IOException;
  * Message with an optional tracking_url (tag 1) and an optional status_code (tag 2); either may be
  * null.
  */
-public final class TrackingUrlResult extends com.squareup.wire.c<TrackingUrlResult, TrackingUrlResult.Builder> {
+public final class TrackingUrlResult extends com.squareup.wire.Message<TrackingUrlResult, TrackingUrlResult.Builder> {
     public static final String DEFAULT_TRACKING_URL = "";
     private static final long serialVersionUID = 0;
-    public static final f<TrackingUrlResult> ADAPTER = new ProtoAdapter_TrackingUrlResult();
+    public static final ProtoAdapter<TrackingUrlResult> ADAPTER = new ProtoAdapter_TrackingUrlResult();
     /**
      * Build and decode do not apply this default, so an absent status_code stays null, not 0.
      */
     public static final Integer DEFAULT_STATUS_CODE = 0;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String tracking_url;
 
     /**
      * A UINT32 is carried in a signed Integer, so values above 2147483647 read as negative. For
      * example, 4294967295 decodes to -1. Use Integer.toUnsignedLong where the full range matters.
      */
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#UINT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#UINT32")
     public final Integer status_code;
 
     public TrackingUrlResult(String tracking_url, Integer status_code) {
-        this(tracking_url, status_code, b.f.b_4);
+        this(tracking_url, status_code, okio.ByteString.EMPTY);
     }
 
-    public TrackingUrlResult(String tracking_url, Integer status_code, b.f unknownFields) {
+    public TrackingUrlResult(String tracking_url, Integer status_code, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.tracking_url = tracking_url;
         this.status_code = status_code;
@@ -56,7 +56,7 @@ public final class TrackingUrlResult extends com.squareup.wire.c<TrackingUrlResu
             return false;
         }
         TrackingUrlResult o = (TrackingUrlResult) other;
-        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.a.b_2.a(this.tracking_url, o.tracking_url) || !com.squareup.wire.a.b_2.a(this.status_code, o.status_code) ? false : true;
+        return !unknownFields().equals(o.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.tracking_url, o.tracking_url) || !com.squareup.wire.internal.Internal.equals(this.status_code, o.status_code) ? false : true;
     }
 
     public int hashCode() {
@@ -87,7 +87,7 @@ public final class TrackingUrlResult extends com.squareup.wire.c<TrackingUrlResu
     }
 
 
-    public static final class Builder extends com.squareup.wire.c.a_2<TrackingUrlResult, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<TrackingUrlResult, Builder> {
         public String tracking_url;
         public Integer status_code;
 
@@ -106,49 +106,49 @@ public final class TrackingUrlResult extends com.squareup.wire.c<TrackingUrlResu
         }
     }
 
-    private static final class ProtoAdapter_TrackingUrlResult extends f<TrackingUrlResult> {
+    private static final class ProtoAdapter_TrackingUrlResult extends ProtoAdapter<TrackingUrlResult> {
         ProtoAdapter_TrackingUrlResult() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, TrackingUrlResult.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, TrackingUrlResult.class);
         }
 
         public int encodedSize(TrackingUrlResult value) {
             // This must match encode field for field. As UINT32, a negative Integer takes at most
             // 5 varint bytes rather than the 10 an INT32 would.
-            return ((value.tracking_url != null ? f.STRING.encodedSizeWithTag(1, value.tracking_url) : 0) + (value.status_code != null ? f.UINT32.encodedSizeWithTag(2, value.status_code) : 0)) + value.unknownFields().g();
+            return ((value.tracking_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.tracking_url) : 0) + (value.status_code != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.status_code) : 0)) + value.unknownFields().size();
         }
 
-        public void encode(h writer, TrackingUrlResult value) throws IOException {
+        public void encode(ProtoWriter writer, TrackingUrlResult value) throws IOException {
             if (value.tracking_url != null) {
-                f.STRING.encodeWithTag(writer, 1, value.tracking_url);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.tracking_url);
             }
             if (value.status_code != null) {
-                f.UINT32.encodeWithTag(writer, 2, value.status_code);
+                ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.status_code);
             }
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
-        public TrackingUrlResult decode(g reader) throws IOException {
+        public TrackingUrlResult decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.tracking_url(f.STRING.decode(reader));
+                            builder.tracking_url(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 2:
                             // A repeated tag 2 overwrites the earlier value, so the last one wins.
-                            builder.status_code(f.UINT32.decode(reader));
+                            builder.status_code(ProtoAdapter.UINT32.decode(reader));
                             break;
                         default:
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                     }
                 } else {
                     // This hands back the token taken before the loop; it must run before build.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
  * a list that must stay non-null and may be empty. Instances are immutable, so the cached hash
  * stays valid.
  */
-public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
-  public static final f<UdId> ADAPTER = new ProtoAdapter_UdId();
+public final class UdId extends com.squareup.wire.Message<UdId, UdId.Builder> {
+  public static final ProtoAdapter<UdId> ADAPTER = new ProtoAdapter_UdId();
 
   private static final long serialVersionUID = 0L;
 
@@ -40,15 +40,15 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
    * Tag numbers 1 to 10 identify each field on the wire. Renumbering or reusing one makes data
    * written with the old numbers decode into the wrong field.
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String sn;
 
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String meid;
 
@@ -56,52 +56,52 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
    * Repeated field: each occurrence on the wire adds one entry, in wire order, and duplicates are
    * kept.
    */
-  @l(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> imei;
 
-  @l(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String mac;
 
-  @l(
-      a = 5,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String imei_md5;
 
-  @l(
-      a = 6,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 6,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String android_id;
 
-  @l(
-      a = 7,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String zone;
 
-  @l(
-      a = 8,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 8,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String language;
 
-  @l(
-      a = 9,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 9,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String imsi;
 
-  @l(
-      a = 10,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 10,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String oaid;
 
@@ -110,14 +110,14 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
    * along.
    */
   public UdId(String sn, String meid, List<String> imei, String mac, String imei_md5, String android_id, String zone, String language, String imsi, String oaid) {
-    this(sn, meid, imei, mac, imei_md5, android_id, zone, language, imsi, oaid, b.f.b_4);
+    this(sn, meid, imei, mac, imei_md5, android_id, zone, language, imsi, oaid, okio.ByteString.EMPTY);
   }
 
-  public UdId(String sn, String meid, List<String> imei, String mac, String imei_md5, String android_id, String zone, String language, String imsi, String oaid, b.f unknownFields) {
+  public UdId(String sn, String meid, List<String> imei, String mac, String imei_md5, String android_id, String zone, String language, String imsi, String oaid, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.sn = sn;
     this.meid = meid;
-    this.imei = com.squareup.wire.a.b_2.b("imei", imei);
+    this.imei = com.squareup.wire.internal.Internal.immutableCopyOf("imei", imei);
     this.mac = mac;
     this.imei_md5 = imei_md5;
     this.android_id = android_id;
@@ -132,7 +132,7 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
     Builder builder = new Builder();
     builder.sn = sn;
     builder.meid = meid;
-    builder.imei = com.squareup.wire.a.b_2.a("imei", imei);
+    builder.imei = com.squareup.wire.internal.Internal.copyOf("imei", imei);
     builder.mac = mac;
     builder.imei_md5 = imei_md5;
     builder.android_id = android_id;
@@ -152,16 +152,16 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
     // imei is dereferenced with no null check here, in hashCode and in toString, so it must never
     // be null.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(sn, o.sn)
-        && com.squareup.wire.a.b_2.a(meid, o.meid)
+        && com.squareup.wire.internal.Internal.equals(sn, o.sn)
+        && com.squareup.wire.internal.Internal.equals(meid, o.meid)
         && imei.equals(o.imei)
-        && com.squareup.wire.a.b_2.a(mac, o.mac)
-        && com.squareup.wire.a.b_2.a(imei_md5, o.imei_md5)
-        && com.squareup.wire.a.b_2.a(android_id, o.android_id)
-        && com.squareup.wire.a.b_2.a(zone, o.zone)
-        && com.squareup.wire.a.b_2.a(language, o.language)
-        && com.squareup.wire.a.b_2.a(imsi, o.imsi)
-        && com.squareup.wire.a.b_2.a(oaid, o.oaid);
+        && com.squareup.wire.internal.Internal.equals(mac, o.mac)
+        && com.squareup.wire.internal.Internal.equals(imei_md5, o.imei_md5)
+        && com.squareup.wire.internal.Internal.equals(android_id, o.android_id)
+        && com.squareup.wire.internal.Internal.equals(zone, o.zone)
+        && com.squareup.wire.internal.Internal.equals(language, o.language)
+        && com.squareup.wire.internal.Internal.equals(imsi, o.imsi)
+        && com.squareup.wire.internal.Internal.equals(oaid, o.oaid);
   }
 
   @Override
@@ -205,75 +205,75 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
     return builder.replace(0, 2, "UdId{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_UdId extends f<UdId> {
+  private static final class ProtoAdapter_UdId extends ProtoAdapter<UdId> {
     ProtoAdapter_UdId() {
       // When nested in another message, UdId is written as a length-delimited field.
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, UdId.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, UdId.class);
     }
 
     @Override
     public int encodedSize(UdId value) {
       // This must skip exactly the fields that encode skips, or the announced length disagrees
       // with the bytes written. Example: sn "ABC" costs 1 tag byte + 1 length byte + 3 bytes = 5.
-      return (value.sn != null ? f.STRING.encodedSizeWithTag(1, value.sn) : 0)
-          + (value.meid != null ? f.STRING.encodedSizeWithTag(2, value.meid) : 0)
-          + f.STRING.asRepeated().encodedSizeWithTag(3, value.imei)
-          + (value.mac != null ? f.STRING.encodedSizeWithTag(4, value.mac) : 0)
-          + (value.imei_md5 != null ? f.STRING.encodedSizeWithTag(5, value.imei_md5) : 0)
-          + (value.android_id != null ? f.STRING.encodedSizeWithTag(6, value.android_id) : 0)
-          + (value.zone != null ? f.STRING.encodedSizeWithTag(7, value.zone) : 0)
-          + (value.language != null ? f.STRING.encodedSizeWithTag(8, value.language) : 0)
-          + (value.imsi != null ? f.STRING.encodedSizeWithTag(9, value.imsi) : 0)
-          + (value.oaid != null ? f.STRING.encodedSizeWithTag(10, value.oaid) : 0)
-          + value.unknownFields().g();
+      return (value.sn != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.sn) : 0)
+          + (value.meid != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.meid) : 0)
+          + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.imei)
+          + (value.mac != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.mac) : 0)
+          + (value.imei_md5 != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.imei_md5) : 0)
+          + (value.android_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.android_id) : 0)
+          + (value.zone != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.zone) : 0)
+          + (value.language != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.language) : 0)
+          + (value.imsi != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.imsi) : 0)
+          + (value.oaid != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, value.oaid) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, UdId value) throws IOException {
+    public void encode(ProtoWriter writer, UdId value) throws IOException {
       // Only null fields are omitted. An empty string is still written, because presence is
       // decided by null and not by the DEFAULT_ values.
-      if (value.sn != null) f.STRING.encodeWithTag(writer, 1, value.sn);
-      if (value.meid != null) f.STRING.encodeWithTag(writer, 2, value.meid);
-      f.STRING.asRepeated().encodeWithTag(writer, 3, value.imei);
-      if (value.mac != null) f.STRING.encodeWithTag(writer, 4, value.mac);
-      if (value.imei_md5 != null) f.STRING.encodeWithTag(writer, 5, value.imei_md5);
-      if (value.android_id != null) f.STRING.encodeWithTag(writer, 6, value.android_id);
-      if (value.zone != null) f.STRING.encodeWithTag(writer, 7, value.zone);
-      if (value.language != null) f.STRING.encodeWithTag(writer, 8, value.language);
-      if (value.imsi != null) f.STRING.encodeWithTag(writer, 9, value.imsi);
-      if (value.oaid != null) f.STRING.encodeWithTag(writer, 10, value.oaid);
+      if (value.sn != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.sn);
+      if (value.meid != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.meid);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.imei);
+      if (value.mac != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.mac);
+      if (value.imei_md5 != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.imei_md5);
+      if (value.android_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.android_id);
+      if (value.zone != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.zone);
+      if (value.language != null) ProtoAdapter.STRING.encodeWithTag(writer, 8, value.language);
+      if (value.imsi != null) ProtoAdapter.STRING.encodeWithTag(writer, 9, value.imsi);
+      if (value.oaid != null) ProtoAdapter.STRING.encodeWithTag(writer, 10, value.oaid);
       // Unknown fields kept from decoding are written after all declared fields, so they survive a
       // decode-encode round trip.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public UdId decode(g reader) throws IOException {
+    public UdId decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A tag of -1 ends the message. For singular fields, a later occurrence overwrites an
       // earlier one, and fields never seen stay null.
-      for (int tag = reader.b(); tag != -1; tag = reader.b()) {
+      for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
         switch (tag) {
-          case 1: builder.sn(f.STRING.decode(reader)); break;
-          case 2: builder.meid(f.STRING.decode(reader)); break;
-          case 3: builder.imei.add(f.STRING.decode(reader)); break;
-          case 4: builder.mac(f.STRING.decode(reader)); break;
-          case 5: builder.imei_md5(f.STRING.decode(reader)); break;
-          case 6: builder.android_id(f.STRING.decode(reader)); break;
-          case 7: builder.zone(f.STRING.decode(reader)); break;
-          case 8: builder.language(f.STRING.decode(reader)); break;
-          case 9: builder.imsi(f.STRING.decode(reader)); break;
-          case 10: builder.oaid(f.STRING.decode(reader)); break;
+          case 1: builder.sn(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.meid(ProtoAdapter.STRING.decode(reader)); break;
+          case 3: builder.imei.add(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.mac(ProtoAdapter.STRING.decode(reader)); break;
+          case 5: builder.imei_md5(ProtoAdapter.STRING.decode(reader)); break;
+          case 6: builder.android_id(ProtoAdapter.STRING.decode(reader)); break;
+          case 7: builder.zone(ProtoAdapter.STRING.decode(reader)); break;
+          case 8: builder.language(ProtoAdapter.STRING.decode(reader)); break;
+          case 9: builder.imsi(ProtoAdapter.STRING.decode(reader)); break;
+          case 10: builder.oaid(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             // An unrecognised tag is read using its own wire encoding and stored, not dropped.
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
       // The token taken before the loop is handed back here to close this message.
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -286,7 +286,7 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<UdId, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<UdId, Builder> {
     public String sn;
 
     public String meid;
@@ -309,7 +309,7 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
 
     public Builder() {
       // The builder starts with a list so that decode can append tag-3 entries to it directly.
-      imei = com.squareup.wire.a.b_2.a();
+      imei = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     public Builder sn(String sn) {
@@ -325,7 +325,7 @@ public final class UdId extends com.squareup.wire.c<UdId, UdId.Builder> {
     public Builder imei(List<String> imei) {
       // The given list is stored by reference, so changes the caller makes to it before build()
       // reach the built message.
-      com.squareup.wire.a.b_2.a(imei);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(imei);
       this.imei = imei;
       return this;
     }

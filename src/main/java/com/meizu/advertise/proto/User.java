@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,34 +12,34 @@ import java.util.List;
  * Protobuf message with a single repeated string field. app_list must never be null, and an empty
  * list means no entries.
  */
-public final class User extends com.squareup.wire.c<User, User.Builder> {
-  public static final f<User> ADAPTER = new ProtoAdapter_User();
+public final class User extends com.squareup.wire.Message<User, User.Builder> {
+  public static final ProtoAdapter<User> ADAPTER = new ProtoAdapter_User();
 
   private static final long serialVersionUID = 0L;
 
   /**
    * Tag 1 identifies app_list on the wire. Changing it breaks reading of data already encoded.
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING",
-      d = l.a_2.REPEATED
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING",
+      label = WireField.Label.REPEATED
   )
   public final List<String> app_list;
 
   public User(List<String> app_list) {
-    this(app_list, b.f.b_4);
+    this(app_list, okio.ByteString.EMPTY);
   }
 
-  public User(List<String> app_list, b.f unknownFields) {
+  public User(List<String> app_list, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.app_list = com.squareup.wire.a.b_2.b("app_list", app_list);
+    this.app_list = com.squareup.wire.internal.Internal.immutableCopyOf("app_list", app_list);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.app_list = com.squareup.wire.a.b_2.a("app_list", app_list);
+    builder.app_list = com.squareup.wire.internal.Internal.copyOf("app_list", app_list);
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -73,38 +73,38 @@ public final class User extends com.squareup.wire.c<User, User.Builder> {
     return builder.replace(0, 2, "User{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_User extends f<User> {
+  private static final class ProtoAdapter_User extends ProtoAdapter<User> {
     ProtoAdapter_User() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, User.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, User.class);
     }
 
     @Override
     public int encodedSize(User value) {
-      return f.STRING.asRepeated().encodedSizeWithTag(1, value.app_list)
-          + value.unknownFields().g();
+      return ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value.app_list)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, User value) throws IOException {
-      f.STRING.asRepeated().encodeWithTag(writer, 1, value.app_list);
-      writer.a(value.unknownFields());
+    public void encode(ProtoWriter writer, User value) throws IOException {
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, value.app_list);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public User decode(g reader) throws IOException {
+    public User decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag = reader.b(); tag != -1; tag = reader.b()) {
+      long token = reader.beginMessage();
+      for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
         switch (tag) {
           // Each tag-1 occurrence appends one entry in wire order, and duplicates are kept.
-          case 1: builder.app_list.add(f.STRING.decode(reader)); break;
+          case 1: builder.app_list.add(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -117,17 +117,17 @@ public final class User extends com.squareup.wire.c<User, User.Builder> {
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<User, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<User, Builder> {
     public List<String> app_list;
 
     public Builder() {
-      app_list = com.squareup.wire.a.b_2.a();
+      app_list = com.squareup.wire.internal.Internal.newMutableList();
     }
 
     public Builder app_list(List<String> app_list) {
       // The list is stored by reference, so changes the caller makes to it before build() reach
       // the message.
-      com.squareup.wire.a.b_2.a(app_list);
+      com.squareup.wire.internal.Internal.checkElementsNotNull(app_list);
       this.app_list = app_list;
       return this;
     }

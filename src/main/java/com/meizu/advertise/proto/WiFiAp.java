@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Protobuf message for one access point. Every field may be null, which means absent, and a null
  * field is not encoded.
  */
-public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
-  public static final f<WiFiAp> ADAPTER = new ProtoAdapter_WiFiAp();
+public final class WiFiAp extends com.squareup.wire.Message<WiFiAp, WiFiAp.Builder> {
+  public static final ProtoAdapter<WiFiAp> ADAPTER = new ProtoAdapter_WiFiAp();
 
   private static final long serialVersionUID = 0L;
 
@@ -27,9 +27,9 @@ public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
 
   public static final Boolean DEFAULT_IS_CONNECTED = false;
 
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String ap_mac;
 
@@ -37,32 +37,32 @@ public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
    * Signed int32. A negative value such as -60 is sign-extended to a 10-byte varint, so the field
    * costs 11 bytes with its tag, against 2 for a small positive value.
    */
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer rssi;
 
-  @l(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String ap_name;
 
   /**
    * Presence is decided by null, so false is still written: 1 tag byte + 1 value byte = 2 bytes.
    */
-  @l(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean is_connected;
 
   public WiFiAp(String ap_mac, Integer rssi, String ap_name, Boolean is_connected) {
-    this(ap_mac, rssi, ap_name, is_connected, b.f.b_4);
+    this(ap_mac, rssi, ap_name, is_connected, okio.ByteString.EMPTY);
   }
 
-  public WiFiAp(String ap_mac, Integer rssi, String ap_name, Boolean is_connected, b.f unknownFields) {
+  public WiFiAp(String ap_mac, Integer rssi, String ap_name, Boolean is_connected, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.ap_mac = ap_mac;
     this.rssi = rssi;
@@ -87,10 +87,10 @@ public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
     if (!(other instanceof WiFiAp)) return false;
     WiFiAp o = (WiFiAp) other;
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(ap_mac, o.ap_mac)
-        && com.squareup.wire.a.b_2.a(rssi, o.rssi)
-        && com.squareup.wire.a.b_2.a(ap_name, o.ap_name)
-        && com.squareup.wire.a.b_2.a(is_connected, o.is_connected);
+        && com.squareup.wire.internal.Internal.equals(ap_mac, o.ap_mac)
+        && com.squareup.wire.internal.Internal.equals(rssi, o.rssi)
+        && com.squareup.wire.internal.Internal.equals(ap_name, o.ap_name)
+        && com.squareup.wire.internal.Internal.equals(is_connected, o.is_connected);
   }
 
   @Override
@@ -121,52 +121,52 @@ public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
     return builder.replace(0, 2, "WiFiAp{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_WiFiAp extends f<WiFiAp> {
+  private static final class ProtoAdapter_WiFiAp extends ProtoAdapter<WiFiAp> {
     ProtoAdapter_WiFiAp() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, WiFiAp.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, WiFiAp.class);
     }
 
     @Override
     public int encodedSize(WiFiAp value) {
       // This must skip the same null fields as encode, so the length prefix matches the bytes
       // actually written.
-      return (value.ap_mac != null ? f.STRING.encodedSizeWithTag(1, value.ap_mac) : 0)
-          + (value.rssi != null ? f.INT32.encodedSizeWithTag(2, value.rssi) : 0)
-          + (value.ap_name != null ? f.STRING.encodedSizeWithTag(3, value.ap_name) : 0)
-          + (value.is_connected != null ? f.BOOL.encodedSizeWithTag(4, value.is_connected) : 0)
-          + value.unknownFields().g();
+      return (value.ap_mac != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.ap_mac) : 0)
+          + (value.rssi != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.rssi) : 0)
+          + (value.ap_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.ap_name) : 0)
+          + (value.is_connected != null ? ProtoAdapter.BOOL.encodedSizeWithTag(4, value.is_connected) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, WiFiAp value) throws IOException {
-      if (value.ap_mac != null) f.STRING.encodeWithTag(writer, 1, value.ap_mac);
-      if (value.rssi != null) f.INT32.encodeWithTag(writer, 2, value.rssi);
-      if (value.ap_name != null) f.STRING.encodeWithTag(writer, 3, value.ap_name);
-      if (value.is_connected != null) f.BOOL.encodeWithTag(writer, 4, value.is_connected);
-      writer.a(value.unknownFields());
+    public void encode(ProtoWriter writer, WiFiAp value) throws IOException {
+      if (value.ap_mac != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ap_mac);
+      if (value.rssi != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.rssi);
+      if (value.ap_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.ap_name);
+      if (value.is_connected != null) ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.is_connected);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public WiFiAp decode(g reader) throws IOException {
+    public WiFiAp decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
-      for (int tag = reader.b(); tag != -1; tag = reader.b()) {
+      long token = reader.beginMessage();
+      for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
         switch (tag) {
-          case 1: builder.ap_mac(f.STRING.decode(reader)); break;
+          case 1: builder.ap_mac(ProtoAdapter.STRING.decode(reader)); break;
           // A later occurrence of a tag overwrites an earlier one, and fields never seen stay
           // null.
-          case 2: builder.rssi(f.INT32.decode(reader)); break;
-          case 3: builder.ap_name(f.STRING.decode(reader)); break;
-          case 4: builder.is_connected(f.BOOL.decode(reader)); break;
+          case 2: builder.rssi(ProtoAdapter.INT32.decode(reader)); break;
+          case 3: builder.ap_name(ProtoAdapter.STRING.decode(reader)); break;
+          case 4: builder.is_connected(ProtoAdapter.BOOL.decode(reader)); break;
           default: {
             // Unrecognised tags are kept as unknown fields, and encode writes them again after the
             // declared ones.
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -179,7 +179,7 @@ public final class WiFiAp extends com.squareup.wire.c<WiFiAp, WiFiAp.Builder> {
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<WiFiAp, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<WiFiAp, Builder> {
     public String ap_mac;
 
     public Integer rssi;

@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import java.io.IOException;
  * Immutable message with two optional fields. Null marks a field as absent, and tags not
  * recognized during decoding are kept as unknown fields.
  */
-public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
-  public static final f<BannerConfig> ADAPTER = new ProtoAdapter_BannerConfig();
+public final class BannerConfig extends Message<BannerConfig, BannerConfig.Builder> {
+  public static final ProtoAdapter<BannerConfig> ADAPTER = new ProtoAdapter_BannerConfig();
 
   private static final long serialVersionUID = 0L;
 
@@ -24,23 +24,23 @@ public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
    * Field number 1 must stay the same here and in encodedSize, encode and decode. A mismatch sends
    * the value to the wrong field.
    */
-  @l(
-      a = 1,
-      c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+  @WireField(
+      tag = 1,
+      adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
   )
   public final Size size;
 
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer showTime;
 
   public BannerConfig(Size size, Integer showTime) {
-    this(size, showTime, b.f.b_4);
+    this(size, showTime, okio.ByteString.EMPTY);
   }
 
-  public BannerConfig(Size size, Integer showTime, b.f unknownFields) {
+  public BannerConfig(Size size, Integer showTime, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.size = size;
     this.showTime = showTime;
@@ -61,8 +61,8 @@ public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
     if (!(other instanceof BannerConfig)) return false;
     BannerConfig o = (BannerConfig) other;
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(size, o.size)
-        && com.squareup.wire.a.b_2.a(showTime, o.showTime);
+        && com.squareup.wire.internal.Internal.equals(size, o.size)
+        && com.squareup.wire.internal.Internal.equals(showTime, o.showTime);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
     return builder.replace(0, 2, "BannerConfig{").append('}').toString();
   }
 
-  public static final class Builder extends c.a_2<BannerConfig, Builder> {
+  public static final class Builder extends Message.Builder<BannerConfig, Builder> {
     public Size size;
 
     public Integer showTime;
@@ -114,9 +114,9 @@ public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
     }
   }
 
-  private static final class ProtoAdapter_BannerConfig extends f<BannerConfig> {
+  private static final class ProtoAdapter_BannerConfig extends ProtoAdapter<BannerConfig> {
     ProtoAdapter_BannerConfig() {
-      super(b_2.LENGTH_DELIMITED, BannerConfig.class);
+      super(FieldEncoding.LENGTH_DELIMITED, BannerConfig.class);
     }
 
     @Override
@@ -124,33 +124,33 @@ public final class BannerConfig extends c<BannerConfig, BannerConfig.Builder> {
       // Must count exactly what encode writes. Null fields add nothing, and unknown fields are
       // included.
       return (value.size != null ? Size.ADAPTER.encodedSizeWithTag(1, value.size) : 0)
-          + (value.showTime != null ? f.INT32.encodedSizeWithTag(2, value.showTime) : 0)
-          + value.unknownFields().g();
+          + (value.showTime != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.showTime) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, BannerConfig value) throws IOException {
+    public void encode(ProtoWriter writer, BannerConfig value) throws IOException {
       if (value.size != null) Size.ADAPTER.encodeWithTag(writer, 1, value.size);
-      if (value.showTime != null) f.INT32.encodeWithTag(writer, 2, value.showTime);
-      writer.a(value.unknownFields());
+      if (value.showTime != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.showTime);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public BannerConfig decode(g reader) throws IOException {
+    public BannerConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A repeated tag overwrites the earlier value, so the last occurrence wins.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.size(Size.ADAPTER.decode(reader)); break;
-          case 2: builder.showTime(f.INT32.decode(reader)); break;
+          case 2: builder.showTime(ProtoAdapter.INT32.decode(reader)); break;
           default: {
-            b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -1,16 +1,16 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-public final class CloseIconConfig extends c<CloseIconConfig, CloseIconConfig.Builder> {
-  public static final f<CloseIconConfig> ADAPTER = new ProtoAdapter_CloseIconConfig();
+public final class CloseIconConfig extends Message<CloseIconConfig, CloseIconConfig.Builder> {
+  public static final ProtoAdapter<CloseIconConfig> ADAPTER = new ProtoAdapter_CloseIconConfig();
 
   private static final long serialVersionUID = 0L;
 
@@ -26,55 +26,55 @@ public final class CloseIconConfig extends c<CloseIconConfig, CloseIconConfig.Bu
    * Field numbers 1 to 7 in these annotations must match the tags used in encodedSize, encode and
    * the decode switch.
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean closable;
 
-  @l(
-      a = 2,
-      c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+  @WireField(
+      tag = 2,
+      adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
   )
   public final Size size;
 
-  @l(
-      a = 3,
-      c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER"
+  @WireField(
+      tag = 3,
+      adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER"
   )
   public final Color color;
 
-  @l(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer type;
 
-  @l(
-      a = 5,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 5,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer showTime;
 
-  @l(
-      a = 6,
-      c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
+  @WireField(
+      tag = 6,
+      adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
   )
   public final Margin margin;
 
-  @l(
-      a = 7,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer closeIconLayout;
 
   public CloseIconConfig(Boolean closable, Size size, Color color, Integer type, Integer showTime,
       Margin margin, Integer closeIconLayout) {
-    this(closable, size, color, type, showTime, margin, closeIconLayout, b.f.b_4);
+    this(closable, size, color, type, showTime, margin, closeIconLayout, okio.ByteString.EMPTY);
   }
 
   public CloseIconConfig(Boolean closable, Size size, Color color, Integer type, Integer showTime,
-      Margin margin, Integer closeIconLayout, b.f unknownFields) {
+      Margin margin, Integer closeIconLayout, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.closable = closable;
     this.size = size;
@@ -109,13 +109,13 @@ public final class CloseIconConfig extends c<CloseIconConfig, CloseIconConfig.Bu
     // Unknown fields take part in equality. Two configs with identical known fields but different
     // unknown fields are not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(closable, o.closable)
-        && com.squareup.wire.a.b_2.a(size, o.size)
-        && com.squareup.wire.a.b_2.a(color, o.color)
-        && com.squareup.wire.a.b_2.a(type, o.type)
-        && com.squareup.wire.a.b_2.a(showTime, o.showTime)
-        && com.squareup.wire.a.b_2.a(margin, o.margin)
-        && com.squareup.wire.a.b_2.a(closeIconLayout, o.closeIconLayout);
+        && com.squareup.wire.internal.Internal.equals(closable, o.closable)
+        && com.squareup.wire.internal.Internal.equals(size, o.size)
+        && com.squareup.wire.internal.Internal.equals(color, o.color)
+        && com.squareup.wire.internal.Internal.equals(type, o.type)
+        && com.squareup.wire.internal.Internal.equals(showTime, o.showTime)
+        && com.squareup.wire.internal.Internal.equals(margin, o.margin)
+        && com.squareup.wire.internal.Internal.equals(closeIconLayout, o.closeIconLayout);
   }
 
   @Override
@@ -154,7 +154,7 @@ public final class CloseIconConfig extends c<CloseIconConfig, CloseIconConfig.Bu
     return builder.replace(0, 2, "CloseIconConfig{").append('}').toString();
   }
 
-  public static final class Builder extends c.a_2<CloseIconConfig, Builder> {
+  public static final class Builder extends Message.Builder<CloseIconConfig, Builder> {
     public Boolean closable;
 
     public Size size;
@@ -213,63 +213,63 @@ public final class CloseIconConfig extends c<CloseIconConfig, CloseIconConfig.Bu
     }
   }
 
-  private static final class ProtoAdapter_CloseIconConfig extends f<CloseIconConfig> {
+  private static final class ProtoAdapter_CloseIconConfig extends ProtoAdapter<CloseIconConfig> {
     ProtoAdapter_CloseIconConfig() {
-      super(b_2.LENGTH_DELIMITED, CloseIconConfig.class);
+      super(FieldEncoding.LENGTH_DELIMITED, CloseIconConfig.class);
     }
 
     @Override
     public int encodedSize(CloseIconConfig value) {
       // Must mirror encode field by field: same null checks and same tag numbers, plus unknown
       // fields. Otherwise the size disagrees with the bytes written.
-      return (value.closable != null ? f.BOOL.encodedSizeWithTag(1, value.closable) : 0)
+      return (value.closable != null ? ProtoAdapter.BOOL.encodedSizeWithTag(1, value.closable) : 0)
           + (value.size != null ? Size.ADAPTER.encodedSizeWithTag(2, value.size) : 0)
           + (value.color != null ? Color.ADAPTER.encodedSizeWithTag(3, value.color) : 0)
-          + (value.type != null ? f.INT32.encodedSizeWithTag(4, value.type) : 0)
-          + (value.showTime != null ? f.INT32.encodedSizeWithTag(5, value.showTime) : 0)
+          + (value.type != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.type) : 0)
+          + (value.showTime != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.showTime) : 0)
           + (value.margin != null ? Margin.ADAPTER.encodedSizeWithTag(6, value.margin) : 0)
-          + (value.closeIconLayout != null ? f.INT32.encodedSizeWithTag(7, value.closeIconLayout) : 0)
-          + value.unknownFields().g();
+          + (value.closeIconLayout != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.closeIconLayout) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, CloseIconConfig value) throws IOException {
+    public void encode(ProtoWriter writer, CloseIconConfig value) throws IOException {
       // Known fields are written in tag order. Null fields are skipped entirely, while false and 0
       // are still written.
-      if (value.closable != null) f.BOOL.encodeWithTag(writer, 1, value.closable);
+      if (value.closable != null) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.closable);
       if (value.size != null) Size.ADAPTER.encodeWithTag(writer, 2, value.size);
       if (value.color != null) Color.ADAPTER.encodeWithTag(writer, 3, value.color);
-      if (value.type != null) f.INT32.encodeWithTag(writer, 4, value.type);
-      if (value.showTime != null) f.INT32.encodeWithTag(writer, 5, value.showTime);
+      if (value.type != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.type);
+      if (value.showTime != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.showTime);
       if (value.margin != null) Margin.ADAPTER.encodeWithTag(writer, 6, value.margin);
-      if (value.closeIconLayout != null) f.INT32.encodeWithTag(writer, 7, value.closeIconLayout);
+      if (value.closeIconLayout != null) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.closeIconLayout);
       // Unknown fields always go last, after all known fields.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public CloseIconConfig decode(g reader) throws IOException {
+    public CloseIconConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // Fields may arrive in any order. A tag seen twice keeps only its last value, including
       // nested size, color and margin, which are replaced rather than merged.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.closable(f.BOOL.decode(reader)); break;
+          case 1: builder.closable(ProtoAdapter.BOOL.decode(reader)); break;
           case 2: builder.size(Size.ADAPTER.decode(reader)); break;
           case 3: builder.color(Color.ADAPTER.decode(reader)); break;
-          case 4: builder.type(f.INT32.decode(reader)); break;
-          case 5: builder.showTime(f.INT32.decode(reader)); break;
+          case 4: builder.type(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.showTime(ProtoAdapter.INT32.decode(reader)); break;
           case 6: builder.margin(Margin.ADAPTER.decode(reader)); break;
-          case 7: builder.closeIconLayout(f.INT32.decode(reader)); break;
+          case 7: builder.closeIconLayout(ProtoAdapter.INT32.decode(reader)); break;
           default: {
-            b_2 fieldEncoding = reader.c();
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             // Unrecognized tags are preserved so that decoding and re-encoding does not lose them.
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

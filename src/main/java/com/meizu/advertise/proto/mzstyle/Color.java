@@ -1,11 +1,11 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.b_2;
-import com.squareup.wire.c;
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import java.io.IOException;
  * Message holding a day and a night string. Null means absent. An empty string is still written,
  * because encode only skips null.
  */
-public final class Color extends c<Color, Color.Builder> {
-  public static final f<Color> ADAPTER = new ProtoAdapter_Color();
+public final class Color extends Message<Color, Color.Builder> {
+  public static final ProtoAdapter<Color> ADAPTER = new ProtoAdapter_Color();
 
   private static final long serialVersionUID = 0L;
 
@@ -25,23 +25,23 @@ public final class Color extends c<Color, Color.Builder> {
   /**
    * Field numbers 1 and 2 must match the tags in encodedSize, encode and decode.
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String day;
 
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String night;
 
   public Color(String day, String night) {
-    this(day, night, b.f.b_4);
+    this(day, night, okio.ByteString.EMPTY);
   }
 
-  public Color(String day, String night, b.f unknownFields) {
+  public Color(String day, String night, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.day = day;
     this.night = night;
@@ -62,8 +62,8 @@ public final class Color extends c<Color, Color.Builder> {
     if (!(other instanceof Color)) return false;
     Color o = (Color) other;
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(day, o.day)
-        && com.squareup.wire.a.b_2.a(night, o.night);
+        && com.squareup.wire.internal.Internal.equals(day, o.day)
+        && com.squareup.wire.internal.Internal.equals(night, o.night);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class Color extends c<Color, Color.Builder> {
     return builder.replace(0, 2, "Color{").append('}').toString();
   }
 
-  public static final class Builder extends c.a_2<Color, Builder> {
+  public static final class Builder extends Message.Builder<Color, Builder> {
     public String day;
 
     public String night;
@@ -114,42 +114,42 @@ public final class Color extends c<Color, Color.Builder> {
     }
   }
 
-  private static final class ProtoAdapter_Color extends f<Color> {
+  private static final class ProtoAdapter_Color extends ProtoAdapter<Color> {
     ProtoAdapter_Color() {
-      super(b_2.LENGTH_DELIMITED, Color.class);
+      super(FieldEncoding.LENGTH_DELIMITED, Color.class);
     }
 
     @Override
     public int encodedSize(Color value) {
       // Must count exactly what encode writes, including unknown fields.
-      return (value.day != null ? f.STRING.encodedSizeWithTag(1, value.day) : 0)
-          + (value.night != null ? f.STRING.encodedSizeWithTag(2, value.night) : 0)
-          + value.unknownFields().g();
+      return (value.day != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.day) : 0)
+          + (value.night != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.night) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, Color value) throws IOException {
-      if (value.day != null) f.STRING.encodeWithTag(writer, 1, value.day);
-      if (value.night != null) f.STRING.encodeWithTag(writer, 2, value.night);
-      writer.a(value.unknownFields());
+    public void encode(ProtoWriter writer, Color value) throws IOException {
+      if (value.day != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.day);
+      if (value.night != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.night);
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public Color decode(g reader) throws IOException {
+    public Color decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A repeated tag keeps only its last value. Unknown tags are preserved for re-encoding.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.day(f.STRING.decode(reader)); break;
-          case 2: builder.night(f.STRING.decode(reader)); break;
+          case 1: builder.day(ProtoAdapter.STRING.decode(reader)); break;
+          case 2: builder.night(ProtoAdapter.STRING.decode(reader)); break;
           default: {
-            b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

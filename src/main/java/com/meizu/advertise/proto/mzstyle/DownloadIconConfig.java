@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,31 +11,31 @@ import java.io.IOException;
  * Immutable message with four optional nested fields. Any of them may be null, and a message with
  * all four null is still valid: it encodes to its unknown fields alone.
  */
-public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconConfig, DownloadIconConfig.Builder> {
-    public static final f<DownloadIconConfig> ADAPTER = new ProtoAdapter_DownloadIconConfig();
+public final class DownloadIconConfig extends com.squareup.wire.Message<DownloadIconConfig, DownloadIconConfig.Builder> {
+    public static final ProtoAdapter<DownloadIconConfig> ADAPTER = new ProtoAdapter_DownloadIconConfig();
     private static final long serialVersionUID = 0;
     /**
      * Declaration order does not follow tag order. The tags are alpha 1, size 2, defaultImage 3
      * and filterColor 4, and these numbers must match those used in encodedSize, encode and
      * decode.
      */
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
     public final Alpha alpha;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
     public final Background defaultImage;
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color filterColor;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size size;
 
     /**
-     * Delegates to the full constructor, passing b.f.b_4 as the unknown fields.
+     * Delegates to the full constructor, passing okio.ByteString.EMPTY as the unknown fields.
      */
     public DownloadIconConfig(Alpha alpha, Size size, Background background, Color color) {
-        this(alpha, size, background, color, b.f.b_4);
+        this(alpha, size, background, color, okio.ByteString.EMPTY);
     }
 
-    public DownloadIconConfig(Alpha alpha, Size size, Background background, Color color, b.f unknownFields) {
+    public DownloadIconConfig(Alpha alpha, Size size, Background background, Color color, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.alpha = alpha;
         this.size = size;
@@ -63,7 +63,7 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
         DownloadIconConfig downloadIconConfig = (DownloadIconConfig) obj;
         // Unknown fields take part in equality. Two messages with the same four fields but
         // different unknown fields are not equal.
-        return unknownFields().equals(downloadIconConfig.unknownFields()) && com.squareup.wire.a.b_2.a(this.alpha, downloadIconConfig.alpha) && com.squareup.wire.a.b_2.a(this.size, downloadIconConfig.size) && com.squareup.wire.a.b_2.a(this.defaultImage, downloadIconConfig.defaultImage) && com.squareup.wire.a.b_2.a(this.filterColor, downloadIconConfig.filterColor);
+        return unknownFields().equals(downloadIconConfig.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.alpha, downloadIconConfig.alpha) && com.squareup.wire.internal.Internal.equals(this.size, downloadIconConfig.size) && com.squareup.wire.internal.Internal.equals(this.defaultImage, downloadIconConfig.defaultImage) && com.squareup.wire.internal.Internal.equals(this.filterColor, downloadIconConfig.filterColor);
     }
 
     public int hashCode() {
@@ -119,9 +119,9 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
         return replace.toString();
     }
 
-    private static final class ProtoAdapter_DownloadIconConfig extends f<DownloadIconConfig> {
+    private static final class ProtoAdapter_DownloadIconConfig extends ProtoAdapter<DownloadIconConfig> {
         ProtoAdapter_DownloadIconConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, DownloadIconConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, DownloadIconConfig.class);
         }
 
         /**
@@ -145,10 +145,10 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
             if (downloadIconConfig.defaultImage != null) {
                 defaultImageSize = Background.ADAPTER.encodedSizeWithTag(3, downloadIconConfig.defaultImage);
             }
-            return alphaSize + sizeSize + defaultImageSize + (downloadIconConfig.filterColor != null ? Color.ADAPTER.encodedSizeWithTag(4, downloadIconConfig.filterColor) : 0) + downloadIconConfig.unknownFields().g();
+            return alphaSize + sizeSize + defaultImageSize + (downloadIconConfig.filterColor != null ? Color.ADAPTER.encodedSizeWithTag(4, downloadIconConfig.filterColor) : 0) + downloadIconConfig.unknownFields().size();
         }
 
-        public void encode(h writer, DownloadIconConfig downloadIconConfig) throws IOException {
+        public void encode(ProtoWriter writer, DownloadIconConfig downloadIconConfig) throws IOException {
             if (downloadIconConfig.alpha != null) {
                 Alpha.ADAPTER.encodeWithTag(writer, 1, downloadIconConfig.alpha);
             }
@@ -163,18 +163,18 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
             }
             // Unknown fields are written after the known ones, so tags that decode did not
             // recognize survive a decode/encode round trip.
-            writer.a(downloadIconConfig.unknownFields());
+            writer.writeBytes(downloadIconConfig.unknownFields());
         }
 
-        public DownloadIconConfig decode(g reader) throws IOException {
+        public DownloadIconConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // Tag -1 ends the loop, and the token taken above is passed back before building.
                 // Fields may arrive in any order.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     // A repeated tag overwrites the earlier value through the builder setter, so
@@ -185,8 +185,8 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
                 } else if (tag == 3) {
                     builder.defaultImage(Background.ADAPTER.decode(reader));
                 } else if (tag != 4) {
-                    com.squareup.wire.b_2 fieldEncoding = reader.c();
-                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                    com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
                     builder.filterColor(Color.ADAPTER.decode(reader));
                 }
@@ -220,7 +220,7 @@ public final class DownloadIconConfig extends com.squareup.wire.c<DownloadIconCo
      * Fields are public and mutable. Each build call copies the current references into a new
      * message, so the builder can be changed and built again.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<DownloadIconConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<DownloadIconConfig, Builder> {
         public Alpha alpha;
         public Background defaultImage;
         public Color filterColor;

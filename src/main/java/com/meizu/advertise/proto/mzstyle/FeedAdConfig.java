@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -12,8 +12,8 @@ import java.io.IOException;
  * meaning "not set". A message is built through Builder or decoded through ADAPTER, and never
  * changed afterwards.
  */
-public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAdConfig.Builder> {
-    public static final f<FeedAdConfig> ADAPTER = new ProtoAdapter_FeedAdConfig();
+public final class FeedAdConfig extends com.squareup.wire.Message<FeedAdConfig, FeedAdConfig.Builder> {
+    public static final ProtoAdapter<FeedAdConfig> ADAPTER = new ProtoAdapter_FeedAdConfig();
     /**
      * Declared defaults: 0 for the integer fields and false for the flags. Nothing in this class
      * writes them into a field, so an absent field stays null and not 0 or false.
@@ -31,57 +31,57 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
      * match the tag the adapter uses for that field (1 through 22, no gaps). Changing either one
      * alone breaks compatibility with data already encoded.
      */
-    @l(a = 14, c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
+    @WireField(tag = 14, adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
     public final Alpha blockBackgroundSolidAlpha;
-    @l(a = 15, c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
+    @WireField(tag = 15, adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
     public final Alpha blockBackgroundStrokeAlpha;
-    @l(a = 18, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean blockTitleShow;
-    @l(a = 8, c = "com.meizu.advertise.proto.mzstyle.FunctionButtonConfig#ADAPTER")
+    @WireField(tag = 8, adapter = "com.meizu.advertise.proto.mzstyle.FunctionButtonConfig#ADAPTER")
     public final FunctionButtonConfig functionButtonConfig;
-    @l(a = 20, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean functionButtonShow;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER")
     public final ImageConfig iconConfig;
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER")
     public final ImageConfig imageConfig;
-    @l(a = 6, c = "com.meizu.advertise.proto.mzstyle.InstallButtonConfig#ADAPTER")
+    @WireField(tag = 6, adapter = "com.meizu.advertise.proto.mzstyle.InstallButtonConfig#ADAPTER")
     public final InstallButtonConfig installButtonConfig;
-    @l(a = 21, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 21, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean installButtonShow;
-    @l(a = 7, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 7, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig installTextConfig;
-    @l(a = 9, c = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
+    @WireField(tag = 9, adapter = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
     public final Padding landscapePadding;
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
     public final Padding padding;
-    @l(a = 22, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 22, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer screenHorizontalGap;
-    @l(a = 12, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer searchDirectInterval;
-    @l(a = 19, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 19, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean subtitleShow;
-    @l(a = 5, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 5, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig subTitleConfig;
-    @l(a = 10, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer threeImageSpace;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig titleConfig;
-    @l(a = 11, c = "com.meizu.advertise.proto.mzstyle.DownloadIconConfig#ADAPTER")
+    @WireField(tag = 11, adapter = "com.meizu.advertise.proto.mzstyle.DownloadIconConfig#ADAPTER")
     public final DownloadIconConfig downloadIconConfig;
-    @l(a = 13, c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
+    @WireField(tag = 13, adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
     public final Background blockBackgroundColor;
-    @l(a = 16, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 16, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig blockTitleTextConfig;
-    @l(a = 17, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 17, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig descConfig;
 
     /**
-     * Convenience form. It delegates to the full constructor and supplies b.f.b_4 as the
+     * Convenience form. It delegates to the full constructor and supplies okio.ByteString.EMPTY as the
      * unknown-field value.
      */
     public FeedAdConfig(final Padding padding, final TextConfig titleConfig, final ImageConfig iconConfig, final ImageConfig imageConfig, final TextConfig subTitleConfig, final InstallButtonConfig installButtonConfig, final TextConfig installTextConfig, final FunctionButtonConfig functionButtonConfig, final Padding landscapePadding, final Integer threeImageSpace, final DownloadIconConfig downloadIconConfig, final Integer searchDirectInterval, final Background blockBackgroundColor, final Alpha blockBackgroundSolidAlpha, final Alpha blockBackgroundStrokeAlpha, final TextConfig blockTitleTextConfig, final TextConfig descConfig, final Boolean blockTitleShow, final Boolean subtitleShow, final Boolean functionButtonShow, final Boolean installButtonShow, final Integer screenHorizontalGap) {
-        this(padding, titleConfig, iconConfig, imageConfig, subTitleConfig, installButtonConfig, installTextConfig, functionButtonConfig, landscapePadding, threeImageSpace, downloadIconConfig, searchDirectInterval, blockBackgroundColor, blockBackgroundSolidAlpha, blockBackgroundStrokeAlpha, blockTitleTextConfig, descConfig, blockTitleShow, subtitleShow, functionButtonShow, installButtonShow, screenHorizontalGap, b.f.b_4);
+        this(padding, titleConfig, iconConfig, imageConfig, subTitleConfig, installButtonConfig, installTextConfig, functionButtonConfig, landscapePadding, threeImageSpace, downloadIconConfig, searchDirectInterval, blockBackgroundColor, blockBackgroundSolidAlpha, blockBackgroundStrokeAlpha, blockTitleTextConfig, descConfig, blockTitleShow, subtitleShow, functionButtonShow, installButtonShow, screenHorizontalGap, okio.ByteString.EMPTY);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
      * still compiles and silently stores a value under the wrong field. Values are stored as
      * given, with no null checks.
      */
-    public FeedAdConfig(final Padding padding, final TextConfig titleConfig, final ImageConfig iconConfig, final ImageConfig imageConfig, final TextConfig subTitleConfig, final InstallButtonConfig installButtonConfig, final TextConfig installTextConfig, final FunctionButtonConfig functionButtonConfig, final Padding landscapePadding, final Integer threeImageSpace, final DownloadIconConfig downloadIconConfig, final Integer searchDirectInterval, final Background blockBackgroundColor, final Alpha blockBackgroundSolidAlpha, final Alpha blockBackgroundStrokeAlpha, final TextConfig blockTitleTextConfig, final TextConfig descConfig, final Boolean blockTitleShow, final Boolean subtitleShow, final Boolean functionButtonShow, final Boolean installButtonShow, final Integer screenHorizontalGap, final b.f unknownFields) {
+    public FeedAdConfig(final Padding padding, final TextConfig titleConfig, final ImageConfig iconConfig, final ImageConfig imageConfig, final TextConfig subTitleConfig, final InstallButtonConfig installButtonConfig, final TextConfig installTextConfig, final FunctionButtonConfig functionButtonConfig, final Padding landscapePadding, final Integer threeImageSpace, final DownloadIconConfig downloadIconConfig, final Integer searchDirectInterval, final Background blockBackgroundColor, final Alpha blockBackgroundSolidAlpha, final Alpha blockBackgroundStrokeAlpha, final TextConfig blockTitleTextConfig, final TextConfig descConfig, final Boolean blockTitleShow, final Boolean subtitleShow, final Boolean functionButtonShow, final Boolean installButtonShow, final Integer screenHorizontalGap, final okio.ByteString unknownFields) {
         super(FeedAdConfig.ADAPTER, unknownFields);
         this.padding = padding;
         this.titleConfig = titleConfig;
@@ -163,7 +163,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
             return false;
         }
         final FeedAdConfig feedAdConfig = (FeedAdConfig)o;
-        return this.unknownFields().equals(feedAdConfig.unknownFields()) && com.squareup.wire.a.b_2.a(this.padding, feedAdConfig.padding) && com.squareup.wire.a.b_2.a(this.titleConfig, feedAdConfig.titleConfig) && com.squareup.wire.a.b_2.a(this.iconConfig, feedAdConfig.iconConfig) && com.squareup.wire.a.b_2.a(this.imageConfig, feedAdConfig.imageConfig) && com.squareup.wire.a.b_2.a(this.subTitleConfig, feedAdConfig.subTitleConfig) && com.squareup.wire.a.b_2.a(this.installButtonConfig, feedAdConfig.installButtonConfig) && com.squareup.wire.a.b_2.a(this.installTextConfig, feedAdConfig.installTextConfig) && com.squareup.wire.a.b_2.a(this.functionButtonConfig, feedAdConfig.functionButtonConfig) && com.squareup.wire.a.b_2.a(this.landscapePadding, feedAdConfig.landscapePadding) && com.squareup.wire.a.b_2.a(this.threeImageSpace, feedAdConfig.threeImageSpace) && com.squareup.wire.a.b_2.a(this.downloadIconConfig, feedAdConfig.downloadIconConfig) && com.squareup.wire.a.b_2.a(this.searchDirectInterval, feedAdConfig.searchDirectInterval) && com.squareup.wire.a.b_2.a(this.blockBackgroundColor, feedAdConfig.blockBackgroundColor) && com.squareup.wire.a.b_2.a(this.blockBackgroundSolidAlpha, feedAdConfig.blockBackgroundSolidAlpha) && com.squareup.wire.a.b_2.a(this.blockBackgroundStrokeAlpha, feedAdConfig.blockBackgroundStrokeAlpha) && com.squareup.wire.a.b_2.a(this.blockTitleTextConfig, feedAdConfig.blockTitleTextConfig) && com.squareup.wire.a.b_2.a(this.descConfig, feedAdConfig.descConfig) && com.squareup.wire.a.b_2.a(this.blockTitleShow, feedAdConfig.blockTitleShow) && com.squareup.wire.a.b_2.a(this.subtitleShow, feedAdConfig.subtitleShow) && com.squareup.wire.a.b_2.a(this.functionButtonShow, feedAdConfig.functionButtonShow) && com.squareup.wire.a.b_2.a(this.installButtonShow, feedAdConfig.installButtonShow) && com.squareup.wire.a.b_2.a(this.screenHorizontalGap, feedAdConfig.screenHorizontalGap);
+        return this.unknownFields().equals(feedAdConfig.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.padding, feedAdConfig.padding) && com.squareup.wire.internal.Internal.equals(this.titleConfig, feedAdConfig.titleConfig) && com.squareup.wire.internal.Internal.equals(this.iconConfig, feedAdConfig.iconConfig) && com.squareup.wire.internal.Internal.equals(this.imageConfig, feedAdConfig.imageConfig) && com.squareup.wire.internal.Internal.equals(this.subTitleConfig, feedAdConfig.subTitleConfig) && com.squareup.wire.internal.Internal.equals(this.installButtonConfig, feedAdConfig.installButtonConfig) && com.squareup.wire.internal.Internal.equals(this.installTextConfig, feedAdConfig.installTextConfig) && com.squareup.wire.internal.Internal.equals(this.functionButtonConfig, feedAdConfig.functionButtonConfig) && com.squareup.wire.internal.Internal.equals(this.landscapePadding, feedAdConfig.landscapePadding) && com.squareup.wire.internal.Internal.equals(this.threeImageSpace, feedAdConfig.threeImageSpace) && com.squareup.wire.internal.Internal.equals(this.downloadIconConfig, feedAdConfig.downloadIconConfig) && com.squareup.wire.internal.Internal.equals(this.searchDirectInterval, feedAdConfig.searchDirectInterval) && com.squareup.wire.internal.Internal.equals(this.blockBackgroundColor, feedAdConfig.blockBackgroundColor) && com.squareup.wire.internal.Internal.equals(this.blockBackgroundSolidAlpha, feedAdConfig.blockBackgroundSolidAlpha) && com.squareup.wire.internal.Internal.equals(this.blockBackgroundStrokeAlpha, feedAdConfig.blockBackgroundStrokeAlpha) && com.squareup.wire.internal.Internal.equals(this.blockTitleTextConfig, feedAdConfig.blockTitleTextConfig) && com.squareup.wire.internal.Internal.equals(this.descConfig, feedAdConfig.descConfig) && com.squareup.wire.internal.Internal.equals(this.blockTitleShow, feedAdConfig.blockTitleShow) && com.squareup.wire.internal.Internal.equals(this.subtitleShow, feedAdConfig.subtitleShow) && com.squareup.wire.internal.Internal.equals(this.functionButtonShow, feedAdConfig.functionButtonShow) && com.squareup.wire.internal.Internal.equals(this.installButtonShow, feedAdConfig.installButtonShow) && com.squareup.wire.internal.Internal.equals(this.screenHorizontalGap, feedAdConfig.screenHorizontalGap);
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
      * Mutable counterpart used to assemble a FeedAdConfig. It is filled by callers, by newBuilder,
      * and field by field by the adapter's decode.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<FeedAdConfig, Builder>
+    public static final class Builder extends com.squareup.wire.Message.Builder<FeedAdConfig, Builder>
     {
         public Background blockBackgroundColor;
         public Alpha blockBackgroundSolidAlpha;
@@ -451,10 +451,10 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
      * Serializer for FeedAdConfig. The whole message is length-delimited when nested in another
      * message, which is why encodedSize must match encode byte for byte.
      */
-    private static final class ProtoAdapter_FeedAdConfig extends f<FeedAdConfig> {
+    private static final class ProtoAdapter_FeedAdConfig extends ProtoAdapter<FeedAdConfig> {
         ProtoAdapter_FeedAdConfig() {
             // Embedded protobuf messages travel as length-delimited values.
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, FeedAdConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, FeedAdConfig.class);
         }
 
         /**
@@ -524,7 +524,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
                 // threeImageSpace = 5 under tag 10 takes one key byte (10 << 3 = 80) plus one
                 // varint byte, 2 bytes in all. The same value under tag 22 would take 3. A
                 // negative int32 takes 10 value bytes.
-                n10 = f.INT32.encodedSizeWithTag(10, feedAdConfig.threeImageSpace);
+                n10 = ProtoAdapter.INT32.encodedSizeWithTag(10, feedAdConfig.threeImageSpace);
             } else {
                 n10 = 0;
             }
@@ -536,7 +536,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
             }
             int n12;
             if (feedAdConfig.searchDirectInterval != null) {
-                n12 = f.INT32.encodedSizeWithTag(12, feedAdConfig.searchDirectInterval);
+                n12 = ProtoAdapter.INT32.encodedSizeWithTag(12, feedAdConfig.searchDirectInterval);
             } else {
                 n12 = 0;
             }
@@ -574,36 +574,36 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
             if (feedAdConfig.blockTitleShow != null) {
                 // A flag set to false is still counted and written, because only null is skipped.
                 // false and "not set" stay distinct on the wire.
-                n18 = f.BOOL.encodedSizeWithTag(18, feedAdConfig.blockTitleShow);
+                n18 = ProtoAdapter.BOOL.encodedSizeWithTag(18, feedAdConfig.blockTitleShow);
             } else {
                 n18 = 0;
             }
             int n19;
             if (feedAdConfig.subtitleShow != null) {
-                n19 = f.BOOL.encodedSizeWithTag(19, feedAdConfig.subtitleShow);
+                n19 = ProtoAdapter.BOOL.encodedSizeWithTag(19, feedAdConfig.subtitleShow);
             } else {
                 n19 = 0;
             }
             int n20;
             if (feedAdConfig.functionButtonShow != null) {
-                n20 = f.BOOL.encodedSizeWithTag(20, feedAdConfig.functionButtonShow);
+                n20 = ProtoAdapter.BOOL.encodedSizeWithTag(20, feedAdConfig.functionButtonShow);
             } else {
                 n20 = 0;
             }
             int n21;
             if (feedAdConfig.installButtonShow != null) {
-                n21 = f.BOOL.encodedSizeWithTag(21, feedAdConfig.installButtonShow);
+                n21 = ProtoAdapter.BOOL.encodedSizeWithTag(21, feedAdConfig.installButtonShow);
             } else {
                 n21 = 0;
             }
             int n22;
             if (feedAdConfig.screenHorizontalGap != null) {
-                n22 = f.INT32.encodedSizeWithTag(22, feedAdConfig.screenHorizontalGap);
+                n22 = ProtoAdapter.INT32.encodedSizeWithTag(22, feedAdConfig.screenHorizontalGap);
             } else {
                 n22 = 0;
             }
             // Unknown fields are counted as well, because encode writes them at the end.
-            return n + n2 + n3 + n4 + n5 + n6 + n7 + n8 + n9 + n10 + n11 + n12 + n13 + n14 + n15 + n16 + n17 + n18 + n19 + n20 + n21 + n22 + feedAdConfig.unknownFields().g();
+            return n + n2 + n3 + n4 + n5 + n6 + n7 + n8 + n9 + n10 + n11 + n12 + n13 + n14 + n15 + n16 + n17 + n18 + n19 + n20 + n21 + n22 + feedAdConfig.unknownFields().size();
         }
 
         /**
@@ -612,7 +612,7 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
          * written.
          */
         @Override
-        public void encode(final h writer, final FeedAdConfig feedAdConfig) throws IOException {
+        public void encode(final ProtoWriter writer, final FeedAdConfig feedAdConfig) throws IOException {
             if (feedAdConfig.padding != null) {
                 Padding.ADAPTER.encodeWithTag(writer, 1, feedAdConfig.padding);
             }
@@ -641,13 +641,13 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
                 Padding.ADAPTER.encodeWithTag(writer, 9, feedAdConfig.landscapePadding);
             }
             if (feedAdConfig.threeImageSpace != null) {
-                f.INT32.encodeWithTag(writer, 10, feedAdConfig.threeImageSpace);
+                ProtoAdapter.INT32.encodeWithTag(writer, 10, feedAdConfig.threeImageSpace);
             }
             if (feedAdConfig.downloadIconConfig != null) {
                 DownloadIconConfig.ADAPTER.encodeWithTag(writer, 11, feedAdConfig.downloadIconConfig);
             }
             if (feedAdConfig.searchDirectInterval != null) {
-                f.INT32.encodeWithTag(writer, 12, feedAdConfig.searchDirectInterval);
+                ProtoAdapter.INT32.encodeWithTag(writer, 12, feedAdConfig.searchDirectInterval);
             }
             if (feedAdConfig.blockBackgroundColor != null) {
                 Background.ADAPTER.encodeWithTag(writer, 13, feedAdConfig.blockBackgroundColor);
@@ -665,24 +665,24 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
                 TextConfig.ADAPTER.encodeWithTag(writer, 17, feedAdConfig.descConfig);
             }
             if (feedAdConfig.blockTitleShow != null) {
-                f.BOOL.encodeWithTag(writer, 18, feedAdConfig.blockTitleShow);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 18, feedAdConfig.blockTitleShow);
             }
             if (feedAdConfig.subtitleShow != null) {
-                f.BOOL.encodeWithTag(writer, 19, feedAdConfig.subtitleShow);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 19, feedAdConfig.subtitleShow);
             }
             if (feedAdConfig.functionButtonShow != null) {
-                f.BOOL.encodeWithTag(writer, 20, feedAdConfig.functionButtonShow);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 20, feedAdConfig.functionButtonShow);
             }
             if (feedAdConfig.installButtonShow != null) {
-                f.BOOL.encodeWithTag(writer, 21, feedAdConfig.installButtonShow);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 21, feedAdConfig.installButtonShow);
             }
             if (feedAdConfig.screenHorizontalGap != null) {
-                f.INT32.encodeWithTag(writer, 22, feedAdConfig.screenHorizontalGap);
+                ProtoAdapter.INT32.encodeWithTag(writer, 22, feedAdConfig.screenHorizontalGap);
             }
             // Unrecognised tags kept from decoding are written back after the known ones.
             // Re-encoding a decoded message therefore keeps them, though not in their original
             // position.
-            writer.a(feedAdConfig.unknownFields());
+            writer.writeBytes(feedAdConfig.unknownFields());
         }
 
         /**
@@ -691,11 +691,11 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
          * nested message fields.
          */
         @Override
-        public FeedAdConfig decode(final g reader) throws IOException {
+        public FeedAdConfig decode(final ProtoReader reader) throws IOException {
             final Builder builder = new Builder();
-            final long token = reader.a();
+            final long token = reader.beginMessage();
             while (true) {
-                final int tag = reader.b();
+                final int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 }
@@ -731,13 +731,13 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
                         builder.landscapePadding(Padding.ADAPTER.decode(reader));
                         continue;
                     case 10:
-                        builder.threeImageSpace(f.INT32.decode(reader));
+                        builder.threeImageSpace(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 11:
                         builder.downloadIconConfig(DownloadIconConfig.ADAPTER.decode(reader));
                         continue;
                     case 12:
-                        builder.searchDirectInterval(f.INT32.decode(reader));
+                        builder.searchDirectInterval(ProtoAdapter.INT32.decode(reader));
                         continue;
                     case 13:
                         builder.blockBackgroundColor(Background.ADAPTER.decode(reader));
@@ -755,31 +755,31 @@ public final class FeedAdConfig extends com.squareup.wire.c<FeedAdConfig, FeedAd
                         builder.descConfig(TextConfig.ADAPTER.decode(reader));
                         continue;
                     case 18:
-                        builder.blockTitleShow(f.BOOL.decode(reader));
+                        builder.blockTitleShow(ProtoAdapter.BOOL.decode(reader));
                         continue;
                     case 19:
-                        builder.subtitleShow(f.BOOL.decode(reader));
+                        builder.subtitleShow(ProtoAdapter.BOOL.decode(reader));
                         continue;
                     case 20:
-                        builder.functionButtonShow(f.BOOL.decode(reader));
+                        builder.functionButtonShow(ProtoAdapter.BOOL.decode(reader));
                         continue;
                     case 21:
-                        builder.installButtonShow(f.BOOL.decode(reader));
+                        builder.installButtonShow(ProtoAdapter.BOOL.decode(reader));
                         continue;
                     case 22:
-                        builder.screenHorizontalGap(f.INT32.decode(reader));
+                        builder.screenHorizontalGap(ProtoAdapter.INT32.decode(reader));
                         continue;
                     default: {
                         // The field's encoding is read first and stored along with the value. That
                         // lets an unknown field be written back in the same form it arrived,
                         // without this class knowing its type.
-                        final com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        final com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         continue;
                     }
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

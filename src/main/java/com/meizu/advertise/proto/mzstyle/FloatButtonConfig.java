@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,25 +11,25 @@ import java.io.IOException;
  * Immutable message with three optional fields, all of which may be null: the string buttonImage
  * at tag 1, imageSize at tag 2 and margin at tag 3.
  */
-public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConfig, FloatButtonConfig.Builder> {
-    public static final f<FloatButtonConfig> ADAPTER = new ProtoAdapter_FloatButtonConfig();
+public final class FloatButtonConfig extends com.squareup.wire.Message<FloatButtonConfig, FloatButtonConfig.Builder> {
+    public static final ProtoAdapter<FloatButtonConfig> ADAPTER = new ProtoAdapter_FloatButtonConfig();
     public static final String DEFAULT_BUTTONIMAGE = "";
     private static final long serialVersionUID = 0;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String buttonImage;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size imageSize;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
     public final Margin margin;
 
     /**
-     * Delegates to the full constructor, passing b.f.b_4 as the unknown fields.
+     * Delegates to the full constructor, passing okio.ByteString.EMPTY as the unknown fields.
      */
     public FloatButtonConfig(String str, Size size, Margin margin) {
-        this(str, size, margin, b.f.b_4);
+        this(str, size, margin, okio.ByteString.EMPTY);
     }
 
-    public FloatButtonConfig(String str, Size size, Margin margin, b.f unknownFields) {
+    public FloatButtonConfig(String str, Size size, Margin margin, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.buttonImage = str;
         this.imageSize = size;
@@ -54,7 +54,7 @@ public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConf
         }
         FloatButtonConfig floatButtonConfig = (FloatButtonConfig) obj;
         // Unknown fields count toward equality along with the three declared fields.
-        return unknownFields().equals(floatButtonConfig.unknownFields()) && com.squareup.wire.a.b_2.a(this.buttonImage, floatButtonConfig.buttonImage) && com.squareup.wire.a.b_2.a(this.imageSize, floatButtonConfig.imageSize) && com.squareup.wire.a.b_2.a(this.margin, floatButtonConfig.margin);
+        return unknownFields().equals(floatButtonConfig.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.buttonImage, floatButtonConfig.buttonImage) && com.squareup.wire.internal.Internal.equals(this.imageSize, floatButtonConfig.imageSize) && com.squareup.wire.internal.Internal.equals(this.margin, floatButtonConfig.margin);
     }
 
     public int hashCode() {
@@ -101,9 +101,9 @@ public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConf
         return replace.toString();
     }
 
-    private static final class ProtoAdapter_FloatButtonConfig extends f<FloatButtonConfig> {
+    private static final class ProtoAdapter_FloatButtonConfig extends ProtoAdapter<FloatButtonConfig> {
         ProtoAdapter_FloatButtonConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, FloatButtonConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, FloatButtonConfig.class);
         }
 
         /**
@@ -113,19 +113,19 @@ public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConf
             int buttonImageSize;
             int imageSizeSize = 0;
             if (floatButtonConfig.buttonImage != null) {
-                buttonImageSize = f.STRING.encodedSizeWithTag(1, floatButtonConfig.buttonImage);
+                buttonImageSize = ProtoAdapter.STRING.encodedSizeWithTag(1, floatButtonConfig.buttonImage);
             } else {
                 buttonImageSize = 0;
             }
             if (floatButtonConfig.imageSize != null) {
                 imageSizeSize = Size.ADAPTER.encodedSizeWithTag(2, floatButtonConfig.imageSize);
             }
-            return buttonImageSize + imageSizeSize + (floatButtonConfig.margin != null ? Margin.ADAPTER.encodedSizeWithTag(3, floatButtonConfig.margin) : 0) + floatButtonConfig.unknownFields().g();
+            return buttonImageSize + imageSizeSize + (floatButtonConfig.margin != null ? Margin.ADAPTER.encodedSizeWithTag(3, floatButtonConfig.margin) : 0) + floatButtonConfig.unknownFields().size();
         }
 
-        public void encode(h writer, FloatButtonConfig floatButtonConfig) throws IOException {
+        public void encode(ProtoWriter writer, FloatButtonConfig floatButtonConfig) throws IOException {
             if (floatButtonConfig.buttonImage != null) {
-                f.STRING.encodeWithTag(writer, 1, floatButtonConfig.buttonImage);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, floatButtonConfig.buttonImage);
             }
             if (floatButtonConfig.imageSize != null) {
                 Size.ADAPTER.encodeWithTag(writer, 2, floatButtonConfig.imageSize);
@@ -133,25 +133,25 @@ public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConf
             if (floatButtonConfig.margin != null) {
                 Margin.ADAPTER.encodeWithTag(writer, 3, floatButtonConfig.margin);
             }
-            writer.a(floatButtonConfig.unknownFields());
+            writer.writeBytes(floatButtonConfig.unknownFields());
         }
 
-        public FloatButtonConfig decode(g reader) throws IOException {
+        public FloatButtonConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // Fields may arrive in any order, and a repeated tag keeps its last value. Tag -1
                 // ends the loop after the token is passed back.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
-                    builder.buttonImage(f.STRING.decode(reader));
+                    builder.buttonImage(ProtoAdapter.STRING.decode(reader));
                 } else if (tag != 2) {
                     if (tag != 3) {
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         builder.margin(Margin.ADAPTER.decode(reader));
                     }
@@ -182,7 +182,7 @@ public final class FloatButtonConfig extends com.squareup.wire.c<FloatButtonConf
      * build can be called repeatedly, and each call makes a new message from the current field
      * references.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<FloatButtonConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<FloatButtonConfig, Builder> {
         public String buttonImage;
         public Size imageSize;
         public Margin margin;

@@ -1,43 +1,43 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
 /**
  * Immutable message with six optional nested fields, each of which may be null.
  */
-public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButtonConfig, FunctionButtonConfig.Builder> {
-    public static final f<FunctionButtonConfig> ADAPTER = new ProtoAdapter_FunctionButtonConfig();
+public final class FunctionButtonConfig extends com.squareup.wire.Message<FunctionButtonConfig, FunctionButtonConfig.Builder> {
+    public static final ProtoAdapter<FunctionButtonConfig> ADAPTER = new ProtoAdapter_FunctionButtonConfig();
     private static final long serialVersionUID = 0;
     /**
      * The tags are alpha 1, textConfig 2, background 3, size 4, padding 5 and margin 10. Tags 6 to
      * 9 are not declared, so incoming data carrying them is kept as unknown fields.
      */
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
     public final Alpha alpha;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
     public final Background background;
-    @l(a = 10, c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
+    @WireField(tag = 10, adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
     public final Margin margin;
-    @l(a = 5, c = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
+    @WireField(tag = 5, adapter = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER")
     public final Padding padding;
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size size;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig textConfig;
 
     /**
-     * Delegates to the full constructor, passing b.f.b_4 as the unknown fields.
+     * Delegates to the full constructor, passing okio.ByteString.EMPTY as the unknown fields.
      */
     public FunctionButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin) {
-        this(alpha, textConfig, background, size, padding, margin, b.f.b_4);
+        this(alpha, textConfig, background, size, padding, margin, okio.ByteString.EMPTY);
     }
 
-    public FunctionButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin, b.f unknownFields) {
+    public FunctionButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.alpha = alpha;
         this.textConfig = textConfig;
@@ -68,7 +68,7 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
         }
         FunctionButtonConfig functionButtonConfig = (FunctionButtonConfig) obj;
         // Equality requires all six fields and the unknown fields to match.
-        return unknownFields().equals(functionButtonConfig.unknownFields()) && com.squareup.wire.a.b_2.a(this.alpha, functionButtonConfig.alpha) && com.squareup.wire.a.b_2.a(this.textConfig, functionButtonConfig.textConfig) && com.squareup.wire.a.b_2.a(this.background, functionButtonConfig.background) && com.squareup.wire.a.b_2.a(this.size, functionButtonConfig.size) && com.squareup.wire.a.b_2.a(this.padding, functionButtonConfig.padding) && com.squareup.wire.a.b_2.a(this.margin, functionButtonConfig.margin);
+        return unknownFields().equals(functionButtonConfig.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.alpha, functionButtonConfig.alpha) && com.squareup.wire.internal.Internal.equals(this.textConfig, functionButtonConfig.textConfig) && com.squareup.wire.internal.Internal.equals(this.background, functionButtonConfig.background) && com.squareup.wire.internal.Internal.equals(this.size, functionButtonConfig.size) && com.squareup.wire.internal.Internal.equals(this.padding, functionButtonConfig.padding) && com.squareup.wire.internal.Internal.equals(this.margin, functionButtonConfig.margin);
     }
 
     public int hashCode() {
@@ -133,9 +133,9 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
         return replace.toString();
     }
 
-    private static final class ProtoAdapter_FunctionButtonConfig extends f<FunctionButtonConfig> {
+    private static final class ProtoAdapter_FunctionButtonConfig extends ProtoAdapter<FunctionButtonConfig> {
         ProtoAdapter_FunctionButtonConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, FunctionButtonConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, FunctionButtonConfig.class);
         }
 
         /**
@@ -178,10 +178,10 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
             if (functionButtonConfig.margin != null) {
                 marginSize = Margin.ADAPTER.encodedSizeWithTag(10, functionButtonConfig.margin);
             }
-            return total + marginSize + functionButtonConfig.unknownFields().g();
+            return total + marginSize + functionButtonConfig.unknownFields().size();
         }
 
-        public void encode(h writer, FunctionButtonConfig functionButtonConfig) throws IOException {
+        public void encode(ProtoWriter writer, FunctionButtonConfig functionButtonConfig) throws IOException {
             // Fields are written in tag order, with margin (tag 10) last; decode does not depend
             // on this order.
             if (functionButtonConfig.alpha != null) {
@@ -202,18 +202,18 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
             if (functionButtonConfig.margin != null) {
                 Margin.ADAPTER.encodeWithTag(writer, 10, functionButtonConfig.margin);
             }
-            writer.a(functionButtonConfig.unknownFields());
+            writer.writeBytes(functionButtonConfig.unknownFields());
         }
 
-        public FunctionButtonConfig decode(g reader) throws IOException {
+        public FunctionButtonConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // Tag -1 ends the loop after the token is passed back. A repeated tag keeps its
                 // last value.
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
                     builder.alpha(Alpha.ADAPTER.decode(reader));
@@ -225,8 +225,8 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
                     builder.size(Size.ADAPTER.decode(reader));
                 } else if (tag != 5) {
                     if (tag != 10) {
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     } else {
                         builder.margin(Margin.ADAPTER.decode(reader));
                     }
@@ -269,7 +269,7 @@ public final class FunctionButtonConfig extends com.squareup.wire.c<FunctionButt
      * Fields are public and mutable. build copies the current references into a new immutable
      * message each time it is called.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<FunctionButtonConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<FunctionButtonConfig, Builder> {
         public Alpha alpha;
         public Background background;
         public Margin margin;

@@ -1,14 +1,14 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdConfig, HalfScreenAdConfig.Builder> {
-    public static final f<HalfScreenAdConfig> ADAPTER = new ProtoAdapter_HalfScreenAdConfig();
+public final class HalfScreenAdConfig extends com.squareup.wire.Message<HalfScreenAdConfig, HalfScreenAdConfig.Builder> {
+    public static final ProtoAdapter<HalfScreenAdConfig> ADAPTER = new ProtoAdapter_HalfScreenAdConfig();
 
     private static final long serialVersionUID = 0L;
 
@@ -16,23 +16,23 @@ public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdCo
 
     public static final Integer DEFAULT_BASELINE = 0;
 
-    @l(
-            a = 1,
-            c = "com.squareup.wire.ProtoAdapter#BOOL"
+    @WireField(
+            tag = 1,
+            adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
     public final Boolean dark;
 
-    @l(
-            a = 2,
-            c = "com.squareup.wire.ProtoAdapter#INT32"
+    @WireField(
+            tag = 2,
+            adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer baseLine;
 
     public HalfScreenAdConfig(Boolean dark, Integer baseLine) {
-        this(dark, baseLine, b.f.b_4);
+        this(dark, baseLine, okio.ByteString.EMPTY);
     }
 
-    public HalfScreenAdConfig(Boolean dark, Integer baseLine, b.f byteString) {
+    public HalfScreenAdConfig(Boolean dark, Integer baseLine, okio.ByteString byteString) {
         super(ADAPTER, byteString);
         this.dark = dark;
         this.baseLine = baseLine;
@@ -53,8 +53,8 @@ public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdCo
         // Unknown fields count towards equality. Two messages with the same dark and baseLine but
         // different unparsed extra fields are not equal.
         return unknownFields().equals(o.unknownFields())
-                && com.squareup.wire.a.b_2.a(dark, o.dark)
-                && com.squareup.wire.a.b_2.a(baseLine, o.baseLine);
+                && com.squareup.wire.internal.Internal.equals(dark, o.dark)
+                && com.squareup.wire.internal.Internal.equals(baseLine, o.baseLine);
     }
 
     public int hashCode() {
@@ -81,7 +81,7 @@ public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdCo
         return builder.replace(0, 2, "HalfScreenAdConfig{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<HalfScreenAdConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<HalfScreenAdConfig, Builder> {
         public Boolean dark;
 
         public Integer baseLine;
@@ -101,9 +101,9 @@ public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdCo
         }
     }
 
-    private static final class ProtoAdapter_HalfScreenAdConfig extends f<HalfScreenAdConfig> {
+    private static final class ProtoAdapter_HalfScreenAdConfig extends ProtoAdapter<HalfScreenAdConfig> {
         ProtoAdapter_HalfScreenAdConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, HalfScreenAdConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, HalfScreenAdConfig.class);
         }
 
         /**
@@ -111,41 +111,41 @@ public final class HalfScreenAdConfig extends com.squareup.wire.c<HalfScreenAdCo
          * agree with the bytes written.
          */
         public int encodedSize(HalfScreenAdConfig value) {
-            return (value.dark != null ? f.BOOL.encodedSizeWithTag(1, value.dark) : 0)
-                    + (value.baseLine != null ? f.INT32.encodedSizeWithTag(2, value.baseLine) : 0)
-                    + value.unknownFields().g();
+            return (value.dark != null ? ProtoAdapter.BOOL.encodedSizeWithTag(1, value.dark) : 0)
+                    + (value.baseLine != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.baseLine) : 0)
+                    + value.unknownFields().size();
         }
 
-        public void encode(h writer, HalfScreenAdConfig value) throws IOException {
-            if (value.dark != null) f.BOOL.encodeWithTag(writer, 1, value.dark);
-            if (value.baseLine != null) f.INT32.encodeWithTag(writer, 2, value.baseLine);
-            writer.a(value.unknownFields());
+        public void encode(ProtoWriter writer, HalfScreenAdConfig value) throws IOException {
+            if (value.dark != null) ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.dark);
+            if (value.baseLine != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.baseLine);
+            writer.writeBytes(value.unknownFields());
         }
 
-        public HalfScreenAdConfig decode(g reader) throws IOException {
+        public HalfScreenAdConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         // If a tag appears twice, the later value overwrites the earlier one.
                         // Absent fields stay null; DEFAULT_DARK and DEFAULT_BASELINE are not
                         // applied here.
-                        builder.dark(f.BOOL.decode(reader));
+                        builder.dark(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 2:
-                        builder.baseLine(f.INT32.decode(reader));
+                        builder.baseLine(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Tags other than 1 and 2 are kept as unknown fields, so encode writes
                         // them back out instead of losing them.
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
             // This call must receive the token taken before the loop.
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

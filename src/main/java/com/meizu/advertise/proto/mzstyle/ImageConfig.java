@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Image style settings. Every field is optional and stays null when absent, and five of the six
  * fields are nested messages with their own adapters.
  */
-public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageConfig.Builder> {
-    public static final f<ImageConfig> ADAPTER = new ProtoAdapter_ImageConfig();
+public final class ImageConfig extends com.squareup.wire.Message<ImageConfig, ImageConfig.Builder> {
+    public static final ProtoAdapter<ImageConfig> ADAPTER = new ProtoAdapter_ImageConfig();
 
     private static final long serialVersionUID = 0L;
 
@@ -22,47 +22,47 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
      * The tag numbers 1 to 6 in these annotations must stay the same as the numbers used in
      * encodedSize, encode and decode.
      */
-    @l(
-            a = 1,
-            c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
+    @WireField(
+            tag = 1,
+            adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
     )
     public final Alpha alpha;
 
-    @l(
-            a = 2,
-            c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+    @WireField(
+            tag = 2,
+            adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
     )
     public final Size size;
 
-    @l(
-            a = 3,
-            c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
+    @WireField(
+            tag = 3,
+            adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
     )
     public final Background defaultImage;
 
-    @l(
-            a = 4,
-            c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER"
+    @WireField(
+            tag = 4,
+            adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER"
     )
     public final Color filterColor;
 
-    @l(
-            a = 5,
-            c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
+    @WireField(
+            tag = 5,
+            adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
     )
     public final Margin margin;
 
-    @l(
-            a = 6,
-            c = "com.squareup.wire.ProtoAdapter#BOOL"
+    @WireField(
+            tag = 6,
+            adapter = "com.squareup.wire.ProtoAdapter#BOOL"
     )
     public final Boolean clickable;
 
     public ImageConfig(Alpha alpha, Size size, Background defaultImage, Color filterColor, Margin margin, Boolean clickable) {
-        this(alpha, size, defaultImage, filterColor, margin, clickable, b.f.b_4);
+        this(alpha, size, defaultImage, filterColor, margin, clickable, okio.ByteString.EMPTY);
     }
 
-    public ImageConfig(Alpha alpha, Size size, Background defaultImage, Color filterColor, Margin margin, Boolean clickable, b.f byteString) {
+    public ImageConfig(Alpha alpha, Size size, Background defaultImage, Color filterColor, Margin margin, Boolean clickable, okio.ByteString byteString) {
         super(ADAPTER, byteString);
         this.alpha = alpha;
         this.size = size;
@@ -91,12 +91,12 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
         // Unknown fields take part in equality, and each nested message is compared through its
         // own equals. Equal known fields with different unparsed extras still compare unequal.
         return unknownFields().equals(o.unknownFields())
-                && com.squareup.wire.a.b_2.a(alpha, o.alpha)
-                && com.squareup.wire.a.b_2.a(size, o.size)
-                && com.squareup.wire.a.b_2.a(defaultImage, o.defaultImage)
-                && com.squareup.wire.a.b_2.a(filterColor, o.filterColor)
-                && com.squareup.wire.a.b_2.a(margin, o.margin)
-                && com.squareup.wire.a.b_2.a(clickable, o.clickable);
+                && com.squareup.wire.internal.Internal.equals(alpha, o.alpha)
+                && com.squareup.wire.internal.Internal.equals(size, o.size)
+                && com.squareup.wire.internal.Internal.equals(defaultImage, o.defaultImage)
+                && com.squareup.wire.internal.Internal.equals(filterColor, o.filterColor)
+                && com.squareup.wire.internal.Internal.equals(margin, o.margin)
+                && com.squareup.wire.internal.Internal.equals(clickable, o.clickable);
     }
 
     public int hashCode() {
@@ -130,7 +130,7 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
         return builder.replace(0, 2, "ImageConfig{").append('}').toString();
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<ImageConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<ImageConfig, Builder> {
         public Alpha alpha;
 
         public Size size;
@@ -178,9 +178,9 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
         }
     }
 
-    private static final class ProtoAdapter_ImageConfig extends f<ImageConfig> {
+    private static final class ProtoAdapter_ImageConfig extends ProtoAdapter<ImageConfig> {
         ProtoAdapter_ImageConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, ImageConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, ImageConfig.class);
         }
 
         /**
@@ -193,25 +193,25 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
                     + (value.defaultImage != null ? Background.ADAPTER.encodedSizeWithTag(3, value.defaultImage) : 0)
                     + (value.filterColor != null ? Color.ADAPTER.encodedSizeWithTag(4, value.filterColor) : 0)
                     + (value.margin != null ? Margin.ADAPTER.encodedSizeWithTag(5, value.margin) : 0)
-                    + (value.clickable != null ? f.BOOL.encodedSizeWithTag(6, value.clickable) : 0)
-                    + value.unknownFields().g();
+                    + (value.clickable != null ? ProtoAdapter.BOOL.encodedSizeWithTag(6, value.clickable) : 0)
+                    + value.unknownFields().size();
         }
 
-        public void encode(h writer, ImageConfig value) throws IOException {
+        public void encode(ProtoWriter writer, ImageConfig value) throws IOException {
             if (value.alpha != null) Alpha.ADAPTER.encodeWithTag(writer, 1, value.alpha);
             if (value.size != null) Size.ADAPTER.encodeWithTag(writer, 2, value.size);
             if (value.defaultImage != null) Background.ADAPTER.encodeWithTag(writer, 3, value.defaultImage);
             if (value.filterColor != null) Color.ADAPTER.encodeWithTag(writer, 4, value.filterColor);
             if (value.margin != null) Margin.ADAPTER.encodeWithTag(writer, 5, value.margin);
-            if (value.clickable != null) f.BOOL.encodeWithTag(writer, 6, value.clickable);
-            writer.a(value.unknownFields());
+            if (value.clickable != null) ProtoAdapter.BOOL.encodeWithTag(writer, 6, value.clickable);
+            writer.writeBytes(value.unknownFields());
         }
 
-        public ImageConfig decode(g reader) throws IOException {
+        public ImageConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
                         // If a tag appears twice, the later nested message replaces the earlier
@@ -233,17 +233,17 @@ public final class ImageConfig extends com.squareup.wire.c<ImageConfig, ImageCon
                     case 6:
                         // When tag 6 is missing, clickable stays null; DEFAULT_CLICKABLE is not
                         // filled in.
-                        builder.clickable(f.BOOL.decode(reader));
+                        builder.clickable(ProtoAdapter.BOOL.decode(reader));
                         break;
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognised tags are stored as unknown fields so a decode followed by
                         // an encode keeps them.
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
             // This call must receive the token taken before the loop.
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 

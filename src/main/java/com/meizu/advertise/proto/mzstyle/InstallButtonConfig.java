@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,8 +13,8 @@ import java.io.IOException;
  * encode and decode must all use that same number for each field. Changing a tag stops previously
  * encoded data from reading back correctly.
  */
-public final class InstallButtonConfig extends com.squareup.wire.c<InstallButtonConfig, InstallButtonConfig.Builder> {
-    public static final f<InstallButtonConfig> ADAPTER = new ProtoAdapter_InstallButtonConfig();
+public final class InstallButtonConfig extends com.squareup.wire.Message<InstallButtonConfig, InstallButtonConfig.Builder> {
+    public static final ProtoAdapter<InstallButtonConfig> ADAPTER = new ProtoAdapter_InstallButtonConfig();
     /**
      * Nothing in this class applies these defaults. A field that is absent stays null after
      * decoding, so callers must fall back to these values themselves.
@@ -24,29 +24,29 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
     public static final Float DEFAULT_TEXTSIZE = Float.valueOf(0.0f);
     public static final Integer DEFAULT_TEXTUNIT = 0;
     private static final long serialVersionUID = 0;
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER")
     public final Alpha alpha;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
     public final Background background;
-    @l(a = 11, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 11, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color downloadIconColor;
-    @l(a = 10, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String fontFamily;
-    @l(a = 5, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 5, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color indicatorBgColor;
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color indicatorColor;
-    @l(a = 12, c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
+    @WireField(tag = 12, adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
     public final Margin margin;
-    @l(a = 6, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String strokeCap;
-    @l(a = 7, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 7, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size size;
-    @l(a = 8, c = "com.squareup.wire.ProtoAdapter#FLOAT")
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#FLOAT")
     public final Float textSize;
-    @l(a = 9, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer textUnit;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color textColor;
 
     /**
@@ -56,12 +56,12 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
     public InstallButtonConfig(Alpha alpha, Color textColor, Background background, Color indicatorColor,
             Color indicatorBgColor, String strokeCap, Size size, Float textSize, Integer textUnit, String fontFamily,
             Color downloadIconColor, Margin margin) {
-        this(alpha, textColor, background, indicatorColor, indicatorBgColor, strokeCap, size, textSize, textUnit, fontFamily, downloadIconColor, margin, b.f.b_4);
+        this(alpha, textColor, background, indicatorColor, indicatorBgColor, strokeCap, size, textSize, textUnit, fontFamily, downloadIconColor, margin, okio.ByteString.EMPTY);
     }
 
     public InstallButtonConfig(Alpha alpha, Color textColor, Background background, Color indicatorColor,
             Color indicatorBgColor, String strokeCap, Size size, Float textSize, Integer textUnit, String fontFamily,
-            Color downloadIconColor, Margin margin, b.f unknownFields) {
+            Color downloadIconColor, Margin margin, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.alpha = alpha;
         this.textColor = textColor;
@@ -111,7 +111,7 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
         InstallButtonConfig install = (InstallButtonConfig) obj;
         // Unknown fields take part in equality. Two configs with identical known fields but
         // different unrecognised tags are therefore unequal.
-        if (!unknownFields().equals(install.unknownFields()) || !com.squareup.wire.a.b_2.a(this.alpha, install.alpha) || !com.squareup.wire.a.b_2.a(this.textColor, install.textColor) || !com.squareup.wire.a.b_2.a(this.background, install.background) || !com.squareup.wire.a.b_2.a(this.indicatorColor, install.indicatorColor) || !com.squareup.wire.a.b_2.a(this.indicatorBgColor, install.indicatorBgColor) || !com.squareup.wire.a.b_2.a(this.strokeCap, install.strokeCap) || !com.squareup.wire.a.b_2.a(this.size, install.size) || !com.squareup.wire.a.b_2.a(this.textSize, install.textSize) || !com.squareup.wire.a.b_2.a(this.textUnit, install.textUnit) || !com.squareup.wire.a.b_2.a(this.fontFamily, install.fontFamily) || !com.squareup.wire.a.b_2.a(this.downloadIconColor, install.downloadIconColor) || !com.squareup.wire.a.b_2.a(this.margin, install.margin)) {
+        if (!unknownFields().equals(install.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.alpha, install.alpha) || !com.squareup.wire.internal.Internal.equals(this.textColor, install.textColor) || !com.squareup.wire.internal.Internal.equals(this.background, install.background) || !com.squareup.wire.internal.Internal.equals(this.indicatorColor, install.indicatorColor) || !com.squareup.wire.internal.Internal.equals(this.indicatorBgColor, install.indicatorBgColor) || !com.squareup.wire.internal.Internal.equals(this.strokeCap, install.strokeCap) || !com.squareup.wire.internal.Internal.equals(this.size, install.size) || !com.squareup.wire.internal.Internal.equals(this.textSize, install.textSize) || !com.squareup.wire.internal.Internal.equals(this.textUnit, install.textUnit) || !com.squareup.wire.internal.Internal.equals(this.fontFamily, install.fontFamily) || !com.squareup.wire.internal.Internal.equals(this.downloadIconColor, install.downloadIconColor) || !com.squareup.wire.internal.Internal.equals(this.margin, install.margin)) {
             return false;
         }
         return true;
@@ -191,9 +191,9 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
         return stringBuilder.replace(0, 2, "InstallButtonConfig{").append('}').toString();
     }
 
-    private static final class ProtoAdapter_InstallButtonConfig extends f<InstallButtonConfig> {
+    private static final class ProtoAdapter_InstallButtonConfig extends ProtoAdapter<InstallButtonConfig> {
         ProtoAdapter_InstallButtonConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, InstallButtonConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, InstallButtonConfig.class);
         }
 
         @Override
@@ -222,19 +222,19 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
                 i += Color.ADAPTER.encodedSizeWithTag(5, install.indicatorBgColor);
             }
             if (install.strokeCap != null) {
-                i += f.STRING.encodedSizeWithTag(6, install.strokeCap);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(6, install.strokeCap);
             }
             if (install.size != null) {
                 i += Size.ADAPTER.encodedSizeWithTag(7, install.size);
             }
             if (install.textSize != null) {
-                i += f.FLOAT.encodedSizeWithTag(8, install.textSize);
+                i += ProtoAdapter.FLOAT.encodedSizeWithTag(8, install.textSize);
             }
             if (install.textUnit != null) {
-                i += f.INT32.encodedSizeWithTag(9, install.textUnit);
+                i += ProtoAdapter.INT32.encodedSizeWithTag(9, install.textUnit);
             }
             if (install.fontFamily != null) {
-                i += f.STRING.encodedSizeWithTag(10, install.fontFamily);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(10, install.fontFamily);
             }
             if (install.downloadIconColor != null) {
                 i += Color.ADAPTER.encodedSizeWithTag(11, install.downloadIconColor);
@@ -243,7 +243,7 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
                 i2 = Margin.ADAPTER.encodedSizeWithTag(12, install.margin);
             }
             // Unknown fields are counted too, because encode writes them after the known ones.
-            return (i + i2) + install.unknownFields().g();
+            return (i + i2) + install.unknownFields().size();
         }
 
         /**
@@ -251,7 +251,7 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
          * from decoding are then written back out.
          */
         @Override
-        public void encode(h writer, InstallButtonConfig install) throws IOException {
+        public void encode(ProtoWriter writer, InstallButtonConfig install) throws IOException {
             if (install.alpha != null) {
                 Alpha.ADAPTER.encodeWithTag(writer, 1, install.alpha);
             }
@@ -268,19 +268,19 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
                 Color.ADAPTER.encodeWithTag(writer, 5, install.indicatorBgColor);
             }
             if (install.strokeCap != null) {
-                f.STRING.encodeWithTag(writer, 6, install.strokeCap);
+                ProtoAdapter.STRING.encodeWithTag(writer, 6, install.strokeCap);
             }
             if (install.size != null) {
                 Size.ADAPTER.encodeWithTag(writer, 7, install.size);
             }
             if (install.textSize != null) {
-                f.FLOAT.encodeWithTag(writer, 8, install.textSize);
+                ProtoAdapter.FLOAT.encodeWithTag(writer, 8, install.textSize);
             }
             if (install.textUnit != null) {
-                f.INT32.encodeWithTag(writer, 9, install.textUnit);
+                ProtoAdapter.INT32.encodeWithTag(writer, 9, install.textUnit);
             }
             if (install.fontFamily != null) {
-                f.STRING.encodeWithTag(writer, 10, install.fontFamily);
+                ProtoAdapter.STRING.encodeWithTag(writer, 10, install.fontFamily);
             }
             if (install.downloadIconColor != null) {
                 Color.ADAPTER.encodeWithTag(writer, 11, install.downloadIconColor);
@@ -288,21 +288,21 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
             if (install.margin != null) {
                 Margin.ADAPTER.encodeWithTag(writer, 12, install.margin);
             }
-            writer.a(install.unknownFields());
+            writer.writeBytes(install.unknownFields());
         }
 
         @Override
-        public InstallButtonConfig decode(g reader) throws IOException {
+        public InstallButtonConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // Fields may arrive in any order. A tag seen twice overwrites the earlier value,
             // because each builder setter replaces the field.
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 // -1 ends this message's fields. The token taken before the loop is handed back to
                 // the reader before building.
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -322,19 +322,19 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
                         builder.indicatorBgColor(Color.ADAPTER.decode(reader));
                         break;
                     case 6:
-                        builder.strokeCap(f.STRING.decode(reader));
+                        builder.strokeCap(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 7:
                         builder.size(Size.ADAPTER.decode(reader));
                         break;
                     case 8:
-                        builder.textSize(f.FLOAT.decode(reader));
+                        builder.textSize(ProtoAdapter.FLOAT.decode(reader));
                         break;
                     case 9:
-                        builder.textUnit(f.INT32.decode(reader));
+                        builder.textUnit(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 10:
-                        builder.fontFamily(f.STRING.decode(reader));
+                        builder.fontFamily(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 11:
                         builder.downloadIconColor(Color.ADAPTER.decode(reader));
@@ -345,8 +345,8 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
                     default:
                         // Unrecognised tags are kept together with their encoding. Re-encoding
                         // this message then reproduces fields this class does not know.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -392,7 +392,7 @@ public final class InstallButtonConfig extends com.squareup.wire.c<InstallButton
      * The fields are public and mutable. build() reads their current values, so one builder can
      * produce several configs, and any field left unset is null in the result.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<InstallButtonConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<InstallButtonConfig, Builder> {
         public Alpha alpha;
         public Background background;
         public Color downloadIconColor;

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -12,21 +12,21 @@ import java.io.IOException;
  * 1 to 4. The declaration order differs from the tag order. The numbers used in encodedSize,
  * encode and decode must match the annotations.
  */
-public final class InterstitialConfig extends com.squareup.wire.c<InterstitialConfig, InterstitialConfig.Builder> {
-    public static final f<InterstitialConfig> ADAPTER = new ProtoAdapter_InterstitialConfig();
+public final class InterstitialConfig extends com.squareup.wire.Message<InterstitialConfig, InterstitialConfig.Builder> {
+    public static final ProtoAdapter<InterstitialConfig> ADAPTER = new ProtoAdapter_InterstitialConfig();
     /**
      * This class never applies this default. A missing subtitleShow stays null, so code reading it
      * must handle null separately from false.
      */
     public static final Boolean DEFAULT_SUBTITLESHOW = Boolean.valueOf(false);
     private static final long serialVersionUID = 0;
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER")
     public final Background defaultImage;
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size size;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER")
     public final TextConfig subTitleConfig;
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean subtitleShow;
 
     /**
@@ -34,10 +34,10 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
      * constructor.
      */
     public InterstitialConfig(Size size, Background defaultImage, TextConfig subTitleConfig, Boolean subtitleShow) {
-        this(size, defaultImage, subTitleConfig, subtitleShow, b.f.b_4);
+        this(size, defaultImage, subTitleConfig, subtitleShow, okio.ByteString.EMPTY);
     }
 
-    public InterstitialConfig(Size size, Background defaultImage, TextConfig subTitleConfig, Boolean subtitleShow, b.f unknownFields) {
+    public InterstitialConfig(Size size, Background defaultImage, TextConfig subTitleConfig, Boolean subtitleShow, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.size = size;
         this.defaultImage = defaultImage;
@@ -66,7 +66,7 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
         }
         InterstitialConfig interstitial = (InterstitialConfig) obj;
         // Unknown fields count toward equality as well as the four known fields.
-        if (!unknownFields().equals(interstitial.unknownFields()) || !com.squareup.wire.a.b_2.a(this.size, interstitial.size) || !com.squareup.wire.a.b_2.a(this.defaultImage, interstitial.defaultImage) || !com.squareup.wire.a.b_2.a(this.subTitleConfig, interstitial.subTitleConfig) || !com.squareup.wire.a.b_2.a(this.subtitleShow, interstitial.subtitleShow)) {
+        if (!unknownFields().equals(interstitial.unknownFields()) || !com.squareup.wire.internal.Internal.equals(this.size, interstitial.size) || !com.squareup.wire.internal.Internal.equals(this.defaultImage, interstitial.defaultImage) || !com.squareup.wire.internal.Internal.equals(this.subTitleConfig, interstitial.subTitleConfig) || !com.squareup.wire.internal.Internal.equals(this.subtitleShow, interstitial.subtitleShow)) {
             return false;
         }
         return true;
@@ -124,9 +124,9 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
         return stringBuilder.replace(0, 2, "InterstitialConfig{").append('}').toString();
     }
 
-    private static final class ProtoAdapter_InterstitialConfig extends f<InterstitialConfig> {
+    private static final class ProtoAdapter_InterstitialConfig extends ProtoAdapter<InterstitialConfig> {
         ProtoAdapter_InterstitialConfig() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, InterstitialConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, InterstitialConfig.class);
         }
 
         @Override
@@ -147,13 +147,13 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
                 i += TextConfig.ADAPTER.encodedSizeWithTag(3, interstitial.subTitleConfig);
             }
             if (interstitial.subtitleShow != null) {
-                i2 = f.BOOL.encodedSizeWithTag(4, interstitial.subtitleShow);
+                i2 = ProtoAdapter.BOOL.encodedSizeWithTag(4, interstitial.subtitleShow);
             }
-            return (i + i2) + interstitial.unknownFields().g();
+            return (i + i2) + interstitial.unknownFields().size();
         }
 
         @Override
-        public void encode(h writer, InterstitialConfig interstitial) throws IOException {
+        public void encode(ProtoWriter writer, InterstitialConfig interstitial) throws IOException {
             if (interstitial.size != null) {
                 Size.ADAPTER.encodeWithTag(writer, 1, interstitial.size);
             }
@@ -164,20 +164,20 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
                 TextConfig.ADAPTER.encodeWithTag(writer, 3, interstitial.subTitleConfig);
             }
             if (interstitial.subtitleShow != null) {
-                f.BOOL.encodeWithTag(writer, 4, interstitial.subtitleShow);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 4, interstitial.subtitleShow);
             }
-            writer.a(interstitial.unknownFields());
+            writer.writeBytes(interstitial.unknownFields());
         }
 
         @Override
-        public InterstitialConfig decode(g reader) throws IOException {
+        public InterstitialConfig decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // Fields may come in any order, and a repeated tag overwrites the earlier value.
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
@@ -191,13 +191,13 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
                         builder.subTitleConfig(TextConfig.ADAPTER.decode(reader));
                         break;
                     case 4:
-                        builder.subtitleShow(f.BOOL.decode(reader));
+                        builder.subtitleShow(ProtoAdapter.BOOL.decode(reader));
                         break;
                     default:
                         // Unknown tags are stored with their encoding so that re-encoding
                         // reproduces them.
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -228,7 +228,7 @@ public final class InterstitialConfig extends com.squareup.wire.c<InterstitialCo
      * The fields are public and mutable. build() takes their current references, and unset fields
      * stay null.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<InterstitialConfig, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<InterstitialConfig, Builder> {
         public Background defaultImage;
         public Size size;
         public TextConfig subTitleConfig;

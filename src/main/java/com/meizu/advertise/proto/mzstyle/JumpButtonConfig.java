@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,18 +11,18 @@ import java.io.IOException;
  * Immutable config with six optional nested style fields. A null field means it is absent. It is
  * skipped when encoding, and nothing in this class substitutes a default for it.
  */
-public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig, JumpButtonConfig.Builder> {
-  public static final f<JumpButtonConfig> ADAPTER = new ProtoAdapter_JumpButtonConfig();
+public final class JumpButtonConfig extends com.squareup.wire.Message<JumpButtonConfig, JumpButtonConfig.Builder> {
+  public static final ProtoAdapter<JumpButtonConfig> ADAPTER = new ProtoAdapter_JumpButtonConfig();
 
   private static final long serialVersionUID = 0L;
 
   public JumpButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin) {
     // Shorthand for values with no unknown fields. It delegates to the full constructor, so both
     // paths assign the fields in the same way.
-    this(alpha, textConfig, background, size, padding, margin, b.f.b_4);
+    this(alpha, textConfig, background, size, padding, margin, okio.ByteString.EMPTY);
   }
 
-  public JumpButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin, b.f unknownFields) {
+  public JumpButtonConfig(Alpha alpha, TextConfig textConfig, Background background, Size size, Padding padding, Margin margin, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.alpha = alpha;
     this.textConfig = textConfig;
@@ -35,54 +35,54 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
   /**
    * 按钮透明度
    */
-  @l(
-      a = 1,
-      c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
+  @WireField(
+      tag = 1,
+      adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
   )
   public final Alpha alpha;
 
   /**
    * 文字样式
    */
-  @l(
-      a = 2,
-      c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER"
+  @WireField(
+      tag = 2,
+      adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER"
   )
   public final TextConfig textConfig;
 
   /**
    * 背景样式
    */
-  @l(
-      a = 3,
-      c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
+  @WireField(
+      tag = 3,
+      adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
   )
   public final Background background;
 
   /**
    * 尺寸
    */
-  @l(
-      a = 4,
-      c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+  @WireField(
+      tag = 4,
+      adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
   )
   public final Size size;
 
   /**
    * 四周内边距
    */
-  @l(
-      a = 5,
-      c = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER"
+  @WireField(
+      tag = 5,
+      adapter = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER"
   )
   public final Padding padding;
 
   /**
    * 四周外边距
    */
-  @l(
-      a = 10,
-      c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
+  @WireField(
+      tag = 10,
+      adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
   )
   public final Margin margin;
 
@@ -109,12 +109,12 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
     // Unknown fields take part in equality. Two configs whose six fields match but whose
     // unrecognised data differs are not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(alpha, o.alpha)
-        && com.squareup.wire.a.b_2.a(textConfig, o.textConfig)
-        && com.squareup.wire.a.b_2.a(background, o.background)
-        && com.squareup.wire.a.b_2.a(size, o.size)
-        && com.squareup.wire.a.b_2.a(padding, o.padding)
-        && com.squareup.wire.a.b_2.a(margin, o.margin);
+        && com.squareup.wire.internal.Internal.equals(alpha, o.alpha)
+        && com.squareup.wire.internal.Internal.equals(textConfig, o.textConfig)
+        && com.squareup.wire.internal.Internal.equals(background, o.background)
+        && com.squareup.wire.internal.Internal.equals(size, o.size)
+        && com.squareup.wire.internal.Internal.equals(padding, o.padding)
+        && com.squareup.wire.internal.Internal.equals(margin, o.margin);
   }
 
   @Override
@@ -152,9 +152,9 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
     return builder.replace(0, 2, "JumpButtonConfig{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_JumpButtonConfig extends f<JumpButtonConfig> {
+  private static final class ProtoAdapter_JumpButtonConfig extends ProtoAdapter<JumpButtonConfig> {
     ProtoAdapter_JumpButtonConfig() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, JumpButtonConfig.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, JumpButtonConfig.class);
     }
 
     @Override
@@ -167,27 +167,27 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
           + (value.size != null ? Size.ADAPTER.encodedSizeWithTag(4, value.size) : 0)
           + (value.padding != null ? Padding.ADAPTER.encodedSizeWithTag(5, value.padding) : 0)
           + (value.margin != null ? Margin.ADAPTER.encodedSizeWithTag(10, value.margin) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, JumpButtonConfig value) throws IOException {
+    public void encode(ProtoWriter writer, JumpButtonConfig value) throws IOException {
       if (value.alpha != null) Alpha.ADAPTER.encodeWithTag(writer, 1, value.alpha);
       if (value.textConfig != null) TextConfig.ADAPTER.encodeWithTag(writer, 2, value.textConfig);
       if (value.background != null) Background.ADAPTER.encodeWithTag(writer, 3, value.background);
       if (value.size != null) Size.ADAPTER.encodeWithTag(writer, 4, value.size);
       if (value.padding != null) Padding.ADAPTER.encodeWithTag(writer, 5, value.padding);
       if (value.margin != null) Margin.ADAPTER.encodeWithTag(writer, 10, value.margin);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public JumpButtonConfig decode(g reader) throws IOException {
+    public JumpButtonConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A tag of -1 ends the loop. If a tag appears twice, the last value wins, because each
       // setter overwrites the previous one.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.alpha(Alpha.ADAPTER.decode(reader)); break;
           case 2: builder.textConfig(TextConfig.ADAPTER.decode(reader)); break;
@@ -198,14 +198,14 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
           default: {
             // Unrecognised tags are kept together with their field encoding, so encoding the
             // result writes them back out.
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
       // The token read before the loop must be handed back after it, so keep the two calls paired
       // around the loop.
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -225,7 +225,7 @@ public final class JumpButtonConfig extends com.squareup.wire.c<JumpButtonConfig
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<JumpButtonConfig, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<JumpButtonConfig, Builder> {
     public Alpha alpha;
 
     public TextConfig textConfig;

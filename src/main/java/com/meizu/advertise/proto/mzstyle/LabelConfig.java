@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Label with optional text, visibility and closability flags, plus nested style messages. Every
  * field may be null, meaning absent, and absent fields are skipped when encoding.
  */
-public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelConfig.Builder> {
-  public static final f<LabelConfig> ADAPTER = new ProtoAdapter_LabelConfig();
+public final class LabelConfig extends com.squareup.wire.Message<LabelConfig, LabelConfig.Builder> {
+  public static final ProtoAdapter<LabelConfig> ADAPTER = new ProtoAdapter_LabelConfig();
 
   /**
    * These defaults are never applied by build or decode, so a field missing from the input stays
@@ -30,10 +30,10 @@ public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelCon
   public LabelConfig(String text, TextConfig textConfig, Boolean closable, Size closeIconSize, Size labelSize, Background background, Padding padding, Alpha alpha, Boolean show, Margin margin) {
     // Shorthand for values with no unknown fields. It delegates so that both constructors assign
     // the fields in the same way.
-    this(text, textConfig, closable, closeIconSize, labelSize, background, padding, alpha, show, margin, b.f.b_4);
+    this(text, textConfig, closable, closeIconSize, labelSize, background, padding, alpha, show, margin, okio.ByteString.EMPTY);
   }
 
-  public LabelConfig(String text, TextConfig textConfig, Boolean closable, Size closeIconSize, Size labelSize, Background background, Padding padding, Alpha alpha, Boolean show, Margin margin, b.f unknownFields) {
+  public LabelConfig(String text, TextConfig textConfig, Boolean closable, Size closeIconSize, Size labelSize, Background background, Padding padding, Alpha alpha, Boolean show, Margin margin, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.text = text;
     this.textConfig = textConfig;
@@ -50,90 +50,90 @@ public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelCon
   /**
    * 文本
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#STRING"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String text;
 
   /**
    * 文字样式
    */
-  @l(
-      a = 2,
-      c = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER"
+  @WireField(
+      tag = 2,
+      adapter = "com.meizu.advertise.proto.mzstyle.TextConfig#ADAPTER"
   )
   public final TextConfig textConfig;
 
   /**
    * 是否可关闭
    */
-  @l(
-      a = 3,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 3,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean closable;
 
   /**
    * 关闭图标尺寸
    */
-  @l(
-      a = 4,
-      c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+  @WireField(
+      tag = 4,
+      adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
   )
   public final Size closeIconSize;
 
   /**
    * 尺寸
    */
-  @l(
-      a = 5,
-      c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
+  @WireField(
+      tag = 5,
+      adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER"
   )
   public final Size labelSize;
 
   /**
    * 背景样式
    */
-  @l(
-      a = 6,
-      c = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
+  @WireField(
+      tag = 6,
+      adapter = "com.meizu.advertise.proto.mzstyle.Background#ADAPTER"
   )
   public final Background background;
 
   /**
    * 四周内边距
    */
-  @l(
-      a = 7,
-      c = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER"
+  @WireField(
+      tag = 7,
+      adapter = "com.meizu.advertise.proto.mzstyle.Padding#ADAPTER"
   )
   public final Padding padding;
 
   /**
    * 透明度
    */
-  @l(
-      a = 8,
-      c = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
+  @WireField(
+      tag = 8,
+      adapter = "com.meizu.advertise.proto.mzstyle.Alpha#ADAPTER"
   )
   public final Alpha alpha;
 
   /**
    * 是否显示
    */
-  @l(
-      a = 9,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 9,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean show;
 
   /**
    * 外边距
    */
-  @l(
-      a = 10,
-      c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
+  @WireField(
+      tag = 10,
+      adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER"
   )
   public final Margin margin;
 
@@ -164,16 +164,16 @@ public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelCon
     // Unknown fields are part of equality, so otherwise identical labels with different
     // unrecognised data are not equal.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(text, o.text)
-        && com.squareup.wire.a.b_2.a(textConfig, o.textConfig)
-        && com.squareup.wire.a.b_2.a(closable, o.closable)
-        && com.squareup.wire.a.b_2.a(closeIconSize, o.closeIconSize)
-        && com.squareup.wire.a.b_2.a(labelSize, o.labelSize)
-        && com.squareup.wire.a.b_2.a(background, o.background)
-        && com.squareup.wire.a.b_2.a(padding, o.padding)
-        && com.squareup.wire.a.b_2.a(alpha, o.alpha)
-        && com.squareup.wire.a.b_2.a(show, o.show)
-        && com.squareup.wire.a.b_2.a(margin, o.margin);
+        && com.squareup.wire.internal.Internal.equals(text, o.text)
+        && com.squareup.wire.internal.Internal.equals(textConfig, o.textConfig)
+        && com.squareup.wire.internal.Internal.equals(closable, o.closable)
+        && com.squareup.wire.internal.Internal.equals(closeIconSize, o.closeIconSize)
+        && com.squareup.wire.internal.Internal.equals(labelSize, o.labelSize)
+        && com.squareup.wire.internal.Internal.equals(background, o.background)
+        && com.squareup.wire.internal.Internal.equals(padding, o.padding)
+        && com.squareup.wire.internal.Internal.equals(alpha, o.alpha)
+        && com.squareup.wire.internal.Internal.equals(show, o.show)
+        && com.squareup.wire.internal.Internal.equals(margin, o.margin);
   }
 
   @Override
@@ -218,71 +218,71 @@ public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelCon
     return builder.replace(0, 2, "LabelConfig{").append('}').toString();
   }
 
-  private static final class ProtoAdapter_LabelConfig extends f<LabelConfig> {
+  private static final class ProtoAdapter_LabelConfig extends ProtoAdapter<LabelConfig> {
     ProtoAdapter_LabelConfig() {
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, LabelConfig.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, LabelConfig.class);
     }
 
     @Override
     public int encodedSize(LabelConfig value) {
       // Must match encode field for field. closeIconSize and labelSize share the Size adapter and
       // differ only by tags 4 and 5, so swapping a tag would silently exchange the two sizes.
-      return (value.text != null ? f.STRING.encodedSizeWithTag(1, value.text) : 0)
+      return (value.text != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.text) : 0)
           + (value.textConfig != null ? TextConfig.ADAPTER.encodedSizeWithTag(2, value.textConfig) : 0)
-          + (value.closable != null ? f.BOOL.encodedSizeWithTag(3, value.closable) : 0)
+          + (value.closable != null ? ProtoAdapter.BOOL.encodedSizeWithTag(3, value.closable) : 0)
           + (value.closeIconSize != null ? Size.ADAPTER.encodedSizeWithTag(4, value.closeIconSize) : 0)
           + (value.labelSize != null ? Size.ADAPTER.encodedSizeWithTag(5, value.labelSize) : 0)
           + (value.background != null ? Background.ADAPTER.encodedSizeWithTag(6, value.background) : 0)
           + (value.padding != null ? Padding.ADAPTER.encodedSizeWithTag(7, value.padding) : 0)
           + (value.alpha != null ? Alpha.ADAPTER.encodedSizeWithTag(8, value.alpha) : 0)
-          + (value.show != null ? f.BOOL.encodedSizeWithTag(9, value.show) : 0)
+          + (value.show != null ? ProtoAdapter.BOOL.encodedSizeWithTag(9, value.show) : 0)
           + (value.margin != null ? Margin.ADAPTER.encodedSizeWithTag(10, value.margin) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, LabelConfig value) throws IOException {
-      if (value.text != null) f.STRING.encodeWithTag(writer, 1, value.text);
+    public void encode(ProtoWriter writer, LabelConfig value) throws IOException {
+      if (value.text != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text);
       if (value.textConfig != null) TextConfig.ADAPTER.encodeWithTag(writer, 2, value.textConfig);
-      if (value.closable != null) f.BOOL.encodeWithTag(writer, 3, value.closable);
+      if (value.closable != null) ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.closable);
       if (value.closeIconSize != null) Size.ADAPTER.encodeWithTag(writer, 4, value.closeIconSize);
       if (value.labelSize != null) Size.ADAPTER.encodeWithTag(writer, 5, value.labelSize);
       if (value.background != null) Background.ADAPTER.encodeWithTag(writer, 6, value.background);
       if (value.padding != null) Padding.ADAPTER.encodeWithTag(writer, 7, value.padding);
       if (value.alpha != null) Alpha.ADAPTER.encodeWithTag(writer, 8, value.alpha);
-      if (value.show != null) f.BOOL.encodeWithTag(writer, 9, value.show);
+      if (value.show != null) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.show);
       if (value.margin != null) Margin.ADAPTER.encodeWithTag(writer, 10, value.margin);
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public LabelConfig decode(g reader) throws IOException {
+    public LabelConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
-      long token = reader.a();
+      long token = reader.beginMessage();
       // The loop stops at tag -1. A repeated tag keeps its last value, since each setter
       // overwrites.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.text(f.STRING.decode(reader)); break;
+          case 1: builder.text(ProtoAdapter.STRING.decode(reader)); break;
           case 2: builder.textConfig(TextConfig.ADAPTER.decode(reader)); break;
-          case 3: builder.closable(f.BOOL.decode(reader)); break;
+          case 3: builder.closable(ProtoAdapter.BOOL.decode(reader)); break;
           case 4: builder.closeIconSize(Size.ADAPTER.decode(reader)); break;
           case 5: builder.labelSize(Size.ADAPTER.decode(reader)); break;
           case 6: builder.background(Background.ADAPTER.decode(reader)); break;
           case 7: builder.padding(Padding.ADAPTER.decode(reader)); break;
           case 8: builder.alpha(Alpha.ADAPTER.decode(reader)); break;
-          case 9: builder.show(f.BOOL.decode(reader)); break;
+          case 9: builder.show(ProtoAdapter.BOOL.decode(reader)); break;
           case 10: builder.margin(Margin.ADAPTER.decode(reader)); break;
           default: {
             // Tags not listed above are preserved with their field encoding, so they survive a
             // decode and re-encode round trip.
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
           }
         }
       }
       // Return the token taken before the loop. This pairing must stay around the loop.
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 
@@ -303,7 +303,7 @@ public final class LabelConfig extends com.squareup.wire.c<LabelConfig, LabelCon
     }
   }
 
-  public static final class Builder extends com.squareup.wire.c.a_2<LabelConfig, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<LabelConfig, Builder> {
     public String text;
 
     public TextConfig textConfig;

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with four optional INT32 sides. Null means unset, and no sign or range check
  * is made.
  */
-public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
-    public static final f<Margin> ADAPTER;
+public final class Margin extends com.squareup.wire.Message<Margin, Margin.Builder> {
+    public static final ProtoAdapter<Margin> ADAPTER;
     /**
      * These zero defaults are never applied here. An unset side stays null and is left out of the
      * encoding rather than written as 0.
@@ -26,18 +26,18 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
      * The a value must equal the tag the adapter uses for this field (4). Fields are declared
      * alphabetically, but wire order follows the tags.
      */
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer bottom;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer left;
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer right;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer top;
 
-    private static final class ProtoAdapter_Margin extends f<Margin> {
+    private static final class ProtoAdapter_Margin extends ProtoAdapter<Margin> {
         ProtoAdapter_Margin() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Margin.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Margin.class);
         }
 
         /**
@@ -49,10 +49,10 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
                     + (value.top != null ? INT32.encodedSizeWithTag(2, value.top) : 0)
                     + (value.right != null ? INT32.encodedSizeWithTag(3, value.right) : 0)
                     + (value.bottom != null ? INT32.encodedSizeWithTag(4, value.bottom) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
-        public void encode(h writer, Margin value) throws IOException {
+        public void encode(ProtoWriter writer, Margin value) throws IOException {
             if (value.left != null) {
                 INT32.encodeWithTag(writer, 1, value.left);
             }
@@ -67,22 +67,22 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
             }
             // Unknown fields are handed over after the known tags, so extras kept by decode are
             // passed on again.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         /**
          * A repeated tag keeps its last value because each case overwrites the builder field. Tags
          * never seen stay null.
          */
-        public Margin decode(g reader) throws IOException {
+        public Margin decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int nextTag = reader.b();
+                int nextTag = reader.nextTag();
                 switch (nextTag) {
                     // The token taken before the loop is handed back here, before building.
                     case -1:
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     case 1:
                         builder.left(INT32.decode(reader));
@@ -98,8 +98,8 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
                         break;
                     // Tags other than 1 to 4 are kept as unknown fields, not dropped.
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -124,10 +124,10 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
     }
 
     public Margin(Integer left, Integer top, Integer right, Integer bottom) {
-        this(left, top, right, bottom, b.f.b_4);
+        this(left, top, right, bottom, okio.ByteString.EMPTY);
     }
 
-    public Margin(Integer left, Integer top, Integer right, Integer bottom, b.f unknownFields) {
+    public Margin(Integer left, Integer top, Integer right, Integer bottom, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.left = left;
         this.top = top;
@@ -156,7 +156,7 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
             return false;
         }
         Margin o = (Margin) other;
-        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.left, o.left) && com.squareup.wire.a.b_2.a(this.top, o.top) && com.squareup.wire.a.b_2.a(this.right, o.right) && com.squareup.wire.a.b_2.a(this.bottom, o.bottom)) {
+        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.left, o.left) && com.squareup.wire.internal.Internal.equals(this.top, o.top) && com.squareup.wire.internal.Internal.equals(this.right, o.right) && com.squareup.wire.internal.Internal.equals(this.bottom, o.bottom)) {
             return true;
         }
         return false;
@@ -215,7 +215,7 @@ public final class Margin extends com.squareup.wire.c<Margin, Margin.Builder> {
     /**
      * Mutable and unchecked: build() accepts any mix of null sides.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<Margin, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Margin, Builder> {
         public Integer bottom;
         public Integer left;
         public Integer right;

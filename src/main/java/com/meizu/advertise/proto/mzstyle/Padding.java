@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with four optional INT32 sides. Any side may be null for unset, and nothing
  * rejects negative values.
  */
-public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder> {
-    public static final f<Padding> ADAPTER;
+public final class Padding extends com.squareup.wire.Message<Padding, Padding.Builder> {
+    public static final ProtoAdapter<Padding> ADAPTER;
     /**
      * Nothing here applies these zero defaults. A null side stays null and is not encoded, so it
      * is never sent as 0.
@@ -26,18 +26,18 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
      * The a value has to match tag 4, which encode and decode use for bottom. Declaration order is
      * alphabetical; the wire follows tag numbers.
      */
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer bottom;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer left;
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer right;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer top;
 
-    private static final class ProtoAdapter_Padding extends f<Padding> {
+    private static final class ProtoAdapter_Padding extends ProtoAdapter<Padding> {
         ProtoAdapter_Padding() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Padding.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Padding.class);
         }
 
         /**
@@ -49,10 +49,10 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
                     + (value.top != null ? INT32.encodedSizeWithTag(2, value.top) : 0)
                     + (value.right != null ? INT32.encodedSizeWithTag(3, value.right) : 0)
                     + (value.bottom != null ? INT32.encodedSizeWithTag(4, value.bottom) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
-        public void encode(h writer, Padding value) throws IOException {
+        public void encode(ProtoWriter writer, Padding value) throws IOException {
             if (value.left != null) {
                 INT32.encodeWithTag(writer, 1, value.left);
             }
@@ -66,23 +66,23 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
                 INT32.encodeWithTag(writer, 4, value.bottom);
             }
             // Unknown fields follow the known tags, so extras read by decode are written back out.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         /**
          * If a tag occurs twice, the later value wins because the setter overwrites. Missing tags
          * leave the field null.
          */
-        public Padding decode(g reader) throws IOException {
+        public Padding decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int nextTag = reader.b();
+                int nextTag = reader.nextTag();
                 switch (nextTag) {
                     case -1:
                         // The token obtained before the loop is given back only at the end tag,
                         // before the message is built.
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     case 1:
                         builder.left(INT32.decode(reader));
@@ -98,8 +98,8 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
                         break;
                     // Any tag outside 1 to 4 is preserved as an unknown field.
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -124,10 +124,10 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
     }
 
     public Padding(Integer left, Integer top, Integer right, Integer bottom) {
-        this(left, top, right, bottom, b.f.b_4);
+        this(left, top, right, bottom, okio.ByteString.EMPTY);
     }
 
-    public Padding(Integer left, Integer top, Integer right, Integer bottom, b.f unknownFields) {
+    public Padding(Integer left, Integer top, Integer right, Integer bottom, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.left = left;
         this.top = top;
@@ -154,7 +154,7 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
         }
         Padding o = (Padding) other;
         // Unknown fields take part in equality, so equal sides alone are not enough.
-        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.left, o.left) && com.squareup.wire.a.b_2.a(this.top, o.top) && com.squareup.wire.a.b_2.a(this.right, o.right) && com.squareup.wire.a.b_2.a(this.bottom, o.bottom)) {
+        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.left, o.left) && com.squareup.wire.internal.Internal.equals(this.top, o.top) && com.squareup.wire.internal.Internal.equals(this.right, o.right) && com.squareup.wire.internal.Internal.equals(this.bottom, o.bottom)) {
             return true;
         }
         return false;
@@ -213,7 +213,7 @@ public final class Padding extends com.squareup.wire.c<Padding, Padding.Builder>
     /**
      * Mutable and unchecked; any side may be left null before build().
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<Padding, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Padding, Builder> {
         public Integer bottom;
         public Integer left;
         public Integer right;

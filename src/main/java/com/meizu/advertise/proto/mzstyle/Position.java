@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with two optional align strings and two optional INT32 offsets. Null means
  * unset, and the strings are stored as given without checks.
  */
-public final class Position extends com.squareup.wire.c<Position, Position.Builder> {
-    public static final f<Position> ADAPTER;
+public final class Position extends com.squareup.wire.Message<Position, Position.Builder> {
+    public static final ProtoAdapter<Position> ADAPTER;
     public static final Integer DEFAULT_HORIZONTALOFFSET;
     /**
      * None of the four defaults is applied here. Unset fields stay null and are left out of the
@@ -26,18 +26,18 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
      * Each a value must match the tag used for that field in encode and decode. Here declaration
      * order happens to follow tags 1 to 4.
      */
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String horizontalAlign;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer horizontalOffset;
-    @l(a = 3, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String verticalAlign;
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer verticalOffset;
 
-    private static final class ProtoAdapter_Position extends f<Position> {
+    private static final class ProtoAdapter_Position extends ProtoAdapter<Position> {
         ProtoAdapter_Position() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Position.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Position.class);
         }
 
         /**
@@ -50,10 +50,10 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
                     + (value.horizontalOffset != null ? INT32.encodedSizeWithTag(2, value.horizontalOffset) : 0)
                     + (value.verticalAlign != null ? STRING.encodedSizeWithTag(3, value.verticalAlign) : 0)
                     + (value.verticalOffset != null ? INT32.encodedSizeWithTag(4, value.verticalOffset) : 0)
-                    + value.unknownFields().g();
+                    + value.unknownFields().size();
         }
 
-        public void encode(h writer, Position value) throws IOException {
+        public void encode(ProtoWriter writer, Position value) throws IOException {
             // Only null is skipped: a set but empty align string is still written, as its tag and
             // a zero length.
             if (value.horizontalAlign != null) {
@@ -70,22 +70,22 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
             }
             // Unknown fields go after the known tags, so extras kept by decode are passed on
             // again.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         /**
          * A repeated tag keeps its last value since each case overwrites the builder field. Tags
          * never seen stay null.
          */
-        public Position decode(g reader) throws IOException {
+        public Position decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int nextTag = reader.b();
+                int nextTag = reader.nextTag();
                 switch (nextTag) {
                     case -1:
                         // The token from before the loop is handed back here, before building.
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     case 1:
                         builder.horizontalAlign(STRING.decode(reader));
@@ -101,8 +101,8 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
                         break;
                     // Tags other than 1 to 4 are kept as unknown fields rather than dropped.
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -124,10 +124,10 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
     }
 
     public Position(String horizontalAlign, Integer horizontalOffset, String verticalAlign, Integer verticalOffset) {
-        this(horizontalAlign, horizontalOffset, verticalAlign, verticalOffset, b.f.b_4);
+        this(horizontalAlign, horizontalOffset, verticalAlign, verticalOffset, okio.ByteString.EMPTY);
     }
 
-    public Position(String horizontalAlign, Integer horizontalOffset, String verticalAlign, Integer verticalOffset, b.f unknownFields) {
+    public Position(String horizontalAlign, Integer horizontalOffset, String verticalAlign, Integer verticalOffset, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.horizontalAlign = horizontalAlign;
         this.horizontalOffset = horizontalOffset;
@@ -154,7 +154,7 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
         }
         Position o = (Position) other;
         // Unknown fields count, so equal aligns and offsets with different extra tags are unequal.
-        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.horizontalAlign, o.horizontalAlign) && com.squareup.wire.a.b_2.a(this.horizontalOffset, o.horizontalOffset) && com.squareup.wire.a.b_2.a(this.verticalAlign, o.verticalAlign) && com.squareup.wire.a.b_2.a(this.verticalOffset, o.verticalOffset)) {
+        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.horizontalAlign, o.horizontalAlign) && com.squareup.wire.internal.Internal.equals(this.horizontalOffset, o.horizontalOffset) && com.squareup.wire.internal.Internal.equals(this.verticalAlign, o.verticalAlign) && com.squareup.wire.internal.Internal.equals(this.verticalOffset, o.verticalOffset)) {
             return true;
         }
         return false;
@@ -214,7 +214,7 @@ public final class Position extends com.squareup.wire.c<Position, Position.Build
     /**
      * Mutable and unchecked; build() accepts any mix of nulls.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<Position, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Position, Builder> {
         public String horizontalAlign;
         public Integer horizontalOffset;
         public String verticalAlign;

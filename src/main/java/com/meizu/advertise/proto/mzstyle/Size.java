@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with optional INT32 width and height. Null means unset, and zero or negative
  * values are not rejected.
  */
-public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
-    public static final f<Size> ADAPTER;
+public final class Size extends com.squareup.wire.Message<Size, Size.Builder> {
+    public static final ProtoAdapter<Size> ADAPTER;
     /**
      * Neither zero default is applied here. An unset dimension stays null and is not encoded.
      */
@@ -23,24 +23,24 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
      * The a value must match tag 2, used for height in encode and decode. Height is declared
      * first, but width goes first on the wire.
      */
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer height;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer width;
 
-    private static final class ProtoAdapter_Size extends f<Size> {
+    private static final class ProtoAdapter_Size extends ProtoAdapter<Size> {
         ProtoAdapter_Size() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Size.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Size.class);
         }
 
         public int encodedSize(Size value) {
             // Must test the same nulls as encode. width = 300 costs 3 bytes with its tag, since it
             // needs a two-byte varint; height = -1 costs 11.
             int encodedSizeWithTag = (value.width != null ? INT32.encodedSizeWithTag(1, value.width) : 0) + (value.height != null ? INT32.encodedSizeWithTag(2, value.height) : 0);
-            return encodedSizeWithTag + value.unknownFields().g();
+            return encodedSizeWithTag + value.unknownFields().size();
         }
 
-        public void encode(h writer, Size value) throws IOException {
+        public void encode(ProtoWriter writer, Size value) throws IOException {
             if (value.width != null) {
                 INT32.encodeWithTag(writer, 1, value.width);
             }
@@ -48,23 +48,23 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
                 INT32.encodeWithTag(writer, 2, value.height);
             }
             // Unknown fields follow the known tags, so extras read by decode are written again.
-            writer.a(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         /**
          * A repeated tag keeps its last value, and tags other than 1 and 2 are kept as unknown
          * fields.
          */
-        public Size decode(g reader) throws IOException {
+        public Size decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int nextTag = reader.b();
+                int nextTag = reader.nextTag();
                 switch (nextTag) {
                     case -1:
                         // The token from before the loop is handed back at the end tag, before
                         // building.
-                        reader.a(token);
+                        reader.endMessage(token);
                         return builder.build();
                     case 1:
                         builder.width(INT32.decode(reader));
@@ -73,8 +73,8 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
                         builder.height(INT32.decode(reader));
                         break;
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
@@ -97,10 +97,10 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
     }
 
     public Size(Integer width, Integer height) {
-        this(width, height, b.f.b_4);
+        this(width, height, okio.ByteString.EMPTY);
     }
 
-    public Size(Integer width, Integer height, b.f unknownFields) {
+    public Size(Integer width, Integer height, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.width = width;
         this.height = height;
@@ -123,7 +123,7 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
         }
         Size o = (Size) other;
         // Unknown fields take part, so matching dimensions alone do not make two sizes equal.
-        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.a.b_2.a(this.width, o.width) && com.squareup.wire.a.b_2.a(this.height, o.height)) {
+        if (unknownFields().equals(o.unknownFields()) && com.squareup.wire.internal.Internal.equals(this.width, o.width) && com.squareup.wire.internal.Internal.equals(this.height, o.height)) {
             return true;
         }
         return false;
@@ -168,7 +168,7 @@ public final class Size extends com.squareup.wire.c<Size, Size.Builder> {
     /**
      * Mutable and unchecked; either dimension may stay null through build().
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<Size, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Size, Builder> {
         public Integer height;
         public Integer width;
 

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -11,8 +11,8 @@ import java.io.IOException;
  * Immutable message with eight optional fields on tags 1 to 8. All fields are public and final,
  * and null means the field is absent.
  */
-public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, SplashAdConfig.Builder> {
-  public static final f<SplashAdConfig> ADAPTER = new ProtoAdapter_SplashAdConfig();
+public final class SplashAdConfig extends com.squareup.wire.Message<SplashAdConfig, SplashAdConfig.Builder> {
+  public static final ProtoAdapter<SplashAdConfig> ADAPTER = new ProtoAdapter_SplashAdConfig();
 
   private static final long serialVersionUID = 0L;
 
@@ -29,80 +29,80 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
   /**
    * 开屏停留时间
    */
-  @l(
-      a = 1,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 1,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer showTime;
 
   /**
    * 是否显示倒计时
    */
-  @l(
-      a = 2,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 2,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean countDownShow;
 
   /**
    * 跳过按钮配置信息
    */
-  @l(
-      a = 3,
-      c = "com.meizu.advertise.proto.mzstyle.JumpButtonConfig#ADAPTER"
+  @WireField(
+      tag = 3,
+      adapter = "com.meizu.advertise.proto.mzstyle.JumpButtonConfig#ADAPTER"
   )
   public final JumpButtonConfig jumpButtonConfig;
 
   /**
    * 是否显示跳过按钮
    */
-  @l(
-      a = 4,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 4,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean jumpButtonShow;
 
   /**
    * 图片配置信息
    */
-  @l(
-      a = 5,
-      c = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER"
+  @WireField(
+      tag = 5,
+      adapter = "com.meizu.advertise.proto.mzstyle.ImageConfig#ADAPTER"
   )
   public final ImageConfig imageConfig;
 
   /**
    * 浮动按钮配置
    */
-  @l(
-      a = 6,
-      c = "com.meizu.advertise.proto.mzstyle.FloatButtonConfig#ADAPTER"
+  @WireField(
+      tag = 6,
+      adapter = "com.meizu.advertise.proto.mzstyle.FloatButtonConfig#ADAPTER"
   )
   public final FloatButtonConfig floatButtonConfig;
 
   /**
    * 是否显示浮动按钮
    */
-  @l(
-      a = 7,
-      c = "com.squareup.wire.ProtoAdapter#BOOL"
+  @WireField(
+      tag = 7,
+      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean floatButtonShow;
 
   /**
    * 倒计时开始时间
    */
-  @l(
-      a = 8,
-      c = "com.squareup.wire.ProtoAdapter#INT32"
+  @WireField(
+      tag = 8,
+      adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer countDownDelay;
 
   public SplashAdConfig(Integer showTime, Boolean countDownShow, JumpButtonConfig jumpButtonConfig,
       Boolean jumpButtonShow, ImageConfig imageConfig, FloatButtonConfig floatButtonConfig,
       Boolean floatButtonShow, Integer countDownDelay) {
-    // Delegates with b.f.b_4 as the unknown-field value.
-    this(showTime, countDownShow, jumpButtonConfig, jumpButtonShow, imageConfig, floatButtonConfig, floatButtonShow, countDownDelay, b.f.b_4);
+    // Delegates with okio.ByteString.EMPTY as the unknown-field value.
+    this(showTime, countDownShow, jumpButtonConfig, jumpButtonShow, imageConfig, floatButtonConfig, floatButtonShow, countDownDelay, okio.ByteString.EMPTY);
   }
 
   /**
@@ -112,7 +112,7 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
    */
   public SplashAdConfig(Integer showTime, Boolean countDownShow, JumpButtonConfig jumpButtonConfig,
       Boolean jumpButtonShow, ImageConfig imageConfig, FloatButtonConfig floatButtonConfig,
-      Boolean floatButtonShow, Integer countDownDelay, b.f unknownFields) {
+      Boolean floatButtonShow, Integer countDownDelay, okio.ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.showTime = showTime;
     this.countDownShow = countDownShow;
@@ -148,14 +148,14 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
     // Unknown fields take part in equality. Two messages with identical known fields but different
     // unknown fields are not equal, which keeps equals consistent with hashCode.
     return unknownFields().equals(o.unknownFields())
-        && com.squareup.wire.a.b_2.a(showTime, o.showTime)
-        && com.squareup.wire.a.b_2.a(countDownShow, o.countDownShow)
-        && com.squareup.wire.a.b_2.a(jumpButtonConfig, o.jumpButtonConfig)
-        && com.squareup.wire.a.b_2.a(jumpButtonShow, o.jumpButtonShow)
-        && com.squareup.wire.a.b_2.a(imageConfig, o.imageConfig)
-        && com.squareup.wire.a.b_2.a(floatButtonConfig, o.floatButtonConfig)
-        && com.squareup.wire.a.b_2.a(floatButtonShow, o.floatButtonShow)
-        && com.squareup.wire.a.b_2.a(countDownDelay, o.countDownDelay);
+        && com.squareup.wire.internal.Internal.equals(showTime, o.showTime)
+        && com.squareup.wire.internal.Internal.equals(countDownShow, o.countDownShow)
+        && com.squareup.wire.internal.Internal.equals(jumpButtonConfig, o.jumpButtonConfig)
+        && com.squareup.wire.internal.Internal.equals(jumpButtonShow, o.jumpButtonShow)
+        && com.squareup.wire.internal.Internal.equals(imageConfig, o.imageConfig)
+        && com.squareup.wire.internal.Internal.equals(floatButtonConfig, o.floatButtonConfig)
+        && com.squareup.wire.internal.Internal.equals(floatButtonShow, o.floatButtonShow)
+        && com.squareup.wire.internal.Internal.equals(countDownDelay, o.countDownDelay);
   }
 
   @Override
@@ -200,7 +200,7 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
   /**
    * Mutable and without validation. build() accepts any combination of nulls.
    */
-  public static final class Builder extends com.squareup.wire.c.a_2<SplashAdConfig, Builder> {
+  public static final class Builder extends com.squareup.wire.Message.Builder<SplashAdConfig, Builder> {
     public Integer showTime;
 
     public Boolean countDownShow;
@@ -290,11 +290,11 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
     }
   }
 
-  private static final class ProtoAdapter_SplashAdConfig extends f<SplashAdConfig> {
+  private static final class ProtoAdapter_SplashAdConfig extends ProtoAdapter<SplashAdConfig> {
     ProtoAdapter_SplashAdConfig() {
       // The message is treated as a length-delimited value when it is nested inside another
       // message.
-      super(com.squareup.wire.b_2.LENGTH_DELIMITED, SplashAdConfig.class);
+      super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SplashAdConfig.class);
     }
 
     @Override
@@ -302,59 +302,59 @@ public final class SplashAdConfig extends com.squareup.wire.c<SplashAdConfig, Sp
       // This sum must mirror encode exactly, with the same null checks, tags and adapters, plus
       // the unknown fields. Otherwise the length written for a nested message will not match the
       // bytes that follow it.
-      return (value.showTime != null ? f.INT32.encodedSizeWithTag(1, value.showTime) : 0)
-          + (value.countDownShow != null ? f.BOOL.encodedSizeWithTag(2, value.countDownShow) : 0)
+      return (value.showTime != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.showTime) : 0)
+          + (value.countDownShow != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, value.countDownShow) : 0)
           + (value.jumpButtonConfig != null ? JumpButtonConfig.ADAPTER.encodedSizeWithTag(3, value.jumpButtonConfig) : 0)
-          + (value.jumpButtonShow != null ? f.BOOL.encodedSizeWithTag(4, value.jumpButtonShow) : 0)
+          + (value.jumpButtonShow != null ? ProtoAdapter.BOOL.encodedSizeWithTag(4, value.jumpButtonShow) : 0)
           + (value.imageConfig != null ? ImageConfig.ADAPTER.encodedSizeWithTag(5, value.imageConfig) : 0)
           + (value.floatButtonConfig != null ? FloatButtonConfig.ADAPTER.encodedSizeWithTag(6, value.floatButtonConfig) : 0)
-          + (value.floatButtonShow != null ? f.BOOL.encodedSizeWithTag(7, value.floatButtonShow) : 0)
-          + (value.countDownDelay != null ? f.INT32.encodedSizeWithTag(8, value.countDownDelay) : 0)
-          + value.unknownFields().g();
+          + (value.floatButtonShow != null ? ProtoAdapter.BOOL.encodedSizeWithTag(7, value.floatButtonShow) : 0)
+          + (value.countDownDelay != null ? ProtoAdapter.INT32.encodedSizeWithTag(8, value.countDownDelay) : 0)
+          + value.unknownFields().size();
     }
 
     @Override
-    public void encode(h writer, SplashAdConfig value) throws IOException {
-      if (value.showTime != null) f.INT32.encodeWithTag(writer, 1, value.showTime);
-      if (value.countDownShow != null) f.BOOL.encodeWithTag(writer, 2, value.countDownShow);
+    public void encode(ProtoWriter writer, SplashAdConfig value) throws IOException {
+      if (value.showTime != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.showTime);
+      if (value.countDownShow != null) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.countDownShow);
       if (value.jumpButtonConfig != null) JumpButtonConfig.ADAPTER.encodeWithTag(writer, 3, value.jumpButtonConfig);
-      if (value.jumpButtonShow != null) f.BOOL.encodeWithTag(writer, 4, value.jumpButtonShow);
+      if (value.jumpButtonShow != null) ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.jumpButtonShow);
       if (value.imageConfig != null) ImageConfig.ADAPTER.encodeWithTag(writer, 5, value.imageConfig);
       if (value.floatButtonConfig != null) FloatButtonConfig.ADAPTER.encodeWithTag(writer, 6, value.floatButtonConfig);
-      if (value.floatButtonShow != null) f.BOOL.encodeWithTag(writer, 7, value.floatButtonShow);
-      if (value.countDownDelay != null) f.INT32.encodeWithTag(writer, 8, value.countDownDelay);
+      if (value.floatButtonShow != null) ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.floatButtonShow);
+      if (value.countDownDelay != null) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.countDownDelay);
       // Unknown fields are written last, after the known tags in ascending order.
-      writer.a(value.unknownFields());
+      writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public SplashAdConfig decode(g reader) throws IOException {
+    public SplashAdConfig decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // The token taken before the loop has to be handed back to reader.a after the loop ends. The
       // loop runs until reader.b returns -1.
-      long token = reader.a();
+      long token = reader.beginMessage();
       // A tag that appears more than once overwrites the earlier value, because the setters only
       // assign. For message fields this means the last occurrence wins with no merging.
-      for (int tag; (tag = reader.b()) != -1;) {
+      for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.showTime(f.INT32.decode(reader)); break;
-          case 2: builder.countDownShow(f.BOOL.decode(reader)); break;
+          case 1: builder.showTime(ProtoAdapter.INT32.decode(reader)); break;
+          case 2: builder.countDownShow(ProtoAdapter.BOOL.decode(reader)); break;
           case 3: builder.jumpButtonConfig(JumpButtonConfig.ADAPTER.decode(reader)); break;
-          case 4: builder.jumpButtonShow(f.BOOL.decode(reader)); break;
+          case 4: builder.jumpButtonShow(ProtoAdapter.BOOL.decode(reader)); break;
           case 5: builder.imageConfig(ImageConfig.ADAPTER.decode(reader)); break;
           case 6: builder.floatButtonConfig(FloatButtonConfig.ADAPTER.decode(reader)); break;
-          case 7: builder.floatButtonShow(f.BOOL.decode(reader)); break;
-          case 8: builder.countDownDelay(f.INT32.decode(reader)); break;
+          case 7: builder.floatButtonShow(ProtoAdapter.BOOL.decode(reader)); break;
+          case 8: builder.countDownDelay(ProtoAdapter.INT32.decode(reader)); break;
           // Tags outside 1 to 8 are decoded with their own wire encoding and kept. build() then
           // attaches them, so they are written back out unchanged after the known fields.
           default: {
-            com.squareup.wire.b_2 fieldEncoding = reader.c();
-            Object value = fieldEncoding.a().decode(reader);
+            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
             builder.addUnknownField(tag, fieldEncoding, value);
           }
         }
       }
-      reader.a(token);
+      reader.endMessage(token);
       return builder.build();
     }
 

@@ -1,17 +1,17 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
 public final class Style
-        extends com.squareup.wire.c<Style, Style.Builder> {
+        extends com.squareup.wire.Message<Style, Style.Builder> {
 
     public static final String DEFAULT_DESC = "";
-    public static final f<Style> ADAPTER = new ProtoAdapter_Style();
+    public static final ProtoAdapter<Style> ADAPTER = new ProtoAdapter_Style();
     private static final long serialVersionUID = 0;
     /**
      * The constructor and build() never put these defaults in place of null, so a field left unset
@@ -24,47 +24,47 @@ public final class Style
      * were moved above, it would be read as null during static initialisation.
      */
     public static final Integer DEFAULT_LAYOUTTYPE = DEFAULT_TYPE;
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer type;
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#BOOL")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean download;
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.LabelConfig#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.LabelConfig#ADAPTER")
     public final LabelConfig labelConfig;
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.FeedAdConfig#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.FeedAdConfig#ADAPTER")
     public final FeedAdConfig feedAdConfig;
-    @l(a = 5, c = "com.meizu.advertise.proto.mzstyle.BannerConfig#ADAPTER")
+    @WireField(tag = 5, adapter = "com.meizu.advertise.proto.mzstyle.BannerConfig#ADAPTER")
     public final BannerConfig bannerConfig;
-    @l(a = 6, c = "com.meizu.advertise.proto.mzstyle.InterstitialConfig#ADAPTER")
+    @WireField(tag = 6, adapter = "com.meizu.advertise.proto.mzstyle.InterstitialConfig#ADAPTER")
     public final InterstitialConfig interstitialConfig;
-    @l(a = 7, c = "com.meizu.advertise.proto.mzstyle.SplashAdConfig#ADAPTER")
+    @WireField(tag = 7, adapter = "com.meizu.advertise.proto.mzstyle.SplashAdConfig#ADAPTER")
     public final SplashAdConfig splashAdConfig;
-    @l(a = 8, c = "com.meizu.advertise.proto.mzstyle.HalfScreenAdConfig#ADAPTER")
+    @WireField(tag = 8, adapter = "com.meizu.advertise.proto.mzstyle.HalfScreenAdConfig#ADAPTER")
     public final HalfScreenAdConfig halfScreenAdConfig;
-    @l(a = 9, c = "com.meizu.advertise.proto.mzstyle.SuspensionAdConfig#ADAPTER")
+    @WireField(tag = 9, adapter = "com.meizu.advertise.proto.mzstyle.SuspensionAdConfig#ADAPTER")
     public final SuspensionAdConfig suspensionAdConfig;
-    @l(a = 10, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String desc;
-    @l(a = 11, c = "com.meizu.advertise.proto.mzstyle.CloseIconConfig#ADAPTER")
+    @WireField(tag = 11, adapter = "com.meizu.advertise.proto.mzstyle.CloseIconConfig#ADAPTER")
     public final CloseIconConfig closeIconConfig;
-    @l(a = 12, c = "com.meizu.advertise.proto.mzstyle.IncentiveAdConfig#ADAPTER")
+    @WireField(tag = 12, adapter = "com.meizu.advertise.proto.mzstyle.IncentiveAdConfig#ADAPTER")
     public final IncentiveAdConfig incentiveAdConfig;
-    @l(a = 13, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer layoutType;
-    @l(a = 14, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 14, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color videoIndicatorColor;
 
     /**
      * Same as the full constructor, for callers that have no unknown fields to carry.
      */
     public Style(Integer type, Boolean download, LabelConfig labelConfig, FeedAdConfig feedAdConfig, BannerConfig bannerConfig, InterstitialConfig interstitialConfig, SplashAdConfig splashAdConfig, HalfScreenAdConfig halfScreenAdConfig, SuspensionAdConfig suspensionAdConfig, String desc, CloseIconConfig closeIconConfig, IncentiveAdConfig incentiveAdConfig, Integer layoutType, Color videoIndicatorColor) {
-        this(type, download, labelConfig, feedAdConfig, bannerConfig, interstitialConfig, splashAdConfig, halfScreenAdConfig, suspensionAdConfig, desc, closeIconConfig, incentiveAdConfig, layoutType, videoIndicatorColor, b.f.b_4);
+        this(type, download, labelConfig, feedAdConfig, bannerConfig, interstitialConfig, splashAdConfig, halfScreenAdConfig, suspensionAdConfig, desc, closeIconConfig, incentiveAdConfig, layoutType, videoIndicatorColor, okio.ByteString.EMPTY);
     }
 
     /**
      * Stores every argument as given, nulls included, with no checks. The unknown fields go to the
      * superclass, and equals, hashCode and encode all use them.
      */
-    public Style(Integer type, Boolean download, LabelConfig labelConfig, FeedAdConfig feedAdConfig, BannerConfig bannerConfig, InterstitialConfig interstitialConfig, SplashAdConfig splashAdConfig, HalfScreenAdConfig halfScreenAdConfig, SuspensionAdConfig suspensionAdConfig, String desc, CloseIconConfig closeIconConfig, IncentiveAdConfig incentiveAdConfig, Integer layoutType, Color videoIndicatorColor, b.f unknownFields) {
+    public Style(Integer type, Boolean download, LabelConfig labelConfig, FeedAdConfig feedAdConfig, BannerConfig bannerConfig, InterstitialConfig interstitialConfig, SplashAdConfig splashAdConfig, HalfScreenAdConfig halfScreenAdConfig, SuspensionAdConfig suspensionAdConfig, String desc, CloseIconConfig closeIconConfig, IncentiveAdConfig incentiveAdConfig, Integer layoutType, Color videoIndicatorColor, okio.ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.type = type;
         this.download = download;
@@ -121,10 +121,10 @@ public final class Style
             return false;
         }
         Style style = (Style) other;
-        if ((!unknownFields().equals(style.unknownFields())) || (!com.squareup.wire.a.b_2.a(this.type, style.type)) || (!com.squareup.wire.a.b_2.a(this.download, style.download)) || (!com.squareup.wire.a.b_2.a(this.labelConfig, style.labelConfig)) || (!com.squareup.wire.a.b_2.a(this.feedAdConfig, style.feedAdConfig)) || (!com.squareup.wire.a.b_2.a(this.bannerConfig, style.bannerConfig)) || (!com.squareup.wire.a.b_2.a(this.interstitialConfig, style.interstitialConfig)) || (!com.squareup.wire.a.b_2.a(this.splashAdConfig, style.splashAdConfig)) || (!com.squareup.wire.a.b_2.a(this.halfScreenAdConfig, style.halfScreenAdConfig)) || (!com.squareup.wire.a.b_2.a(this.suspensionAdConfig, style.suspensionAdConfig)) || (!com.squareup.wire.a.b_2.a(this.desc, style.desc)) || (!com.squareup.wire.a.b_2.a(this.closeIconConfig, style.closeIconConfig)) || (!com.squareup.wire.a.b_2.a(this.incentiveAdConfig, style.incentiveAdConfig)) || (!com.squareup.wire.a.b_2.a(this.layoutType, style.layoutType))) {
+        if ((!unknownFields().equals(style.unknownFields())) || (!com.squareup.wire.internal.Internal.equals(this.type, style.type)) || (!com.squareup.wire.internal.Internal.equals(this.download, style.download)) || (!com.squareup.wire.internal.Internal.equals(this.labelConfig, style.labelConfig)) || (!com.squareup.wire.internal.Internal.equals(this.feedAdConfig, style.feedAdConfig)) || (!com.squareup.wire.internal.Internal.equals(this.bannerConfig, style.bannerConfig)) || (!com.squareup.wire.internal.Internal.equals(this.interstitialConfig, style.interstitialConfig)) || (!com.squareup.wire.internal.Internal.equals(this.splashAdConfig, style.splashAdConfig)) || (!com.squareup.wire.internal.Internal.equals(this.halfScreenAdConfig, style.halfScreenAdConfig)) || (!com.squareup.wire.internal.Internal.equals(this.suspensionAdConfig, style.suspensionAdConfig)) || (!com.squareup.wire.internal.Internal.equals(this.desc, style.desc)) || (!com.squareup.wire.internal.Internal.equals(this.closeIconConfig, style.closeIconConfig)) || (!com.squareup.wire.internal.Internal.equals(this.incentiveAdConfig, style.incentiveAdConfig)) || (!com.squareup.wire.internal.Internal.equals(this.layoutType, style.layoutType))) {
             return false;
         }
-        return com.squareup.wire.a.b_2.a(this.videoIndicatorColor, style.videoIndicatorColor);
+        return com.squareup.wire.internal.Internal.equals(this.videoIndicatorColor, style.videoIndicatorColor);
     }
 
     /**
@@ -218,9 +218,9 @@ public final class Style
      * length-delimited.
      */
     private static final class ProtoAdapter_Style
-            extends f<Style> {
+            extends ProtoAdapter<Style> {
         ProtoAdapter_Style() {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, Style.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, Style.class);
         }
 
         /**
@@ -230,8 +230,8 @@ public final class Style
         public int encodedSize(Style style) {
             // For example, type = 5 takes 2 bytes: one for the key of tag 1 and one for the varint
             // 5. A negative int32 takes 10 bytes for its varint.
-            int typeSize = style.type != null ? f.INT32.encodedSizeWithTag(1, style.type) : 0;
-            int downloadSize = style.download != null ? f.BOOL.encodedSizeWithTag(2, style.download) : 0;
+            int typeSize = style.type != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, style.type) : 0;
+            int downloadSize = style.download != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, style.download) : 0;
             int labelConfigSize = style.labelConfig != null ? LabelConfig.ADAPTER.encodedSizeWithTag(3, style.labelConfig) : 0;
             int feedAdConfigSize = style.feedAdConfig != null ? FeedAdConfig.ADAPTER.encodedSizeWithTag(4, style.feedAdConfig) : 0;
             int bannerConfigSize = style.bannerConfig != null ? BannerConfig.ADAPTER.encodedSizeWithTag(5, style.bannerConfig) : 0;
@@ -239,26 +239,26 @@ public final class Style
             int splashAdConfigSize = style.splashAdConfig != null ? SplashAdConfig.ADAPTER.encodedSizeWithTag(7, style.splashAdConfig) : 0;
             int halfScreenAdConfigSize = style.halfScreenAdConfig != null ? HalfScreenAdConfig.ADAPTER.encodedSizeWithTag(8, style.halfScreenAdConfig) : 0;
             int suspensionAdConfigSize = style.suspensionAdConfig != null ? SuspensionAdConfig.ADAPTER.encodedSizeWithTag(9, style.suspensionAdConfig) : 0;
-            int descSize = style.desc != null ? f.STRING.encodedSizeWithTag(10, style.desc) : 0;
+            int descSize = style.desc != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, style.desc) : 0;
             int closeIconConfigSize = style.closeIconConfig != null ? CloseIconConfig.ADAPTER.encodedSizeWithTag(11, style.closeIconConfig) : 0;
             int incentiveAdConfigSize = style.incentiveAdConfig != null ? IncentiveAdConfig.ADAPTER.encodedSizeWithTag(12, style.incentiveAdConfig) : 0;
-            int layoutTypeSize = style.layoutType != null ? f.INT32.encodedSizeWithTag(13, style.layoutType) : 0;
+            int layoutTypeSize = style.layoutType != null ? ProtoAdapter.INT32.encodedSizeWithTag(13, style.layoutType) : 0;
             int videoIndicatorColorSize = style.videoIndicatorColor != null ? Color.ADAPTER.encodedSizeWithTag(14, style.videoIndicatorColor) : 0;
             // Unknown fields are counted too, because encode writes them back.
-            return typeSize + downloadSize + labelConfigSize + feedAdConfigSize + bannerConfigSize + interstitialConfigSize + splashAdConfigSize + halfScreenAdConfigSize + suspensionAdConfigSize + descSize + closeIconConfigSize + incentiveAdConfigSize + layoutTypeSize + videoIndicatorColorSize + style.unknownFields().g();
+            return typeSize + downloadSize + labelConfigSize + feedAdConfigSize + bannerConfigSize + interstitialConfigSize + splashAdConfigSize + halfScreenAdConfigSize + suspensionAdConfigSize + descSize + closeIconConfigSize + incentiveAdConfigSize + layoutTypeSize + videoIndicatorColorSize + style.unknownFields().size();
         }
 
         /**
          * Writes present fields in ascending tag order and skips nulls. The order must stay in
          * step with encodedSize.
          */
-        public void encode(h writer, Style style)
+        public void encode(ProtoWriter writer, Style style)
                 throws IOException {
             if (style.type != null) {
-                f.INT32.encodeWithTag(writer, 1, style.type);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, style.type);
             }
             if (style.download != null) {
-                f.BOOL.encodeWithTag(writer, 2, style.download);
+                ProtoAdapter.BOOL.encodeWithTag(writer, 2, style.download);
             }
             if (style.labelConfig != null) {
                 LabelConfig.ADAPTER.encodeWithTag(writer, 3, style.labelConfig);
@@ -282,7 +282,7 @@ public final class Style
                 SuspensionAdConfig.ADAPTER.encodeWithTag(writer, 9, style.suspensionAdConfig);
             }
             if (style.desc != null) {
-                f.STRING.encodeWithTag(writer, 10, style.desc);
+                ProtoAdapter.STRING.encodeWithTag(writer, 10, style.desc);
             }
             if (style.closeIconConfig != null) {
                 CloseIconConfig.ADAPTER.encodeWithTag(writer, 11, style.closeIconConfig);
@@ -291,14 +291,14 @@ public final class Style
                 IncentiveAdConfig.ADAPTER.encodeWithTag(writer, 12, style.incentiveAdConfig);
             }
             if (style.layoutType != null) {
-                f.INT32.encodeWithTag(writer, 13, style.layoutType);
+                ProtoAdapter.INT32.encodeWithTag(writer, 13, style.layoutType);
             }
             if (style.videoIndicatorColor != null) {
                 Color.ADAPTER.encodeWithTag(writer, 14, style.videoIndicatorColor);
             }
             // Unknown fields are written last, after all known tags, so fields this class does not
             // know survive a decode and encode round trip.
-            writer.a(style.unknownFields());
+            writer.writeBytes(style.unknownFields());
         }
 
         /**
@@ -306,14 +306,14 @@ public final class Style
          * the last value wins. For nested messages the later one replaces the earlier one and is
          * not merged with it. Absent tags leave their fields null.
          */
-        public Style decode(g reader)
+        public Style decode(ProtoReader reader)
                 throws IOException {
             Style.Builder builder = new Style.Builder();
             // This token must be handed back to reader.a after the loop, once every field has been
             // read.
-            long token = reader.a();
+            long token = reader.beginMessage();
             for (; ; ) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 // -1 ends the loop. Anything else is handled below, even tags this class does not
                 // know.
                 if (tag == -1) {
@@ -323,14 +323,14 @@ public final class Style
                     // Unknown tags are kept with the encoding read from the input, not thrown
                     // away, so re-encoding can write them unchanged.
                     default:
-                        com.squareup.wire.b_2 fieldEncoding = reader.c();
-                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                     case 1:
-                        builder.type(f.INT32.decode(reader));
+                        builder.type(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.download(f.BOOL.decode(reader));
+                        builder.download(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 3:
                         builder.labelConfig(LabelConfig.ADAPTER.decode(reader));
@@ -354,7 +354,7 @@ public final class Style
                         builder.suspensionAdConfig(SuspensionAdConfig.ADAPTER.decode(reader));
                         break;
                     case 10:
-                        builder.desc(f.STRING.decode(reader));
+                        builder.desc(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 11:
                         builder.closeIconConfig(CloseIconConfig.ADAPTER.decode(reader));
@@ -363,14 +363,14 @@ public final class Style
                         builder.incentiveAdConfig(IncentiveAdConfig.ADAPTER.decode(reader));
                         break;
                     case 13:
-                        builder.layoutType(f.INT32.decode(reader));
+                        builder.layoutType(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 14:
                         builder.videoIndicatorColor(Color.ADAPTER.decode(reader));
                         break;
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
@@ -423,7 +423,7 @@ public final class Style
      * null, which marks a field as absent.
      */
     public static final class Builder
-            extends com.squareup.wire.c.a_2<Style, Builder> {
+            extends com.squareup.wire.Message.Builder<Style, Builder> {
         public BannerConfig bannerConfig;
         public CloseIconConfig closeIconConfig;
         public String desc;

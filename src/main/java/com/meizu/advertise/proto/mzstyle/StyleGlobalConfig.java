@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -12,26 +12,26 @@ import java.io.IOException;
  * and fields with unrecognised tags are carried along so that re-encoding keeps them.
  */
 public final class StyleGlobalConfig
-        extends com.squareup.wire.c<StyleGlobalConfig, StyleGlobalConfig.Builder>
+        extends com.squareup.wire.Message<StyleGlobalConfig, StyleGlobalConfig.Builder>
 {
     private static final long serialVersionUID = 0;
 
-    public static final f<StyleGlobalConfig> ADAPTER = new ProtoAdapter_StyleGlobalConfig();
+    public static final ProtoAdapter<StyleGlobalConfig> ADAPTER = new ProtoAdapter_StyleGlobalConfig();
     /**
      * Neither build nor decode applies this value, so an absent layoutType stays null rather than
      * becoming 0.
      */
     public static final Integer DEFAULT_LAYOUTTYPE = 0;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer layoutType;
 
     public StyleGlobalConfig(Integer layoutType)
     {
-        this(layoutType, b.f.b_4);
+        this(layoutType, okio.ByteString.EMPTY);
     }
 
-    public StyleGlobalConfig(Integer layoutType, b.f unknownFields)
+    public StyleGlobalConfig(Integer layoutType, okio.ByteString unknownFields)
     {
         super(ADAPTER, unknownFields);
         this.layoutType = layoutType;
@@ -54,7 +54,7 @@ public final class StyleGlobalConfig
         StyleGlobalConfig config = (StyleGlobalConfig)other;
         // Unknown fields count toward equality, so two configs with the same layoutType but
         // different unknown fields are unequal.
-        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.a.b_2.a(this.layoutType, config.layoutType));
+        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.internal.Internal.equals(this.layoutType, config.layoutType));
     }
 
     public int hashCode()
@@ -83,56 +83,56 @@ public final class StyleGlobalConfig
         return builder.replace(0, 2, "StyleGlobalConfig{").append('}').toString();
     }
 
-    private static final class ProtoAdapter_StyleGlobalConfig extends f<StyleGlobalConfig>
+    private static final class ProtoAdapter_StyleGlobalConfig extends ProtoAdapter<StyleGlobalConfig>
     {
         ProtoAdapter_StyleGlobalConfig()
         {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, StyleGlobalConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, StyleGlobalConfig.class);
         }
 
         public int encodedSize(StyleGlobalConfig config)
         {
             // This must agree with encode: a null field adds nothing to either the size or the
             // output.
-            int i = config.layoutType != null ? f.INT32.encodedSizeWithTag(1, config.layoutType) : 0;
-            return i + config.unknownFields().g();
+            int i = config.layoutType != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, config.layoutType) : 0;
+            return i + config.unknownFields().size();
         }
 
-        public void encode(h writer, StyleGlobalConfig config)
+        public void encode(ProtoWriter writer, StyleGlobalConfig config)
                 throws IOException
         {
             if (config.layoutType != null)
-                f.INT32.encodeWithTag(writer, 1, config.layoutType);
-            writer.a(config.unknownFields());
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, config.layoutType);
+            writer.writeBytes(config.unknownFields());
         }
 
-        public StyleGlobalConfig decode(g reader)
+        public StyleGlobalConfig decode(ProtoReader reader)
                 throws IOException
         {
             StyleGlobalConfig.Builder builder = new StyleGlobalConfig.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true)
             {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1)
                     switch (tag)
                     {
                         default:
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             // Unrecognised tags are kept together with their wire encoding instead
                             // of being skipped, so they survive a decode/encode round trip.
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                         case 1:
                             // If tag 1 appears more than once, each read overwrites the last, so
                             // the final value wins.
-                            builder.layoutType(f.INT32.decode(reader));
+                            builder.layoutType(ProtoAdapter.INT32.decode(reader));
                     }
                 else
                 {
                     // Tag -1 ends the loop. The token taken before the loop is handed back before
                     // the message is built.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -147,7 +147,7 @@ public final class StyleGlobalConfig
         }
     }
 
-    public static final class Builder extends com.squareup.wire.c.a_2<StyleGlobalConfig, Builder>
+    public static final class Builder extends com.squareup.wire.Message.Builder<StyleGlobalConfig, Builder>
     {
         public Integer layoutType;
 

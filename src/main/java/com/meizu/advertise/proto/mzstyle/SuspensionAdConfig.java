@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -13,30 +13,30 @@ import java.io.IOException;
  * from the close-icon values.
  */
 public final class SuspensionAdConfig
-        extends com.squareup.wire.c<SuspensionAdConfig, SuspensionAdConfig.Builder>
+        extends com.squareup.wire.Message<SuspensionAdConfig, SuspensionAdConfig.Builder>
 {
     private static final long serialVersionUID = 0;
 
-    public static final f<SuspensionAdConfig> ADAPTER = new ProtoAdapter_SuspensionAdConfig();
+    public static final ProtoAdapter<SuspensionAdConfig> ADAPTER = new ProtoAdapter_SuspensionAdConfig();
 
-    @l(a = 1, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 1, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size adSize;
 
-    @l(a = 2, c = "com.meizu.advertise.proto.mzstyle.Position#ADAPTER")
+    @WireField(tag = 2, adapter = "com.meizu.advertise.proto.mzstyle.Position#ADAPTER")
     public final Position adPosition;
 
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Size#ADAPTER")
     public final Size closeIconSize;
 
-    @l(a = 4, c = "com.meizu.advertise.proto.mzstyle.Position#ADAPTER")
+    @WireField(tag = 4, adapter = "com.meizu.advertise.proto.mzstyle.Position#ADAPTER")
     public final Position closeIconPosition;
 
     public SuspensionAdConfig(Size adSize, Position adPosition, Size closeIconSize, Position closeIconPosition)
     {
-        this(adSize, adPosition, closeIconSize, closeIconPosition, b.f.b_4);
+        this(adSize, adPosition, closeIconSize, closeIconPosition, okio.ByteString.EMPTY);
     }
 
-    public SuspensionAdConfig(Size adSize, Position adPosition, Size closeIconSize, Position closeIconPosition, b.f unknownFields)
+    public SuspensionAdConfig(Size adSize, Position adPosition, Size closeIconSize, Position closeIconPosition, okio.ByteString unknownFields)
     {
         super(ADAPTER, unknownFields);
         this.adSize = adSize;
@@ -65,7 +65,7 @@ public final class SuspensionAdConfig
         SuspensionAdConfig config = (SuspensionAdConfig)other;
         // All four fields and the unknown fields must match. A config with extra unknown fields
         // never equals one without them.
-        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.a.b_2.a(this.adSize, config.adSize)) && (com.squareup.wire.a.b_2.a(this.adPosition, config.adPosition)) && (com.squareup.wire.a.b_2.a(this.closeIconSize, config.closeIconSize)) && (com.squareup.wire.a.b_2.a(this.closeIconPosition, config.closeIconPosition));
+        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.internal.Internal.equals(this.adSize, config.adSize)) && (com.squareup.wire.internal.Internal.equals(this.adPosition, config.adPosition)) && (com.squareup.wire.internal.Internal.equals(this.closeIconSize, config.closeIconSize)) && (com.squareup.wire.internal.Internal.equals(this.closeIconPosition, config.closeIconPosition));
     }
 
     public int hashCode()
@@ -107,11 +107,11 @@ public final class SuspensionAdConfig
         return builder.replace(0, 2, "SuspensionAdConfig{").append('}').toString();
     }
 
-    private static final class ProtoAdapter_SuspensionAdConfig extends f<SuspensionAdConfig>
+    private static final class ProtoAdapter_SuspensionAdConfig extends ProtoAdapter<SuspensionAdConfig>
     {
         ProtoAdapter_SuspensionAdConfig()
         {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, SuspensionAdConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, SuspensionAdConfig.class);
         }
 
         public int encodedSize(SuspensionAdConfig config)
@@ -123,10 +123,10 @@ public final class SuspensionAdConfig
             int j = config.adPosition != null ? Position.ADAPTER.encodedSizeWithTag(2, config.adPosition) : 0;
             int k = config.closeIconSize != null ? Size.ADAPTER.encodedSizeWithTag(3, config.closeIconSize) : 0;
             int m = config.closeIconPosition != null ? Position.ADAPTER.encodedSizeWithTag(4, config.closeIconPosition) : 0;
-            return i + j + k + m + config.unknownFields().g();
+            return i + j + k + m + config.unknownFields().size();
         }
 
-        public void encode(h writer, SuspensionAdConfig config)
+        public void encode(ProtoWriter writer, SuspensionAdConfig config)
                 throws IOException
         {
             // Fields are written in ascending tag order, only when non-null, and the unknown
@@ -139,25 +139,25 @@ public final class SuspensionAdConfig
                 Size.ADAPTER.encodeWithTag(writer, 3, config.closeIconSize);
             if (config.closeIconPosition != null)
                 Position.ADAPTER.encodeWithTag(writer, 4, config.closeIconPosition);
-            writer.a(config.unknownFields());
+            writer.writeBytes(config.unknownFields());
         }
 
-        public SuspensionAdConfig decode(g reader)
+        public SuspensionAdConfig decode(ProtoReader reader)
                 throws IOException
         {
             SuspensionAdConfig.Builder builder = new SuspensionAdConfig.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true)
             {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1)
                     switch (tag)
                     {
                         default:
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             // Unknown tags are kept rather than dropped, so a newer sender's
                             // fields pass through unchanged.
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                         case 1:
                             // A repeated tag replaces the earlier nested value through the builder
@@ -177,7 +177,7 @@ public final class SuspensionAdConfig
                 {
                     // Tag -1 ends the message. The start token goes back to the reader before the
                     // builder is built.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -205,7 +205,7 @@ public final class SuspensionAdConfig
      * build does no validation, so any mix of null fields, including all null, produces a valid
      * message.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<SuspensionAdConfig, Builder>
+    public static final class Builder extends com.squareup.wire.Message.Builder<SuspensionAdConfig, Builder>
     {
         public Size adSize;
         public Position adPosition;

@@ -1,9 +1,9 @@
 package com.meizu.advertise.proto.mzstyle;
 
-import com.squareup.wire.f;
-import com.squareup.wire.g;
-import com.squareup.wire.h;
-import com.squareup.wire.l;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
@@ -12,11 +12,11 @@ import java.io.IOException;
  * messages (Color and Margin).
  */
 public final class TextConfig
-        extends com.squareup.wire.c<TextConfig, TextConfig.Builder>
+        extends com.squareup.wire.Message<TextConfig, TextConfig.Builder>
 {
     public static final String DEFAULT_FONTFAMILY = "";
     private static final long serialVersionUID = 0L;
-    public static final f<TextConfig> ADAPTER = new ProtoAdapter_TextConfig();
+    public static final ProtoAdapter<TextConfig> ADAPTER = new ProtoAdapter_TextConfig();
     /**
      * None of the DEFAULT_ constants is applied by build or decode, so absent fields stay null.
      * Because encode skips only null, a field set explicitly to its default, such as 0.0F, is
@@ -30,30 +30,30 @@ public final class TextConfig
      */
     public static final Integer DEFAULT_MAXLINES = DEFAULT_TEXTUNIT;
 
-    @l(a = 1, c = "com.squareup.wire.ProtoAdapter#FLOAT")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#FLOAT")
     public final Float textSize;
 
-    @l(a = 2, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer textUnit;
 
-    @l(a = 3, c = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
+    @WireField(tag = 3, adapter = "com.meizu.advertise.proto.mzstyle.Color#ADAPTER")
     public final Color textColor;
 
-    @l(a = 4, c = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer maxLines;
 
-    @l(a = 5, c = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String fontFamily;
 
-    @l(a = 6, c = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
+    @WireField(tag = 6, adapter = "com.meizu.advertise.proto.mzstyle.Margin#ADAPTER")
     public final Margin margin;
 
     public TextConfig(Float textSize, Integer textUnit, Color textColor, Integer maxLines, String fontFamily, Margin margin)
     {
-        this(textSize, textUnit, textColor, maxLines, fontFamily, margin, b.f.b_4);
+        this(textSize, textUnit, textColor, maxLines, fontFamily, margin, okio.ByteString.EMPTY);
     }
 
-    public TextConfig(Float textSize, Integer textUnit, Color textColor, Integer maxLines, String fontFamily, Margin margin, b.f unknownFields)
+    public TextConfig(Float textSize, Integer textUnit, Color textColor, Integer maxLines, String fontFamily, Margin margin, okio.ByteString unknownFields)
     {
         super(ADAPTER, unknownFields);
         this.textSize = textSize;
@@ -86,7 +86,7 @@ public final class TextConfig
         TextConfig config = (TextConfig)other;
         // All six fields and the unknown fields must match. A message with unknown fields is never
         // equal to one without them.
-        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.a.b_2.a(this.textSize, config.textSize)) && (com.squareup.wire.a.b_2.a(this.textUnit, config.textUnit)) && (com.squareup.wire.a.b_2.a(this.textColor, config.textColor)) && (com.squareup.wire.a.b_2.a(this.maxLines, config.maxLines)) && (com.squareup.wire.a.b_2.a(this.fontFamily, config.fontFamily)) && (com.squareup.wire.a.b_2.a(this.margin, config.margin));
+        return (unknownFields().equals(config.unknownFields())) && (com.squareup.wire.internal.Internal.equals(this.textSize, config.textSize)) && (com.squareup.wire.internal.Internal.equals(this.textUnit, config.textUnit)) && (com.squareup.wire.internal.Internal.equals(this.textColor, config.textColor)) && (com.squareup.wire.internal.Internal.equals(this.maxLines, config.maxLines)) && (com.squareup.wire.internal.Internal.equals(this.fontFamily, config.fontFamily)) && (com.squareup.wire.internal.Internal.equals(this.margin, config.margin));
     }
 
     public int hashCode()
@@ -135,77 +135,77 @@ public final class TextConfig
         return builder.replace(0, 2, "TextConfig{").append('}').toString();
     }
 
-    private static final class ProtoAdapter_TextConfig extends f<TextConfig>
+    private static final class ProtoAdapter_TextConfig extends ProtoAdapter<TextConfig>
     {
         ProtoAdapter_TextConfig()
         {
-            super(com.squareup.wire.b_2.LENGTH_DELIMITED, TextConfig.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, TextConfig.class);
         }
 
         public int encodedSize(TextConfig config)
         {
             // Each size term must match the adapter and tag used in encode, or the written length
             // disagrees with the bytes that follow.
-            int i = config.textSize != null ? f.FLOAT.encodedSizeWithTag(1, config.textSize) : 0;
-            int j = config.textUnit != null ? f.INT32.encodedSizeWithTag(2, config.textUnit) : 0;
+            int i = config.textSize != null ? ProtoAdapter.FLOAT.encodedSizeWithTag(1, config.textSize) : 0;
+            int j = config.textUnit != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, config.textUnit) : 0;
             int k = config.textColor != null ? Color.ADAPTER.encodedSizeWithTag(3, config.textColor) : 0;
-            int m = config.maxLines != null ? f.INT32.encodedSizeWithTag(4, config.maxLines) : 0;
-            int n = config.fontFamily != null ? f.STRING.encodedSizeWithTag(5, config.fontFamily) : 0;
+            int m = config.maxLines != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, config.maxLines) : 0;
+            int n = config.fontFamily != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, config.fontFamily) : 0;
             int i1 = config.margin != null ? Margin.ADAPTER.encodedSizeWithTag(6, config.margin) : 0;
-            return i + j + k + m + n + i1 + config.unknownFields().g();
+            return i + j + k + m + n + i1 + config.unknownFields().size();
         }
 
-        public void encode(h writer, TextConfig config)
+        public void encode(ProtoWriter writer, TextConfig config)
                 throws IOException
         {
             // Fields are written in ascending tag order, only when non-null, and the unknown
             // fields always come last.
             if (config.textSize != null)
-                f.FLOAT.encodeWithTag(writer, 1, config.textSize);
+                ProtoAdapter.FLOAT.encodeWithTag(writer, 1, config.textSize);
             if (config.textUnit != null)
-                f.INT32.encodeWithTag(writer, 2, config.textUnit);
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, config.textUnit);
             if (config.textColor != null)
                 Color.ADAPTER.encodeWithTag(writer, 3, config.textColor);
             if (config.maxLines != null)
-                f.INT32.encodeWithTag(writer, 4, config.maxLines);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, config.maxLines);
             if (config.fontFamily != null)
-                f.STRING.encodeWithTag(writer, 5, config.fontFamily);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, config.fontFamily);
             if (config.margin != null)
                 Margin.ADAPTER.encodeWithTag(writer, 6, config.margin);
-            writer.a(config.unknownFields());
+            writer.writeBytes(config.unknownFields());
         }
 
-        public TextConfig decode(g reader)
+        public TextConfig decode(ProtoReader reader)
                 throws IOException
         {
             TextConfig.Builder builder = new TextConfig.Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true)
             {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag != -1)
                     switch (tag)
                     {
                         default:
-                            com.squareup.wire.b_2 fieldEncoding = reader.c();
+                            com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             // Unrecognised tags are stored with their wire encoding so they
                             // survive re-encoding instead of being lost.
-                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.a().decode(reader));
+                            builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                             break;
                         case 1:
-                            builder.textSize(f.FLOAT.decode(reader));
+                            builder.textSize(ProtoAdapter.FLOAT.decode(reader));
                             break;
                         case 2:
-                            builder.textUnit(f.INT32.decode(reader));
+                            builder.textUnit(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 3:
                             builder.textColor(Color.ADAPTER.decode(reader));
                             break;
                         case 4:
-                            builder.maxLines(f.INT32.decode(reader));
+                            builder.maxLines(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 5:
-                            builder.fontFamily(f.STRING.decode(reader));
+                            builder.fontFamily(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 6:
                             // A repeated tag overwrites the earlier value, so the last one read
@@ -216,7 +216,7 @@ public final class TextConfig
                 {
                     // Tag -1 ends the loop. The start token goes back to the reader before the
                     // message is built.
-                    reader.a(token);
+                    reader.endMessage(token);
                     return builder.build();
                 }
             }
@@ -240,7 +240,7 @@ public final class TextConfig
     /**
      * Mutable builder with public fields. build checks nothing, so every field may be left null.
      */
-    public static final class Builder extends com.squareup.wire.c.a_2<TextConfig, Builder>
+    public static final class Builder extends com.squareup.wire.Message.Builder<TextConfig, Builder>
     {
         public Float textSize;
         public Integer textUnit;
