@@ -21,6 +21,12 @@ public class o {
             super(context);
         }
 
+        @Override
+        public a_2 b(int attrId) {
+            super.b(attrId);
+            return this;
+        }
+
         /** Items with their listener, whether a click closes the dialog, and a colour per item. */
         public a_2 a(CharSequence[] items, DialogInterface.OnClickListener listener, boolean dismissOnClick,
                 ColorStateList[] colors) {
