@@ -19,7 +19,7 @@ public class d {
     /** Initialise. */
     public static void a(Application application, c kind, String appKey, b_2 config) {
         instance = new d(appKey);
-        Log.i(TAG, "init " + kind + " for " + application.getPackageName());
+        Log.i(TAG, "init " + kind + " " + appKey);
     }
 
     /** The client. */

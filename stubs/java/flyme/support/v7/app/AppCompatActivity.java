@@ -18,7 +18,7 @@ public class AppCompatActivity extends FragmentActivity implements AppCompatCall
     private AppCompatDelegate delegate;
     private ActionBar actionBar;
 
-    public AppCompatDelegate getDelegate() {
+    private AppCompatDelegate getDelegate() {
         if (delegate == null) {
             delegate = AppCompatDelegate.create(this, this);
         }
