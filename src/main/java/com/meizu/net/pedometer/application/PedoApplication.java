@@ -32,7 +32,7 @@ import com.meizu.net.pedometer.util.SyncPrefs;
 import com.meizu.net.pedometer.thread.NamedThreadFactory;
 import com.meizu.net.pedometer.widget.WidgetDynaReceiver;
 import com.meizu.net.pedometerprovider.manager.PedoManager;
-import com.meizu.net.pedometerprovider.manager.account.PedoAccount;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 import com.meizu.net.pedometerprovider.util.DisplayUtil;
 import com.meizu.net.pedometerprovider.util.Logger;
 import com.meizu.net.pedometerprovider.util.PedometerBroadcaster;

@@ -27,7 +27,7 @@ import com.meizu.net.pedometer.database.StepCount;
 import com.meizu.net.pedometer.network.NetWorkManager;
 import com.meizu.net.pedometer.network.ResultListener;
 import com.meizu.net.pedometer.provider.StepProvider;
-import com.meizu.net.pedometer.util.CtaHelper;
+import com.meizu.net.pedometer.util.PolicyDialogs;
 import com.meizu.net.pedometer.util.PreferenceHelper;
 import com.meizu.net.pedometer.util.SyncPrefs;
 import com.meizu.net.pedometer.util.TimeFormatter;
@@ -532,7 +532,7 @@ public class PedometerDataManager {
 
     private void doSyncImpl(ResultListener listener, Context context, boolean isAutoSync, String label) {
         // Under CTA restriction nothing is sent and the listener is not called.
-        if (CtaHelper.isCtaRestricted(context)) {
+        if (PolicyDialogs.shouldShowCtaDialog(context)) {
             Logger.debug(TAG, "doSyncImpl ignored by CTA.");
             return;
         }
@@ -578,8 +578,8 @@ public class PedometerDataManager {
     /**
      * getLastHourEndValue
      *  
-     * @param time    the hour time of sensor value which is queried from database
-     * @return        the sensor value of the hour, return -1 if there is not exist the record of the hour
+     * @param time    the hour time whose previous recorded hour is queried from database
+     * @return        the sensor value at the end of the last recorded hour before it, return -1 if there is none
      */
     public long getLastHourEndValue(long time) {
         long result = -1;
@@ -591,7 +591,7 @@ public class PedometerDataManager {
             } else {
                 selectUid = " uid = " + sUID;
             }
-            selects = "time = ? AND" + selectUid;
+            selects = "time < ? AND" + selectUid;
 
             cursor = mContext.getContentResolver().query(StepProvider.STEP_COUNT_URI, 
                     new String[]{"time", "begin", "temp", "count", "uid"},
@@ -651,7 +651,7 @@ public class PedometerDataManager {
      * @param context    the context of android env
      */
     public void pushStepDataIfNeed(Context context) {
-        if (CtaHelper.isCtaRestricted(context)) {
+        if (PolicyDialogs.shouldShowCtaDialog(context)) {
             Logger.info(TAG, "pushStepDataIfNeed ignored by CTA");
             return;
         }

@@ -32,7 +32,7 @@ import com.meizu.net.pedometer.util.SignUtils;
 import com.meizu.net.pedometer.util.SyncPrefs;
 import com.meizu.net.pedometer.util.TaskRunner;
 import com.meizu.net.pedometerprovider.manager.PedoManager;
-import com.meizu.net.pedometerprovider.manager.account.PedoAccount;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 import com.meizu.net.pedometerprovider.util.DateUtil;
 import com.meizu.net.pedometerprovider.util.Logger;
 

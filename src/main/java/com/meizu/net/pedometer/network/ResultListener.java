@@ -1,6 +1,6 @@
 package com.meizu.net.pedometer.network;
 
-import com.meizu.net.pedometerprovider.manager.model.ResultData;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 
 /**
  * 请求回调
@@ -13,5 +13,5 @@ public interface ResultListener {
      * @param result res
      * @param rc     result code
      */
-    void onResult(ResultData result,int rc);
+    void onResult(PedoAccount result,int rc);
 }

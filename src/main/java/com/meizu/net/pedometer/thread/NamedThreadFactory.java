@@ -30,7 +30,7 @@ public class NamedThreadFactory implements ThreadFactory {
         // The counter starts at 0 for each factory, so the prefix "step" gives "step-0", then
         // "step-1", and so on.
         return proxy.isSupported ? (Thread) proxy.result : new Thread(runnable, this.namePrefix + "-" + this.threadCount.getAndIncrement()) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // java.lang.Thread, java.lang.Runnable
             public void run() {

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.meizu.net.pedometerprovider.manager.account.PedoAccount;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 
 /**
  * Base for the personal-info pages. Subclasses must null-check manager, since only a

@@ -136,14 +136,14 @@ public class TestMain extends Activity implements StepListener {
     }
 
     /**
-     * Always reports status 0.
+     * Always reports page id 0.
      */
     @Override
-    public int getStatus() {
+    public int getPageId() {
         return 0;
     }
 
     @Override
-    public void onStateChanged(int status) {
+    public void onStepSynced(int status) {
     }
 }

@@ -132,7 +132,7 @@ public class PedometerLargeWidget extends PedometerWidgetProvider {
         if (stepListener == null) {
             stepListener = new StepListener() {
                 @Override
-                public int getListenerId() {
+                public int getPageId() {
                     return 10013;
                 }
 
@@ -144,7 +144,7 @@ public class PedometerLargeWidget extends PedometerWidgetProvider {
                 }
 
                 @Override
-                public void onStepEvent(int steps) {
+                public void onStepSynced(int steps) {
 
                 }
             };

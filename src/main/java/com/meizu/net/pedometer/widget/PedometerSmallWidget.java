@@ -148,7 +148,7 @@ public class PedometerSmallWidget extends PedometerWidgetProvider {
         if (stepListener == null) {
             stepListener = new StepListener() {
                 @Override
-                public void onStep(int step) {
+                public void onStepChanged(int step) {
                     if (PatchProxy.proxy(new Object[]{new Integer(step)},this,changeQuickRedirect,false,1258,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
                         return;
                     }
@@ -158,12 +158,12 @@ public class PedometerSmallWidget extends PedometerWidgetProvider {
                     updateWidget(context, step);
                 }
                 @Override
-                public void onStepSync(int step) {
+                public void onStepSynced(int step) {
 
                 }
                 // Each widget class returns its own value here.
                 @Override
-                public int getType() {
+                public int getPageId() {
                     // type id of this widget's listener
                     return 10010;
                 }

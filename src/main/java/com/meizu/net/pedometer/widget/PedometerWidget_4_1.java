@@ -139,7 +139,7 @@ public class PedometerWidget_4_1 extends PedometerWidgetProvider {
         if (stepListener == null) {
             stepListener = new StepListener() {
                 @Override
-                public void onStep(int step) {
+                public void onStepChanged(int step) {
                     if (PatchProxy.proxy(new Object[]{new Integer(step)},this,changeQuickRedirect,false,1276,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
                         return;
                     }
@@ -149,13 +149,13 @@ public class PedometerWidget_4_1 extends PedometerWidgetProvider {
                     updateWidget(context, step);
                 }
                 @Override
-                public void onStepSync(int step) {
+                public void onStepSynced(int step) {
 
                 }
                 // This value differs from PedometerSmallWidget's, so each widget class returns its
                 // own.
                 @Override
-                public int getType() {
+                public int getPageId() {
                     // type id of this widget's listener
                     return 10014;
                 }
