@@ -1,0 +1,63 @@
+package com.meizu.net.pedometerprovider.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.meizu.net.pedometerprovider.manager.model.StepRecord;
+import com.meizu.net.pedometerprovider.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PedoManagerTest {
+
+    private static int total(List<StepRecord> records) {
+        int steps = 0;
+        for (StepRecord record : records) {
+            steps += record.getSteps();
+        }
+        return steps;
+    }
+
+    @Test
+    public void recordsRunFromTheFirstStoredDayToTodayByDayWeekAndMonth() {
+        Application app = RuntimeEnvironment.getApplication();
+        long first = DateUtil.getDayStartStampBefore(40) + 1000, later = DateUtil.getDayStartStampBefore(8) + 1000;
+        for (long[] row : new long[][]{{first, 70}, {later, 100}, {later + 100, 50}}) {
+            ContentValues values = new ContentValues();
+            values.put("time", row[0]);
+            values.put("count", row[1]);
+            app.getContentResolver().insert(Uri.parse("content://com.meizu.net.pedometer/stepcount"), values);
+        }
+        PedoManager manager = PedoManager.getInstance(app);
+        int today = (int) DateUtil.formatTimestamp(System.currentTimeMillis(), true);
+
+        List<StepRecord> days = manager.getDayRecords(today);
+        assertEquals(first / 10000, days.get(0).getDate());
+        assertEquals(70, days.get(0).getSteps());
+        assertEquals(today, days.get(days.size() - 1).getDate());
+        for (StepRecord day : days) {
+            if (day.getDate() == later / 10000) {
+                assertEquals(150, day.getSteps());
+            }
+        }
+        List<StepRecord> weeks = manager.getWeekRecords(today);
+        List<StepRecord> months = manager.getMonthRecords(today);
+        Calendar weekStart = Calendar.getInstance();
+        long lastWeek = weeks.get(weeks.size() - 1).getDate();
+        weekStart.set((int) (lastWeek / 10000), (int) (lastWeek / 100 % 100), (int) (lastWeek % 100));
+        assertEquals(weekStart.getFirstDayOfWeek(), weekStart.get(Calendar.DAY_OF_WEEK));
+        assertEquals(today / 100 * 100 + 1, months.get(months.size() - 1).getDate());
+        assertEquals(total(days), total(weeks));
+        assertEquals(total(days), total(months));
+    }
+}
