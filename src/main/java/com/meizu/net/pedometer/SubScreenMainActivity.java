@@ -14,12 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meizu.flyme.wsdk.activity.CardActivity;
-import com.meizu.net.pedometer.util.DistanceFormatter;
-import com.meizu.net.pedometer.util.StepSensorHelper;
-import com.meizu.net.pedometer.util.StepSettings;
-import com.meizu.net.pedometerprovider.data.PedometerManager;
-import com.meizu.net.pedometerprovider.data.StepListener;
-import com.meizu.net.pedometerprovider.data.model.StepConfig;
+import com.meizu.net.pedometer.util.DataStatistics;
+import com.meizu.net.pedometer.util.PedoUtil;
+import com.meizu.net.pedometerprovider.manager.PedoManager;
+import com.meizu.net.pedometerprovider.manager.StepListener;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 import com.meizu.net.pedometerprovider.util.Logger;
 import com.meizu.net.pedometerprovider.util.PedometerUtil;
 import com.meizu.net.pedometerprovider.view.DashedCircularProgress;
@@ -46,13 +45,13 @@ public class SubScreenMainActivity extends CardActivity implements DashedCircula
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sub_main);
 		// Falls back to a 5000-step target when no config is stored.
-		StepConfig stepConfig = PedometerManager.getInstance(this).getStepConfig();
+		PedoAccount stepConfig = PedoManager.getInstance(this).getAccount();
 		if (stepConfig != null) {
-			maxSteps = stepConfig.getTargetSteps();
+			maxSteps = stepConfig.getStepGoal();
 		}
 		postponeSharedElementTransition();
 		PedometerUtil.initialize(this);
-		StepSettings.getInstance().onSubScreenCreated();
+		DataStatistics.getInstance().report(DataStatistics.StatisticsEvent.PEDOMETER_ENTER_SUB_MAIN_PAGE, null);
 	}
 
 	/**
@@ -74,7 +73,7 @@ public class SubScreenMainActivity extends CardActivity implements DashedCircula
 		circleProgress.setOnValueChangeListener(this);
 
 		// This flag also decides whether onResume reloads the count.
-		sensorAvailable = StepSensorHelper.getInstance().hasStepSensor();
+		sensorAvailable = PedometerUtil.isPedoSupport(this);
 		if (!sensorAvailable) {
 			stepTextView.setVisibility(View.INVISIBLE);
 			distanceGroup.setVisibility(View.GONE);
@@ -97,13 +96,13 @@ public class SubScreenMainActivity extends CardActivity implements DashedCircula
 
 			@Override
 			protected Object doInBackground(Object[] params) {
-				return PedometerManager.getInstance(SubScreenMainActivity.this).getStepCount();
+				return PedoManager.getInstance(SubScreenMainActivity.this).getTodayStep();
 			}
 
 			@Override
 			protected void onPostExecute(Object o) {
 				int step = (Integer) o;
-				Logger.log("step = " + step);
+				Logger.debug("SubScreenMainActivity", "step = " + step);
 				// This only animates the ring; the text follows through onValueChanged.
 				circleProgress.setValue(step, true);
 			}
@@ -122,26 +121,30 @@ public class SubScreenMainActivity extends CardActivity implements DashedCircula
 			stepTextView.setText(String.valueOf(step));
 		}
 		if (distanceTextView != null) {
-			String distance = DistanceFormatter.format(step, SubScreenMainActivity.this);
+			String distance = PedoUtil.formatDistance(step, SubScreenMainActivity.this);
 			distanceTextView.setText(distance);
 		}
 	}
 
 	private void registerStepListener() {
-		PedometerManager.getInstance(this).registerStepListener(new StepListener() {
+		PedoManager.getInstance(this).registerStepListener(new StepListener() {
 
 			@Override
 			public void onStepChanged(int step) {
 				// Live steps are ignored while paused, because onResume reloads the full count
 				// anyway.
 				if (!isPaused) {
-					Logger.log(" listen to step = " + step);
+					Logger.debug("SubScreenMainActivity", " listen to step = " + step);
 					circleProgress.setValue(step, true);
 				}
 			}
 
 			@Override
-			public int getId() {
+			public void onStepSynced(int step) {
+			}
+
+			@Override
+			public int getPageId() {
 				return 10011;
 			}
 		});

@@ -29,7 +29,7 @@ public interface BandContract {
 
         void onLoginChanged();
 
-        void finishView();
+        void finish2();
 
         Context getContext();
     }

@@ -16,7 +16,7 @@ import android.content.pm.PackageManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meizu.net.pedometer.account.AccountAuthHelper;
-import com.meizu.net.pedometer.account.AccountTokenManager;
+import com.meizu.net.pedometer.account.FlymeAccountManager;
 import com.meizu.net.pedometer.dao.PedometerDataManager;
 import com.meizu.net.pedometer.database.DeSaiBand;
 import com.meizu.net.pedometer.network.NetWorkManager;
@@ -49,7 +49,7 @@ public class DataSourcePresenter implements BandContract.BandListener {
     public DataSourcePresenter(BandContract.BandView view) {
         this.view = view;
         // The listener is registered before context is read, and context comes from the view.
-        view.setListener(this);
+        view.onResult(this);
         context = this.view.getContext();
 
     }
@@ -470,8 +470,8 @@ public class DataSourcePresenter implements BandContract.BandListener {
             NetWorkManager.getInstance().refreshToken(new AccountAuthHelper.AuthLoginListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
-                public void onAuthSuccess(AccountTokenManager.AccessToken token) {
-                    if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 316, new Class[]{AccountTokenManager.AccessToken.class}, Void.TYPE).isSupported) {
+                public void onAuthSuccess(FlymeAccountManager.FlymeAccessToken token) {
+                    if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 316, new Class[]{FlymeAccountManager.FlymeAccessToken.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The same macs string is requested again after the refresh. Because

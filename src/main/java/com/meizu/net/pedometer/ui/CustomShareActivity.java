@@ -183,7 +183,7 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         highLightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_high_light_share);
         headBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_head_share);
         headShadowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.circle_head_shadow_share);
-        circleProgress.setImages(circleBgBitmap, highLightBitmap, headBitmap, headShadowBitmap);
+        circleProgress.setBitmaps(circleBgBitmap, highLightBitmap, headBitmap, headShadowBitmap);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -433,7 +433,7 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
             shareData.distance = intent.getStringExtra("pedometer_share_steps_distance");
 
             circleProgress.setTarget(shareData.target);
-            circleProgress.setValue(shareData.realSteps, shareData.distance, shareData.calorie);
+            circleProgress.showSteps(shareData.realSteps, shareData.distance, shareData.calorie);
             circleProgress.setTargetText(formatDateLabel(shareData.date)
                     + AppResources.getString(R.string.pedo_calendar_steps_suffix));
             distanceText.setText(shareData.distance);

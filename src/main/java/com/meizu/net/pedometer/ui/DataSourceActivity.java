@@ -62,7 +62,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
                 new Class[]{Bundle.class}, Void.TYPE).isSupported)
             return;
         super.onCreate(savedInstanceState);
-        // Must run before initViews and showLoadingView. The presenter is set through setPresenter
+        // Must run before initViews and showLoadingView. The presenter is set through onResult
         // here, and showLoadingView calls presenter.onFinished.
         initComponents();
         initViews();
@@ -96,7 +96,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
     private void initComponents() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 480, new Class[0], Void.TYPE).isSupported)
             return;
-        // the presenter registers itself through setPresenter
+        // the presenter registers itself through onResult
         new DataSourcePresenter(this);
         // Starts with null items; showBands supplies the list later.
         adapter = new DataSourceAdapter(this, null, this);
@@ -201,7 +201,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
     }
 
     @Override
-    public void setPresenter(BandContract.BandListener presenter) {
+    public void onResult(BandContract.BandListener presenter) {
         this.presenter = presenter;
     }
 

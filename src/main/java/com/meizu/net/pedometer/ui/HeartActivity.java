@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ralmetro.fingerprint.service.RalmetroFingerprintManager;
 import com.meizu.net.pedometer.R;
-import com.meizu.net.pedometer.util.StepSettings;
+import com.meizu.net.pedometer.util.DataStatistics;
 
 /**
  * Heart-rate screen fed by the fingerprint manager's Hbd callback. Measuring runs only between
@@ -37,13 +37,13 @@ public class HeartActivity extends CommonActivity {
 	int lastRate = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_heart);
 		if (getIntent() != null) {
 			// Stored again in onNewIntent, so the latest launch source wins.
 			String extra = getIntent().getStringExtra("heart_start_from");
-			StepSettings.getInstance().setHeartStartFrom(extra);
+			DataStatistics.getInstance().reportValue(DataStatistics.StatisticsEvent.PEDOMETER_ENTER_HEARTMAIN_PAGE, "from", extra);
 		}
 		bindViews();
 		fingerprintManager = new RalmetroFingerprintManager(this);
@@ -56,7 +56,7 @@ public class HeartActivity extends CommonActivity {
 		setIntent(intent);
 		if (getIntent() != null) {
 			String extra = getIntent().getStringExtra("heart_start_from");
-			StepSettings.getInstance().setHeartStartFrom(extra);
+			DataStatistics.getInstance().reportValue(DataStatistics.StatisticsEvent.PEDOMETER_ENTER_HEARTMAIN_PAGE, "from", extra);
 		}
 	}
 
@@ -66,14 +66,14 @@ public class HeartActivity extends CommonActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		Log.d("HeartTest_", "onResume");
 		startMeasure();
 		super.onResume();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		Log.d("HeartTest_", "onPause");
 		stopMeasure();
 		actionButton.setVisibility(View.INVISIBLE);

@@ -9,7 +9,7 @@ import com.meizu.net.pedometer.R;
  */
 public class HeartNoteActivity extends CommonActivity {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hearnote);
 	}
