@@ -19,7 +19,6 @@ import com.common.advertise.plugin.download.DownloadCallback;
 import com.common.advertise.plugin.download.DownloadNotifier;
 import com.common.advertise.plugin.download.client.DownloadManager2;
 import com.common.advertise.plugin.download.client.StatusListener;
-import com.common.advertise.plugin.download.listener.DownloadListener;
 import com.common.advertise.plugin.download.server.DownloadStatus;
 import com.common.advertise.plugin.executor.MainThreadExecutor;
 import com.common.advertise.plugin.experiment.TrackGate;
@@ -75,7 +74,7 @@ public class AdManager2 {
             // The listener map exists only after init. Before that, setAdListener drops the
             // listener, and removeAdListener and updateStatus find nothing.
             adListeners = new HashMap<>();
-            DownloadManager2.getInstance().init(context, appConfig.getAppKey(), debugMode, dynamicConfig);
+            DownloadManager2.getInstance().init(context, appConfig.isEnabled(), debugMode, dynamicConfig);
             // The user agent is not looked up when the host package is com.android.browser.
             // getUserAgent then stays null unless setUserAgent is called.
             if (!isBrowserPackage()) {
@@ -189,8 +188,8 @@ public class AdManager2 {
      *
      * @param listener 下载监听类
      */
-    public static void addDownloadListener(DownloadListener listener) {
-        DownloadManager2.getInstance().addDownloadListener(listener);
+    public static void addDownloadListener(com.common.advertise.plugin.download.listener.DownloadListener2 listener) {
+        DownloadManager2.getInstance().setGlobalAppListener(listener);
     }
 
     /**
@@ -389,8 +388,8 @@ public class AdManager2 {
             return;
         }
         // The key must be built the same way here, in updateStatus and in setAdListener. For
-        // example, adId 7 with requestId 42 gives "742".
-        String key = adData.adId + "" + adData.requestId;
+        // example, mzId 7 with requestId 42 gives "742".
+        String key = adData.mzId + "" + adData.requestId;
         // Nothing happens before init or when no listener was registered. Only the map entry is
         // dropped; the StatusListener added in setAdListener stays with DownloadManager2.
         if (adListeners != null && adListeners.containsKey(key)) {
@@ -404,10 +403,10 @@ public class AdManager2 {
      * error callbacks get an empty message.
      */
     private static void updateStatus(AdData3 adData) {
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(adData.appId, adData.material.downloadPackageName, 0, adData.material.downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(adData.statBuff, adData.material.downloadPackageName, 0, adData.material.downloadSource);
         Logger.debug("updateStatus: status = " + status);
         boolean needUpdateProgress = false;
-        String key = adData.adId + "" + adData.requestId;
+        String key = adData.mzId + "" + adData.requestId;
         switch (status) {
             case DOWNLOAD_START:
                 if (adListeners != null && adListeners.containsKey(key)) {
@@ -448,7 +447,7 @@ public class AdManager2 {
                 break;
         }
         if (needUpdateProgress) {
-            int progress = DownloadManager2.getInstance().getProgress2(adData.appId, adData.material.downloadPackageName, 0, adData.material.downloadSource);
+            int progress = DownloadManager2.getInstance().getProgress(adData.statBuff, adData.material.downloadPackageName, 0, adData.material.downloadSource);
             if (adListeners != null && adListeners.containsKey(key)) {
                 adListeners.get(key).onDownloadProgress(key, progress);
             }
@@ -473,8 +472,8 @@ public class AdManager2 {
             return;
         }
         if (adListeners != null) {
-            // A second call with the same adId and requestId replaces the earlier listener.
-            adListeners.put(adData.adId + "" + adData.requestId, adListener);
+            // A second call with the same mzId and requestId replaces the earlier listener.
+            adListeners.put(adData.mzId + "" + adData.requestId, adListener);
         }
 
         final Material material = adData.material;
@@ -487,7 +486,7 @@ public class AdManager2 {
                 updateStatus(adData);
             }
         };
-        DownloadManager2.getInstance().addStatusListener(adData.appId, material.downloadPackageName, 0, material.downloadSource, statusListener);
+        DownloadManager2.getInstance().addListener(adData.statBuff, material.downloadPackageName, 0, material.downloadSource, statusListener);
     }
 
     public static void release2() {

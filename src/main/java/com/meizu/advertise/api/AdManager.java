@@ -140,8 +140,8 @@ public class AdManager {
         // Relies on init having assigned sContext before installPlugin was called.
         AdManager2.init(getContext(), AdEventTracker.getInstance(),bindwaivePriorty);
         AdManager2.requestAd(AdDataLoader2.getInstance());
-        AdManager2.requestAd(AdTrackingReporter.getInstance());
-        AdManager2.requestAd(AdClickHandler.getInstance());
+        AdManager2.setTrackGate(AdTrackingReporter.getInstance());
+        AdManager2.registerViewCallback(AdClickHandler.getInstance());
         AdLog.d("installApp: AdBaseManager.init");
         AdManager2.setAdSource(sAppId);
         if (sSetDebug) {
@@ -154,7 +154,7 @@ public class AdManager {
             AdManager2.configure(sToken, sOpenApi);
         }
         if (sSetOfflineNoticeFactory) {
-            AdManager2.setOfflineNoticeFactory(OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory));
+            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory));
         }
         if (sPreload) {
             preload();
@@ -316,7 +316,7 @@ public class AdManager {
         sOfflineNoticeFactory = factory;
         sSetOfflineNoticeFactory = true;
         if (sInstalled) {
-            AdManager2.setOfflineNoticeFactory(OfflineNoticeFactory.Proxy.newProxyInstance(factory));
+            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(factory));
         }
     }
 
@@ -346,7 +346,7 @@ public class AdManager {
     }
 
     public static void setAdStatusListener(StatusChangedListener proxy,String filterStr){
-        AdManager2.setStatusListener(StatusChangedListener.Proxy.newProxyInstance(proxy),filterStr);
+        AdManager2.setAdListener(StatusChangedListener.Proxy.newProxyInstance(proxy),filterStr);
     }
 
     public static void removeAdStatusListener(String filterstr){

@@ -311,7 +311,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                     // With a deep link present, the trace id is taken from the qz_gdt parameter of
                     // reportKey. Track action 245 is reported before opening and 246 only after
                     // the deep link handler succeeds.
-                    if (adItem.material.qqUrls != null && !TextUtils.isEmpty(adItem.material.qqUrls.deepLink)) {
+                    if (adItem.material.qqUrls != null && !TextUtils.isEmpty(adItem.material.qqUrls.customizedInvokeUrl)) {
                         Uri uri = Uri.parse(adItem.reportKey);
                         String traceId = uri.getQueryParameter("qz_gdt");
                         adItem.traceId = traceId;
@@ -319,7 +319,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.GDT_PULL_SCHEMA_APP, adItem);
                         ActionHandler handler = handlers.get("3");
                         ActionHandler.ActionInfo info = new ActionHandler.ActionInfo();
-                        info.deepLinkUrl = adItem.material.qqUrls.deepLink;
+                        info.deepLinkUrl = adItem.material.qqUrls.customizedInvokeUrl;
                         boolean success = handler.handleAction(info, false);
                         if (success) {
                             ClickTrackUtils.setTrackAction(adItem, 246);
@@ -386,7 +386,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 // of any earlier one.
                 for (int i = 0; i < list.size(); i++) {
                     TrackGroup group = list.get(i);
-                    if (group.status == 0) {
+                    if (group.state == 0) {
                         shown = true;
                         AdLog.d("bLocval:" + bLocval + ",localRect:" + localRect.left + ":" + localRect.top + ":" + localRect.right + ":" + localRect.bottom + ":mzid" + ad.mzId);
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.EXPOSURE, ad);
@@ -440,7 +440,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 ArrayList<TrackGroup> list = ad.adConfig.getGroups(TrackEvent.EXPOSURE);
                 for (int i = 0; i < list.size(); i++) {
                     TrackGroup group = list.get(i);
-                    if (group.status == 0) {
+                    if (group.state == 0) {
                         shown = true;
                         AdLog.d("bLocval:" + bLocval + ",localRect:" + localRect.left + ":" + localRect.top + ":" + localRect.right + ":" + localRect.bottom + ":mzid" + ad.mzId);
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.EXPOSURE, ad);
@@ -491,7 +491,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 ArrayList<TrackGroup> list = ad.adConfig.groups.get(TrackEvent.EXPOSURE);
                 for (int i = 0; i < list.size(); i++) {
                     TrackGroup group = list.get(i);
-                    if (group.status == 0) {
+                    if (group.state == 0) {
                         shown = true;
                         AdLog.d("bLocval:" + bLocval + ",localRect:" + globalRect.left + ":" + globalRect.top + ":" + globalRect.right + ":" + globalRect.bottom + ":mzid" + ad.mzId);
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.EXPOSURE, ad);
@@ -552,7 +552,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 ArrayList<TrackGroup> list = ad.adConfig.groups.get(TrackEvent.EXPOSURE);
                 for (int i = 0; i < list.size(); i++) {
                     TrackGroup group = list.get(i);
-                    if (group.status == 0) {
+                    if (group.state == 0) {
                         shown = true;
                         AdLog.d("bLocval:" + bLocval + ",localRect:" + globalRect.left + ":" + globalRect.top + ":" + globalRect.right + ":" + globalRect.bottom + ":mzid" + ad.mzId);
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.EXPOSURE, ad);
@@ -582,7 +582,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     TrackGroup group = list.get(i);
-                    if (group.status == 0) {
+                    if (group.state == 0) {
                         AdLog.d("onAvailableExposure:" + list);
                         AdTrackingReporter.getInstance().shouldTrack(event, ad);
                         AdEventTracker.getInstance().reportAdAvailableExposed(ad);
@@ -876,9 +876,9 @@ public class AdClickHandler implements ProgressCallback, AdActions {
         if (adItem != null && adItem.material != null && adItem.material.qqUrls != null && adItem.isPreloading()) {
             // Always fills from rawUrl, so repeated calls replace rather than compound earlier
             // values. Only preloading ads are touched.
-            String value = adItem.material.qqUrls.videoUrl.rawUrl;
+            String value = adItem.material.qqUrls.videoViewLink.originalUrl;
 
-            adItem.material.qqUrls.videoUrl.url = StringUtils.replaceAll(value, params);
+            adItem.material.qqUrls.videoViewLink.url = StringUtils.replaceAll(value, params);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.common.advertise.plugin.data.AdException;
 import com.common.advertise.plugin.data.AdValidator;
 import com.common.advertise.plugin.data.ClickInteractionType;
 import com.common.advertise.plugin.data.DataWrapper;
+import com.common.advertise.plugin.data.SlotSpec;
 import com.common.advertise.plugin.data.SplashSetting;
 import com.common.advertise.plugin.data.event.ExposureRecords;
 import com.common.advertise.plugin.data.material.Material;
@@ -99,7 +100,7 @@ public class DataParser {
         //check install
         boolean needDownload = true;
         if (!TextUtils.isEmpty(material.downloadPackageName)) {
-            DownloadStatus status = DownloadManager2.getInstance().getStatus2(statBuff, material.downloadPackageName, 0, material.downloadSource);
+            DownloadStatus status = DownloadManager2.getInstance().getStatus(statBuff, material.downloadPackageName, 0, material.downloadSource);
             if (status == DownloadStatus.INSTALL_SUCCESS) {
                 needDownload = false;
             }
@@ -153,27 +154,28 @@ public class DataParser {
         }
 
         AdData3 adData = new AdData3();
-        adData.id = id;
+        adData.mzId = id;
         adData.slotId = id;
         adData.requestId = requestId;
         adData.adKey = adKey;
-        adData.circleBuff = circleBuff;
+        adData.buff = circleBuff;
         adData.statBuff = statBuff;
-        adData.expireTime = expireAt;
+        adData.expiration = expireAt;
         adData.material = material;
         adData.splashSetting = splashSetting;
         adData.style = style;
-        adData.track = exposureRecords;
-        adData.needDownload = needDownload;
+        adData.adConfig = exposureRecords;
+        adData.firstDownload = needDownload;
         adData.preloadingMaterial = ad.preloading_material;
-        adData.cached = false;
+        adData.fromCache = false;
 
         //use the response's request limits when given
+        adData.slotSpec = new SlotSpec();
         if (ad.request_duration != null && ad.request_duration > 0) {
-            adData.requestDuration = ad.request_duration;
+            adData.slotSpec.request_frequency = ad.request_duration;
         }
         if (ad.request_per_day != null && ad.request_per_day > 0) {
-            adData.requestPerDay = ad.request_per_day;
+            adData.slotSpec.day_exposure_max = ad.request_per_day;
         }
         // Style types 68 and 69 skip AdValidator. Every other type goes through it before the
         // builder runs.

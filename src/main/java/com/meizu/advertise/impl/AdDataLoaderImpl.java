@@ -52,7 +52,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
                 notifyFailure(response, "mzid is empty");
             } else {
                 // The adapter translates plugin callbacks into calls on response.
-                downloadRequest = AdManager2.getAdDataLoader().load(mzId, timeout, extras, new ResponseAdapter(response));
+                downloadRequest = AdManager2.getAdDataLoader().requestAd(mzId, timeout, extras, new ResponseAdapter(response));
             }
         } catch (Exception e) {
             AdManager.handleException(e);
@@ -133,7 +133,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
                 start = SystemClock.elapsedRealtime();
                 // The timeout is passed through unchanged, including the -1 sent by the overloads
                 // without one.
-                AdData2 adData2 = AdManager2.getAdDataLoader().load(mzid, timeout, extras);
+                AdData2 adData2 = AdManager2.getAdDataLoader().loadAdWithExtras(mzid, timeout, extras);
                 AdLog.d("invoke:" + (SystemClock.elapsedRealtime() - start));
                 AdLog.d("load:" + mzid);
                 ad = AdData.Proxy.newInstance(adData2);
@@ -172,7 +172,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
                 notifyFailure(response, "mzid is empty");
             } else {
                 AdLog.d("load:" + mzids.toString());
-                downloadRequest = AdManager2.getAdDataLoader().load(mzids, timeout, extras, new ArrayResponseAdapter(response));
+                downloadRequest = AdManager2.getAdDataLoader().requestAds(mzids, timeout, extras, new ArrayResponseAdapter(response));
             }
         } catch (Exception e) {
             AdManager.handleException(e);
@@ -208,7 +208,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             if (mzids == null || mzids.length == 0) {
                 AdLog.e("mzid is empty");
             } else {
-                AdData2[] adData2s = AdManager2.getAdDataLoader().load(mzids, timeout, extras);
+                AdData2[] adData2s = AdManager2.getAdDataLoader().loadAds(mzids, timeout, extras);
                 if (adData2s != null) {
                     int length = adData2s.length;
                     ads = new AdData[length];
@@ -250,7 +250,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             if (mzids == null || mzids.length == 0) {
                 notifyFailure(response, "mzid is empty");
             } else {
-                downloadRequest = AdManager2.getAdDataLoader().load(mzids, posid, timeout, extras, new ArrayResponseAdapter(response));
+                downloadRequest = AdManager2.getAdDataLoader().requestAdsWithSlot(mzids, posid, timeout, extras, new ArrayResponseAdapter(response));
             }
 
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             if (mzids == null || mzids.length == 0) {
                 AdLog.e("mzid is empty");
             } else {
-                AdData2[] adData2s = AdManager2.getAdDataLoader().load(mzids, posid, timeout, extras);
+                AdData2[] adData2s = AdManager2.getAdDataLoader().loadAdsWithSlot(mzids, posid, timeout, extras);
                 if (adData2s != null) {
                     int length = adData2s.length;
                     ads = new AdData[length];
@@ -329,7 +329,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             if (mzids == null || mzids.length == 0) {
                 notifyFailure(response, "mzid is empty");
             } else {
-                downloadRequest = AdManager2.getAdDataLoader().load(mzids, jsonObject, timeout, extras, new ArrayResponseAdapter(response));
+                downloadRequest = AdManager2.getAdDataLoader().requestAdsWithParams(mzids, jsonObject, timeout, extras, new ArrayResponseAdapter(response));
             }
 
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             if (mzids == null || mzids.length == 0) {
                 AdLog.e("mzid is empty");
             } else {
-                AdData2[] adData2s = AdManager2.getAdDataLoader().load(mzids, jsonObject, timeout, extras);
+                AdData2[] adData2s = AdManager2.getAdDataLoader().loadAdsWithParams(mzids, jsonObject, timeout, extras);
                 if (adData2s != null) {
                     int length = adData2s.length;
                     ads = new AdData[length];
@@ -405,7 +405,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
             para.setTimeout(mzAdSlotPara.getTimeout());
             para.setTypeInfos(mzAdSlotPara.getType_infos());
             para.setTopics(mzAdSlotPara.getTopics());
-            simpleCallback = AdManager2.getAdDataLoader().loadAdDatas(para, new DatasListenerAdapter(listener));
+            simpleCallback = AdManager2.getAdDataLoader().requestAdWithSpec(para, new DatasListenerAdapter(listener));
         } catch (Exception e) {
             AdManager.handleException(e);
         }

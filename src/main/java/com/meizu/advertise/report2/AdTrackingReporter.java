@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.common.advertise.plugin.AdManager2;
 import com.common.advertise.plugin.data.AdItemCallback;
-import com.common.advertise.plugin.data.track.AdLink;
-import com.common.advertise.plugin.data.track.TrackEvent;
-import com.common.advertise.plugin.data.track.TrackGroup;
-import com.common.advertise.plugin.data.track.TrackUrl;
+import com.common.advertise.plugin.data.event.AdLink;
+import com.common.advertise.plugin.data.event.TrackEvent;
+import com.common.advertise.plugin.data.event.TrackGroup;
+import com.common.advertise.plugin.data.event.TrackUrl;
 import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdException;
 import com.common.advertise.plugin.executor.ThreadPools;
@@ -127,8 +127,8 @@ public class AdTrackingReporter implements TrackGate {
                 public void run() {
 
                     if (event == TrackEvent.AVAILABLE_EXPOSURE) {
-                        if (adData.material.qqUrls.availableExposure != null) {
-                            AdLink adLink = adData.material.qqUrls.availableExposure;
+                        if (adData.material.qqUrls.impressionLink != null) {
+                            AdLink adLink = adData.material.qqUrls.impressionLink;
                             // sendGdtTrack returns 200 on success and 0 otherwise. A failed
                             // exposure leaves status at 0 and is sent again on the next
                             // AVAILABLE_EXPOSURE, while a successful one is sent only once.
@@ -137,30 +137,30 @@ public class AdTrackingReporter implements TrackGate {
                             }
                         }
                     } else if (event == TrackEvent.VIDEO_PAUSE || event == TrackEvent.VIDEO_END) {
-                        if (adData.material.qqUrls.videoLink != null) {
-                            AdLink adLink = adData.material.qqUrls.videoLink;
+                        if (adData.material.qqUrls.videoViewLink != null) {
+                            AdLink adLink = adData.material.qqUrls.videoViewLink;
                             // Unlike exposure, this link has no status check and is sent on every
                             // pause or end event.
                             sendGdtTrack(event, adData, adLink);
                         }
                     } else if (event == TrackEvent.GDT_PULL_SCHEMA_APP) {
-                        if (adData.material.qqUrls.downloadLink != null) {
-                            AdLink adLink = adData.material.qqUrls.downloadLink;
+                        if (adData.material.qqUrls.conversionLink != null) {
+                            AdLink adLink = adData.material.qqUrls.conversionLink;
                             sendGdtTrack(event, adData, adLink);
                         }
                     } else if (event == TrackEvent.DOWNLOAD) {
                         // The download state is updated before the send, even when there is no
                         // download link.
                         DownloadStateUtils.update(adData, 5);
-                        AdLink adLink = adData.material.qqUrls.downloadLink;
+                        AdLink adLink = adData.material.qqUrls.conversionLink;
                         sendGdtTrack(event, adData, adLink);
                     } else if (event == TrackEvent.DOWNLOAD_COMPLETED) {
                         DownloadStateUtils.update(adData, 7);
-                        AdLink adLink = adData.material.qqUrls.downloadLink;
+                        AdLink adLink = adData.material.qqUrls.conversionLink;
                         sendGdtTrack(event, adData, adLink);
                     } else if (event == TrackEvent.INSTALL_COMPLETED) {
                         DownloadStateUtils.update(adData, 6);
-                        AdLink adLink = adData.material.qqUrls.downloadLink;
+                        AdLink adLink = adData.material.qqUrls.conversionLink;
                         sendGdtTrack(event, adData, adLink);
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.advertise.R;
-import com.common.advertise.plugin.views.AdView;
+import com.common.advertise.plugin.views.AdView2;
 import com.common.advertise.plugin.views.interaction.AdListenerHolder;
 import com.common.advertise.plugin.views.interaction.TouchTracker;
 import com.common.advertise.plugin.views.listener.AdEventListener;
@@ -71,7 +71,7 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     AdData3 item = items.get(position);
                     TouchTracker tracker=new TouchTracker();
-                    AdListenerHolder.getListener().handleClick(context,item,tracker);
+                    AdListenerHolder.getListener().openAdWithListener(context,item,tracker);
                     if (selectListener != null) {
                         selectListener.onSelectedItem(position, 1);
                     }
@@ -90,11 +90,11 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     AdData3 item = items.get(position);
                     TouchTracker tracker=new TouchTracker();
-                    AdListenerHolder.getListener().handleClick(context,item,false,tracker);
+                    AdListenerHolder.getListener().openAdWithFlag(context,item,false,tracker);
                     if (selectListener != null) {
                         selectListener.onSelectedItem(position, 0);
                     }
-                    notifyButtonClick(AdView.MODE_NORMAL.intValue());
+                    notifyButtonClick(AdView2.MODE_NORMAL);
                 }
             };
 

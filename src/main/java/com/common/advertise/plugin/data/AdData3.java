@@ -2,7 +2,7 @@ package com.common.advertise.plugin.data;
 
 import android.text.TextUtils;
 
-import com.common.advertise.plugin.data.exposure.ExposureRecords;
+import com.common.advertise.plugin.data.event.ExposureRecords;
 import com.common.advertise.plugin.data.material.Material;
 import com.common.advertise.plugin.data.style.Style;
 import com.common.advertise.plugin.experiment.TrackGateRegistry;

@@ -3,7 +3,7 @@ package com.common.advertise.plugin.data;
 import android.os.SystemClock;
 
 import com.common.advertise.plugin.log.Logger;
-import com.common.advertise.plugin.track.AdEventTracker;
+import com.common.advertise.plugin.tracking.AdEventTracker;
 
 import java.util.Map;
 
@@ -173,7 +173,7 @@ public class AdLoaderManager {
     public SimpleCallback requestAdWithSpec(AdRequestParams spec, AdListCallbackLegacy callback){
         // The spec path reports through the legacy list callback type.
         AdListCallbackLegacy.AdListCallbackLegacyWrapper innerCb = callback==null ? null : new AdListCallbackLegacy.AdListCallbackLegacyWrapper(callback);
-        final AdLoadTask task = adLoader.requestAdAsync(spec, innerCb);
+        final AdLoadTask task = adLoader.requestAdsAsync(spec, innerCb);
         return new SimpleCallback.SimpleCallbackWrapper(task);
     }
 }

@@ -159,7 +159,7 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     AdData3 adData = AdRankListAdapter.this.items.get(position);
                     TouchTracker touchTracker = new TouchTracker();
-                    AdListenerHolder.getListener().handleClick(context, adData, touchTracker);
+                    AdListenerHolder.getListener().openAdWithListener(context, adData, touchTracker);
                     if (AdRankListAdapter.this.itemSelectListener != null) {
                         AdRankListAdapter.this.itemSelectListener.onSelectedItem(position, 1);
                     }
@@ -176,7 +176,7 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                     int position = getAdapterPosition();
                     AdData3 adData = AdRankListAdapter.this.items.get(position);
                     TouchTracker touchTracker = new TouchTracker();
-                    AdListenerHolder.getListener().handleClick(context, adData, false, touchTracker);
+                    AdListenerHolder.getListener().openAdWithFlag(context, adData, false, touchTracker);
                     if (AdRankListAdapter.this.itemSelectListener != null) {
                         AdRankListAdapter.this.itemSelectListener.onSelectedItem(position, 0);
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.advertise.plugin.cache.Cache;
 import com.common.advertise.plugin.cache.impl.FileCache;
-import com.common.advertise.plugin.track.AdEventTracker;
+import com.common.advertise.plugin.tracking.AdEventTracker;
 
 public class AdStorage {
     private final Cache storage;
@@ -14,8 +14,8 @@ public class AdStorage {
     private static String storeKey = "";// 缓存key
 
     public AdStorage(Context context) {
-        storage = new FileCache(context, storeKey);
         storeKey = AdEventTracker.getInstance().getPackageName() + ".data.10001004";
+        storage = new FileCache(context, storeKey);
     }
 
 

@@ -21,7 +21,7 @@ public class DownloadStatusObserver extends StatusListener {
 		Material material = data.material;
 		// Without a package name nothing is observed, so registered listeners are never called.
 		if (!TextUtils.isEmpty(material.downloadPackageName)) {
-			DownloadManager2.getInstance().observeStatus(data.statBuff, material.downloadPackageName, 0, material.downloadSource, observer);
+			DownloadManager2.getInstance().addListener(data.statBuff, material.downloadPackageName, 0, material.downloadSource, observer);
 		}
 		return observer;
 	}

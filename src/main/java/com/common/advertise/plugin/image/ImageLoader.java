@@ -64,12 +64,12 @@ public class ImageLoader {
 	private ImageLoader() {
 
 		Context context = AdManager2.getAppContext();
+		cacheDir = AdEventTracker.getInstance().getName() + ".image";
 		diskCache = new FileCache(context, cacheDir);
 		decoder = new RoundedBitmapDecoder();
 		executor = ThreadPools.getInstance().getSharedPool();
 		network = AdManager2.getNetwork();
 		blockListeners = new HashSet<>();
-		cacheDir = AdEventTracker.getInstance().getName() + ".image";
 	}
 
 	/**

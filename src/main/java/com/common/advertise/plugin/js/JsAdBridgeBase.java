@@ -118,7 +118,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
             Logger.debug("parse extras error.", e);
         }
         // The task is kept in mRequests so release can release it.
-        AdLoadTask task = AdLoaderManager.getInstance().getAdLoader().load(new String[]{requestParams.mzId},
+        AdLoadTask task = AdLoaderManager.getInstance().getAdLoader().requestAdsAsync(new String[]{requestParams.mzId},
                 -1L, extraParams, new AdLoadListener() {
                     @Override
                     public void onSuccess(AdData3[] data) {
@@ -224,10 +224,10 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
                     }
                     Logger.debug("key = " + jsAdData.key + " mzid_key = " + jsAdData.mzid_key + " data.style.type = " + jsAdData.style.type);
 
-                    DownloadStatus status = DownloadManager2.getInstance().getStatus2(
+                    DownloadStatus status = DownloadManager2.getInstance().getStatus(
                             jsAdData.mStatBuff,
                             packageName, 0, source);
-                    int progress = DownloadManager2.getInstance().getProgress2(
+                    int progress = DownloadManager2.getInstance().getProgress(
                             jsAdData.mStatBuff,
                             packageName, 0, source);
                     NotifyProgressParams param = new NotifyProgressParams();
@@ -238,7 +238,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
                     mzAdCall(METHOD_NOTIFY_PROGRESS, params);
                 }
             };
-            DownloadManager2.getInstance().addStatusListener(
+            DownloadManager2.getInstance().addListener(
                     jsAdData.mStatBuff,
                     packageName, 0, source, statusListener);
 
@@ -290,7 +290,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
             return;
         }
 
-        AdListenerHolder.getListener().onAdClick(mContext, adData);
+        AdListenerHolder.getListener().openAd(mContext, adData);
     }
 
     /**
@@ -314,12 +314,12 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
         // Download ads go through onButtonClick. Other ads need both a click URL and a button
         // config, otherwise the click is only logged.
         if (download) {
-            AdListenerHolder.getListener().onButtonClick(mContext, adData, false, new TouchTracker());
+            AdListenerHolder.getListener().openAdWithFlag(mContext, adData, false, new TouchTracker());
         } else {
             String functionButtonClickUrl = adData.material.functionButtonClickUrl;
             FunctionButtonConfig functionButtonConfig = adData.style.feedAdConfig.functionButtonConfig;
             if (!TextUtils.isEmpty(functionButtonClickUrl) && functionButtonConfig != null) {
-                AdListenerHolder.getListener().onFunctionButtonClick(mContext, adData, new TouchTracker());
+                AdListenerHolder.getListener().closeAdWithListener(mContext, adData, new TouchTracker());
             } else {
                 Logger.warn("functionButtonClickUrl: " + functionButtonClickUrl + ", functionButtonConfig: " + functionButtonConfig);
             }
@@ -399,7 +399,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
             String packageName = jsAdData.material.downloadPackageName;
             int source = jsAdData.material.downloadSource;
             StatusListener listener = entry.getValue();
-            DownloadManager2.getInstance().removeStatusListener(
+            DownloadManager2.getInstance().removeListener(
                     jsAdData.mStatBuff,
                     packageName, 0, source, listener);
         }

@@ -32,10 +32,10 @@ public class JsAdData { // 用于描述JS(Web)广告数据
         int downloadSource = data.material.downloadSource;
         // Status and progress are a snapshot taken at construction. Later changes reach JS only
         // through notifyProgress. Version code is 0, as in the bridge's listener.
-        this.status = DownloadManager2.getInstance().getStatus2(
+        this.status = DownloadManager2.getInstance().getStatus(
                 data.statBuff,
                 packageName, 0, downloadSource).name();
-        this.progress = DownloadManager2.getInstance().getProgress2(
+        this.progress = DownloadManager2.getInstance().getProgress(
                 data.statBuff,
                 packageName, 0, downloadSource);
     }

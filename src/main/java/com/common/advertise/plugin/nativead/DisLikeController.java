@@ -55,16 +55,15 @@ public class DisLikeController {
             mClosePopupWindow = new MoreMenuPopup(pluginContext);
         }
 
-        // 设置广告事件监听器
-        AdListenerHolder.getListener().setListener(data);
+        // The close icon was clicked: report it
+        AdListenerHolder.getListener().onAdShown(data);
 
         // 设置弹窗关闭回调
         mClosePopupWindow.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
-                // This undoes the setListener call made for this same data before the popup was
-                // shown.
-                AdListenerHolder.getListener().clearListener(data); // 清除监听器
+                // The ad is closed: report the close for this same data.
+                AdListenerHolder.getListener().onAdClosed(data);
                 if (closeListener != null) {
                     // closeListener is read when the popup closes, so a listener set after showing
                     // is still called. A null listener skips the callback.

@@ -275,7 +275,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
         }
 
         // 判断广告容器是否真正曝光
-        if (AdListenerHolder.getListener().checkExposure(container, mData)) {
+        if (AdListenerHolder.getListener().checkAdShown(container, mData)) {
             // 曝光后通知监听器
             if (adListener != null) {
                 adListener.onExposed();
@@ -288,7 +288,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void handleAdClick() {
         // 执行广告点击处理
-        AdListenerHolder.getListener().handleClick(pluginContext, mData, adTouchListener);
+        AdListenerHolder.getListener().openAdWithListener(pluginContext, mData, adTouchListener);
         // 通知监听器
         if (adListener != null) {
             adListener.onClick();
@@ -312,7 +312,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void handleButtonClick() {
         // 根据广告类型执行相应的功能逻辑
-        if (mAdDataBase.isInstallAd()) {
+        if (mAdDataBase.isDownloadAd()) {
             // The condition above dereferences mAdDataBase, so bindNativeAd must run before any
             // function button is tapped.
             onInstallButtonClick();  // 安装类广告处理
@@ -326,7 +326,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void onInstallButtonClick() {
         // 执行安装逻辑
-        AdListenerHolder.getListener().handleInstallClick(pluginContext, mData, false, adTouchListener);
+        AdListenerHolder.getListener().openAdWithFlag(pluginContext, mData, false, adTouchListener);
         // 回调通知监听器
         if (adListener != null) {
             // Install ads report MODE_NORMAL. All other function clicks report MODE_ALTERNATE.
@@ -339,7 +339,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void onFunctionButtonClick() {
         // 执行功能逻辑
-        AdListenerHolder.getListener().handleFunctionClick(pluginContext, mData, adTouchListener);
+        AdListenerHolder.getListener().closeAdWithListener(pluginContext, mData, adTouchListener);
         // 回调通知监听器
         if (adListener != null) {
             adListener.onAdButtonClick(AdView2.MODE_ALTERNATE);

@@ -111,7 +111,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
      */
     public AdView2 loadAd(String adSpaceId, Map<String, String> options) {
         releaseRequest();
-        dataRequest = AdLoaderManager.getInstance().getAdLoader().requestAd(adSpaceId, placementId, options, this);
+        dataRequest = AdLoaderManager.getInstance().getAdLoader().requestAdAsync(adSpaceId, placementId, options, this);
         return this;
     }
 
@@ -341,7 +341,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
             return this;
         }
 
-        bindData(adData.ad);
+        bindData(adData.adData);
         return this;
     }
 
@@ -354,7 +354,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
         // Every element must be non-null, since each one's ad is read.
         AdData3[] thisAdData = new AdData3[adData.length];
         for (int i = 0; i < adData.length; i++) {
-            thisAdData[i] = adData[i].ad;
+            thisAdData[i] = adData[i].adData;
         }
         bindDataArray(thisAdData);
         return this;

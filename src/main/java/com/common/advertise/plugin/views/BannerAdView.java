@@ -100,7 +100,7 @@ public class BannerAdView implements Handler.Callback, AdLoadCallback, PlaybackT
         }
         handler.removeMessages(MSG_REFRESH_AD);
 
-        loader = AdLoaderManager.getInstance().getAdLoader().requestAd(adId, cacheDuration,
+        loader = AdLoaderManager.getInstance().getAdLoader().requestAdAsync(adId, cacheDuration,
                 extras, this);
     }
 

@@ -186,7 +186,7 @@ public class IncentiveAd2 implements AdLoadCallback,
         if (adRequest != null) {
             adRequest.release();
         }
-        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAd(adId, timeout, extras, this);
+        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAdAsync(adId, timeout, extras, this);
     }
 
     /**

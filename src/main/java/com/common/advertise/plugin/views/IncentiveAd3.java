@@ -89,7 +89,7 @@ public class IncentiveAd3
         cancelRequest();
 
         // slotId stays -1 unless changed. The task is kept so that a later load can release it.
-        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAd(adUnitId, slotId, params, this);
+        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAdAsync(adUnitId, slotId, params, this);
 
         return this;
     }
@@ -216,7 +216,7 @@ public class IncentiveAd3
 
         // Renders without a load request, so the client gets onLoadFinished but not
         // onDataLoadFinished.
-        AdData3 adData3 = adData.data;
+        AdData3 adData3 = adData.adData;
         renderVideo(adData3);
         return this;
     }

@@ -165,7 +165,7 @@ public class InterstitialAd implements AdLoadCallback, AdEventListener {
         if (adRequest != null) {
             adRequest.release();
         }
-        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAd(adId, timeout, extras, this);
+        adRequest = AdLoaderManager.getInstance().getAdLoader().requestAdAsync(adId, timeout, extras, this);
     }
 
     /**

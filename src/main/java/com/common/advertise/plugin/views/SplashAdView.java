@@ -104,7 +104,7 @@ public class SplashAdView implements AdLoadCallback, PlaybackTimer.StateListener
 
         loadTask = AdLoaderManager.getInstance()
                 .getAdLoader()
-                .load(slotId, timeoutMillis, extraParams, this);
+                .requestAdAsync(slotId, timeoutMillis, extraParams, this);
     }
 
     public SplashAdView loadAd(AdDataWrapper data) {

@@ -66,7 +66,7 @@ public class SuspensionAdView implements AdLoadCallback, AdEventListener {
 
         loadTask = AdLoaderManager.getInstance()
                 .getAdLoader()
-                .load(slotId, delayMillis, extraParams, this);
+                .requestAdAsync(slotId, delayMillis, extraParams, this);
     }
 
     @Override

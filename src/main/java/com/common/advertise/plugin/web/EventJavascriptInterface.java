@@ -57,7 +57,7 @@ public class EventJavascriptInterface {
     public int isAppInstalled(String packageName, int scene) {
             WebViewDownloadHelper helper = mHelpers.get(packageName);
             if (helper == null) {
-                helper = new WebViewDownloadHelper(mWebView, packageName, TextUtils.isEmpty(mData.statBuff) ? "" : mData.statBuff, scene, 0);
+                helper = new WebViewDownloadHelper(mWebView, packageName, TextUtils.isEmpty(mData.statBuff) ? "" : mData.statBuff, 0, scene);
                 mHelpers.put(packageName, helper);
             }
         return PackageUtils.isInstalled(mContext, packageName) ? STATUS_INSTALLED_NEW_VERSION : STATUS_NOT_INSTALL;
@@ -89,9 +89,9 @@ public class EventJavascriptInterface {
         String downloadPkgName = mData.material.downloadPackageName;
         if (downloadPkgName != null && downloadPkgName.equals(packageName)) {
             TouchTracker tracker = new TouchTracker();
-            AdListenerHolder.getListener().performClick(mContext, mData, true, tracker);
+            AdListenerHolder.getListener().openAdWithFlag(mContext, mData, true, tracker);
         } else {
-            DownloadManager2.getInstance().startDownload(mContext, packageName, versionCode, scene, 0L, null);
+            DownloadManager2.getInstance().handleAction(mContext, packageName, versionCode, scene, 0L, null);
         }
     }
     
@@ -128,9 +128,9 @@ public class EventJavascriptInterface {
         if (downloadPkgName != null && downloadPkgName.equals(packageName)) {
             addStatusChangedListener(mData);
             TouchTracker tracker = new TouchTracker();
-            AdListenerHolder.getListener().performClick(mContext, mData, true, tracker);
+            AdListenerHolder.getListener().openAdWithFlag(mContext, mData, true, tracker);
         } else {
-            DownloadManager2.getInstance().startDownload(mContext, packageName, versionCode, 0, 0L, null);
+            DownloadManager2.getInstance().handleAction(mContext, packageName, versionCode, 0, 0L, null);
         }
     }
     
@@ -177,17 +177,17 @@ public class EventJavascriptInterface {
             @Override
             protected void onStatusChanged() {
                 DownloadStatus status = DownloadManager2.getInstance().
-                        getStatus2(data.statBuff, packageName, 0, source);
-                int progress = DownloadManager2.getInstance().getProgress2(data.statBuff, packageName, 0, source);
+                        getStatus(data.statBuff, packageName, 0, source);
+                int progress = DownloadManager2.getInstance().getProgress(data.statBuff, packageName, 0, source);
                 callJs(status.name(), progress);
             }
         };
-        DownloadManager2.getInstance().addStatusListener(data.statBuff, packageName, 0, source, mStatusChangedListener);
+        DownloadManager2.getInstance().addListener(data.statBuff, packageName, 0, source, mStatusChangedListener);
     }
 
     private void removeListener() {
         if (mStatusChangedListener != null && mData != null) {
-            DownloadManager2.getInstance().removeStatusListener(mData.statBuff,
+            DownloadManager2.getInstance().removeListener(mData.statBuff,
                     mData.material.downloadPackageName, 0, mData.material.downloadSource, mStatusChangedListener);
         }
     }

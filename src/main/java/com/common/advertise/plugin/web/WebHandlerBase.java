@@ -42,7 +42,7 @@ import com.common.advertise.plugin.download.DownloadDialogFactory2;
 import com.common.advertise.plugin.executor.ThreadPools;
 import com.common.advertise.plugin.experiment.TrackGateRegistry;
 import com.common.advertise.plugin.log.Logger;
-import com.common.advertise.plugin.track.AdEventTracker;
+import com.common.advertise.plugin.tracking.AdEventTracker;
 import com.common.advertise.plugin.utils.AdUtils;
 import com.common.advertise.plugin.utils.JsonUtils;
 import com.common.advertise.plugin.utils.NetworkUtils;
@@ -76,7 +76,7 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
 
     public static void start(Context conetxt, AdData3 appData) {
         Intent intent = new Intent();
-        if (TrackGateRegistry.getGate().isPrimaryPlatform()) {
+        if (TrackGateRegistry.getGate().isEnabled()) {
             intent.setClassName(conetxt, "com.meizu.adplatform.api.activity.AdFullScreenActivity");
         } else {
             intent.setClassName(conetxt, "com.uworter.adplatform.api.activity.AdFullScreenActivity");
@@ -105,13 +105,13 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
             // 视频广告（非功能按钮点击）打开视频落地页，其余打开普通网页
             if (appData.style.type != 65 && appData.style.type != 66 || appData.clickFromVideoFunctionBtn) {
                 appData.clickFromVideoFunctionBtn = false;
-                if (TrackGateRegistry.getGate().isPrimaryPlatform()) {
+                if (TrackGateRegistry.getGate().isEnabled()) {
                     intent.setClassName(conetxt, "com.meizu.adplatform.api.activity.WebSurfingActivity");
                 } else {
                     intent.setClassName(conetxt, "com.uworter.adplatform.api.activity.WebSurfingActivity");
                 }
             } else {
-                if (TrackGateRegistry.getGate().isPrimaryPlatform()) {
+                if (TrackGateRegistry.getGate().isEnabled()) {
                     intent.setClassName(conetxt, "com.meizu.adplatform.api.activity.VideoWebActivity");
                 } else {
                     intent.setClassName(conetxt, "com.uworter.adplatform.api.activity.VideoWebActivity");

@@ -67,7 +67,7 @@ public class WebViewDownloadHelper extends StatusListener {
         mVersionCode = versionCode;
         mSource = source;
         updateStatus();
-        DownloadManager2.getInstance().addStatusListener(mStatBuff, mPackageName, mVersionCode, mSource, this);
+        DownloadManager2.getInstance().addListener(mStatBuff, mPackageName, mVersionCode, mSource, this);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class WebViewDownloadHelper extends StatusListener {
         String state = "";
         String statueDesc = "";
         boolean enable = true;
-        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus2(mStatBuff, mPackageName, mVersionCode, mSource);
+        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(mStatBuff, mPackageName, mVersionCode, mSource);
         switch (downloadStatus) {
             case DOWNLOAD_START:
                 statueDesc = STRING_DOWNLOADING;
                 state = STATE_PREPARING;
                 break;
             case DOWNLOAD_PROGRESS:
-                statueDesc = String.valueOf(DownloadManager2.getInstance().getProgress2(mStatBuff, mPackageName, mVersionCode, mSource) + "%");
+                statueDesc = String.valueOf(DownloadManager2.getInstance().getProgress(mStatBuff, mPackageName, mVersionCode, mSource) + "%");
                 state = STATE_DOWNLOADING;
                 break;
             case DOWNLOAD_PAUSE:
@@ -146,7 +146,7 @@ public class WebViewDownloadHelper extends StatusListener {
     }
 
     public void release() {
-        DownloadManager2.getInstance().removeStatusListener(mStatBuff, mPackageName, mVersionCode, mSource, this);
+        DownloadManager2.getInstance().removeListener(mStatBuff, mPackageName, mVersionCode, mSource, this);
         mWebView = null;
     }
 

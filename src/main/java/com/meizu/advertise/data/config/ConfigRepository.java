@@ -169,7 +169,7 @@ public class ConfigRepository {
             return Long.parseLong(new String(buffer));
         } catch (NumberFormatException e) {
             AdLog.e("parse expiration exception", e);
-            storage.remove(KEY_EXPIRATION);
+            storage.remove2(KEY_EXPIRATION);
             return 0;
         }
     }
@@ -244,7 +244,7 @@ public class ConfigRepository {
             return Integer.parseInt(new String(buffer));
         } catch (NumberFormatException e) {
             AdLog.e("parse error times exception", e);
-            storage.remove(KEY_ERROR_TIMES);
+            storage.remove2(KEY_ERROR_TIMES);
             return 0;
         }
     }

@@ -2,7 +2,7 @@ package com.meizu.advertise.proto.builder;
 
 import android.content.Context;
 
-import com.common.advertise.plugin.data.AdDataBean;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.event.TrackEvent;
 import com.common.advertise.plugin.data.event.TrackGroup;
 import com.common.advertise.plugin.data.event.TrackUrl;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AdTrackingBuilder {
 
-    public static AdTracking buildAdTracking(Context context, TrackEvent event, AdDataBean adData,String appId) {
+    public static AdTracking buildAdTracking(Context context, TrackEvent event, AdData3 adData,String appId) {
         AdTracking.Builder b = new AdTracking.Builder();
         b.track_type(buildTrackType(event));
         b.api_version(CommonBuilder.buildApiVersion());
@@ -92,7 +92,7 @@ public class AdTrackingBuilder {
         for (int i = 0; i < groups.size(); i++) {
             for (TrackUrl trackUrl : groups.get(i).urls) {
                 String tracking_url = trackUrl.url;
-                int status_code = trackUrl.statusCode;
+                int status_code = trackUrl.status;
                 TrackingUrlResult.Builder builder = new TrackingUrlResult.Builder()
                         .tracking_url(tracking_url)
                         .status_code(status_code);
@@ -102,7 +102,7 @@ public class AdTrackingBuilder {
         return results;
     }
 
-    private static AdSlot buildAdSlot(AdDataBean adData) {
+    private static AdSlot buildAdSlot(AdData3 adData) {
         AdSlot.Builder builder = new AdSlot.Builder();
         builder.slot_id(adData.slotId);
         return builder.build();

@@ -1,6 +1,6 @@
 package com.common.advertise.plugin.download.client;
 
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.event.ExposureMode;
 import com.common.advertise.plugin.data.event.TrackEvent;
 import com.common.advertise.plugin.experiment.TrackGateRegistry;
@@ -15,9 +15,9 @@ public class TrackListener implements TaskListener {
     /**
      * Null disables all reporting; release clears it.
      */
-    private AdData data;
+    private AdData3 data;
 
-    public void setData(AdData data) {
+    public void setData(AdData3 data) {
         this.data = data;
     }
 
@@ -30,9 +30,9 @@ public class TrackListener implements TaskListener {
     public void onDownloadStart(String packageName) {
         if (isTrackable(packageName)) {
             if(TrackGateRegistry.getGate().isEnabled()) {
-                TrackGateRegistry.getGate().track(TrackEvent.DOWNLOAD, data);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.DOWNLOAD, data);
             } else {
-                TrackGateRegistry.getGate().track(ExposureMode.DOWNLOAD, data);
+                TrackGateRegistry.getGate().shouldTrack(ExposureMode.DOWNLOAD, data);
             }
             AdEventTracker.getInstance().onDownloadStart(data);
         }
@@ -62,12 +62,12 @@ public class TrackListener implements TaskListener {
     public void onDownloadSuccess(String packageName) {
         if (isTrackable(packageName)) {
             if(TrackGateRegistry.getGate().isEnabled()) {
-                TrackGateRegistry.getGate().track(TrackEvent.DOWNLOAD_COMPLETED, data);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.DOWNLOAD_COMPLETED, data);
             } else {
                 // With the gate off, one successful download reports both the downloaded and
                 // install events.
-                TrackGateRegistry.getGate().track(ExposureMode.DOWNLOADED, data);
-                TrackGateRegistry.getGate().track(ExposureMode.INSTALL, data);
+                TrackGateRegistry.getGate().shouldTrack(ExposureMode.DOWNLOADED, data);
+                TrackGateRegistry.getGate().shouldTrack(ExposureMode.INSTALL, data);
             }
             AdEventTracker.getInstance().onDownloadComplete(data);
         }
@@ -77,15 +77,15 @@ public class TrackListener implements TaskListener {
     public void onInstallSuccess(String packageName, boolean startActivity) {
         if (isTrackable(packageName)) {
             if(TrackGateRegistry.getGate().isEnabled()) {
-                TrackGateRegistry.getGate().track(TrackEvent.INSTALL_COMPLETED, data);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.INSTALL_COMPLETED, data);
             } else {
                 // startActivity chooses between installed and install-failure reporting on the
                 // gate-off path.
                 if (startActivity) {
-                    TrackGateRegistry.getGate().track(ExposureMode.INSTALLED, data);
+                    TrackGateRegistry.getGate().shouldTrack(ExposureMode.INSTALLED, data);
                     AdEventTracker.getInstance().onInstalled(data);
                 } else {
-                    TrackGateRegistry.getGate().track(ExposureMode.INSTALL_FAIL, data);
+                    TrackGateRegistry.getGate().shouldTrack(ExposureMode.INSTALL_FAIL, data);
                     AdEventTracker.getInstance().onInstallFailed(data);
                 }
             }
@@ -105,9 +105,9 @@ public class TrackListener implements TaskListener {
     public void onLaunch(String packageName) {
         if (isTrackable(packageName)) {
             if(TrackGateRegistry.getGate().isEnabled()) {
-                TrackGateRegistry.getGate().track(TrackEvent.PULL_SCHEMA_APP, data);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.PULL_SCHEMA_APP, data);
             } else {
-                TrackGateRegistry.getGate().track(ExposureMode.OPEN, data);
+                TrackGateRegistry.getGate().shouldTrack(ExposureMode.OPEN, data);
             }
             // Uses the package name from the ad material, not the callback argument.
             AdEventTracker.getInstance().onAppLaunched(data, data.material.downloadPackageName, null);

@@ -33,7 +33,7 @@ public class AdLabel implements View.OnClickListener, CloseListener {
         if (ad == null) {
             return;
         }
-        adData = ad.data;
+        adData = ad.adData;
         label.bind(adData);
     }
 

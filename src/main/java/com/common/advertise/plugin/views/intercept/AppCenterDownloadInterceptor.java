@@ -20,9 +20,9 @@ public class AppCenterDownloadInterceptor extends AppCenterInterceptor {
         Logger.log("AppCenterDownloadInterceptor startDownload");
         int downloadSource = data.material.downloadSource;
         String pkgName = data.material.downloadPackageName;
-        if(DownloadManager2.getInstance().getStatus2(data.statBuff, pkgName, 0, downloadSource) == DownloadStatus.DEFAULT){
+        if(DownloadManager2.getInstance().getStatus(data.statBuff, pkgName, 0, downloadSource) == DownloadStatus.DEFAULT){
             long downloadSize = data.material.downloadSize;
-            DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+            DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
         }
     }
 }

@@ -73,7 +73,7 @@ public class AppCenterInterceptor implements ActionHandler {
         String pkgName = data.material.downloadPackageName;
         int downloadSource = data.material.downloadSource;
         int versionCode = 0;
-        DownloadManager2.getInstance().recordAdData(pkgName, versionCode, downloadSource, data);
+        DownloadManager2.getInstance().updateTrackData(pkgName, versionCode, downloadSource, data);
     }
 
     /**
@@ -88,9 +88,9 @@ public class AppCenterInterceptor implements ActionHandler {
             Logger.log("AppCenterInterceptor startDownload");
             int downloadSource = data.material.downloadSource;
             String pkgName = data.material.downloadPackageName;
-            if(DownloadManager2.getInstance().getStatus2(data.statBuff, pkgName, 0, downloadSource) == DownloadStatus.DEFAULT){
+            if(DownloadManager2.getInstance().getStatus(data.statBuff, pkgName, 0, downloadSource) == DownloadStatus.DEFAULT){
                 long downloadSize = data.material.downloadSize;
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
             }
 
         }

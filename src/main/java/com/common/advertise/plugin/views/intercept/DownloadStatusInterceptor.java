@@ -34,7 +34,7 @@ public class DownloadStatusInterceptor implements ActionHandler {
         Context context = actionInfo.context;
         int downloadSource = data.material.downloadSource;
         long downloadSize = data.material.downloadSize;
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(
                 data.statBuff, pkgName, 0, downloadSource
         );
         Logger.log("style.type: " + actionInfo.adData.style.type + String.valueOf(fromClick));
@@ -70,7 +70,7 @@ public class DownloadStatusInterceptor implements ActionHandler {
         // A click calls startDownload whatever the status is; only the non-click path filters by
         // status.
         if(fromClick){
-            DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+            DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
         }else{
             Logger.log("updateStatus: status = " + status);
 
@@ -78,7 +78,7 @@ public class DownloadStatusInterceptor implements ActionHandler {
             // including unknown ones, calls startDownload again.
             switch (status) {
             case DEFAULT:
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                 break;
             case DOWNLOAD_START:
                 break;
@@ -90,18 +90,18 @@ public class DownloadStatusInterceptor implements ActionHandler {
                 if (DownloadManager2.getInstance().isAppCenterMode()) {
                     break;
                 }
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                 break;
             case INSTALL_SUCCESS:
                 break;
             case INSTALL_FAILURE:
             case DOWNLOAD_ERROR:
             case DOWNLOAD_PAUSE:{// 重新下载
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                 break;
             }
             default:
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                 break;
             }
         }

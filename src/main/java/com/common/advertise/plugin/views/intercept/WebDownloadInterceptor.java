@@ -39,7 +39,7 @@ public class WebDownloadInterceptor implements ActionHandler {
 
         int downloadSource = data.material.downloadSource;
         long downloadSize = data.material.downloadSize;
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(
                 data.statBuff, pkgName, 0, downloadSource
         );
         // An installed package skips the download step entirely but still reaches the page
@@ -47,7 +47,7 @@ public class WebDownloadInterceptor implements ActionHandler {
         if(status != DownloadStatus.INSTALL_SUCCESS){
             // A click starts the download in any state other than installed.
             if(fromClick){
-                DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
             }else{
                 Logger.log("updateStatus: status = " + status);
 
@@ -58,7 +58,7 @@ public class WebDownloadInterceptor implements ActionHandler {
                     case INSTALL_FAILURE:
                     case DOWNLOAD_ERROR:
                     case DOWNLOAD_PAUSE: {// 重新下载
-                        DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                        DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                         break;
                     }
                     case DOWNLOAD_COMPLETE:{
@@ -66,7 +66,7 @@ public class WebDownloadInterceptor implements ActionHandler {
                         if (DownloadManager2.getInstance().isAppCenterMode()) {
                             break;
                         }
-                        DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                        DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                         break;
                     }
                     case DOWNLOAD_START:
@@ -77,7 +77,7 @@ public class WebDownloadInterceptor implements ActionHandler {
                         break;
                     case DEFAULT:
                     default:
-                        DownloadManager2.getInstance().startDownload(context, pkgName, 0, downloadSource, downloadSize, data);
+                        DownloadManager2.getInstance().handleAction(context, pkgName, 0, downloadSource, downloadSize, data);
                         break;
                 }
             }

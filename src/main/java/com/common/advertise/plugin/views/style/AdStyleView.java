@@ -627,20 +627,20 @@ public class AdStyleView extends BaseVideoAdView {
             if (!firstQuartileSent) {
                 firstQuartileSent = true;
                 sendTrackEvent(TrackEvent.VIDEO_FIRST_QUARTILE);
-                TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                 Logger.log("TrackType.VIDEO_FIRST_QUARTILE");
             }
         } else if (progress > 0.33 && progress < 0.5) {
             if (!midSent) {
                 midSent = true;
                 sendTrackEvent(TrackEvent.VIDEO_MID);
-                TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_MID, getData());
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                 Logger.log("TrackType.VIDEO_MID");
             }
         } else if (progress > 0.5 && !thirdQuartileSent) {
             thirdQuartileSent = true;
             sendTrackEvent(TrackEvent.VIDEO_THIRD_QUARTILE);
-            TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
+            TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
             Logger.log("TrackType.VIDEO_THIRD_QUARTILE");
         }
 
@@ -649,7 +649,7 @@ public class AdStyleView extends BaseVideoAdView {
         if (position > getData().material.trueview_timepoint && !trueViewSent) {
             trueViewSent = true;
             doPause();
-            TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_TRUEVIEW, getData());
+            TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_TRUEVIEW, getData());
             Logger.log("TrackType.VIDEO_TRUEVIEW");
         }
     }
@@ -667,7 +667,7 @@ public class AdStyleView extends BaseVideoAdView {
         if (trackGroups != null && trackGroups.size() > 0) {
             for (int i = 0; i < trackGroups.size(); i++) {
                 TrackGroup trackGroup = trackGroups.get(i);
-                for (TrackUrl trackUrl : trackGroup.trackUrls) {
+                for (TrackUrl trackUrl : trackGroup.urls) {
                     // URLs are rewritten in place on the ad config's TrackUrl objects. Once a
                     // placeholder is replaced it is gone, so the first call's values stick. With
                     // beginTime 1000 and videoDuration 15, __END_TIME__ becomes 1015.
@@ -697,7 +697,7 @@ public class AdStyleView extends BaseVideoAdView {
         if (trackGroups != null && trackGroups.size() > 0) {
             for (int i = 0; i < trackGroups.size(); i++) {
                 TrackGroup trackGroup = trackGroups.get(i);
-                for (TrackUrl trackUrl : trackGroup.trackUrls) {
+                for (TrackUrl trackUrl : trackGroup.urls) {
                     trackUrl.url = trackUrl.url
                             .replace("__TIME__", String.valueOf(System.currentTimeMillis()));
                 }

@@ -153,7 +153,7 @@ public class CpdBannerItemView extends BaseAdView {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(adId,
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(adId,
                 packageName, downloadIndex, downloadSource);
 
         Logger.a("updateStatus: status = " + status);
@@ -197,7 +197,7 @@ public class CpdBannerItemView extends BaseAdView {
         // Progress is only shown while a download is starting or running. Every other status hides
         // the bar.
         if (status == DownloadStatus.DOWNLOAD_START || status == DownloadStatus.DOWNLOAD_PROGRESS) {
-            int progress = DownloadManager2.getInstance().getProgress2(adId,
+            int progress = DownloadManager2.getInstance().getProgress(adId,
                     packageName, 0, downloadSource);
             installButton.setProgress(progress, animation);
         } else {
@@ -238,7 +238,7 @@ public class CpdBannerItemView extends BaseAdView {
             return;
         }
 
-        DownloadManager2.getInstance().addStatusListener(adId,
+        DownloadManager2.getInstance().addListener(adId,
                 packageName, downloadIndex, downloadSource, downloadListener);
     }
 
@@ -247,7 +247,7 @@ public class CpdBannerItemView extends BaseAdView {
             return;
         }
 
-        DownloadManager2.getInstance().removeStatusListener(adId,
+        DownloadManager2.getInstance().removeListener(adId,
                 packageName, downloadIndex, downloadSource, downloadListener);
 
     }
@@ -264,7 +264,7 @@ public class CpdBannerItemView extends BaseAdView {
      * before any click arrives.
      */
     private void handleClick(boolean cancel) {
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(adId,
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(adId,
                 packageName, downloadIndex, downloadSource);
 
         Logger.a("status: " + status);
@@ -330,7 +330,7 @@ public class CpdBannerItemView extends BaseAdView {
      */
     private void initListeners() {
         DownloadStatus status = DownloadManager2.getInstance()
-                .getStatus2(adId, packageName, downloadIndex, downloadSource);
+                .getStatus(adId, packageName, downloadIndex, downloadSource);
 
         Logger.a("status: " + status);
         if (status == DownloadStatus.DOWNLOAD_START || status == DownloadStatus.DOWNLOAD_PROGRESS) {

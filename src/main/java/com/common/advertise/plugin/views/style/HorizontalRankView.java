@@ -174,9 +174,9 @@ public class HorizontalRankView extends LinearLayout {
             // one tracker notification.
             if (group.delay == 0) {
                 if (TrackGateRegistry.getGate().isEnabled()) {
-                    TrackGateRegistry.getGate().track(TrackEvent.EXPOSURE, ad);
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.EXPOSURE, ad);
                 } else {
-                    TrackGateRegistry.getGate().track(ExposureMode.EXPOSURE, ad);
+                    TrackGateRegistry.getGate().shouldTrack(ExposureMode.EXPOSURE, ad);
                 }
                 AdEventTracker.getInstance().onExposure(ad);
             }
@@ -200,7 +200,7 @@ public class HorizontalRankView extends LinearLayout {
                     for (int i = 0; i < groups1.size(); i++) {
                         TrackGroup group = groups1.get(i);
                         if (group.delay == 0) {
-                            TrackGateRegistry.getGate().track(TrackEvent.AVAILABLE_EXPOSURE, ad);
+                            TrackGateRegistry.getGate().shouldTrack(TrackEvent.AVAILABLE_EXPOSURE, ad);
                             AdEventTracker.getInstance().onAvailableExposure(ad);
                         } else {
                             result = false;

@@ -810,7 +810,7 @@ public class IncentiveVideoAdView extends BaseAdView
         macros.put("{type}", String.valueOf(1));
         macros.put("{timePoint}", String.valueOf(timePoint));
         replaceMacros(data, TrackEvent.VIDEO_START, macros);
-        TrackGateRegistry.getGate().track(TrackEvent.VIDEO_START, data);
+        TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_START, data);
         // Play mode is 0 only when no countdown time has elapsed yet. Otherwise it stays 2 in this
         // branch, while the other branch uses 1.
         playMode = timer.getRemainingTime() == showDuration ? 0 : playMode;
@@ -829,7 +829,7 @@ public class IncentiveVideoAdView extends BaseAdView
         data.downloadStatus = 0;
         data.sortOrder = 1;
         data.reportStatus = getCurrentPosition();
-        TrackGateRegistry.getGate().track(ExposureMode.PLAY, data);
+        TrackGateRegistry.getGate().shouldTrack(ExposureMode.PLAY, data);
         AdEventTracker.getInstance().reportVideoState(data, playMode, timePoint);
       }
 
@@ -860,14 +860,14 @@ public class IncentiveVideoAdView extends BaseAdView
         if (TrackGateRegistry.getGate().isEnabled()) {
           macros.put("{timePoint}", String.valueOf(timePoint));
           replaceMacros(data, TrackEvent.VIDEO_PAUSE, macros);
-          TrackGateRegistry.getGate().track(TrackEvent.VIDEO_PAUSE, data);
+          TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_PAUSE, data);
         } else {
           macros.put("__PROGRESS__", String.valueOf(getCurrentPosition()));
           macros.put("__PROGRESS_1__", String.valueOf(getCurrentPosition()));
           replaceMacros(data, ExposureMode.STOP_PLAY, macros);
           data.reportStatus = getCurrentPosition();
           data.sortOrder = 1;
-          TrackGateRegistry.getGate().track(ExposureMode.STOP_PLAY, data);
+          TrackGateRegistry.getGate().shouldTrack(ExposureMode.STOP_PLAY, data);
         }
 
         AdEventTracker.getInstance().reportPause(data, timePoint);
@@ -887,14 +887,14 @@ public class IncentiveVideoAdView extends BaseAdView
       if (TrackGateRegistry.getGate().isEnabled()) {
         macros.put("{timePoint}", String.valueOf(timePoint));
         replaceMacros(data, TrackEvent.VIDEO_END, macros);
-        TrackGateRegistry.getGate().track(TrackEvent.VIDEO_END, data);
+        TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_END, data);
       } else {
         macros.put("__PROGRESS__", String.valueOf(getCurrentPosition()));
         macros.put("__PROGRESS_1__", String.valueOf(getCurrentPosition()));
         replaceMacros(data, ExposureMode.STOP_PLAY, macros);
         data.reportStatus = getCurrentPosition();
         data.sortOrder = 1;
-        TrackGateRegistry.getGate().track(ExposureMode.STOP_PLAY, data);
+        TrackGateRegistry.getGate().shouldTrack(ExposureMode.STOP_PLAY, data);
       }
 
       AdEventTracker.getInstance().reportPlayEnd(data, code, timePoint, 1);
@@ -932,11 +932,11 @@ public class IncentiveVideoAdView extends BaseAdView
       }
 
       for (TrackGroup tg : tgList) {
-        if (tg.trackUrls == null) {
+        if (tg.urls == null) {
           continue;
         }
 
-        for (TrackUrl trackUrl : tg.trackUrls) {
+        for (TrackUrl trackUrl : tg.urls) {
           String url = trackUrl.url;
           String key1 = DigestUtils.digest(url);
 

@@ -257,7 +257,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
 
         if (isDownloadAd) {
             // This key must match the one used in getStatus2 and unregisterListener.
-            DownloadManager2.getInstance().registerListener(data.statBuff,
+            DownloadManager2.getInstance().addListener(data.statBuff,
                     data.material.downloadPackageName, 0, data.material.downloadSource, downloadListener);
             setButtonView(downloadButton);
         } else {
@@ -532,7 +532,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     }
 
     private void updateDownloadButton() {
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(adData3.statBuff,
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(adData3.statBuff,
                 adData3.material.downloadPackageName,
                 0, adData3.material.downloadSource);
         switch (status) {
@@ -600,7 +600,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         // The download listener is unregistered with the same statBuff, package, 0 and source key
         // used to register it and to query status.
         if (adData3 != null) {
-            DownloadManager2.getInstance().unregisterListener(adData3.statBuff,
+            DownloadManager2.getInstance().removeListener(adData3.statBuff,
                     adData3.material.downloadPackageName, 0, adData3.material.downloadSource, downloadListener);
         }
 
@@ -656,7 +656,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     @Override
     public void openTargetPage() {
         if (TrackGateRegistry.getGate().isEnabled()) {
-            TrackGateRegistry.getGate().track(TrackEvent.FUNCTION_BUTTON_CLICK, getData());
+            TrackGateRegistry.getGate().shouldTrack(TrackEvent.FUNCTION_BUTTON_CLICK, getData());
         }
         AdEventTracker.getInstance().reportClick(getData());
         AdListenerHolder.getListener().handleClick(getContext(), getData(), touchListener);
@@ -738,7 +738,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             getVideoMacroHandler().trackEvent(TrackEvent.VIDEO_START,macroParams);
             replaceMacros(data, TrackEvent.VIDEO_START, replacement);
 
-            TrackGateRegistry.getGate().track(TrackEvent.VIDEO_START, data);
+            TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_START, data);
 
             AdEventTracker.getInstance().reportPlay( data, 0, 0);
         } else {
@@ -752,7 +752,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             getVideoMacroHandler().trackEvent(ExposureMode.PLAY,macroParams);
             replaceMacros(data, ExposureMode.PLAY, replacement);
 
-            TrackGateRegistry.getGate().track(ExposureMode.PLAY, data);
+            TrackGateRegistry.getGate().shouldTrack(ExposureMode.PLAY, data);
 
             // These fields are set on the data before reportPlay reads it.
             data.downloadStatus = 0;
@@ -783,7 +783,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 getVideoMacroHandler().trackEvent(TrackEvent.VIDEO_END,macroParams);
                 replaceMacros(data, TrackEvent.VIDEO_END, replacement);
 
-                TrackGateRegistry.getGate().track(TrackEvent.VIDEO_END, data);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_END, data);
             } else {
                 replacement.put("__PROGRESS__", String.valueOf(getCurrentPosition()));
                 replacement.put("__PROGRESS_1__", String.valueOf(getCurrentPosition()));
@@ -794,7 +794,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 // reported.
                 data.reportStatus = getCurrentPosition();
                 data.sortOrder = 0;
-                TrackGateRegistry.getGate().track(ExposureMode.STOP_PLAY, data);
+                TrackGateRegistry.getGate().shouldTrack(ExposureMode.STOP_PLAY, data);
             }
             endReported = true;
         }
@@ -830,7 +830,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             if (data == null) {
                 return true;
             }
-            if (data.adConfig == null || data.adConfig.trackGroupMap == null) {
+            if (data.adConfig == null || data.adConfig.groups == null) {
                 return true;
             }
 

@@ -497,21 +497,21 @@ public class NormalPaste extends BaseVideoAdView {
                 if (!firstQuartileSent) {
                     firstQuartileSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_FIRST_QUARTILE);
-                    TrackGateRegistry.getGate().report(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                     Logger.debug("TrackType.VIDEO_FIRST_QUARTILE");
                 }
             } else if (position > 0.33 && position < 0.5) {
                 if (!midSent) {
                     midSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_MID);
-                    TrackGateRegistry.getGate().report(TrackEvent.VIDEO_MID, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                     Logger.debug("TrackType.VIDEO_MID");
                 }
             } else if (position > 0.5) {
                 if (!thirdQuartileSent) {
                     thirdQuartileSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_THIRD_QUARTILE);
-                    TrackGateRegistry.getGate().report(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
                     Logger.debug("TrackType.VIDEO_THIRD_QUARTILE");
                 }
             }
@@ -521,7 +521,7 @@ public class NormalPaste extends BaseVideoAdView {
             if (videoCurrentPosition > getData().material.trueview_timepoint && !trueViewSent) {
                 trueViewSent = true;
                 doPause();
-                TrackGateRegistry.getGate().report(TrackEvent.VIDEO_TRUEVIEW, getData());
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_TRUEVIEW, getData());
                 Logger.debug("TrackType.VIDEO_TRUEVIEW");
             }
         }

@@ -261,7 +261,7 @@ public class Paste extends BaseVideoAdView {
                             KeyValueCache.getInstance().removeLong(getData().requestId);
                         }
                         trackEvent(TrackEvent.VIDEO_SKIP);
-                        TrackGateRegistry.getGate().track(TrackEvent.VIDEO_SKIP, getData());
+                        TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_SKIP, getData());
                         closeWithCode(1);
                     }
                 }
@@ -587,21 +587,21 @@ public class Paste extends BaseVideoAdView {
                 if (!firstQuartileSent) {
                     firstQuartileSent = true;
                     trackEvent(TrackEvent.VIDEO_FIRST_QUARTILE);
-                    TrackGateRegistry.getGate().track(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                     Logger.log("TrackType.VIDEO_FIRST_QUARTILE");
                 }
             } else if (progress > 0.33 && progress < 0.5) {
                 if (!midSent) {
                     midSent = true;
                     trackEvent(TrackEvent.VIDEO_MID);
-                    TrackGateRegistry.getGate().track(TrackEvent.VIDEO_MID, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                     Logger.log("TrackType.VIDEO_MID");
                 }
             } else if (progress > 0.5) {
                 if (!thirdQuartileSent) {
                     thirdQuartileSent = true;
                     trackEvent(TrackEvent.VIDEO_THIRD_QUARTILE);
-                    TrackGateRegistry.getGate().track(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_THIRD_QUARTILE, getData());
                     Logger.log("TrackType.VIDEO_THIRD_QUARTILE");
                 }
             }
@@ -613,7 +613,7 @@ public class Paste extends BaseVideoAdView {
                     // Must run before the gate call so the trueview URLs already carry the current
                     // time.
                     doPause();
-                    TrackGateRegistry.getGate().track(TrackEvent.VIDEO_TRUEVIEW, getData());
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_TRUEVIEW, getData());
                     Logger.log("TrackType.VIDEO_TRUEVIEW");
                 }
             }
@@ -933,7 +933,7 @@ public class Paste extends BaseVideoAdView {
             // A close from fullscreen is tracked and closed here, then the receiver is removed.
             if (adClosedAction.equals(action)) {
                 trackEvent(TrackEvent.VIDEO_SKIP);
-                TrackGateRegistry.getGate().track(TrackEvent.VIDEO_SKIP, getData());
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_SKIP, getData());
                 closeWithCode(1);
                 unregisterReceiver();
             }

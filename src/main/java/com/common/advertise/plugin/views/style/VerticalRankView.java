@@ -163,13 +163,13 @@ public class VerticalRankView extends LinearLayout {
     public void reportExposure(AdData3 ad) {
         // The gate picks the key: TrackEvent.EXPOSURE when enabled, ExposureMode.EXPOSURE
         // otherwise. Every type-0 group sends its own report, so two type-0 groups send two.
-        ArrayList<TrackGroup> adValueTrackList = ad.adConfig.getTrackList(TrackGateRegistry.getGate().isEnabled() ? TrackEvent.EXPOSURE : ExposureMode.EXPOSURE);
+        ArrayList<TrackGroup> adValueTrackList = ad.adConfig.getTrackGroups(TrackGateRegistry.getGate().isEnabled() ? TrackEvent.EXPOSURE : ExposureMode.EXPOSURE);
         for (int index = 0; index < adValueTrackList.size(); index++) {
             if (adValueTrackList.get(index).type == 0) {
                 if (TrackGateRegistry.getGate().isEnabled()) {
-                    TrackGateRegistry.getGate().track(TrackEvent.EXPOSURE, ad);
+                    TrackGateRegistry.getGate().shouldTrack(TrackEvent.EXPOSURE, ad);
                 } else {
-                    TrackGateRegistry.getGate().trackExposure(ExposureMode.EXPOSURE, ad);
+                    TrackGateRegistry.getGate().shouldTrack(ExposureMode.EXPOSURE, ad);
                 }
                 AdEventTracker.getInstance().onExposure(ad);
             }
@@ -182,14 +182,14 @@ public class VerticalRankView extends LinearLayout {
     private boolean reportAvailableExposure(AdData3 ad, boolean needReport) {
         boolean matched = true;
         if (needReport && TrackGateRegistry.getGate().isEnabled()) {
-            ArrayList<TrackGroup> adValueTrackList = ad.adConfig.getTrackList(TrackEvent.AVAILABLE_EXPOSURE);
+            ArrayList<TrackGroup> adValueTrackList = ad.adConfig.getTrackGroups(TrackEvent.AVAILABLE_EXPOSURE);
 
             if (adValueTrackList != null && adValueTrackList.size() > 0) {
                 Logger.debug("onAvailableExposure:" + adValueTrackList);
 
                 for (int index = 0; index < adValueTrackList.size(); index++) {
                     if (adValueTrackList.get(index).type == 0) {
-                        TrackGateRegistry.getGate().track(TrackEvent.AVAILABLE_EXPOSURE, ad);
+                        TrackGateRegistry.getGate().shouldTrack(TrackEvent.AVAILABLE_EXPOSURE, ad);
                         AdEventTracker.getInstance().onAvailableExposure(ad);
                     } else {
                         matched = false;

@@ -43,21 +43,21 @@ public class VideoProgressTracker {
             if (!firstQuartileSent) {
                 firstQuartileSent = true;
                 replaceMacros(TrackEvent.VIDEO_FIRST_QUARTILE,touchInfo);
-                TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_FIRST_QUARTILE, adData);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, adData);
                 Logger.debug("TrackType.VIDEO_FIRST_QUARTILE");
             }
         } else if (p > 0.33 && p < 0.5) {
             if (!midSent) {
                 midSent = true;
                 replaceMacros(TrackEvent.VIDEO_MID,touchInfo);
-                TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_MID, adData);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, adData);
                 Logger.debug("TrackType.VIDEO_MID");
             }
         } else if (p > 0.5) {
             if (!thirdQuartileSent) {
                 thirdQuartileSent = true;
                 replaceMacros(TrackEvent.VIDEO_THIRD_QUARTILE,touchInfo);
-                TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_THIRD_QUARTILE, adData);
+                TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_THIRD_QUARTILE, adData);
                 Logger.debug("TrackType.VIDEO_THIRD_QUARTILE");
             }
         }
@@ -66,7 +66,7 @@ public class VideoProgressTracker {
         if (progress > adData.material.trueview_timepoint && !trueViewSent) {
             trueViewSent = true;
             replaceTimeMacro();
-            TrackGateRegistry.getGate().onTrackEvent(TrackEvent.VIDEO_TRUEVIEW, adData);
+            TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_TRUEVIEW, adData);
             Logger.debug("TrackType.VIDEO_TRUEVIEW");
         }
     }

@@ -291,7 +291,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().addStatusListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
+        DownloadManager2.getInstance().addListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().removeStatusListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
+        DownloadManager2.getInstance().removeListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
     }
 
     /**
@@ -325,7 +325,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
             return;
         }
 
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(
                 downloadKey, packageName, downloadOffset, downloadSource);
         Logger.info("updateStatus: status = " + status);
 
@@ -350,7 +350,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
                 // Stored in a field so drawProgress and the stroke color chosen in animateToText
                 // read the latest value.
                 progressValue = DownloadManager2.getInstance()
-                        .getProgress2(downloadKey, packageName, downloadOffset, downloadSource);
+                        .getProgress(downloadKey, packageName, downloadOffset, downloadSource);
                 textTarget = "";
                 setProgress = true;
                 paddingTarget = 0;

@@ -133,7 +133,7 @@ public class DeskInstallButton extends FrameLayout implements View.OnClickListen
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().register(downloadUrl, packageName, downloadId, downloadType, statusListener);
+        DownloadManager2.getInstance().addListener(downloadUrl, packageName, downloadId, downloadType, statusListener);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DeskInstallButton extends FrameLayout implements View.OnClickListen
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().unregister(downloadUrl, packageName, downloadId, downloadType, statusListener);
+        DownloadManager2.getInstance().removeListener(downloadUrl, packageName, downloadId, downloadType, statusListener);
     }
 
     /**
@@ -160,7 +160,7 @@ public class DeskInstallButton extends FrameLayout implements View.OnClickListen
             return;
         }
 
-        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus2(downloadUrl, packageName, downloadId, downloadType);
+        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadId, downloadType);
         Logger.debug("updateStatus: status = " + downloadStatus);
         boolean downloading = false;
         switch (downloadStatus) {
@@ -196,7 +196,7 @@ public class DeskInstallButton extends FrameLayout implements View.OnClickListen
         }
 
         if (downloading) {
-            int progress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadId, downloadType);
+            int progress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadId, downloadType);
             // Download progress is scaled to 90%, leaving the rest for install, which reports 100.
             // For example, 50 becomes 45.
             progressListener.onProgress((float) (progress * 0.9));

@@ -96,7 +96,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
             return;
         }
 
-        DownloadManager2.getInstance().addStatusListener(adId, packageName, downloadOffset, downloadSource, downloadListener);
+        DownloadManager2.getInstance().addListener(adId, packageName, downloadOffset, downloadSource, downloadListener);
 
     }
 
@@ -113,7 +113,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
             return;
         }
 
-        DownloadManager2.getInstance().removeStatusListener(adId, packageName, downloadOffset, downloadSource, downloadListener);
+        DownloadManager2.getInstance().removeListener(adId, packageName, downloadOffset, downloadSource, downloadListener);
 
     }
 
@@ -123,7 +123,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        final DownloadStatus status = DownloadManager2.getInstance().getStatus2(adId, packageName, downloadOffset, downloadSource);
+        final DownloadStatus status = DownloadManager2.getInstance().getStatus(adId, packageName, downloadOffset, downloadSource);
         Logger.debug("updateStatus: status = " + status);
 
         int color = getResources().getColor(R.color._short_video_text_color_grey);
@@ -135,7 +135,7 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
         switch (status) {
             case DOWNLOAD_START:
             case DOWNLOAD_PROGRESS:
-                int progress = DownloadManager2.getInstance().getProgress2(adId, packageName, downloadOffset, downloadSource);
+                int progress = DownloadManager2.getInstance().getProgress(adId, packageName, downloadOffset, downloadSource);
                 final String progressStr = getResources().getString(R.string._short_video_install_button_text_downloading);
                 content = progressStr + " " + progress + "%";
                 break;

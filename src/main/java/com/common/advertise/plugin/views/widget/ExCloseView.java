@@ -13,7 +13,7 @@ import com.common.advertise.plugin.data.AdData;
 import com.common.advertise.plugin.data.style.CloseIconConfig;
 import com.common.advertise.plugin.data.style.Size;
 import com.common.advertise.plugin.log.Logger;
-import com.common.advertise.plugin.utils.ThemeColorManager;
+import com.common.advertise.plugin.utils.NightModeManager;
 import com.common.advertise.plugin.views.listener.CloseListener;
 
 /**
@@ -21,7 +21,7 @@ import com.common.advertise.plugin.views.listener.CloseListener;
  * listener and then opens a ClosePopup. The popup's close event is passed on to the listener set
  * with setOnCloseListener.
  */
-public class ExCloseView extends LinearLayout implements View.OnClickListener, ThemeColorManager.ChangeListener, CloseListener {
+public class ExCloseView extends LinearLayout implements View.OnClickListener, NightModeManager.NightModeListener, CloseListener {
     private ClosePopup clickTracker;
     private OnClickListener clickListener;
     private CloseListener closeListener;
@@ -80,7 +80,7 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, T
             }
 
             if (closeIconConfig.color != null) {
-                this.closeImage.setColorFilter(ThemeColorManager.getInstance().getColor(closeIconConfig.color), PorterDuff.Mode.SRC_IN);
+                this.closeImage.setColorFilter(NightModeManager.getInstance().getColor(closeIconConfig.color), PorterDuff.Mode.SRC_IN);
             }
 
         } else {
@@ -97,7 +97,7 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, T
     @Override
     public void onChanged(boolean changed) {
         if (this.config != null) {
-            this.closeImage.setColorFilter(ThemeColorManager.getInstance().getColor(this.config.color), PorterDuff.Mode.SRC_IN);
+            this.closeImage.setColorFilter(NightModeManager.getInstance().getColor(this.config.color), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -105,13 +105,13 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, T
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Theme color updates are received only while the view is attached.
-        ThemeColorManager.getInstance().addListener(this);
+        NightModeManager.getInstance().addListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ThemeColorManager.getInstance().removeListener(this);
+        NightModeManager.getInstance().removeListener(this);
     }
     
     @Override

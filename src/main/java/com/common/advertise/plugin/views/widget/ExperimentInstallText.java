@@ -119,7 +119,7 @@ public class ExperimentInstallText extends TextView implements View.OnClickListe
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().registerStatusListener(appId, packageName, downloadType, downloadSource, downloadListener);
+        DownloadManager2.getInstance().addListener(appId, packageName, downloadType, downloadSource, downloadListener);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ExperimentInstallText extends TextView implements View.OnClickListe
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().unregisterStatusListener(appId, packageName, downloadType, downloadSource, downloadListener);
+        DownloadManager2.getInstance().removeListener(appId, packageName, downloadType, downloadSource, downloadListener);
     }
 
 
@@ -149,7 +149,7 @@ public class ExperimentInstallText extends TextView implements View.OnClickListe
             return;
         }
 
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(appId, packageName, downloadType, downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(appId, packageName, downloadType, downloadSource);
         Logger.log("updateStatus: status = " + status);
         String text = downloadText;
         int textColor = progressColor;

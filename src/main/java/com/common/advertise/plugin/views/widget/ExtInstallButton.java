@@ -288,7 +288,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().registerListener(downloadUrl, packageName, downloadType, downloadSource, this.downloadListener);
+        DownloadManager2.getInstance().addListener(downloadUrl, packageName, downloadType, downloadSource, this.downloadListener);
     }
 
     /**
@@ -311,7 +311,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().unregisterListener(downloadUrl, packageName, downloadType, downloadSource, this.downloadListener);
+        DownloadManager2.getInstance().removeListener(downloadUrl, packageName, downloadType, downloadSource, this.downloadListener);
     }
 
     /**
@@ -325,7 +325,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
             return;
         }
 
-        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus2(downloadUrl, packageName, downloadType, downloadSource);
+        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadType, downloadSource);
         Logger.debug("updateStatus: status = " + downloadStatus);
 
         String labelString = "";
@@ -370,7 +370,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
         // later.
         label = labelString;
         if (showProgress) {
-            int progress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadType, downloadSource);
+            int progress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadType, downloadSource);
             progressDrawable.setProgress((float) progress);
             // While progress shows, the label is always empty.
             actionText.setText(label);

@@ -325,7 +325,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
             // 未设置下载包名，直接忽略
             return;
         }
-        DownloadManager2.getInstance().addStatusListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
+        DownloadManager2.getInstance().addListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().removeStatusListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
+        DownloadManager2.getInstance().removeListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
     }
 
     // 是否以文字显示下载进度
@@ -359,7 +359,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus2(downloadUrl, packageName, downloadMode, downloadSource);
+        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadMode, downloadSource);
         Logger.debug("updateStatus: status = " + downloadStatus);
         boolean showProgress = false;
         int viewType = View.VISIBLE;
@@ -403,7 +403,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
             // deferred below.
             statusText = status;
             if (showProgress) {
-                int currentProgress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadMode, downloadSource);
+                int currentProgress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadMode, downloadSource);
                 progressDrawable.setProgress(currentProgress);
                 statusTextView.setText(status);
             } else {
@@ -421,7 +421,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
             String status = ButtonTextUtils.getTextProgressButtonText(getContext(), downloadStatus, buttonText);
             // 下载中或暂停时在状态后面加入百分比
             if (showProgress || downloadStatus == DownloadStatus.DOWNLOAD_PAUSE) {
-                int currentProgress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadMode, downloadSource);
+                int currentProgress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadMode, downloadSource);
                 // For example, progress 42 gives "<status> 42%".
                 status += " " + currentProgress + "%";
             }

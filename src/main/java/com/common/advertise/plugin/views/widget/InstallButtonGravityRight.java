@@ -242,7 +242,7 @@ public class InstallButtonGravityRight extends FrameLayout implements View.OnCli
             // 未设置下载包名，直接忽略
             return;
         }
-        DownloadManager2.getInstance().addStatusListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
+        DownloadManager2.getInstance().addListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class InstallButtonGravityRight extends FrameLayout implements View.OnCli
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().removeStatusListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
+        DownloadManager2.getInstance().removeListener(downloadUrl, packageName, downloadMode, downloadSource, downloadCallback);
     }
 
     private void updateStatus(boolean withAnimation) {
@@ -269,7 +269,7 @@ public class InstallButtonGravityRight extends FrameLayout implements View.OnCli
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus2(downloadUrl, packageName, downloadMode, downloadSource);//下載狀態
+        DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadMode, downloadSource);//下載狀態
         Logger.debug("updateStatus: status = " + downloadStatus);
         boolean showProgress = false;
         // Stays empty for the progress states and the app-center completed state, so no label is
@@ -312,7 +312,7 @@ public class InstallButtonGravityRight extends FrameLayout implements View.OnCli
         statusText = status;
         if (showProgress) {
             //更新进度
-            int currentProgress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadMode, downloadSource);
+            int currentProgress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadMode, downloadSource);
             progressDrawable.setProgress(currentProgress);
             statusTextView.setText(status);
         } else {

@@ -295,7 +295,7 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
         // onAttachedToWindow register.
         if (!downloading) {
             downloading = true;
-            DownloadManager2.getInstance().registerStatusListener(adId, packageName, downloadType, downloadSource, statusListener);
+            DownloadManager2.getInstance().addListener(adId, packageName, downloadType, downloadSource, statusListener);
         }
     }
 
@@ -304,7 +304,7 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
             return;
         }
         downloading = false;
-        DownloadManager2.getInstance().unregisterStatusListener(adId, packageName, downloadType, downloadSource, statusListener);
+        DownloadManager2.getInstance().removeListener(adId, packageName, downloadType, downloadSource, statusListener);
     }
 
     /**
@@ -315,7 +315,7 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(adId, packageName, downloadType, downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(adId, packageName, downloadType, downloadSource);
         Logger.debug("updateStatus: status = " + status);
         final String open = context.getString(R.string.open);
         if (DownloadStatus.INSTALL_SUCCESS == status) {

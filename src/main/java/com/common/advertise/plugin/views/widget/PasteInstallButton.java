@@ -355,7 +355,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             return;
         }
 
-        DownloadManager2.getInstance().addStatusListener(downloadUrl, downloadPackageName, downloadId, downloadSource, downloadListener);
+        DownloadManager2.getInstance().addListener(downloadUrl, downloadPackageName, downloadId, downloadSource, downloadListener);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             return;
         }
 
-        DownloadManager2.getInstance().removeStatusListener(downloadUrl, downloadPackageName, downloadId, downloadSource, downloadListener);
+        DownloadManager2.getInstance().removeListener(downloadUrl, downloadPackageName, downloadId, downloadSource, downloadListener);
     }
 
     /**
@@ -391,7 +391,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
         }
 
         // get download status
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(downloadUrl, downloadPackageName, downloadId, downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(downloadUrl, downloadPackageName, downloadId, downloadSource);
         Logger.d("updateStatus: status = " + status);
 
         // initialize
@@ -454,7 +454,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
         // buttonText is assigned first because, when setText is skipped during the drawable's
         // animation back, the to-default listener applies buttonText at its end.
         if (showProgress) {
-            int progress = DownloadManager2.getInstance().getProgress2(downloadUrl, downloadPackageName, downloadId, downloadSource);
+            int progress = DownloadManager2.getInstance().getProgress(downloadUrl, downloadPackageName, downloadId, downloadSource);
             progressDrawable.setProgress((float) progress);
             primaryLabel.setText(text);
         } else if (!progressDrawable.isAnimating()) {

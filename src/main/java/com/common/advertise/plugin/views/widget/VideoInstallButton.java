@@ -346,7 +346,7 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
             return;
         }
         DownloadManager2.getInstance()
-                .registerListener(downloadUrl, packageName, downloadType, downloadSource, downloadCallback);
+                .addListener(downloadUrl, packageName, downloadType, downloadSource, downloadCallback);
     }
 
     /**
@@ -368,7 +368,7 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().unregisterListener(downloadUrl, packageName, downloadType, downloadSource, downloadCallback);
+        DownloadManager2.getInstance().removeListener(downloadUrl, packageName, downloadType, downloadSource, downloadCallback);
     }
 
     private StatusListener downloadCallback;
@@ -382,7 +382,7 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(downloadUrl, packageName, downloadType, downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadType, downloadSource);
         Logger.debug("updateStatus: status = " + status);
         int buttonTextVisible;
         String text = "";
@@ -431,7 +431,7 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
         progressDrawable.setShowProgress(showProgress, statusChanged);
         statusText = text;
         if (showProgress) {
-            int progress = DownloadManager2.getInstance().getProgress2(downloadUrl, packageName, downloadType, downloadSource);
+            int progress = DownloadManager2.getInstance().getProgress(downloadUrl, packageName, downloadType, downloadSource);
             progressDrawable.setProgress((float) progress);
             buttonText.setText(statusText);
         } else if (!progressDrawable.isAnimating()) {

@@ -257,7 +257,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().addStatusListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
+        DownloadManager2.getInstance().addListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        DownloadManager2.getInstance().removeStatusListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
+        DownloadManager2.getInstance().removeListener(downloadKey, packageName, downloadOffset, downloadSource, statusListener);
     }
 
     /**
@@ -285,7 +285,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
             return;
         }
 
-        DownloadStatus status = DownloadManager2.getInstance().getStatus2(downloadKey, packageName, downloadOffset, downloadSource);
+        DownloadStatus status = DownloadManager2.getInstance().getStatus(downloadKey, packageName, downloadOffset, downloadSource);
 
         Logger.info("updateStatus: status = " + status);
         View activeView;
@@ -305,7 +305,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
         installingLabel.setVisibility(installingLabel.equals(activeView) ? VISIBLE : INVISIBLE);
         openLabel.setVisibility(openLabel.equals(activeView) ? VISIBLE : INVISIBLE);
         if (progressLabel.equals(activeView)) {
-            int progress = DownloadManager2.getInstance().getProgress2(downloadKey, packageName, downloadOffset, downloadSource);
+            int progress = DownloadManager2.getInstance().getProgress(downloadKey, packageName, downloadOffset, downloadSource);
             progressDrawable.setProgress((float) progress);
         }
     }

@@ -9,16 +9,16 @@ import android.text.TextUtils;
 
 import com.thirdparty.json.JsonParser;
 import com.thirdparty.json.JsonWrapper;
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.download.AppLauncher;
 import com.common.advertise.plugin.download.DownloadConfirmDialog;
 import com.common.advertise.plugin.download.DownloadNotifier;
-import com.common.advertise.plugin.download.listener.GlobalAppListener;
+import com.common.advertise.plugin.download.listener.DownloadListener2;
 import com.common.advertise.plugin.download.aidl.IExecutor;
 import com.common.advertise.plugin.download.aidl.IPackageInfo;
 import com.common.advertise.plugin.download.notification.InstallNotificationManager;
 import com.common.advertise.plugin.download.server.AppCenterExecutor;
-import com.common.advertise.plugin.download.server.BaseDownloader;
+import com.common.advertise.plugin.download.server.DownloadController;
 import com.common.advertise.plugin.download.server.BaseInstaller;
 import com.common.advertise.plugin.download.server.DownloadStatus;
 import com.common.advertise.plugin.download.server.ExecutorImpl;
@@ -39,12 +39,12 @@ import java.util.Map;
  * <p>
  * 为每个包维护一个Task，并把下载、取消、状态与进度查询转发给执行器；执行器不可用时把操作暂存，待服务连接后再执行。
  */
-public class DownloadManager implements ServiceConnection {
+public class DownloadManager2 implements ServiceConnection {
 
     /**
      * Created eagerly, but nothing works until init receives a non-null context.
      */
-    private static final DownloadManager instance = new DownloadManager();
+    private static final DownloadManager2 instance = new DownloadManager2();
 
     private Context context;                      // 上下文
 
@@ -91,12 +91,12 @@ public class DownloadManager implements ServiceConnection {
 
     private AppCenterExecutor appCenterExecutor;
 
-    private GlobalAppListener globalAppListener = null;
+    private DownloadListener2 globalAppListener = null;
 
-    private DownloadManager() {
+    private DownloadManager2() {
     }
 
-    public static DownloadManager getInstance() {
+    public static DownloadManager2 getInstance() {
         return instance;
     }
 
@@ -139,7 +139,7 @@ public class DownloadManager implements ServiceConnection {
             taskMap = new HashMap<>();
             pendingActions = new LinkedList<>();
             BaseInstaller installer;
-            BaseDownloader downloader;
+            DownloadController downloader;
             // In app-center mode one AppCenterExecutor acts as both installer and downloader;
             // otherwise the downloader is given the manual installer.
             if (AppCenterExecutor.isAvailable(context, allowAppCenter)) {
@@ -316,12 +316,12 @@ public class DownloadManager implements ServiceConnection {
      * 更新指定任务用于统计上报的数据.
      */
     public synchronized void updateTrackData(String packageName, int statId, int partnerId,
-                                             AdData data) {
+                                             AdData3 data) {
         // data must be non-null, since its statBuff forms the key.
         updateTrackData(new IPackageInfo(data.statBuff, packageName, statId, partnerId), data);
     }
 
-    private void updateTrackData(IPackageInfo packageInfo, AdData data) {
+    private void updateTrackData(IPackageInfo packageInfo, AdData3 data) {
         Logger.log("updateTrackData: packageInfo = " + packageInfo + ", data = " + data);
         Task task = getOrCreateTask(packageInfo);
         task.getTrackListener().setData(data);
@@ -359,7 +359,7 @@ public class DownloadManager implements ServiceConnection {
      * <p>
      * 根据当前状态分派下载、继续、安装或打开操作。
      */
-    public synchronized void handleAction(Context ctx, String pkgName, int statId, int pVal, long verCode, AdData data) {
+    public synchronized void handleAction(Context ctx, String pkgName, int statId, int pVal, long verCode, AdData3 data) {
         // With null data the key uses an empty statBuff.
         String chkFlag = "";
         if (null != data) {
@@ -397,12 +397,12 @@ public class DownloadManager implements ServiceConnection {
         }
     }
 
-    private void launchApp(Context context, String packageName, AdData data) {
+    private void launchApp(Context context, String packageName, AdData3 data) {
         AppLauncher.getInstance().launch(context, packageName, data);
     }
 
     private void prepareDownload(Context context, final String packageName, final int statId, final int partnerId,
-                                 final long verCode, final AdData data) {
+                                 final long verCode, final AdData3 data) {
         // Without data nothing happens, so a DEFAULT status with null data is a no-op.
         if (data == null) {
             return;
@@ -461,7 +461,7 @@ public class DownloadManager implements ServiceConnection {
     }
 
     private void recordAndExecute(String packageName, int statId, int partnerId,
-                                  AdData data) {
+                                  AdData3 data) {
         // Matches the empty statBuff handleAction uses for null data.
         String statBuff = data != null ? data.statBuff : "";
         IPackageInfo packageInfo = new IPackageInfo(statBuff, packageName, statId, partnerId);
@@ -512,16 +512,16 @@ public class DownloadManager implements ServiceConnection {
      * @param data
      */
     private void updateDownloadKey(String packageName, int statId, int partnerId,
-                                   AdData data) {
+                                   AdData3 data) {
         IPackageInfo newPackageInfo = new IPackageInfo(data.statBuff, packageName, statId, partnerId);
         try {
-            getExecutorImpl().updateKey(newPackageInfo, data.adId);
+            getExecutorImpl().updateKey(newPackageInfo, data.mzId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setGlobalAppListener(GlobalAppListener globalAppListener) {
+    public void setGlobalAppListener(DownloadListener2 globalAppListener) {
         // Saved only while executorImpl is missing; init then passes the saved value to
         // ExecutorImpl.
         if(getExecutorImpl() != null) {
@@ -530,5 +530,12 @@ public class DownloadManager implements ServiceConnection {
             // 若executorImpl尚未初始化，先临时保存，初始化时再设置
             this.globalAppListener = globalAppListener;
         }
+    }
+
+    /**
+     * A download of an ad completed: the notice that a download found no network can go.
+     */
+    public void onDownloadComplete() {
+        DownloadNotifier.getInstance().cancelNotice();
     }
 }

@@ -1,0 +1,8 @@
+package com.common.advertise.plugin.config;
+
+/**
+ * The server's answer to a configuration query: {"value": {...}}.
+ */
+public class ConfigBean {
+    public Config value;
+}
