@@ -22,7 +22,7 @@ import com.meizu.net.pedometerprovider.util.Logger;
  * Base activity for the pedometer screens. It swaps in the toolbar back icon, logs lifecycle
  * calls, and sends navigation bar insets out as a WindowInsetsChangedEvent.
  */
-public class CommonActivity extends flyme.support.v7.app.d {
+public class CommonActivity extends flyme.support.v7.app.AppCompatActivity {
     /**
      * Shared by all instances. Each delayed post holds its activity until the callback runs.
      */
@@ -76,7 +76,7 @@ public class CommonActivity extends flyme.support.v7.app.d {
     }
 
     public void setActionBarDivider(boolean visibility) {
-        flyme.support.v7.app.a_2 actionBar = getSupportActionBar();
+        flyme.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.a(visibility ? ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg_has_divider) : ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg));
     }
@@ -148,13 +148,13 @@ public class CommonActivity extends flyme.support.v7.app.d {
                 Log.i("CommonActivity", "onApplyWindowInsets: insets=" + insets);
                 if (Build.VERSION.SDK_INT >= 30) {
                     Insets systemInsets = insets.getInsets(WindowInsets.Type.navigationBars());
-                    org.b.a.c.a().c(new WindowInsetsChangedEvent(systemInsets.left, systemInsets.right, systemInsets.top, systemInsets.bottom));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WindowInsetsChangedEvent(systemInsets.left, systemInsets.right, systemInsets.top, systemInsets.bottom));
                 } else if (insets.hasStableInsets()) {
                     int left = insets.getStableInsetLeft();
                     int right = insets.getStableInsetRight();
                     int bottom = insets.getSystemWindowInsetBottom();
                     Log.i("CommonActivity", "bottom=" + bottom + ",left=" + left + ",right=" + right);
-                    org.b.a.c.a().c(new WindowInsetsChangedEvent(left, right, 0, bottom));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WindowInsetsChangedEvent(left, right, 0, bottom));
                 }
                 return v.onApplyWindowInsets(insets);
             }

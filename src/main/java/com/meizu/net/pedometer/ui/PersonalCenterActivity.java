@@ -185,7 +185,7 @@ public class PersonalCenterActivity extends CommonActivity implements
             this.syncPending = true;
             this.accountLoginHelper.startLogin();
         }
-        androidx.h.a.a_2.a(this).a(new Intent("action_grant_get_account_permissions"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_grant_get_account_permissions"));
     }
 
 
@@ -193,7 +193,7 @@ public class PersonalCenterActivity extends CommonActivity implements
         if (PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 642, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        new flyme.support.v7.app.c.a_2(mContext).a(this.getString(R.string.account_permission_tag)).b(this.getString(R.string.account_permission_description)).b(mContext.getString(R.string.mc_cancel) , new DialogInterface.OnClickListener() {
+        new flyme.support.v7.app.AlertDialog.Builder(mContext).a(this.getString(R.string.account_permission_tag)).b(this.getString(R.string.account_permission_description)).b(mContext.getString(R.string.mc_cancel) , new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -403,15 +403,15 @@ public class PersonalCenterActivity extends CommonActivity implements
                 AccountAuthHelper.logDebug("actualUrl=" + actualUrl);
                 if (!TextUtils.equals(loadedIconUrl, actualUrl)) {
                     AccountAuthHelper.logDebug("start load icon");
-                    com.bumptech.glide.b_2.a(this)
-                            .a(actualUrl)
-                            .a(R.drawable.login_icon)
-                            .b(R.drawable.login_icon)
-                            .b(true)
-                            .a(com.bumptech.glide.load.a.j.b)
-                            .a(new com.bumptech.glide.f.b_2(System.currentTimeMillis())) // 强刷
-                            .h()
-                            .a(mPersonIcon);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(actualUrl)
+                            .placeholder(R.drawable.login_icon)
+                            .error(R.drawable.login_icon)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis())) // 强刷
+                            .circleCrop()
+                            .into(mPersonIcon);
                     loadedIconUrl = actualUrl;
                 }
             } else{
@@ -558,7 +558,7 @@ public class PersonalCenterActivity extends CommonActivity implements
                 updateLastSyncText();
             } else if (errorCode == 10000) {
                 mDataSyncText.setText(R.string.personal_sync_fail_text);
-                new flyme.support.v7.app.c.a_2(this).a(R.string.pedo_network_error).b(android.R.attr.alertDialogIcon).a(R.string.pedo_network_settting, new DialogInterface.OnClickListener() {
+                new flyme.support.v7.app.AlertDialog.Builder(this).a(R.string.pedo_network_error).b(android.R.attr.alertDialogIcon).a(R.string.pedo_network_settting, new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
