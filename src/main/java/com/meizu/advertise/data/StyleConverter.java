@@ -278,7 +278,7 @@ public class StyleConverter {
         feedConfig.functionButtonShow = source.functionButtonShow;
         feedConfig.installButtonShow = source.installButtonShow;
         if(source.blockBackgroundColor != null){
-            feedConfig.blockBackgroundColor = convertColor(source.blockBackgroundColor);
+            feedConfig.blockBackgroundColor = convertBackground(source.blockBackgroundColor);
         }
         if(source.blockBackgroundSolidAlpha != null){
             feedConfig.blockBackgroundSolidAlpha = convertAlpha(source.blockBackgroundSolidAlpha);

@@ -25,7 +25,7 @@ public class FeedAdConfig implements Serializable {
     public Boolean functionButtonShow;
     public Boolean installButtonShow;
     public boolean isImageClickable;
-    public Color blockBackgroundColor;
+    public Background blockBackgroundColor;
     public Alpha blockBackgroundSolidAlpha;
     public Alpha blockBackgroundStrokeAlpha;
     public int screenHorizontalGap;

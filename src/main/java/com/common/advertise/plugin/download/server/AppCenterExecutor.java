@@ -92,8 +92,8 @@ public class AppCenterExecutor extends BaseInstaller implements DownloadControll
         DownloadingAppRegistry.addDownloading(context, packageName);
         try {
             initSdk();
-            AppCenterSdk.a_2 downloadParams = new AppCenterSdk.a_2(packageName, versionCode);
-            downloadParams.b(sourceApkPath);
+            AppCenterSdk.DownloadParams downloadParams = new AppCenterSdk.DownloadParams(packageName, versionCode);
+            downloadParams.setSourceApkInfo(sourceApkPath);
             AppCenterSdk.getInstance().performDownloadClick(downloadParams, callback);
             Logger.debug("AppCenterSdk performDownloadClick: packageName = " + packageName + ", versionCode =" + versionCode
                     + ", listener = " + callback);
