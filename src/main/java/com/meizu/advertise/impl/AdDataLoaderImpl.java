@@ -401,7 +401,7 @@ public class AdDataLoaderImpl implements AdDataLoader {
         try {
             AdRequestParams para = AdRequestParams.create();
             para.setAdType(mzAdSlotPara.getAdtype());
-            para.setCodeId(mzAdSlotPara.getCodeId());
+            para.setPosId(mzAdSlotPara.getCodeId());
             para.setTimeout(mzAdSlotPara.getTimeout());
             para.setTypeInfos(mzAdSlotPara.getType_infos());
             para.setTopics(mzAdSlotPara.getTopics());

@@ -12,6 +12,9 @@ public class AdRequestParams {
     private String placement;
     private int count;
     private Map<String, String> extras;
+    private long timeout;
+    private String typeInfos;
+    private String topics;
 
     /**
      * Same as the constructor: every field starts at its default.
@@ -58,5 +61,35 @@ public class AdRequestParams {
 
     public Map<String, String> getExtras() {
         return extras;
+    }
+
+    /**
+     * The request's timeout in ms.
+     */
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    /**
+     * The caller's type infos, a JSON object as text, sent with the ad request.
+     */
+    public void setTypeInfos(String typeInfos) {
+        this.typeInfos = typeInfos;
+    }
+
+    public String getTypeInfos() {
+        return typeInfos;
+    }
+
+    public void setTopics(String topics) {
+        this.topics = topics;
+    }
+
+    public String getTopics() {
+        return topics;
     }
 }

@@ -37,7 +37,7 @@ import com.common.advertise.R;
 import com.common.advertise.plugin.AdManager2;
 import com.common.advertise.plugin.config.Config;
 import com.common.advertise.plugin.config.ConfigCache;
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData2;
 import com.common.advertise.plugin.data.AdLoaderManager;
 import com.common.advertise.plugin.image.ImageLoader;
 import com.common.advertise.plugin.log.Logger;
@@ -128,7 +128,7 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 	private Handler handler;
 
 	private String adId;
-	private AdData ad;
+	private AdData2 ad;
 	private long loadStartTime;
 	private long timeoutMillis;
 	private boolean timedOut;
@@ -606,7 +606,7 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 		SHOWING, SHOWED, DISMISSING, DISMISSED
 	}
 
-	static class LoadAdTask extends AsyncTask<Void, Void, AdData> {
+	static class LoadAdTask extends AsyncTask<Void, Void, AdData2> {
 
 		private String adId;
 		private AdHalfScreenView view;
@@ -637,17 +637,17 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 		}
 
 		@Override
-		protected AdData doInBackground(Void... params) {
+		protected AdData2 doInBackground(Void... params) {
 			return loadAd(params);
 		}
 
 		@Override
-		protected void onPostExecute(AdData adData) {
+		protected void onPostExecute(AdData2 adData) {
 			applyResult(adData);
 		}
 
-		protected AdData loadAd(Void[] params) {
-			AdData ad;
+		protected AdData2 loadAd(Void[] params) {
+			AdData2 ad;
 			try {
 				timeout = computeTimeout();
 				// A null ad and any thrown error both end the task with null, and applyResult then
@@ -728,7 +728,7 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 			return timeout + imageTimeout;
 		}
 
-		protected void applyResult(AdData adData) {
+		protected void applyResult(AdData2 adData) {
 			if (view == null || adData == null) {
 				return;
 			}

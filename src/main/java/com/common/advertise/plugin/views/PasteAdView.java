@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.common.advertise.R;
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdViewType;
 import com.common.advertise.plugin.data.style.Padding;
 import com.common.advertise.plugin.log.Logger;
@@ -32,7 +32,7 @@ public class PasteAdView implements PlaybackStateListener {
     private Paste pasteView;
     private NormalPaste normalPasteView;
 
-    private AdData adData;
+    private AdData3 adData;
 
     private int lastHeight;
     private String dataJson;
@@ -102,7 +102,7 @@ public class PasteAdView implements PlaybackStateListener {
     @Override
     public void onAdStop() {
         if(pasteView != null) {
-            AdData ad = pasteView.getData();
+            AdData3 ad = pasteView.getData();
             boolean hasDownloadBtn = false;
             if(ad != null) {
                 // A non-empty button action takes priority. In that case only "DOWNLOAD_OR_OPEN"
@@ -128,7 +128,7 @@ public class PasteAdView implements PlaybackStateListener {
 
         // Same rule as above, applied to the NormalPaste view.
         if(normalPasteView != null) {
-            AdData ad = normalPasteView.getData();
+            AdData3 ad = normalPasteView.getData();
             boolean hasDownloadBtn = false;
             if(ad != null) {
                 if(ad.material.buttonSetting != null
@@ -175,7 +175,7 @@ public class PasteAdView implements PlaybackStateListener {
      * Builds the view for data, attaches it and binds it. adData is replaced even when the type is
      * rejected below.
      */
-    private void showAd(AdData data, int curPosition){
+    private void showAd(AdData3 data, int curPosition){
         adData = data;
 
         //根据类型显示对应样式广告
@@ -332,7 +332,7 @@ public class PasteAdView implements PlaybackStateListener {
             return;
         }
 
-        AdData data = (AdData) JsonUtils.fromJson(json, AdData.class);
+        AdData3 data = (AdData3) JsonUtils.fromJson(json, AdData3.class);
         if (data == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.common.advertise.plugin.views;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdDataWrapper;
 import com.common.advertise.plugin.data.AdViewType;
 import com.common.advertise.plugin.log.Logger;
@@ -58,7 +58,7 @@ public class PictorialAdView implements AdEventListener {
      * accepted call adds a further PictorialView; an earlier one is not removed from the
      * container.
      */
-    public void showPictorial(AdData data) {
+    public void showPictorial(AdData3 data) {
         //根据类型显示对应样式广告
         int style = data.style.type;
         AdViewType type = AdViewType.fromCode(style);

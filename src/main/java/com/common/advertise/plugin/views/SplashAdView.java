@@ -3,7 +3,7 @@ package com.common.advertise.plugin.views;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdDataWrapper;
 import com.common.advertise.plugin.data.AdException;
 import com.common.advertise.plugin.data.AdLoadCallback;
@@ -122,7 +122,7 @@ public class SplashAdView implements AdLoadCallback, PlaybackTimer.StateListener
      * onFinish arrives here.
      */
     @Override
-    public void onAdLoaded(AdData data) {
+    public void onAdLoaded(AdData3 data) {
         int style = data.style.type;
         Logger.log("onSuccess");
         if (AdViewType.fromCode(style) != AdViewType.SPLASH) {
@@ -143,7 +143,7 @@ public class SplashAdView implements AdLoadCallback, PlaybackTimer.StateListener
      * Same path as onAdLoaded, for data supplied by the caller. Each call adds another SplashView
      * to the container.
      */
-    public void showSplash(AdData data) {
+    public void showSplash(AdData3 data) {
         //根据类型显示对应样式广告
         int style = data.style.type;
         if (AdViewType.fromCode(style) != AdViewType.SPLASH) {

@@ -3,7 +3,7 @@ package com.common.advertise.plugin.views;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdException;
 import com.common.advertise.plugin.data.AdLoadCallback;
 import com.common.advertise.plugin.data.AdLoadTask;
@@ -70,7 +70,7 @@ public class SuspensionAdView implements AdLoadCallback, AdEventListener {
     }
 
     @Override
-    public void onAdLoaded(AdData data) {
+    public void onAdLoaded(AdData3 data) {
         int style = data.style.type;
         // A wrong style type is reported with the received code, and the existing view is left
         // untouched.

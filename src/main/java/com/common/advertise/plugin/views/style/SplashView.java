@@ -27,7 +27,7 @@ import com.common.advertise.plugin.image.ImageLoader;
 import com.common.advertise.plugin.image.ImageResult;
 import com.common.advertise.plugin.config.Config;
 import com.common.advertise.plugin.config.ConfigCache;
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdViewType;
 import com.common.advertise.plugin.data.ClickInteractionType;
 import com.common.advertise.plugin.data.style.Magin;
@@ -344,7 +344,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
     }
 
     @Override
-    protected void renderAd(AdData data) {
+    protected void renderAd(AdData3 data) {
         tipsText = data.style.labelConfig.text;
         tipsTv.bind(data);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.advertise.R;
-import com.common.advertise.plugin.data.AdData;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.style.CloseIconConfig;
 import com.common.advertise.plugin.data.style.Size;
 import com.common.advertise.plugin.log.Logger;
@@ -49,7 +49,7 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, N
     /**
      * adData and adData.style must be non-null.
      */
-    public void bindAdData(AdData adData) {
+    public void bindAdData(AdData3 adData) {
         this.applyStyle(adData.style.closeIconConfig);
     }
 

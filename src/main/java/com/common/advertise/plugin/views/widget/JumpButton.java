@@ -150,13 +150,13 @@ public class JumpButton extends RelativeLayout {
 
         RelativeLayout.LayoutParams marginParams = null;
         ViewGroup.LayoutParams params = getLayoutParams();
-        if (null != config.margin) {
+        if (null != config.magin) {
             if (params instanceof RelativeLayout.LayoutParams) {
                 marginParams = (RelativeLayout.LayoutParams) params;
             } else {
                 marginParams = new RelativeLayout.LayoutParams(params);
             }
-            marginParams.setMargins(0, 0, 0, config.margin.bottom);
+            marginParams.setMargins(0, 0, 0, config.magin.bottom);
         }
 
         if (null == params) {
