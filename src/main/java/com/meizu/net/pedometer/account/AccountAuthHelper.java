@@ -92,7 +92,7 @@ public class AccountAuthHelper {
             synchronized (this.listeners) {
                 listeners.add(listener);
                 if (listeners.size() > 1) {
-                    PedometerLog.w("network", "listener size is " + listeners.size());
+                    PedometerLog.logWithTag("network", "listener size is " + listeners.size());
                     return;
                 }
                 this.currentListener = listener;

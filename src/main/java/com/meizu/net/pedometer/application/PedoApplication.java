@@ -227,8 +227,8 @@ public class PedoApplication extends Application implements LoginFlymeAccountInt
     }
 
     @Override
-    public void login(AccountAuthHelper.AuthCallback callback, boolean isLogin) {
-        if (PatchProxy.proxy(new Object[]{callback, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 31, new Class[]{AccountAuthHelper.AuthCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void login(AccountAuthHelper.AuthLoginListener callback, boolean isLogin) {
+        if (PatchProxy.proxy(new Object[]{callback, new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 31, new Class[]{AccountAuthHelper.AuthLoginListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         String pedoAccountName = FlymeAccountManager.getInstance().getMeizuAccountName();

@@ -81,6 +81,23 @@ public class CommonActivity extends flyme.support.v7.app.AppCompatActivity {
             actionBar.a(visibility ? ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg_has_divider) : ContextCompat.getDrawable(this, R.drawable.pm_actionbar_bg));
     }
 
+    /**
+     * The bar's home button: shown as up (back) or hidden.
+     */
+    public void setBackEnabled(boolean enabled) {
+        flyme.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
+            actionBar.b(enabled);
+    }
+
+    public void setupActionBar(boolean divider) {
+        setActionBarDivider(divider);
+    }
+
+    public void updateActionBar(boolean divider) {
+        setActionBarDivider(divider);
+    }
+
     public void applyStatusBar() {
         setStatusBarColor(true);
     }

@@ -147,7 +147,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
             startPedoCount();
         }
         boolean bubu = getIntent().getBooleanExtra("isFromOtherPage", false);
-        if (!PedoUtil.isSplashShown() && PedoSettings.getInstance().isSplashEnabled() && !bubu) {
+        if (!PedoUtil.isSplashShown() && PedoSettings.getInstance().isSplashAdOpen() && !bubu) {
             shouldKeepPage = false;
             SplashActivity.start(PedometerMainActivitys.this);
             finish();
@@ -158,7 +158,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
             PolicyDialogs.checkPolicyUpdate(PedometerMainActivitys.this);
         }
 
-        if (!PedoUtil.isPedoEnabled()) {
+        if (!PedoUtil.isGuideActivityShown()) {
             shouldKeepPage = false;
             PedometerUtil.startEnablePage(this);
             finish();
@@ -341,14 +341,14 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     public void onStepChanged(int newStep) {
         if (!isPaused) {
             Logger.debug("PedometerMainActivitys", "onStepChanged = " + newStep);
-            pagerAdapter.updateSteps(newStep);
+            pagerAdapter.updateTodayHeader(newStep);
         }
     }
 
     @Override
     public void onStepSynced(int newStep) {
-        pagerAdapter.updateSteps(newStep);
-        pagerAdapter.refreshChart();
+        pagerAdapter.updateTodayHeader(newStep);
+        pagerAdapter.loadTodayHours();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pagerAdapter.refreshChart();
+                        pagerAdapter.loadTodayHours();
                     }
                 });
             }
@@ -502,7 +502,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
                 PedometerUtil.startShare(this, "test",
                         102,
                         dayView.getDayBefore(),
-                        (int) (dayView.circlePageView.stepCount),
+                        (int) (dayView.circlePageView.currentValue),
                         stepGoal,
                         dayView.distanceText,
                         dayView.calorieText);
@@ -793,7 +793,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     }
 
     @Override
-    public void onWindowSizeChanged() {
+    public void onSizeChanged() {
         updateLayoutSize();
     }
 

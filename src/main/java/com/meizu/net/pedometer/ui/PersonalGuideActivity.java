@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.meizu.net.pedometer.R;
-import com.meizu.net.pedometer.account.UserAccountManager;
+import com.meizu.net.pedometer.account.FlymeAccountManager;
 import com.meizu.net.pedometer.util.PedoUtil;
 import com.meizu.net.pedometer.util.PolicyDialogs;
 import com.meizu.net.pedometer.util.StatusBarUtils;
@@ -29,7 +29,7 @@ import com.meizu.savior.PatchProxyResult;
  * string. currentStep holds the tag on screen and decides both the visible buttons and what "next"
  * does.
  */
-public class PersonalGuideActivity extends BaseActivity implements View.OnClickListener, FragmentManager.OnBackStackChangedListener, ProfileProvider {
+public class PersonalGuideActivity extends CommonActivity implements View.OnClickListener, FragmentManager.OnBackStackChangedListener, ManagerProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Button lastStepButton;
     private Button nextStepButton;
@@ -202,7 +202,7 @@ public class PersonalGuideActivity extends BaseActivity implements View.OnClickL
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 686, new Class[0], Void.TYPE).isSupported) {
             // The user id is stamped into the profile right before every save, so a profile
             // swapped in from SyncPrefs is saved under the current account too.
-            this.profile.setUserId(String.valueOf(UserAccountManager.getInstance().getUserId()));
+            this.profile.setUserId(String.valueOf(FlymeAccountManager.getInstance().getUserId()));
             PedoManager.getInstance(this).saveAccount(this.profile);
         }
     }

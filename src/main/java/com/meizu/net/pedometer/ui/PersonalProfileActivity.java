@@ -23,7 +23,7 @@ import com.meizu.savior.PatchProxyResult;
  * Shows gender, height, weight and age, and edits each one in a PickerDialog. Every confirmed pick
  * is written into profile and saved through PedoManager at once; there is no separate save step.
  */
-public class PersonalProfileActivity extends BaseActivity implements View.OnClickListener {
+public class PersonalProfileActivity extends CommonActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private PersonalProfileItem ageItem;
     private PickerDialog agePicker;

@@ -74,10 +74,10 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Lays content into the cutout on devices isFringeDevice2 reports. Below API 28 this ORs
+        // Lays content into the cutout on devices isFringeDevice reports. Below API 28 this ORs
         // 0x80 into the decor's system UI visibility; from API 28 it uses the short-edges cutout
         // mode.
-        if (PedoUtil.isFringeDevice2()) {
+        if (PedoUtil.isFringeDevice()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 View decorView = getWindow().getDecorView();
                 int flag = decorView.getSystemUiVisibility() | 0x80;
@@ -90,6 +90,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
         }
 
         super.onCreate(savedInstanceState);
+        PedoUtil.setSplashShown(true);
         setContentView(R.layout.splash_layout);
         stepText = findViewById(R.id.tv_splash_step);
         titleLayout = findViewById(R.id.splash_title_layout);

@@ -62,6 +62,7 @@ public class PedoUtil {
     private static final String[] componentClassNames = new String[]{"com.meizu.net.pedometer.receiver.AlarmReceiver", "com.meizu.net.pedometer.widget.PedometerWidgetProvider", "com.meizu.net.pedometer.receiver.SensorService", "com.meizu.net.pedometer.receiver.AppUpdatedReceiver"};
     public static int statusBarHeight;
     private static int vipDeviceFlag = -1;
+    private static boolean splashShown;
 
     static {
         Context context = PedoApplication.getAppContext();
@@ -526,6 +527,17 @@ public class PedoUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The splash screen shows once per process: SplashActivity marks it shown.
+     */
+    public static boolean isSplashShown() {
+        return splashShown;
+    }
+
+    public static void setSplashShown(boolean shown) {
+        splashShown = shown;
     }
 
     public static boolean isGuideActivityShown() {

@@ -68,8 +68,8 @@ public class ArcRenderer implements PageRenderer {
 
 	@Override
 	public void onSizeChanged(int w, int h) {
-		viewWidth = h;
-		viewHeight = w;
+		viewWidth = w;
+		viewHeight = h;
 		updateRect();
 	}
 }

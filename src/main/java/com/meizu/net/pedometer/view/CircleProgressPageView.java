@@ -18,6 +18,7 @@ import com.meizu.net.pedometer.R;
 import com.meizu.net.pedometer.util.AppResources;
 import com.meizu.net.pedometer.util.PedoUtil;
 import com.meizu.net.pedometer.util.PreferenceHelper;
+import com.meizu.net.pedometerprovider.view.DashedCircularProgress;
 import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 

@@ -405,7 +405,7 @@ public class CircularScaleBar extends View {
         // Pixels per second.
         this.velocityTracker.computeCurrentVelocity(1000);
         float velocityX = this.velocityTracker.getXVelocity();
-        float velocityY = this.velocityTracker.getXVelocity();
+        float velocityY = this.velocityTracker.getYVelocity();
         if (Math.abs(velocityX) > this.minFlingVelocity) {
             // With friction 0.6, the fling runs at 40% of the release speed.
             float friction = 1.0f - this.flingFriction;

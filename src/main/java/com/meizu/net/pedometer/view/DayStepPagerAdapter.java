@@ -330,6 +330,11 @@ public class DayStepPagerAdapter extends PagerAdapter implements ViewPager.OnPag
         }
     }
 
+    public void clearPages() {
+        pageViews.clear();
+        todayView = null;
+    }
+
     public DayStepView getCurrentView() {
         return currentView;
     }

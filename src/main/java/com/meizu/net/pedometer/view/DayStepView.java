@@ -129,30 +129,30 @@ public class DayStepView extends FrameLayout {
     }
 
     public void startAnimation() {
-        circlePageView.animateValue();
+        circlePageView.replayProgress();
         barChart.animateBars();
     }
 
     public void stopAnimation() {
-        circlePageView.reset();
+        circlePageView.showEmpty();
         barChart.resetBars();
     }
 
     public void setBitmaps(Bitmap ringBitmap, Bitmap axisBitmap, Bitmap tipBitmap, Bitmap labelBitmap) {
-        circlePageView.setImages(ringBitmap, axisBitmap, tipBitmap, labelBitmap);
+        circlePageView.setBitmaps(ringBitmap, axisBitmap, tipBitmap, labelBitmap);
     }
 
     public void updateValuesAnimated(int stepCount, String distanceText,
                                      String calorieText, boolean isPlanOverloaded) {
         setDistanceAndCalorie(stepCount, distanceText, calorieText);
-        circlePageView.setValueAnimated(stepCount, distanceText,
+        circlePageView.updateSteps(stepCount, distanceText,
                 calorieText, isPlanOverloaded);
     }
 
     public void updateValues(int stepCount, String distanceText,
                              String calorieText) {
         setDistanceAndCalorie(stepCount, distanceText, calorieText);
-        circlePageView.setValue(stepCount, distanceText,
+        circlePageView.showSteps(stepCount, distanceText,
                 calorieText);
         invalidate();
     }

@@ -184,7 +184,7 @@ public class RingProgressDrawer implements ProgressRenderer {
     }
 
     @Override
-    public void onSizeChanged(int h, int w) {
+    public void onSizeChanged(int w, int h) {
         viewWidth = w;
         viewHeight = h;
         initBuffers();
