@@ -285,7 +285,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     private void bindViewPagerAdapter(boolean showGuide) {
         Logger.debug("PedometerMainActivitys", "initViewPager");
         pagerAdapter = new DayStepPagerAdapter(this, pageClickListener, stepGoal, showGuide, articleClickListener);
-        pagerAdapter.setArticleLayoutVisible(this.showGuide);
+        pagerAdapter.setArticleLayoutVisible(showGuide);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(65535);
         viewPager.clearOnPageChangeListeners();
