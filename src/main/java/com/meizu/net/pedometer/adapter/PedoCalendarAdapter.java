@@ -80,10 +80,10 @@ public class PedoCalendarAdapter extends RecyclerView.Adapter {
 
     public PedoCalendarAdapter(Context context, List<PedoCalendarBean> beans) {
         this.beans = beans;
-        this.itemHeight = AppResources.getDimensionPixelOffset(R.dimen.pedo_calendar_scroll_height);
+        this.itemHeight = AppResources.getDimensionPixelOffset2(R.dimen.pedo_calendar_scroll_height);
         // Six items fit across the screen minus 32dp. For example, 1080 px with 32dp as 96 px
         // gives 164 px per item.
-        this.itemWidth = (DisplayUtil.getDisplayMetrics().widthPixels - DensityUtil.dpToPx(context, 32.0F)) / 6;
+        this.itemWidth = (DisplayUtil.getDisplayMetrics3().widthPixels - DensityUtil.dpToPx(context, 32.0F)) / 6;
         selectLastActive(beans);
     }
 

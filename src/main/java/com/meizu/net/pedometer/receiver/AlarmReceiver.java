@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.meizu.net.pedometer.dao.PedometerDataManager;
 import com.meizu.net.pedometer.util.PedoSettings;
 import com.meizu.net.pedometer.util.PedoUtil;
 import com.meizu.net.pedometerprovider.manager.PedoManager;
@@ -15,8 +16,9 @@ import com.meizu.net.pedometerprovider.util.PedometerBroadcaster;
 /**
  * Receives the app's step broadcasts: start_step (app start, screen on, widgets, and the alarm
  * that SensorService sets when its task is removed) registers StepSensorListener with the step
- * counter and starts SensorService; notify_by_step_change_sensor (clock, date or time-zone change)
- * tells PedoManager's listeners today's steps; action_push_on (registered at run time by the
+ * counter, starts SensorService and runs the daily sync when it is due;
+ * notify_by_step_change_sensor (clock, date or time-zone change) tells PedoManager's listeners
+ * today's steps; action_push_on (registered at run time by the
  * personal centre) schedules the daily step reminder.
  */
 public class AlarmReceiver extends BroadcastReceiver {
@@ -40,6 +42,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 sensorManager.registerListener(StepSensorListener.getInstance(), sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
             PedometerBroadcaster.startPedometerService(context);
+            // the daily sync (at most once a day, and only after consent and sign-in)
+            PedometerDataManager.getInstance().pushStepDataIfNeed(context);
             if (PedoSettings.getInstance().isPushNotificationOn()) {
                 PedoUtil.scheduleCheckAlarm(context);
             }

@@ -330,6 +330,8 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
         // Date keys are 8-character yyyyMMdd strings: characters 0-3 are the year, 4-5 the month
         // and 6-7 the day. Any other input, or an unknown type, returns an empty string.
         if (!TextUtils.isEmpty(timeStartStr) && timeStartStr.length() == 8) {
+            // The key's month is zero-based (DateUtil); the labels show it one-based.
+            timeStartStr = String.valueOf(Long.parseLong(timeStartStr) + 100);
             StringBuilder timeStringBuilder = new StringBuilder();
             //拼接格式化开始结束的时间
             if (type == PedoCalendarActivity.this.typeDay) {
@@ -408,12 +410,12 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
 
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, day);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
 
-            // Steps back one day from the given date. Calendar months are zero-based, hence month
-            // - 1 above.
+            // Steps back one day from the given date. The key's month is zero-based, as Calendar's
+            // is; the result has it one-based (+ 1 below), as the labels show it.
             Long targetTime = Long.valueOf(calendar.getTimeInMillis()) - (24 * 60 * 60 * 1000);
             calendar.setTimeInMillis(targetTime);
 
@@ -657,8 +659,8 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
         int month = Integer.parseInt(date.substring(4, 6));
         int day = Integer.parseInt(date.substring(6, 8));
 
-        // Passes the zero-based month, as Calendar uses.
-        int monthLastDay = DateUtil.getLastDayOfMonth(year, month - 1);
+        // The key's month is zero-based, as Calendar uses.
+        int monthLastDay = DateUtil.getLastDayOfMonth(year, month);
 
         int steps = bean.getSteps();
         int distance = steps;

@@ -200,7 +200,7 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
             };
             // The starting index is height minus 60, the inverse of onPicked. For example, 170
             // gives index 110. A fractional height is truncated, so 170.6 also gives 110.
-            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, (int) (this.profile.getHeight() - 60.0f), 241, 5, 0, 240, 60, 1, false, AppResources.getString(R.string.personal_height_unit), (int) (AppResources.getDimen(R.dimen.picker_height_text_margin_right) / this.densityRatio));
+            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, (int) (this.profile.getHeight() - 60.0f), 241, 5, 0, 240, 60, 1, false, AppResources.getString(R.string.personal_height_unit), (int) (AppResources.getDimension2(R.dimen.picker_height_text_margin_right) / this.densityRatio));
             this.heightPicker = new PickerDialog(this, pickerListener, 1, pickerOptions);
             this.heightPicker.setTitle(R.string.personal_height_title);
             this.heightPicker.show();
@@ -224,7 +224,7 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
             };
             // The starting index is weight minus 30, mirroring onPicked. For example, 65 gives
             // index 35.
-            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, (int) (this.profile.getWeight() - 30.0f), 221, 5, 0, 220, 30, 1, false, AppResources.getString(R.string.personal_weight_unit), (int) (AppResources.getDimen(R.dimen.picker_weight_text_margin_right) / this.densityRatio));
+            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, (int) (this.profile.getWeight() - 30.0f), 221, 5, 0, 220, 30, 1, false, AppResources.getString(R.string.personal_weight_unit), (int) (AppResources.getDimension2(R.dimen.picker_weight_text_margin_right) / this.densityRatio));
             this.weightPicker = new PickerDialog(this, pickerListener, 1, pickerOptions);
             this.weightPicker.setTitle(R.string.personal_weight_title);
             this.weightPicker.show();
@@ -251,7 +251,7 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
             // The unit suffix is shown on the wheel only under a Chinese locale. The summary set
             // in onPicked always appends the unit.
             String string = PedoUtil.isChineseLocale() ? AppResources.getString(R.string.personal_age_unit) : "";
-            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, age, 98, 5, 0, 97, 3, 1, false, string, (int) (AppResources.getDimen(R.dimen.picker_age_text_margin_right) / this.densityRatio));
+            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, age, 98, 5, 0, 97, 3, 1, false, string, (int) (AppResources.getDimension2(R.dimen.picker_age_text_margin_right) / this.densityRatio));
             this.agePicker = new PickerDialog(this, pickerListener, 1, pickerOptions);
             this.agePicker.setTitle(R.string.personal_year_title);
             this.agePicker.show();

@@ -215,14 +215,16 @@ public class PedoManager {
     }
 
     /**
-     * As getDayRecords, one record per week (dated on the week's first day).
+     * As getDayRecords, one record per week (dated on the week's first day), with the week's steps
+     * per day: its total over its days, the days up to the given one for the last week. The
+     * calendar shows them on the daily goal's scale and multiplies them back for the distance.
      */
     public List<StepRecord> getWeekRecords(int date) {
         return getRecords(date, Calendar.WEEK_OF_YEAR);
     }
 
     /**
-     * As getDayRecords, one record per month (dated on the month's first day).
+     * As getWeekRecords, one record per month (dated on the month's first day).
      */
     public List<StepRecord> getMonthRecords(int date) {
         return getRecords(date, Calendar.MONTH);
@@ -243,15 +245,19 @@ public class PedoManager {
         TreeMap<Long, Integer> days = loadDaySteps();
         Calendar end = periodStart(toCalendar(date), field);
         Calendar cal = days.isEmpty() ? (Calendar) end.clone() : periodStart(toCalendar(days.firstKey()), field);
+        Calendar last = toCalendar(date);
+        last.add(Calendar.DAY_OF_MONTH, 1);
         List<StepRecord> records = new ArrayList<>();
         while (!cal.after(end)) {
             long from = dayKey(cal);
+            long fromMillis = cal.getTimeInMillis();
             cal.add(field, 1);
             int steps = 0;
             for (int daySteps : days.subMap(from, dayKey(cal)).values()) {
                 steps += daySteps;
             }
-            records.add(new StepRecord(from * 10000, steps));
+            long periodDays = Math.round((Math.min(cal.getTimeInMillis(), last.getTimeInMillis()) - fromMillis) / 86400000.0);
+            records.add(new StepRecord(from * 10000, Math.round(steps / (float) Math.max(1, periodDays))));
         }
         return records;
     }

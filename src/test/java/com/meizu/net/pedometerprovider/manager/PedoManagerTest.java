@@ -20,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PedoManagerTest {
 
-    private static int total(List<StepRecord> records) {
-        int steps = 0;
-        for (StepRecord record : records) {
-            steps += record.getSteps();
-        }
-        return steps;
-    }
-
     @Test
     public void recordsRunFromTheFirstStoredDayToTodayByDayWeekAndMonth() {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,7 +49,10 @@ public class PedoManagerTest {
         weekStart.set((int) (lastWeek / 10000), (int) (lastWeek / 100 % 100), (int) (lastWeek % 100));
         assertEquals(weekStart.getFirstDayOfWeek(), weekStart.get(Calendar.DAY_OF_WEEK));
         assertEquals(today / 100 * 100 + 1, months.get(months.size() - 1).getDate());
-        assertEquals(total(days), total(weeks));
-        assertEquals(total(days), total(months));
+        // weeks and months give steps per day: the first week and month hold only the 70 steps
+        assertEquals(10, weeks.get(0).getSteps());
+        Calendar firstMonth = Calendar.getInstance();
+        firstMonth.set((int) (first / 100000000), (int) (first / 1000000 % 100), 1);
+        assertEquals(Math.round(70f / firstMonth.getActualMaximum(Calendar.DAY_OF_MONTH)), months.get(0).getSteps());
     }
 }
