@@ -664,7 +664,7 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
                 // The name carries the current time in milliseconds, so at time 123 it is
                 // pedometer_sharing_123.jpg and gallery entries do not collide.
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.format(PEDOMETER_SHARING_PREFIX, System.currentTimeMillis()));
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 ContentResolver resolver = getContentResolver();
                 final Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
