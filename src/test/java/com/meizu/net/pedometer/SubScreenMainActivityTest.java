@@ -42,19 +42,21 @@ public class SubScreenMainActivityTest {
         PedoAccount account = PedoManager.getInstance(app).getAccount();
         account.setStepTarget(2000);
         PedoManager.getInstance(app).saveAccount(account);
+        Uri steps = Uri.parse("content://com.meizu.net.pedometer/stepcount");
+        app.getContentResolver().delete(steps, null, null); // the step store outlives a test
         ContentValues values = new ContentValues();
         values.put("time", DateUtil.getDayStartStampBefore(0) + 800);
         values.put("count", 1000);
         values.put("uid", ProfileManager.getInstance(app).getProfile().getUid());
-        app.getContentResolver().insert(Uri.parse("content://com.meizu.net.pedometer/stepcount"), values);
+        app.getContentResolver().insert(steps, values);
 
         SubScreenMainActivity activity = Robolectric.buildActivity(SubScreenMainActivity.class).setup().get();
-        TextView steps = activity.findViewById(R.id.cur_step);
-        for (int i = 0; i < 50 && !"1000".equals(steps.getText().toString()); i++) {
+        TextView shown = activity.findViewById(R.id.cur_step);
+        for (int i = 0; i < 50 && !"1000".equals(shown.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
-        assertEquals("1000", steps.getText().toString());
+        assertEquals("1000", shown.getText().toString());
 
         // half the goal: the ring is lit on its right half (clockwise from the top) only
         View ring = activity.findViewById(R.id.sub_circle);

@@ -68,11 +68,13 @@ public class PedometerWidgetsTest {
         Application app = RuntimeEnvironment.getApplication();
         PolicyDialogs.savePolicyPrefs(app, false, true); // what the consent dialog's accept does
         PolicyDialogs.notifyListener();
+        Uri steps = Uri.parse("content://com.meizu.net.pedometer/stepcount");
+        app.getContentResolver().delete(steps, null, null); // the step store outlives a test
         ContentValues values = new ContentValues();
         values.put("time", DateUtil.getDayStartStampBefore(0) + 900); // today, 9 o'clock
         values.put("count", 1234);
         values.put("uid", ProfileManager.getInstance(app).getProfile().getUid());
-        app.getContentResolver().insert(Uri.parse("content://com.meizu.net.pedometer/stepcount"), values);
+        app.getContentResolver().insert(steps, values);
 
         // the launcher places each widget; Android then updates it
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
