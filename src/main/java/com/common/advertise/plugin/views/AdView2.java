@@ -107,7 +107,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
 
     /**
      * Any earlier request is released first, so this object tracks at most one request. Results
-     * come back through onAdLoaded or onLoadFailed.
+     * come back through onAdLoaded or onError4.
      */
     public AdView2 loadAd(String adSpaceId, Map<String, String> options) {
         releaseRequest();
@@ -157,7 +157,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
             videoAd.setMediaPlayerListener(this);
             // Clickability from the config is applied only while the gate is disabled. Otherwise
             // the view keeps its default enabled state.
-            if (!TrackGateRegistry.getInstance().isEnabled()) {
+            if (!TrackGateRegistry.getGate().isEnabled()) {
                 videoAd.setEnabled(adData.style.feedAdConfig.isImageClickable);
             }
             container.addView(videoAd, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -194,7 +194,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
                 }
                 feedAd = DefaultAdView.create(context, type);
                 if (feedAd != null) {
-                    if (!TrackGateRegistry.getInstance().isEnabled()) {
+                    if (!TrackGateRegistry.getGate().isEnabled()) {
                         feedAd.setEnabled(adData.style.feedAdConfig.isImageClickable);
                     }
                     container.addView(feedAd);
@@ -306,7 +306,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
     }
 
     @Override
-    public void onLoadFailed(AdException error) {
+    public void onError4(AdException error) {
         String msg = "load data failed: " + error.getMessage();
         onError(msg);
     }
@@ -394,7 +394,6 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
                 adData.retryCount = 0;
             }
             videoAd.releasePlayer();
-            videoAd.destroy();
 
         }
         if (drawFeedAd != null) {

@@ -226,7 +226,7 @@ public class IncentiveAd2 implements AdLoadCallback,
             adView.setMediaPlayerListener(this);
             adView.setOnTimeUpListener(this);
             container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            adView.renderAd(nad);
+            adView.bindData(nad);
         }
 
     }
@@ -251,7 +251,7 @@ public class IncentiveAd2 implements AdLoadCallback,
             adView.setMediaPlayerListener(this);
             adView.setMuteMode(muteMode);
             container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            adView.renderAd(nad);
+            adView.bindData(nad);
         }
     }
 

@@ -90,7 +90,7 @@ public class IncentiveAdView implements PlaybackStateListener {
             }
 
             @Override
-            public void onVisibilityChange(int visibility) {
+            public void onVisibilityChanged(int visibility) {
                 // Only VISIBLE and GONE are mirrored to the title. INVISIBLE leaves the title as
                 // it was.
                 if (visibility == View.VISIBLE) {
@@ -105,7 +105,7 @@ public class IncentiveAdView implements PlaybackStateListener {
             }
 
             @Override
-            public void onFullScreenChange(boolean fullscreen) {
+            public void onFullScreenChanged(boolean fullscreen) {
                 // The listener hears of the change before the layout is altered.
                 if (videoListener != null) {
                     videoListener.onFullScreenChange(fullscreen);
@@ -128,7 +128,7 @@ public class IncentiveAdView implements PlaybackStateListener {
             }
 
             @Override
-            public void onClose() {
+            public void onReplay() {
             }
         });
 
@@ -320,12 +320,12 @@ public class IncentiveAdView implements PlaybackStateListener {
     public void onAdStop() {
         if (videoView != null) {
             AdData3 videoData = videoView.getData();
-            // A non-empty buttonSetting.action decides alone, and only "DOWNLOAD_OR_OPEN" counts.
+            // A non-empty buttonSetting.buttonType decides alone, and only "DOWNLOAD_OR_OPEN" counts.
             // Without an action, style.download must be true and downloadPackageName non-empty.
             // For example, action "OPEN" gives false even when style.download is true.
             boolean showDownload = videoData != null && (videoData.material.buttonSetting != null
-                    && !TextUtils.isEmpty(videoData.material.buttonSetting.action) ?
-                    "DOWNLOAD_OR_OPEN".equals(videoData.material.buttonSetting.action) :
+                    && !TextUtils.isEmpty(videoData.material.buttonSetting.buttonType) ?
+                    "DOWNLOAD_OR_OPEN".equals(videoData.material.buttonSetting.buttonType) :
                     (videoData.style.download && !TextUtils.isEmpty(videoData.material.downloadPackageName)));
             // With no download offer and a hidden controller, the controller is shown and kept
             // visible on touch. Otherwise user control ends and the replay button appears,

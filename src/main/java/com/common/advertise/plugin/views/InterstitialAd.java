@@ -14,7 +14,6 @@ import com.common.advertise.plugin.data.AdLoadCallback;
 import com.common.advertise.plugin.data.AdLoadTask;
 import com.common.advertise.plugin.data.AdLoaderManager;
 import com.common.advertise.plugin.data.AdViewType;
-import com.common.advertise.plugin.experiment.TrackGateRegistry;
 import com.common.advertise.plugin.views.listener.AdEventListener;
 import com.common.advertise.plugin.views.style.InterstitialView;
 
@@ -225,7 +224,7 @@ public class InterstitialAd implements AdLoadCallback, AdEventListener {
             // 设置事件监听器
             styleView.setAdListener(this);
             // 渲染广告
-            styleView.renderAd(nad);
+            styleView.bindData(nad);
         }
     }
 
@@ -245,7 +244,6 @@ public class InterstitialAd implements AdLoadCallback, AdEventListener {
             // 构建弹窗样式视图
             dialog = new Dialog(context, R.style.AdInterstitial);
             dialog.setCanceledOnTouchOutside(false);
-            TrackGateRegistry.getGate().check();
             styleView = new InterstitialView(context);
             DisplayMetrics displayMetrics = context.getResources()
                     .getDisplayMetrics();
@@ -263,7 +261,7 @@ public class InterstitialAd implements AdLoadCallback, AdEventListener {
             // 设置事件监听器
             styleView.setAdListener(this);
             // 渲染广告
-            styleView.renderAd(nad);
+            styleView.bindData(nad);
         }
     }
 

@@ -105,7 +105,7 @@ public class InterstitialImageAd implements AdEventListener {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(styleView, params);
             // 渲染广告
-            styleView.renderAd(nad);
+            styleView.bindData(nad);
         }
     }
 

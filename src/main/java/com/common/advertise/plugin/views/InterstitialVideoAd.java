@@ -110,7 +110,7 @@ public class InterstitialVideoAd implements AdEventListener {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(styleView, params);
             // 渲染广告
-            styleView.renderAd(nad);
+            styleView.bindData(nad);
         }
     }
 

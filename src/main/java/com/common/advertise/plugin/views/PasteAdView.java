@@ -109,8 +109,8 @@ public class PasteAdView implements PlaybackStateListener {
                 // counts, and style.download is not consulted. The branch assumes ad.material is
                 // non-null.
                 if(ad.material.buttonSetting != null
-                        && !TextUtils.isEmpty(ad.material.buttonSetting.action)) {
-                    hasDownloadBtn = "DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.action);
+                        && !TextUtils.isEmpty(ad.material.buttonSetting.buttonType)) {
+                    hasDownloadBtn = "DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.buttonType);
                 } else if(ad.style.download && !TextUtils.isEmpty(ad.material.downloadPackageName)) {
                     hasDownloadBtn = true;
                 }
@@ -118,7 +118,7 @@ public class PasteAdView implements PlaybackStateListener {
 
             // Pinning the controller with setControllerHideOnTouch(false) keeps a touch from
             // hiding it again after the stop.
-            if(hasDownloadBtn || pasteView.isControllerShown()) {
+            if(hasDownloadBtn || pasteView.isControllerShowing()) {
                 pasteView.setUserControll(false);
             } else {
                 pasteView.showController();
@@ -132,14 +132,14 @@ public class PasteAdView implements PlaybackStateListener {
             boolean hasDownloadBtn = false;
             if(ad != null) {
                 if(ad.material.buttonSetting != null
-                        && !TextUtils.isEmpty(ad.material.buttonSetting.action)) {
-                    hasDownloadBtn = "DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.action);
+                        && !TextUtils.isEmpty(ad.material.buttonSetting.buttonType)) {
+                    hasDownloadBtn = "DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.buttonType);
                 } else if(ad.style.download && !TextUtils.isEmpty(ad.material.downloadPackageName)) {
                     hasDownloadBtn = true;
                 }
             }
 
-            if(hasDownloadBtn || normalPasteView.isControllerShown()) {
+            if(hasDownloadBtn || normalPasteView.isControllerShowing()) {
                 normalPasteView.setUserControll(false);
             } else {
                 normalPasteView.showController();
@@ -442,10 +442,10 @@ public class PasteAdView implements PlaybackStateListener {
         }
 
         if(normalPasteView != null) {
-            if(normalPasteView.started) {
+            if(normalPasteView.videoStarted) {
                 container.removeView(normalPasteView);
                 showAd(adData, 0);
-                normalPasteView.started = false;
+                normalPasteView.videoStarted = false;
             } else {
                 normalPasteView.resumePlayer();
             }

@@ -10,7 +10,6 @@ import com.common.advertise.plugin.data.AdLoadTask;
 import com.common.advertise.plugin.data.AdLoaderManager;
 import com.common.advertise.plugin.data.AdViewType;
 import com.common.advertise.plugin.views.listener.AdEventListener;
-import com.common.advertise.plugin.views.style.SuspensionView;
 
 import java.util.Map;
 
@@ -29,7 +28,7 @@ public class SuspensionAdView implements AdLoadCallback, AdEventListener {
      */
     private long delayMillis = -1;
 
-    private SuspensionView suspensionView;
+    private com.common.advertise.plugin.views.style.SuspensionAdView suspensionView;
     private AdLoadTask loadTask;
 
     private AdEventListener adListener;
@@ -82,7 +81,7 @@ public class SuspensionAdView implements AdLoadCallback, AdEventListener {
         // The view is created and added once, with the container's default layout params. Later
         // loads only rebind data.
         if (suspensionView == null) {
-            suspensionView = new SuspensionView(context);
+            suspensionView = new com.common.advertise.plugin.views.style.SuspensionAdView(context);
             suspensionView.setAdListener(this);
             container.addView(suspensionView);
         }

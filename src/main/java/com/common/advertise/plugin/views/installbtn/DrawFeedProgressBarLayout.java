@@ -146,7 +146,7 @@ public class DrawFeedProgressBarLayout extends InstallProgressBarLayout implemen
             // In night mode, progressOverride replaces the track color when it is set.
             int progress = NightModeManager.getInstance().isNightMode() ?
                     style.resolveProgress() : style.progress;
-            progressBar.setTrackColors(progress, progress, 0);
+            progressBar.setBackgroundStyle(progress, progress, 0);
             progressBar.setProgressColor(style.progressColor);
             progressText.setOriginTextColor(style.originTextColor);
             progressText.setChangeTextColor(style.changeTextColor);

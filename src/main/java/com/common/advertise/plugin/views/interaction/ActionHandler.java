@@ -12,13 +12,15 @@ public interface ActionHandler {
      * All fields are public and start null. Nothing here requires any of them to be set.
      */
     class ActionInfo {
-        public AdData3 adData;
+        public AdData3 ad;
         public Context context;
-        public String clickUrl;
-        public String landingUrl;
+        public String deepLinkUrl;
+        public String packageName;
         public String downloadUrl;
-        public String extraParams;
-        public String impressionUrl;
+        public String miniProgramPage;
+        public String appCenterDeepLink;
         public String videoUrl;
+        public String surfingUrl;
+        public String miniProgramId;
     }
 }

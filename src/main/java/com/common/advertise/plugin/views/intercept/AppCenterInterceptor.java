@@ -10,7 +10,7 @@ import com.common.advertise.plugin.download.aidl.IPackageInfo;
 import com.common.advertise.plugin.download.client.DownloadManager2;
 import com.common.advertise.plugin.download.server.AppCenterExecutor;
 import com.common.advertise.plugin.download.server.DownloadStatus;
-import com.common.advertise.plugin.experiment.TrackGateRegistry;
+import com.common.advertise.plugin.tracking.AdEventTracker;
 import com.common.advertise.plugin.log.Logger;
 import com.common.advertise.plugin.utils.NetworkUtils;
 import com.common.advertise.plugin.views.interaction.ActionHandler;
@@ -30,16 +30,15 @@ public class AppCenterInterceptor implements ActionHandler {
      */
     @Override
     public boolean handleAction(ActionInfo actionInfo, boolean fromClick) {
-        String deepLink = actionInfo.impressionUrl;
+        String deepLink = actionInfo.appCenterDeepLink;
         int versionCode = 0;
         if (TextUtils.isEmpty(deepLink)) {
             return false;
         }
         Context context = actionInfo.context;
-        AdData3 data = actionInfo.adData;
-        // Whether the app center counts as available depends on whether the tracking gate is
-        // blocked.
-        if(!AppCenterExecutor.isAvailable(context, TrackGateRegistry.getGate().isBlocked())){
+        AdData3 data = actionInfo.ad;
+        // Whether the app center counts as available depends on whether the host allows it.
+        if(!AppCenterExecutor.isAvailable(context, AdEventTracker.getInstance().isAppCenterAllowed())){
             return false;
         }
         try {
@@ -60,7 +59,7 @@ public class AppCenterInterceptor implements ActionHandler {
         // succeeded. versionCode stays 0 here and in saveAdData, matching the 0 passed to the
         // status and download calls.
         if(ret){
-            IPackageInfo iPackageInfo = new IPackageInfo(data.statBuff, actionInfo.landingUrl, versionCode, data.material.downloadSource);
+            IPackageInfo iPackageInfo = new IPackageInfo(data.statBuff, actionInfo.packageName, versionCode, data.material.downloadSource);
             DownloadManager2 downloadManager = DownloadManager2.getInstance();
             downloadManager.getExecutorImpl().checkAndRegisterListener(iPackageInfo);
             saveAdData(data);

@@ -15,17 +15,17 @@ import com.common.advertise.plugin.views.interaction.ActionHandler;
 public class DeepLinkInterceptor implements ActionHandler {
 
     /**
-     * Launches clickUrl as a deep link together with the package name. An empty link returns false
+     * Launches deepLinkUrl as a deep link together with the package name. An empty link returns false
      * so the next handler can run; otherwise the launcher's result is returned.
      */
     @Override
     public boolean handleAction(ActionInfo actionInfo, boolean fromClick) {
-        String deepLink = actionInfo.clickUrl;
+        String deepLink = actionInfo.deepLinkUrl;
         if (TextUtils.isEmpty(deepLink)) {
             return false;
         }
         Context context = actionInfo.context;
-        AdData3 data = actionInfo.adData;
+        AdData3 data = actionInfo.ad;
         String pkgName = data.material.downloadPackageName;
 
         Logger.log("DeepLinkInterceptor: launch");

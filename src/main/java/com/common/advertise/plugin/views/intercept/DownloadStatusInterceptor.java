@@ -21,11 +21,11 @@ public class DownloadStatusInterceptor implements ActionHandler {
 
     /**
      * Returns false only when there is no package name, or when the app is installed but the gate
-     * is blocked. Every other path returns true.
+     * is not enabled. Every other path returns true.
      */
     @Override
     public boolean handleAction(ActionInfo actionInfo, boolean fromClick) {
-        AdData3 data = actionInfo.adData;
+        AdData3 data = actionInfo.ad;
         String pkgName = data.material.downloadPackageName;
         if(TextUtils.isEmpty(pkgName)){
             return false;
@@ -37,11 +37,11 @@ public class DownloadStatusInterceptor implements ActionHandler {
         DownloadStatus status = DownloadManager2.getInstance().getStatus(
                 data.statBuff, pkgName, 0, downloadSource
         );
-        Logger.log("style.type: " + actionInfo.adData.style.type + String.valueOf(fromClick));
-        // An installed app is opened instead of downloaded. If the tracking gate is blocked,
+        Logger.log("style.type: " + actionInfo.ad.style.type + String.valueOf(fromClick));
+        // An installed app is opened instead of downloaded. Unless the tracking gate is enabled,
         // nothing is opened and false is returned.
         if(status == DownloadStatus.INSTALL_SUCCESS){
-            if(!TrackGateRegistry.getGate().isBlocked()){
+            if(TrackGateRegistry.getGate().isEnabled()){
                 return AppLauncher.getInstance().launch(context, pkgName, data);
 
             }else{
@@ -52,11 +52,11 @@ public class DownloadStatusInterceptor implements ActionHandler {
 
         // The toast shows only on non-click calls for styles that isValidAdStatus rejects. A
         // button text of "DOWNLOAD_OR_OPEN" takes precedence over the style's download flag.
-        if(!AdUtils.isValidAdStatus(actionInfo.adData.style.type)){
+        if(!AdUtils.isValidAdStatus(actionInfo.ad.style.type)){
             boolean bInstallButton = false;
             if(data.material.buttonSetting != null
-                    && !TextUtils.isEmpty(data.material.buttonSetting.text)){
-                bInstallButton = "DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.text);
+                    && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)){
+                bInstallButton = "DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType);
             }else{
                 bInstallButton = data.style.download && !TextUtils.isEmpty(data.material.downloadPackageName);
             }

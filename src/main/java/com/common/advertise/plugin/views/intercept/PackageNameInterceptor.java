@@ -15,17 +15,17 @@ import com.common.advertise.plugin.views.interaction.ActionHandler;
 public class PackageNameInterceptor implements ActionHandler {
 
     /**
-     * landingUrl is passed to the launcher as the target to start. An empty value returns false so
+     * packageName is passed to the launcher as the target to start. An empty value returns false so
      * the next handler can try.
      */
     @Override
     public boolean handleAction(ActionInfo actionInfo, boolean fromClick) {
-        String landingUrl = actionInfo.landingUrl;
+        String landingUrl = actionInfo.packageName;
         if (TextUtils.isEmpty(landingUrl)) {
             return false;
         }
         Context context = actionInfo.context;
-        AdData3 data = actionInfo.adData;
+        AdData3 data = actionInfo.ad;
 
         Logger.log("PackageNameInterceptor: launch");
         boolean ret = AppLauncher

@@ -30,10 +30,10 @@ public class WeChatMiniProgramInterceptor implements ActionHandler {
         IWXAPI api = WXAPIFactory.createWXAPI(context, AdEventTracker.getInstance().getAppId());
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        // gate holds the mini program's original id, and extraParams an optional page path.
-        req.userName = actionInfo.gate; // 填小程序原始id
-        if(!TextUtils.isEmpty(actionInfo.extraParams)){
-            req.path = actionInfo.extraParams;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        // miniProgramId holds the mini program's original id, and miniProgramPage an optional page path.
+        req.userName = actionInfo.miniProgramId; // 填小程序原始id
+        if(!TextUtils.isEmpty(actionInfo.miniProgramPage)){
+            req.path = actionInfo.miniProgramPage;                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
         }
         // 0 selects the release build of the mini program.
         req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版

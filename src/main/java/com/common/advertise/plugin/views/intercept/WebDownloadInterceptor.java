@@ -30,7 +30,7 @@ public class WebDownloadInterceptor implements ActionHandler {
         Context context = actionInfo.context;
 
         String url = actionInfo.surfingUrl;
-        AdData3 data = actionInfo.adData;
+        AdData3 data = actionInfo.ad;
         String pkgName = data.material.downloadPackageName;
 
         if(TextUtils.isEmpty(pkgName)){

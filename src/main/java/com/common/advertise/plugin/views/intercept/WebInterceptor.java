@@ -41,7 +41,7 @@ public class WebInterceptor implements ActionHandler {
             Logger.log("[WebInterceptor] surfing url is empty");
             return false;
         }
-        AdData3 data = actionInfo.adData;
+        AdData3 data = actionInfo.ad;
 
         String defaultBrowser = context.getPackageName();
         Logger.log("WebInterceptor:" + url + " packageName:" + defaultBrowser);

@@ -548,10 +548,10 @@ public class AdStyleView extends BaseVideoAdView {
     public boolean isDownloadMode(AdData3 adData) {
         // An explicit button action wins. Any other non-empty action, or no action at all, falls
         // back to style.download.
-        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.action)) {
-            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.action)) {
+        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.buttonType)) {
+            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.buttonType)) {
                 return true;
-            } else if ("VIEW_DETAIL".equals(adData.material.buttonSetting.action)) {
+            } else if ("VIEW_DETAIL".equals(adData.material.buttonSetting.buttonType)) {
                 return false;
             }
         }
@@ -744,7 +744,7 @@ public class AdStyleView extends BaseVideoAdView {
 
         // Overlays are hidden and the play status is set before the base class starts playback.
         preplayView.setVisibility(View.GONE);
-        this.getGdtTrackData().setPlayStatus(1);
+        this.getGdtTrackData().setUpX(1);
         optLayout.setVisibility(View.GONE);
         replayLayout.setVisibility(View.GONE);
         super.startPlayer();
@@ -765,7 +765,7 @@ public class AdStyleView extends BaseVideoAdView {
         // The click records the current play position, or 0 when the video state is set.
         getData().reportStatus = videoState ? 0 : getCurrentPosition();
 
-        performAdClick();
+        handleAdClick();
     }
 
     @Override

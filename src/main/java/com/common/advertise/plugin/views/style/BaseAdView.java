@@ -214,18 +214,18 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
 
         // When a button view is set, exposure is judged on the button rather than the whole view.
         if (buttonView != null) {
-            if (AdListenerHolder.getInstance().checkButtonExposure(this, buttonView, adData) && adListener != null) {
+            if (AdListenerHolder.getListener().checkAdExposure(this, buttonView, adData) && adListener != null) {
                 adListener.onExposed();
             }
         } else {
-            if (AdListenerHolder.getInstance().checkExposure(this, adData) && adListener != null) {
+            if (AdListenerHolder.getListener().isAdVisible(this, adData) && adListener != null) {
                 adListener.onExposed();
             }
         }
     }
 
     public void notifyExposure() {
-        if (AdListenerHolder.getInstance().checkExposure(this, adData)) {
+        if (AdListenerHolder.getListener().isAdVisible(this, adData)) {
             if (adListener != null) {
                 Logger.debug("mAdListener.onExposed()");
                 adListener.onExposed();
@@ -237,7 +237,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         // When preloading, onClick and close wait for the progress callback. Otherwise they follow
         // performClick at once.
         if (adData.isPreloading()) {
-            AdListenerHolder.getInstance().performClickWithCallback(getContext(), adData, touchListener, new ProgressCallback() {
+            AdListenerHolder.getListener().openAdWithCallback(getContext(), adData, touchListener, new ProgressCallback() {
                 @Override
                 public void onProgress(int progress) {
                     if (adListener != null) {
@@ -247,7 +247,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
                 }
             });
         } else {
-            AdListenerHolder.getInstance().performClick(getContext(), adData, touchListener);
+            AdListenerHolder.getListener().openAdWithListener(getContext(), adData, touchListener);
             if (adListener != null) {
                 adListener.onClick();
             }
@@ -263,18 +263,18 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
             adListener.onClick();
         }
         recordViewLocation(this);
-        AdListenerHolder.getInstance().trackClick(getContext(), adData, touchListener);
+        AdListenerHolder.getListener().reportAd(getContext(), adData, touchListener);
     }
 
     public void requestDownload() {
         // Download starts only when the gate is open.
-        if (TrackGateRegistry.getInstance().getGate()) {
-            AdListenerHolder.getInstance().startDownload(getContext(), adData);
+        if (TrackGateRegistry.getGate().isEnabled()) {
+            AdListenerHolder.getListener().closeAd(getContext(), adData);
         }
     }
 
     public void performDefaultClick() {
-        AdListenerHolder.getInstance().performClick(getContext(), adData, touchListener);
+        AdListenerHolder.getListener().openAdWithListener(getContext(), adData, touchListener);
         if (adListener != null) {
             adListener.onClick();
         }
@@ -282,7 +282,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
 
     public void handleClose() {
         if (adData != null) {
-            AdListenerHolder.getInstance().reportClose(adData);
+            AdListenerHolder.getListener().onAdClosed(adData);
         }
         if (adListener != null) {
             adListener.onClose();
@@ -290,7 +290,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
     }
 
     public void closeWithCode(int code) {
-        AdListenerHolder.getInstance().reportClose(adData);
+        AdListenerHolder.getListener().onAdClosed(adData);
         if (adListener != null) {
             adListener.onClose(code);
         }
@@ -315,17 +315,17 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
     }
 
     public void reportImpression() {
-        AdListenerHolder.getInstance().reportImpression(adData);
+        AdListenerHolder.getListener().onAdShown(adData);
     }
 
     public void openAdPage() {
         recordViewLocation(this);
-        AdListenerHolder.getInstance().openAd(getContext(), adData, false, touchListener);
+        AdListenerHolder.getListener().openAdWithFlag(getContext(), adData, false, touchListener);
     }
 
     public void openTargetPage() {
         recordViewLocation(this);
-        AdListenerHolder.getInstance().openTarget(getContext(), adData, touchListener);
+        AdListenerHolder.getListener().closeAdWithListener(getContext(), adData, touchListener);
     }
 
     /**
@@ -336,13 +336,13 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         recordViewLocation(this);
         touchListener.downX = x;
         touchListener.downY = y;
-        touchListener.downRawX = sx;
-        touchListener.downRawY = sy;
+        touchListener.rawDownX = sx;
+        touchListener.rawDownY = sy;
         touchListener.upX = x;
         touchListener.upY = y;
-        touchListener.upRawX = sx;
-        touchListener.upRawY = sy;
-        AdListenerHolder.getInstance().openAd(getContext(), adData, false, touchListener);
+        touchListener.rawUpX = sx;
+        touchListener.rawUpY = sy;
+        AdListenerHolder.getListener().openAdWithFlag(getContext(), adData, false, touchListener);
     }
 
     /**
@@ -352,13 +352,13 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         recordViewLocation(this);
         touchListener.downX = x;
         touchListener.downY = y;
-        touchListener.downRawX = sx;
-        touchListener.downRawY = sy;
+        touchListener.rawDownX = sx;
+        touchListener.rawDownY = sy;
         touchListener.upX = x;
         touchListener.upY = y;
-        touchListener.upRawX = sx;
-        touchListener.upRawY = sy;
-        AdListenerHolder.getInstance().openTarget(getContext(), adData, touchListener);
+        touchListener.rawUpX = sx;
+        touchListener.rawUpY = sy;
+        AdListenerHolder.getListener().closeAdWithListener(getContext(), adData, touchListener);
     }
 
     @Override

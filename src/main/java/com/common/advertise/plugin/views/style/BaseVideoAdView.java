@@ -274,7 +274,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
               });
       final String video;
       // 开关打开时以图片作为封面
-      if (TrackGateRegistry.getInstance().getGate()) {
+      if (TrackGateRegistry.getGate().isEnabled()) {
         // The gate picks the image list over the preview list as cover; an empty list loads ""
         // instead of throwing.
         video = data.material.image.isEmpty() ? "" : data.material.image.get(0);
@@ -860,7 +860,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
     gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
-      AdListenerHolder.getInstance().reportTrack(this, adData2, code);
+      AdListenerHolder.getListener().showStyleViewAt(this, adData2, code);
     }
   }
 
@@ -880,7 +880,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setShakeX(getTimePoint());
     gdtTrackData.setUpY(0);
     if (adData2 != null) {
-      AdListenerHolder.getInstance().reportStart(this, adData2);
+      AdListenerHolder.getListener().showStyleView(this, adData2);
     }
     if (getData() != null){
       // This flag is what preparePlayer checks through isFlagged to choose DownY 2 instead of 1 on
@@ -895,7 +895,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
     gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
-      AdListenerHolder.getInstance().reportPause(this, adData2);
+      AdListenerHolder.getListener().dismissStyleView(this, adData2);
     }
   }
 
@@ -905,7 +905,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setDownY(3);
     gdtTrackData.setUpY(0);
     if (adData2 != null) {
-      AdListenerHolder.getInstance().reportReplay(this, adData2);
+      AdListenerHolder.getListener().hideStyleView(this, adData2);
     }
   }
 

@@ -21,7 +21,7 @@ import com.common.advertise.plugin.views.drawable.BackgroundDrawable;
 import com.common.advertise.plugin.views.listener.CloseListener;
 import com.common.advertise.plugin.views.widget.LabelView;
 import com.common.advertise.plugin.views.widget.NetworkImageView;
-import com.common.advertise.plugin.views.widget.ViewFlipper;
+import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.common.advertise.plugin.utils.PlaybackTimer;
 import com.common.advertise.plugin.utils.PlaybackTimer.ProgressListener;
 import com.common.advertise.plugin.utils.PlaybackTimer.StateListener;
 import com.common.advertise.plugin.utils.ViewUtils;
-import com.common.advertise.plugin.views.widget.ViewFlipper;
+import android.widget.ViewFlipper;
 
 /**
  * Banner that holds one CpdBannerItemView per render and times it with a PlaybackTimer. The item

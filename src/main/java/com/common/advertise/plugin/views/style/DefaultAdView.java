@@ -306,7 +306,7 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
     @Override
     protected void renderAd(AdData3 ad) {
         Logger.debug("AdView.updateView");
-        Logger.debug("updateView id: " + ad.id + ", material: " + ad.material);
+        Logger.debug("updateView id: " + ad.mzId + ", material: " + ad.material);
 
         // Kept for the countdown label. Without a labelConfig, the value from an earlier render
         // stays in place.
@@ -459,7 +459,7 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
         }
 
         if (experimentInstallText != null) {
-            experimentInstallText.bindAd(ad);
+            experimentInstallText.setAdData(ad);
         }
 
         // A positive closeShowTime starts the countdown now if the view is attached. Otherwise
@@ -482,12 +482,12 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
      */
     public boolean isDownloadAd(AdData3 ad) {
         // 使用后台配置优先
-        if (ad.material.buttonSetting != null && !TextUtils.isEmpty(ad.material.buttonSetting.type)) {
+        if (ad.material.buttonSetting != null && !TextUtils.isEmpty(ad.material.buttonSetting.buttonType)) {
             // A server-side button type wins: DOWNLOAD_OR_OPEN means download and VIEW_DETAIL
             // means not. Any other or empty type falls back to ad.style.download.
-            if ("DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.type)) {
+            if ("DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.buttonType)) {
                 return true;
-            } else if ("VIEW_DETAIL".equals(ad.material.buttonSetting.type)) {
+            } else if ("VIEW_DETAIL".equals(ad.material.buttonSetting.buttonType)) {
                 return false;
             }
         }

@@ -218,7 +218,7 @@ public class HorizontalRankView extends LinearLayout {
      */
     public void onClose2() {
         if (adArray != null && adArray.length > 0) {
-            AdListenerHolder.getInstance().handleClose(adArray[0]);
+            AdListenerHolder.getListener().onAdClosed(adArray[0]);
             if (adListener != null) {
                 adListener.onClose();
             }
@@ -245,7 +245,7 @@ public class HorizontalRankView extends LinearLayout {
     public void onClickAd() {
 
         if (adArray != null && adArray.length > 0) {
-            AdListenerHolder.getInstance().handleClick(adArray[0]);
+            AdListenerHolder.getListener().openAd(getContext(), adArray[0]);
         }
     }
 

@@ -152,11 +152,11 @@ public class IncentiveVideoAdView extends BaseAdView
               // The final argument is 0 while countdown time remains and 1 once it has run out.
               // The fifth argument is true only when the function button is visible.
               AdListenerHolder.getListener()
-                  .handleButtonClick(getContext(), getData(), touchListener, true, true,
+                  .openAdWithOptions(getContext(), getData(), touchListener, true, true,
                       false, 0, timer.getRemainingTime() > 0 ? 0 : 1);
             } else {
               AdListenerHolder.getListener()
-                  .handleButtonClick(getContext(), getData(), touchListener, true, false,
+                  .openAdWithOptions(getContext(), getData(), touchListener, true, false,
                       false,  0, timer.getRemainingTime() > 0 ? 0 : 1);
             }
           } else {
@@ -206,7 +206,7 @@ public class IncentiveVideoAdView extends BaseAdView
         @Override
         public void onClick(View v) {
           AdListenerHolder.getListener()
-              .handleButtonClick(getContext(), getData(), touchListener, true, false,
+              .openAdWithOptions(getContext(), getData(), touchListener, true, false,
                   true, 0, timer.getRemainingTime() > 0 ? 0 : 1);
         }
       });
@@ -219,7 +219,7 @@ public class IncentiveVideoAdView extends BaseAdView
         @Override
         public void onClick(View v) {
           AdListenerHolder.getListener()
-              .handleButtonClick(getContext(), getData(), touchListener, getData().style.download, true,
+              .openAdWithOptions(getContext(), getData(), touchListener, getData().style.download, true,
                   true,  0, timer.getRemainingTime() > 0 ? 0 : 1);
         }
       });
@@ -254,11 +254,11 @@ public class IncentiveVideoAdView extends BaseAdView
         if (getData().style.download) {
           if (functionButton.getVisibility() == VISIBLE) {
             AdListenerHolder.getListener()
-                    .handleButtonClick(getContext(), getData(), touchListener, true, true,
+                    .openAdWithOptions(getContext(), getData(), touchListener, true, true,
                             false, 0, timer.getRemainingTime() > 0 ? 0 : 1);
           } else {
             AdListenerHolder.getListener()
-                    .handleButtonClick(getContext(), getData(), touchListener, true, false,
+                    .openAdWithOptions(getContext(), getData(), touchListener, true, false,
                             false,  0, timer.getRemainingTime() > 0 ? 0 : 1);
           }
         } else {
@@ -291,7 +291,7 @@ public class IncentiveVideoAdView extends BaseAdView
         public void onClick(View v) {
           // The big-bar buttons pass 1 where the small buttons pass 0.
           AdListenerHolder.getListener()
-              .handleButtonClick(getContext(), getData(), touchListener, true, false,
+              .openAdWithOptions(getContext(), getData(), touchListener, true, false,
                   true, 1, timer.getRemainingTime() > 0 ? 0 : 1);
         }
       });
@@ -303,7 +303,7 @@ public class IncentiveVideoAdView extends BaseAdView
         @Override
         public void onClick(View v) {
           AdListenerHolder.getListener()
-              .handleButtonClick(getContext(), getData(), touchListener, getData().style.download, true, true,
+              .openAdWithOptions(getContext(), getData(), touchListener, getData().style.download, true, true,
                   1, timer.getRemainingTime() > 0 ? 0 : 1);
         }
       });
@@ -340,7 +340,7 @@ public class IncentiveVideoAdView extends BaseAdView
         }
 
         int radius = data.style.feedAdConfig.iconConfig.defaultImage.cornerRadius;
-        appIconView.loadIcon(iconUrl, radius);
+        appIconView.loadImage(iconUrl, radius);
       } else {
         String iconUrl = "";
 
@@ -352,7 +352,7 @@ public class IncentiveVideoAdView extends BaseAdView
           appIconView.setVisibility(GONE);
         } else {
           int radius = data.style.feedAdConfig.iconConfig != null && data.style.feedAdConfig.iconConfig.defaultImage != null ? data.style.feedAdConfig.iconConfig.defaultImage.cornerRadius : 0;
-          appIconView.loadIcon(iconUrl, radius);
+          appIconView.loadImage(iconUrl, radius);
         }
       }
     }
@@ -551,7 +551,7 @@ public class IncentiveVideoAdView extends BaseAdView
       });
       videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
         @Override public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-          AdEventTracker.getInstance().reportPlayError(getData().adId, 1, String.valueOf(extra));
+          AdEventTracker.getInstance().reportPlayError(getData().mzId, 1, String.valueOf(extra));
           return false;
         }
       });
@@ -567,10 +567,10 @@ public class IncentiveVideoAdView extends BaseAdView
   public boolean isDownloadMode(AdData3 data) {
     boolean isDownload = data.style.download;
 
-    if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.action)) {
-      if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.action)) {
+    if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
+      if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
         isDownload = true;
-      } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.action)) {
+      } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.buttonType)) {
         isDownload = false;
       } else {
         isDownload = data.style.download;
@@ -785,7 +785,7 @@ public class IncentiveVideoAdView extends BaseAdView
 
   @Override public void performDefaultClick() {
     AdListenerHolder.getListener()
-        .handleContentClick(getContext(), getData(), touchListener, popupShown ? 1 : 0,
+        .openAdWithSize(getContext(), getData(), touchListener, popupShown ? 1 : 0,
             timer.getRemainingTime() > 0 ? 0 : 1);
 
     if (videoView != null) {

@@ -103,7 +103,7 @@ public class InterstitialImageView extends BaseAdView {
                 subTitleView.setText(ad.material.dsp_source);
             }
             if (null != config.subTitleConfig){
-                subTitleView.applyConfig(config.subTitleConfig);
+                subTitleView.updateStyle(config.subTitleConfig);
             }
         }else{
             subTitleView.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class InterstitialImageView extends BaseAdView {
             return;
         }
         recordViewLocation(closeContainer);
-        if (AdListenerHolder.getListener().isExposed(closeContainer, getData())) {
+        if (AdListenerHolder.getListener().checkAdShown(closeContainer, getData())) {
             if (adListener != null) {
                 adListener.onExposed();
             }

@@ -115,7 +115,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 if (playTimer.getRemainingTime() > 0) {
                     reportVideoEnd(0);
                 }
-                dismiss();
+                handleClose();
             }
         };
         closeTopButton.setOnClickListener(closeClick);
@@ -176,7 +176,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 subTitleView.setText(data.material.dsp_source);
             }
             if (config.subTitleConfig != null) {
-                subTitleView.applyConfig(config.subTitleConfig);
+                subTitleView.updateStyle(config.subTitleConfig);
             }
         } else {
             subTitleView.setVisibility(GONE);
@@ -232,7 +232,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 recordViewLocation(interstitialLayout);
                 recordClickArea(v);
                 openAdPage();
-                dismiss();
+                handleClose();
             }
         };
         OnClickListener functionClickWrappedListener = new OnClickListener() {
@@ -241,7 +241,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 recordViewLocation(interstitialLayout);
                 recordClickArea(v);
                 openTargetPage();
-                dismiss();
+                handleClose();
             }
         };
         functionButton.setOnClickListener(functionClickWrappedListener);
@@ -396,15 +396,15 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 functionButton.setText(getData().material.functionButtonText);
                 centerButton.setText(getData().material.functionButtonText);
             }else {
-                // Button text falls back from functionButtonText to buttonSetting.text; if both
+                // Button text falls back from functionButtonText to buttonSetting.buttonTitle; if both
                 // are missing, the text is left unchanged. With the gate on, functionButtonText is
                 // set even when empty.
                 if (!TextUtils.isEmpty(getData().material.functionButtonText)) {
                     functionButton.setText(getData().material.functionButtonText);
                     centerButton.setText(getData().material.functionButtonText);
                 } else if(adData3.material.buttonSetting != null){
-                    functionButton.setText(adData3.material.buttonSetting.text);
-                    centerButton.setText(adData3.material.buttonSetting.text);
+                    functionButton.setText(adData3.material.buttonSetting.buttonTitle);
+                    centerButton.setText(adData3.material.buttonSetting.buttonTitle);
                 }
             }
 
@@ -432,7 +432,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         // download button for download ads, the function button otherwise.
         if (getData().hasDownloadAction()) {
             recordClickArea(downloadButton);
-            boolean isShow = AdListenerHolder.getListener().isExposed(interstitialLayout, downloadButton, getData());
+            boolean isShow = AdListenerHolder.getListener().checkAdExposure(interstitialLayout, downloadButton, getData());
             if (isShow) {
                 if (adListener != null) {
                     adListener.onExposed();
@@ -440,7 +440,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             }
         } else {
             recordClickArea(functionButton);
-            boolean isShow = AdListenerHolder.getListener().isExposed(interstitialLayout, functionButton, getData());
+            boolean isShow = AdListenerHolder.getListener().checkAdExposure(interstitialLayout, functionButton, getData());
             if (isShow) {
                 if (adListener != null) {
                     adListener.onExposed();
@@ -547,14 +547,14 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                     downloadButton.setText(adData3.material.installButtonText);
                     centerButton.setText(adData3.material.installButtonText);
                 }else {
-                    // An empty installButtonText falls back to buttonSetting.text. If that is also
+                    // An empty installButtonText falls back to buttonSetting.buttonTitle. If that is also
                     // missing, the text is left as it was.
                     if (!TextUtils.isEmpty(adData3.material.installButtonText)) {
                         downloadButton.setText(adData3.material.installButtonText);
                         centerButton.setText(adData3.material.installButtonText);
                     } else if(adData3.material.buttonSetting != null){
-                        downloadButton.setText(adData3.material.buttonSetting.text);
-                        centerButton.setText(adData3.material.buttonSetting.text);
+                        downloadButton.setText(adData3.material.buttonSetting.buttonTitle);
+                        centerButton.setText(adData3.material.buttonSetting.buttonTitle);
                     }
                 }
                 break;
@@ -659,15 +659,15 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             TrackGateRegistry.getGate().shouldTrack(TrackEvent.FUNCTION_BUTTON_CLICK, getData());
         }
         AdEventTracker.getInstance().reportClick(getData());
-        AdListenerHolder.getListener().handleClick(getContext(), getData(), touchListener);
-        notifyAdButtonClick(AdView2.DEFAULT_CLICK_ACTION.intValue());
+        AdListenerHolder.getListener().openAdWithListener(getContext(), getData(), touchListener);
+        notifyAdButtonClick(AdView2.MODE_ALTERNATE.intValue());
     }
 
     @Override
     public void openAdPage() {
         AdEventTracker.getInstance().reportClick(getData());
-        AdListenerHolder.getListener().handleClick(getContext(), getData(), touchListener);
-        notifyAdButtonClick(AdView2.ClickType.intValue());
+        AdListenerHolder.getListener().openAdWithListener(getContext(), getData(), touchListener);
+        notifyAdButtonClick(AdView2.MODE_NORMAL.intValue());
     }
 
     @Override
@@ -681,7 +681,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             recordClickArea(functionButton);
         }
         super.performDefaultClick();
-        dismiss();
+        handleClose();
     }
 
     /**
@@ -701,17 +701,18 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     }
 
     /**
-     * Stores the screen rectangle of v into x, y, z and clickBottom. For example, a 80x40 button
-     * at (100, 200) gives z = 180 and clickBottom = 240.
+     * Stores the screen rectangle of v into priority, cacheStatus, loadCount and viewWidth, where
+     * BaseAdView.recordViewLocation keeps the button's rectangle. For example, a 80x40 button at
+     * (100, 200) gives loadCount = 180 and viewWidth = 240.
      */
     protected void recordClickArea(View v) {
         if (getData() != null && v != null) {
             int[] size = new int[2];
             v.getLocationOnScreen(size);
-            getData().x = size[0];
-            getData().y = size[1];
-            getData().z = size[0] + v.getWidth();
-            getData().clickBottom = size[1] + v.getHeight();
+            getData().priority = size[0];
+            getData().cacheStatus = size[1];
+            getData().loadCount = size[0] + v.getWidth();
+            getData().viewWidth = size[1] + v.getHeight();
         }
     }
 
@@ -735,7 +736,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         replacement.put("{timePoint}", String.valueOf(0));
         if (TrackGateRegistry.getGate().isEnabled()) {
             replacement.put("{type}", String.valueOf(1));
-            getVideoMacroHandler().trackEvent(TrackEvent.VIDEO_START,macroParams);
+            getVideoMacroHandler().replaceMacros(TrackEvent.VIDEO_START,macroParams);
             replaceMacros(data, TrackEvent.VIDEO_START, replacement);
 
             TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_START, data);
@@ -749,7 +750,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             replacement.put("__FULL_SCREEN__", String.valueOf(0));
             replacement.put("__PROGRESS__", String.valueOf(getCurrentPosition()));
             replacement.put("__PROGRESS_1__", String.valueOf(getCurrentPosition()));
-            getVideoMacroHandler().trackEvent(ExposureMode.PLAY,macroParams);
+            getVideoMacroHandler().replaceMacros(ExposureMode.PLAY,macroParams);
             replaceMacros(data, ExposureMode.PLAY, replacement);
 
             TrackGateRegistry.getGate().shouldTrack(ExposureMode.PLAY, data);
@@ -780,14 +781,14 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             macroParams.setWidth(1);
             macroParams.setHeight(1);
             if (TrackGateRegistry.getGate().isEnabled()) {
-                getVideoMacroHandler().trackEvent(TrackEvent.VIDEO_END,macroParams);
+                getVideoMacroHandler().replaceMacros(TrackEvent.VIDEO_END,macroParams);
                 replaceMacros(data, TrackEvent.VIDEO_END, replacement);
 
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_END, data);
             } else {
                 replacement.put("__PROGRESS__", String.valueOf(getCurrentPosition()));
                 replacement.put("__PROGRESS_1__", String.valueOf(getCurrentPosition()));
-                getVideoMacroHandler().trackEvent(ExposureMode.STOP_PLAY,macroParams);
+                getVideoMacroHandler().replaceMacros(ExposureMode.STOP_PLAY,macroParams);
                 replaceMacros(data, ExposureMode.STOP_PLAY, replacement);
 
                 // reportStatus holds the current position in milliseconds when the end is

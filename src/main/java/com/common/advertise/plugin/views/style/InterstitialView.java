@@ -18,7 +18,7 @@ import com.common.advertise.plugin.views.drawable.BackgroundDrawable;
 import com.common.advertise.plugin.views.listener.CloseListener;
 import com.common.advertise.plugin.views.widget.LabelView;
 import com.common.advertise.plugin.views.widget.NetworkImageView;
-import com.common.advertise.plugin.views.widget.ViewFlipper;
+import android.widget.ViewFlipper;
 
 /**
  * Shows each material image in a flipper sized to fit the max box. It advances one image per timer

@@ -211,17 +211,17 @@ public class NormalPaste extends BaseVideoAdView {
         }
 
         if (fullscreenFunctionButton != null) {
-            fullscreenFunctionButton.setOnTouchListener(buttonTouchListener);
+            fullscreenFunctionButton.setOnTouchListener(touchListener);
             fullscreenFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openTargetPage();
-                    notifyAdButtonClick(AdView2.DEFAULT_CLICK_ACTION);
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
         if (fullscreenInstallButton != null) {
-            fullscreenInstallButton.setOnTouchListener(buttonTouchListener);
+            fullscreenInstallButton.setOnTouchListener(touchListener);
             fullscreenInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -230,17 +230,17 @@ public class NormalPaste extends BaseVideoAdView {
             });
         }
         if (borderFunctionButton != null) {
-            borderFunctionButton.setOnTouchListener(buttonTouchListener);
+            borderFunctionButton.setOnTouchListener(touchListener);
             borderFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openTargetPage();
-                    notifyAdButtonClick(AdView2.DEFAULT_CLICK_ACTION);
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
         if (borderInstallButton != null) {
-            borderInstallButton.setOnTouchListener(buttonTouchListener);
+            borderInstallButton.setOnTouchListener(touchListener);
             borderInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -249,17 +249,17 @@ public class NormalPaste extends BaseVideoAdView {
             });
         }
         if (endFunctionButton != null) {
-            endFunctionButton.setOnTouchListener(buttonTouchListener);
+            endFunctionButton.setOnTouchListener(touchListener);
             endFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openTargetPage();
-                    notifyAdButtonClick(AdView2.DEFAULT_CLICK_ACTION);
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
         if (endInstallButton != null) {
-            endInstallButton.setOnTouchListener(buttonTouchListener);
+            endInstallButton.setOnTouchListener(touchListener);
             endInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -270,12 +270,12 @@ public class NormalPaste extends BaseVideoAdView {
     }
 
     /**
-     * refreshLayout runs before layoutMode is reset to 0. layoutMode is later passed to
+     * initListeners runs before layoutMode is reset to 0. layoutMode is later passed to
      * resumeAtSavedPosition.
      */
     public void setLayoutId(int layoutId) {
         this.layoutId = layoutId;
-        refreshLayout();
+        initListeners();
         this.layoutMode = 0;
     }
 
@@ -423,8 +423,8 @@ public class NormalPaste extends BaseVideoAdView {
         if (muteByDefault) {
             setVideoMuteMode(true);
         }
-        refreshViews();
-        updatePlayState();
+        preparePlayer();
+        ensureControllerVisible();
         // Less than a second left: show the end state right away
         if (getTotalTime() - getCurrentPosition() < 1000) {
             markCompletedAndShowEnd();
@@ -448,10 +448,10 @@ public class NormalPaste extends BaseVideoAdView {
      * other type falls back to style.download.
      */
     public boolean isDownloadAd(AdData3 data) {
-        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.type)) {
-            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.type)) {
+        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
+            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
                 return true;
-            } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.type)) {
+            } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.buttonType)) {
                 return false;
             }
         }
@@ -735,7 +735,7 @@ public class NormalPaste extends BaseVideoAdView {
         if (muteByDefault) {
             setMuteMode(true);
         }
-        getGdtTrackData().setPlayState(1);
+        getGdtTrackData().setUpX(1);
         // A completed ad keeps its end section and does not play again.
         if (!completed) {
             endAdLayout.setVisibility(GONE);

@@ -219,7 +219,7 @@ public class Paste extends BaseVideoAdView {
                     // The receiver is registered after entering fullscreen, while isFullscreen is
                     // still false, so the inline instance is the one listening for the fullscreen
                     // close.
-                    enterFullscreen();
+                    requestDownload();
                     registerReceiver();
                 }
             });
@@ -275,8 +275,8 @@ public class Paste extends BaseVideoAdView {
             fullscreenFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reportClick();
-                    handleClick(AdView2.DEFAULT_CLICK_ACTION);
+                    openTargetPage();
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
@@ -286,7 +286,7 @@ public class Paste extends BaseVideoAdView {
             fullscreenInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleInstallClick();
+                    openAdPage();
                 }
             });
         }
@@ -297,8 +297,8 @@ public class Paste extends BaseVideoAdView {
             borderEndFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reportClick();
-                    handleClick(AdView2.DEFAULT_CLICK_ACTION);
+                    openTargetPage();
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
@@ -308,7 +308,7 @@ public class Paste extends BaseVideoAdView {
             borderEndInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleInstallClick();
+                    openAdPage();
                 }
             });
         }
@@ -318,8 +318,8 @@ public class Paste extends BaseVideoAdView {
             videoEndFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reportClick();
-                    handleClick(AdView2.DEFAULT_CLICK_ACTION);
+                    openTargetPage();
+                    notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
         }
@@ -328,7 +328,7 @@ public class Paste extends BaseVideoAdView {
             videoEndInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleInstallClick();
+                    openAdPage();
                 }
             });
         }
@@ -470,7 +470,7 @@ public class Paste extends BaseVideoAdView {
         }
 
         preparePlayer();
-        initPlayback();
+        ensureControllerVisible();
         // 如果重置时位置接近视频总时长，直接结束广告。
         if ((getTotalTime() - getCurrentPosition()) < 1000) {
             endAd();
@@ -500,10 +500,10 @@ public class Paste extends BaseVideoAdView {
      * An explicit button type wins. A missing, empty or unknown type falls back to style.download.
      */
     public boolean isDownloadButton(AdData3 data) {
-        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.type)) {
-            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.type)) {
+        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
+            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
                 return true;
-            } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.type)) {
+            } else if ("VIEW_DETAIL".equals(data.material.buttonSetting.buttonType)) {
                 return false;
             }
         }
@@ -732,7 +732,7 @@ public class Paste extends BaseVideoAdView {
     public void performDefaultClick() {
         // A finished ad reports 0 rather than its last position.
         getData().reportStatus = finished ? 0 : getCurrentPosition();
-        openDetail();
+        handleClickTrack();
     }
 
     @Override
@@ -834,11 +834,11 @@ public class Paste extends BaseVideoAdView {
     }
 
     @Override
-    public void enterFullscreen() {
+    public void requestDownload() {
         // Records the position handed to fullscreen; progressTimer must exist here.
         getData().reportStatus = getCurrentPosition();
         progressTimer.stop();
-        super.enterFullscreen();
+        super.requestDownload();
     }
 
     @Override
@@ -889,7 +889,7 @@ public class Paste extends BaseVideoAdView {
 
     @Override
     public void pausePlayer() {
-        super.pausePlaybackPlaceholder();
+        super.pausePlayback();
         // The mute flag and the remaining time share the requestId key but are stored as different
         // types.
         KeyValueCache.getInstance().putBoolean(getData().requestId, getMuteMode());

@@ -198,10 +198,8 @@ public class PictorialView extends BaseAdView {
                 //ignored
             }
 
-            // A null clickable counts as clickable. An explicit false installs a no-op listener,
-            // so the tap stops at the image.
-            if ((ad.style.feedAdConfig.imageConfig.clickable != null
-                    && !ad.style.feedAdConfig.imageConfig.clickable)) {
+            // A false clickable installs a no-op listener, so the tap stops at the image.
+            if ((!ad.style.feedAdConfig.imageConfig.clickable)) {
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {}
@@ -215,11 +213,11 @@ public class PictorialView extends BaseAdView {
      * not. Any other or empty type falls back to style.download.
      */
     public boolean isDownloadAd(AdData3 ad) {
-        if (ad.material.buttonSetting != null && !TextUtils.isEmpty(ad.material.buttonSetting.type)) {
-            if ("DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.type)) {
+        if (ad.material.buttonSetting != null && !TextUtils.isEmpty(ad.material.buttonSetting.buttonType)) {
+            if ("DOWNLOAD_OR_OPEN".equals(ad.material.buttonSetting.buttonType)) {
                 return true;
             }
-            if ("VIEW_DETAIL".equals(ad.material.buttonSetting.type)) {
+            if ("VIEW_DETAIL".equals(ad.material.buttonSetting.buttonType)) {
                 return false;
             }
         }
@@ -412,7 +410,7 @@ public class PictorialView extends BaseAdView {
                     // "splash_request_duration_splash_expose_per_day" in the channel preferences.
                     context.getSharedPreferences(AdManager2.channel, Context.MODE_PRIVATE).edit()
                             .putString(getData().
-                                    adId, getData().splashSetting.splash_request_duration+"_"+getData().splashSetting.
+                                    mzId, getData().splashSetting.splash_request_duration+"_"+getData().splashSetting.
                                     splash_expose_per_day).apply();
                     Logger.log("server splash setting:"+getData().splashSetting.
                             splash_request_duration+"_"+getData().splashSetting.splash_expose_per_day);
@@ -423,7 +421,7 @@ public class PictorialView extends BaseAdView {
                     // is accepted becomes "now_3", and one that is rejected becomes "now_1". A
                     // malformed stored value throws inside the try, so the bitmap is not shown.
                     String splashValue = sp.getString(getData().
-                            adId, "");
+                            mzId, "");
                     int showNum = 0;
                     if (!TextUtils.isEmpty(splashValue)) {
                         if (AdUtils.isTimeAfterToday(Long.parseLong(splashValue.split("_")[0]))) {
@@ -436,7 +434,7 @@ public class PictorialView extends BaseAdView {
                     showNum++;
 
                     sp.edit().putString(getData().
-                            adId, now + "_" + showNum).apply();
+                            mzId, now + "_" + showNum).apply();
                     Logger.log("client splash value:"+now + "_" + showNum);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setImageBitmap(bitmap);

@@ -455,7 +455,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         } else {
             // The jump button is bound only outside the sandbox and when jumpButtonConfigPgy.show
             // is set, and binding it hides the floating button image.
-            if (!TrackGateRegistry.getGate().isSandbox()) {
+            if (!AdManager2.isSandbox()) {
                 if (data.style.splashAdConfig.jumpButtonConfigPgy != null
                         && data.style.splashAdConfig.jumpButtonConfigPgy.show) {
                     mImage.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
             return;
         }
 
-        if (TrackGateRegistry.getGate().isSandbox()) {
+        if (AdManager2.isSandbox()) {
 
             if (data.style.splashAdConfig.imageConfig != null) {
                 OnClickListener listener = new OnClickListener() {
@@ -785,6 +785,15 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         this.timeUpListener = stateListener;
     }
 
+    /**
+     * Takes the splash off the screen: it leaves the container it was added to.
+     */
+    public void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     public void cancelTimer() {
         countDownTimer.stop();
     }
@@ -809,9 +818,9 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
     @Override
     public void onFinish() {
         Logger.debug("onTimeUp: ");
-        // The global listener is always told of time-up. The full showTime is reported as the
+        // Time-up closes the ad, which the global listener always reports. The full showTime is reported as the
         // duration only when a timeUpListener is set.
-        AdListenerHolder.getListener().notifyTimeUp(this.getData());
+        AdListenerHolder.getListener().onAdClosed(this.getData());
         if (timeUpListener != null) {
             AdEventTracker.getInstance().reportShowDuration(getData(), getShowTime());
             timeUpListener.onFinish();
@@ -863,7 +872,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         // 图片展示成功的回调中进行事件的上报
         adShown = true;
 
-        if (TrackGateRegistry.getGate().isSandbox()) {
+        if (AdManager2.isSandbox()) {
             long timeExpose = System.currentTimeMillis();
             Context mContext = AdManager2.getAppContext();
             // An empty channel or appKey is replaced with a default built from the tracker's name
@@ -876,9 +885,9 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
             }
             SharedPreferences sharedPreferences_ = mContext.getSharedPreferences(AdManager2.channel,
                     mContext.MODE_PRIVATE);
-            // Server limits are stored per adId as "requestDuration_exposePerDay".
+            // Server limits are stored per mzId as "requestDuration_exposePerDay".
             sharedPreferences_.edit()
-                    .putString(getData().adId, getData().splashSetting.splash_request_duration
+                    .putString(getData().mzId, getData().splashSetting.splash_request_duration
                             + "_" + getData().splashSetting.splash_expose_per_day).apply();
             Logger.debug("server splash setting:" + getData().splashSetting.splash_request_duration + "_" +
                     getData().splashSetting.splash_expose_per_day);
@@ -886,10 +895,10 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                     mContext.MODE_PRIVATE);
             Logger.debug("splash expose:" + timeExpose);
             int dayExpose = 0;
-            // The client record per adId is "lastExposeTime_count". The count carries over only
+            // The client record per mzId is "lastExposeTime_count". The count carries over only
             // when AdUtils.isTimeAfterToday is true for the stored time: a same-day "T_2" becomes
             // "now_3", and any other becomes "now_1".
-            String value = sharedPreferences.getString(getData().adId, "");
+            String value = sharedPreferences.getString(getData().mzId, "");
             if (!TextUtils.isEmpty(value)) {
                 long timeRequest = Long.parseLong(value.split("_")[0]);
                 boolean isToday = AdUtils.isTimeAfterToday(timeRequest);
@@ -899,7 +908,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                 }
             }
             dayExpose = dayExpose + 1;
-            sharedPreferences.edit().putString(getData().adId, timeExpose
+            sharedPreferences.edit().putString(getData().mzId, timeExpose
                     + "_" + dayExpose).apply(); // 后一个参数表示曝光次数，每次+1
             Logger.debug("client splash value:" + timeExpose + "_" + dayExpose);
         } else {

@@ -229,7 +229,7 @@ public class VerticalRankView extends LinearLayout {
 
     public void onAdClick() {
         if (ads != null && ads.length > 0) {
-            AdListenerHolder.getListener().onAdClicked(ads[0]);
+            AdListenerHolder.getListener().openAd(getContext(), ads[0]);
         }
     }
 

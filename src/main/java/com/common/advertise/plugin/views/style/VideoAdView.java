@@ -215,12 +215,12 @@ public class VideoAdView extends BaseVideoAdView {
 
     @Override
     public void startPlayer() {
-        // Play type is set before super.startPlayer(): 4 while the controller is showing, 3
+        // The scene (DownX) is set before super.startPlayer(): 4 while the controller is showing, 3
         // otherwise.
         if (isControllerShowing()) {
-            getGdtTrackData().setPlayType(4);
+            getGdtTrackData().setDownX(4);
         } else {
-            getGdtTrackData().setPlayType(3);
+            getGdtTrackData().setDownX(3);
         }
         super.startPlayer();
     }

@@ -239,12 +239,12 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
     public void bindData(AdData3 hodor) {
         if (hodor.style.download && !TextUtils.isEmpty(hodor.material.downloadPackageName)) {
             setVisibility(VISIBLE);
-            bindDownload(hodor.downloadKey, hodor.material.downloadPackageName, 0, hodor.material.downloadSource);
+            bindDownload(hodor.statBuff, hodor.material.downloadPackageName, 0, hodor.material.downloadSource);
             super.setOnClickListener(this);
         } else {
             // A null package makes register and unregister no-ops, and updateState shows openText
             // on the background.
-            bindDownload(hodor.downloadKey, null, 0, 0);
+            bindDownload(hodor.statBuff, null, 0, 0);
             setClickable(false);
         }
     }

@@ -34,7 +34,7 @@ public class AppIconView extends NetworkImageView implements NightModeManager.Ni
         // With a split layer the icon comes from material.appicon, otherwise from material.icon.
         // An empty list loads "". The corner radius is 0 when iconConfig or its defaultImage is
         // null.
-        boolean hasSplitLayer = TrackGateRegistry.getGate().hasSplitLayer();
+        boolean hasSplitLayer = TrackGateRegistry.getGate().isEnabled();
         String appicon;
         if (hasSplitLayer) {
             appicon = adData.material.appicon.isEmpty() ? "" : adData.material.appicon.get(0);

@@ -22,7 +22,7 @@ import com.common.advertise.plugin.views.listener.CloseListener;
  * with setOnCloseListener.
  */
 public class ExCloseView extends LinearLayout implements View.OnClickListener, NightModeManager.NightModeListener, CloseListener {
-    private ClosePopup clickTracker;
+    private MoreMenuPopup clickTracker;
     private OnClickListener clickListener;
     private CloseListener closeListener;
     private CloseIconConfig config;
@@ -41,7 +41,7 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, N
         this.closeImage.setImageResource(R.drawable._ad_close);
         this.addView(this.closeImage);
 
-        this.clickTracker = new ClosePopup(this.getContext());
+        this.clickTracker = new MoreMenuPopup(this.getContext());
         // This view receives the popup's close callback and passes it on in onClose.
         this.clickTracker.setCloseListener(this);
     }

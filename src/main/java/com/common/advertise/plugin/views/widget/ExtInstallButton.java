@@ -155,7 +155,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
      */
     public void bindAd(AdData3 adData) {
         Logger.debug("ClickButtonSetting = " + adData.material.buttonSetting);
-        if (adData.material.buttonSetting == null || TextUtils.isEmpty(adData.material.buttonSetting.action)) {
+        if (adData.material.buttonSetting == null || TextUtils.isEmpty(adData.material.buttonSetting.buttonType)) {
             if (!adData.style.download || TextUtils.isEmpty(adData.material.downloadPackageName) || TextUtils.isEmpty(adData.material.installButtonText)) {
                 setVisibility(GONE);
                 super.setOnClickListener(null);
@@ -171,9 +171,9 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
             applyStyle(adData.style.feedAdConfig.installButtonConfig, adData.style.feedAdConfig.installTextConfig);
             super.setOnClickListener(this);
         } else {
-            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.action)) {
+            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.buttonType)) {
                 downloadOrOpen = true;
-                downloadLabel = adData.material.buttonSetting.text;
+                downloadLabel = adData.material.buttonSetting.buttonTitle;
                 setVisibility(VISIBLE);
                 setDownloadTarget(adData.statBuff, adData.material.downloadPackageName, 0, adData.material.downloadSource);
                 applyStyle(adData.style.feedAdConfig.installButtonConfig, adData.style.feedAdConfig.installTextConfig);

@@ -73,7 +73,7 @@ public class FunctionButton extends AdTextView implements View.OnClickListener {
      */
     public void bindAd(AdData3 adData, boolean uiStyle) {
         if (TrackGateRegistry.getGate().isEnabled()) {
-            if (adData.material.buttonSetting == null || TextUtils.isEmpty(adData.material.buttonSetting.action)) {
+            if (adData.material.buttonSetting == null || TextUtils.isEmpty(adData.material.buttonSetting.buttonType)) {
                 if (TextUtils.isEmpty(adData.material.functionButtonText) || adData.style.feedAdConfig.functionButtonConfig == null) {
                     setVisibility(GONE);
                     super.setOnClickListener(null);
@@ -87,9 +87,9 @@ public class FunctionButton extends AdTextView implements View.OnClickListener {
                 super.setOnClickListener(this);
             } else {
                 // action is non-empty here, so equals() cannot be called on null.
-                if (adData.material.buttonSetting.action.equals("VIEW_DETAIL")) {
+                if (adData.material.buttonSetting.buttonType.equals("VIEW_DETAIL")) {
                     setVisibility(VISIBLE);
-                    setText(adData.material.buttonSetting.text);
+                    setText(adData.material.buttonSetting.buttonTitle);
                     if (uiStyle) {
                         // The config may be null on this path, and applyStyle() then only logs a
                         // warning.

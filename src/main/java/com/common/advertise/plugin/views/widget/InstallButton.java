@@ -165,16 +165,16 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
     /**
      * adData, its material, style and feedAdConfig must be non-null. animate only decides whether
      * updateStyle runs, so false keeps the current look. With the gate on and a non-empty
-     * buttonSetting action, only "DOWNLOAD_OR_OPEN" shows the button, with buttonSetting.text.
+     * buttonSetting action, only "DOWNLOAD_OR_OPEN" shows the button, with buttonSetting.buttonTitle.
      * That path checks neither style.download nor the package name.
      */
     public void bindAd(AdData3 adData, boolean animate) {
         boolean gate = TrackGateRegistry.getGate().isEnabled();
         if (gate){
             Logger.debug("ClickButtonSetting = " + adData.material.buttonSetting);
-            if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.action)){
-                if (adData.material.buttonSetting.action.equals("DOWNLOAD_OR_OPEN")){
-                    buttonText = adData.material.buttonSetting.text;
+            if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.buttonType)){
+                if (adData.material.buttonSetting.buttonType.equals("DOWNLOAD_OR_OPEN")){
+                    buttonText = adData.material.buttonSetting.buttonTitle;
                     setVisibility(VISIBLE);
                     // statBuff goes in the url slot and becomes part of the key used for
                     // registration, status and progress lookups.
@@ -257,7 +257,7 @@ public class InstallButton extends FrameLayout implements View.OnClickListener, 
             Logger.warn("updateStyle: installingTextConfig == null");
             return;
         }
-        statusTextView.applyButtonConfig(installButtonConfig);
+        statusTextView.updateStyle(installButtonConfig);
         setAlpha(NightModeManager.getInstance().getAlpha(installButtonConfig.alpha));
         progressDrawable.setCornerRadius(installButtonConfig.background.cornerRadius);
         progressDrawable.setProgressColor(NightModeManager.getInstance().getColor(installButtonConfig.indicatorColor)); //进度颜色

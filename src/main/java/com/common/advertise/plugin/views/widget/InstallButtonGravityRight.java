@@ -185,7 +185,7 @@ public class InstallButtonGravityRight extends FrameLayout implements View.OnCli
             Logger.warn("updateStyle: installingTextConfig == null");
             return;
         }
-        statusTextView.applyButtonConfig(installButtonConfig);
+        statusTextView.updateStyle(installButtonConfig);
         setAlpha(NightModeManager.getInstance().getAlpha(installButtonConfig.alpha));
         progressDrawable.setProgressColor(NightModeManager.getInstance().getColor(installButtonConfig.indicatorColor));//进度颜色
         progressDrawable.setProgressBgColor(NightModeManager.getInstance().getColor(installButtonConfig.indicatorBgColor));  //进度背景色

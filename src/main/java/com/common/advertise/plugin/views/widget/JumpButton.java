@@ -48,7 +48,7 @@ public class JumpButton extends RelativeLayout {
 
     private void bindSplashAd(AdData3 adData) {
         // When the gate check is false, the LabelConfig-based jumpButtonConfigPgy is used instead.
-        if (!TrackGateRegistry.getInstance().isBaiduEnabled()) {
+        if (!TrackGateRegistry.getGate().isEnabled()) {
             bindPgyAd(adData);
             return;
         }

@@ -119,11 +119,11 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
         // a package name exists. The first branch does not check the package name; an empty one
         // just skips registration and status lookups.
         Logger.debug("ClickButtonSetting = " + adData.material.buttonSetting);
-        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.type)) {
+        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.buttonType)) {
             // 有设置就取设置，无设置就显示默认
-            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.type)) {
+            if ("DOWNLOAD_OR_OPEN".equals(adData.material.buttonSetting.buttonType)) {
                 // 下载按钮
-                buttonText = adData.material.buttonSetting.text;
+                buttonText = adData.material.buttonSetting.buttonTitle;
                 if (TextUtils.isEmpty(buttonText)) {
                     // 没有返回立刻下载 就 显示默认的
                     buttonText = getContext().getResources().getString(

@@ -60,12 +60,12 @@ public class PasteFunctionButton extends AdTextView implements View.OnClickListe
      * functionButtonConfig.
      */
     public void bind(final AdData3 adData) {
-        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.type)) {
+        if (adData.material.buttonSetting != null && !TextUtils.isEmpty(adData.material.buttonSetting.buttonType)) {
             // 有设置就取设置
-            if ("VIEW_DETAIL".equals(adData.material.buttonSetting.type)) {
+            if ("VIEW_DETAIL".equals(adData.material.buttonSetting.buttonType)) {
                 // 查看详情
                 setVisibility(VISIBLE);
-                setText(adData.material.buttonSetting.text);
+                setText(adData.material.buttonSetting.buttonTitle);
                 applyStyle(adData.style.feedAdConfig.functionButtonConfig);
                 super.setOnClickListener(this);
             } else {

@@ -112,7 +112,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             }
         });
 
-        NightModeManager.setViewNightMode(primaryLabel, 2);
+        NightModeManager.applyNightModeToView(primaryLabel, 2);
         primaryLabel.setBackgroundDrawable(progressDrawable);
 
         // set layout params
@@ -126,7 +126,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
         installingLabel = new AdTextView(getContext());
         installingLabel.setText(getResources().getString(R.string.installing));
         installingLabel.setGravity(Gravity.CENTER);
-        NightModeManager.setViewNightMode(installingLabel, 2);
+        NightModeManager.applyNightModeToView(installingLabel, 2);
 
         Color bgColor = new Color();
         // The same blue is used for day and night. updateStyle later applies the config background
@@ -143,7 +143,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
         installingLabel = new AdTextView(getContext());
         installingLabel.setText(getResources().getString(R.string.installing));
         installingLabel.setGravity(Gravity.CENTER);
-        NightModeManager.setViewNightMode(installingLabel, 2);
+        NightModeManager.applyNightModeToView(installingLabel, 2);
         installingLabel.setBackgroundDrawable(installBackground);
 
 
@@ -185,16 +185,16 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
     public void bindData(AdData3 data) {
         Logger.d("ClickButtonSetting = " + data.material.buttonSetting);
         // Any other non-empty action hides the button, even when a package name is present.
-        if(data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.action)) {
+        if(data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
 
             //点击按钮设置
 
-            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.action)) {
+            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
                 setVisibility(VISIBLE);
                 customTextEnabled = true;
                 // updateStatus uses this in place of the default install text.
-                customButtonText = data.material.buttonSetting.text;
-                bindDownload(data.downloadUrl, data.material.downloadPackageName, 0, data.material.downloadSource);
+                customButtonText = data.material.buttonSetting.buttonTitle;
+                bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
                 updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
                 super.setOnClickListener(this);
             } else {
@@ -207,7 +207,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             super.setOnClickListener(null);
         } else {
             setVisibility(VISIBLE);
-            bindDownload(data.downloadUrl, data.material.downloadPackageName, 0, data.material.downloadSource);
+            bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
             updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
             super.setOnClickListener(this);
         }

@@ -106,7 +106,7 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
             }
         });
 
-        NightModeManager.setViewNightMode(primaryLabel, 2);
+        NightModeManager.applyNightModeToView(primaryLabel, 2);
         primaryLabel.setBackgroundDrawable(progressDrawable);
 
         // set layout params
@@ -158,16 +158,16 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
      */
     public void bindData(AdData3 data) {
         Logger.d("ClickButtonSetting = " + data.material.buttonSetting);
-        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.action)) {
+        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
 
             //点击按钮设置
 
-            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.action)) {
+            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
                 customTextEnabled = true;
                 // updateStatus uses this in place of the default install text.
-                customButtonText = data.material.buttonSetting.text;
+                customButtonText = data.material.buttonSetting.buttonTitle;
                 setVisibility(VISIBLE);
-                bindDownload(data.downloadUrl, data.material.downloadPackageName, 0, data.material.downloadSource);
+                bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
                 updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
                 super.setOnClickListener(this);
             } else {
@@ -180,7 +180,7 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
                 super.setOnClickListener(null);
             } else {
                 setVisibility(VISIBLE);
-                bindDownload(data.downloadUrl, data.material.downloadPackageName, 0, data.material.downloadSource);
+                bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
                 updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
                 super.setOnClickListener(this);
             }
@@ -254,7 +254,7 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
             lp.height = size.height;
         }
 
-        NightModeManager.setViewNightMode(installingLabel, 2);
+        NightModeManager.applyNightModeToView(installingLabel, 2);
         // A new drawable is created on each call, so each style gets its own background instead of
         // sharing one.
         BackgroundDrawable bg = new BackgroundDrawable();

@@ -40,6 +40,7 @@ public class TintedDrawable extends Drawable {
     public void onBoundsChange(final Rect bounds) {
         // The helper splits filled from remaining inside these bounds.
         helper.setBounds(bounds);
+        drawable.setBounds(bounds);
         super.onBoundsChange(bounds);
     }
 

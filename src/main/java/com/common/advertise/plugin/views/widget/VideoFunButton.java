@@ -62,11 +62,11 @@ public class VideoFunButton extends AdTextView implements View.OnClickListener {
      * button needs both text and a config.
      */
     public void bindData(AdData3 data) {
-        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.type)) {
+        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
 
-            if ("VIEW_DETAIL".equals(data.material.buttonSetting.type)) {
+            if ("VIEW_DETAIL".equals(data.material.buttonSetting.buttonType)) {
                 setVisibility(View.VISIBLE);
-                setText(data.material.buttonSetting.text);
+                setText(data.material.buttonSetting.buttonTitle);
                 updateStyle(data.style.feedAdConfig.functionButtonConfig);
                 super.setOnClickListener(this);
             } else {

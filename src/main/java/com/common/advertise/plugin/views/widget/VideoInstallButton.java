@@ -190,10 +190,10 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
 
         Logger.debug("ClickButtonSetting = " + data.material.buttonSetting);
 
-        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.type)) {
-            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.type)) {
+        if (data.material.buttonSetting != null && !TextUtils.isEmpty(data.material.buttonSetting.buttonType)) {
+            if ("DOWNLOAD_OR_OPEN".equals(data.material.buttonSetting.buttonType)) {
                 downloadOrOpen = true;
-                openLabel = data.material.buttonSetting.text;
+                openLabel = data.material.buttonSetting.buttonTitle;
                 setVisibility(View.VISIBLE);
                 // statBuff goes in the downloadUrl position with type 0. These same values key
                 // every register, unregister and status call.

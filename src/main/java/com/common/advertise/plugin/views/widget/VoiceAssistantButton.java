@@ -138,7 +138,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
             ViewGroup.LayoutParams layoutParams = downloadIcon.getLayoutParams();
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.voice_assistant_download_width);
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.voice_assistant_download_height);
-            bindDownload(hodor.downloadKey, hodor.material.downloadPackageName, 0, hodor.material.downloadSource);
+            bindDownload(hodor.statBuff, hodor.material.downloadPackageName, 0, hodor.material.downloadSource);
             applyStyle(hodor.style.feedAdConfig.installButtonConfig, hodor.style.feedAdConfig.installTextConfig);
             super.setOnClickListener(this);
         } else {
@@ -192,7 +192,7 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
             return;
         }
 
-        openLabel.applyStyle(installButtonConfig);
+        openLabel.updateStyle(installButtonConfig);
         setAlpha(NightModeManager.getInstance().getAlpha(installButtonConfig.alpha));
         progressDrawable.setProgressColor(NightModeManager.getInstance().getColor(installButtonConfig.indicatorColor));
         progressDrawable.setProgressBgColor(NightModeManager.getInstance().getColor(installButtonConfig.indicatorBgColor));
