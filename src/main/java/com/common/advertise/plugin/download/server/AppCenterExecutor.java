@@ -7,7 +7,7 @@ import com.common.advertise.plugin.download.listener.DownloadStatusListener;
 import com.common.advertise.plugin.log.Logger;
 import com.common.advertise.plugin.utils.DeviceInfo;
 import com.meizu.flyme.appcenter.appcentersdk.AppCenterSdk;
-import com.meizu.flyme.appcenter.appcentersdk.c_2;
+import com.meizu.flyme.appcenter.appcentersdk.AidlClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class AppCenterExecutor extends BaseInstaller implements DownloadControll
         if (appCenterAvailable != null) {
             return appCenterAvailable;
         }
-        if (isAdAccount && c_2.a(context)) {
+        if (isAdAccount && AidlClient.isSupported(context)) {
             String brand = Build.BRAND;
             if (DeviceInfo.isFlymeDevice() || "mblu".equalsIgnoreCase(brand)
                     || DeviceInfo.isSystemApp(context, context.getPackageName())) {
