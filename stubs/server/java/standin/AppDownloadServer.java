@@ -1,0 +1,78 @@
+// Stand-in for the app store's public download API that the ad SDK asks for the download URL of an
+// ad's app when the ad carries none (com/common/advertise/plugin/download/server/AppDownloadApi:
+// http://api-app.example/apps/public/download, games at http://api-game.example/games/public/download).
+// It answers {"code":200,"value":{"download_url":...,"name":...}} with the URL of an APK that it
+// serves itself under /apk/: a small zip that it generates for the package and version asked for.
+// The request's signature is made with a key that the code keeps hidden, so it is not checked.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class AppDownloadServer {
+    public static final String APP_HOST = "api-app.example";
+    public static final String GAME_HOST = "api-game.example";
+
+    private AppDownloadServer() {
+    }
+
+    public static void start() {
+        StandInServer.serve(APP_HOST, exchange -> handle(exchange, APP_HOST, "/apps/public/download"));
+        StandInServer.serve(GAME_HOST, exchange -> handle(exchange, GAME_HOST, "/games/public/download"));
+    }
+
+    private static void handle(HttpExchange exchange, String host, String downloadPath) throws IOException {
+        String path = StandInServer.path(exchange);
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String packageName = query.get("package_name");
+        if (path.equals(downloadPath)) {
+            if (packageName == null || packageName.isEmpty()) {
+                StandInServer.reply(exchange, 200, "{\"code\":400,\"message\":\"package_name is missing\"}");
+                return;
+            }
+            String version = query.getOrDefault("version_code", "0");
+            String url = "http://" + host + "/apk/" + packageName + "?version_code=" + version;
+            StandInServer.reply(exchange, 200, "{\"code\":200,\"value\":{\"download_url\":\"" + url
+                    + "\",\"name\":\"" + packageName + "\"}}");
+        } else if (path.startsWith("/apk/")) {
+            StandInServer.reply(exchange, 200, "application/vnd.android.package-archive",
+                    apk(path.substring("/apk/".length()), query.getOrDefault("version_code", "0")));
+        } else {
+            StandInServer.reply(exchange, 404, "{\"code\":404,\"message\":\"no such api\"}");
+        }
+    }
+
+    /** The APK of a package: a zip whose manifest entry names the package and version. */
+    public static byte[] apk(String packageName, String versionCode) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"" + packageName + "\" versionCode=\"" + versionCode + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+}
