@@ -2,7 +2,9 @@
 // ad's app when the ad carries none (com/common/advertise/plugin/download/server/AppDownloadApi:
 // http://api-app.example/apps/public/download, games at http://api-game.example/games/public/download).
 // It answers {"code":200,"value":{"download_url":...,"name":...}} with the URL of an APK that it
-// serves itself under /apk/: a small zip that it generates for the package and version asked for.
+// serves itself under /apk/: a zip of 16 KB that it generates for the package and version asked
+// for, sent in pieces a tenth of a second apart as a network would bring it (so a download shows
+// its progress).
 // The request's signature is made with a key that the code keeps hidden, so it is not checked.
 package standin;
 
@@ -10,10 +12,12 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -43,20 +47,48 @@ public final class AppDownloadServer {
             StandInServer.reply(exchange, 200, "{\"code\":200,\"value\":{\"download_url\":\"" + url
                     + "\",\"name\":\"" + packageName + "\"}}");
         } else if (path.startsWith("/apk/")) {
-            StandInServer.reply(exchange, 200, "application/vnd.android.package-archive",
-                    apk(path.substring("/apk/".length()), query.getOrDefault("version_code", "0")));
+            byte[] apk = apk(path.substring("/apk/".length()), query.getOrDefault("version_code", "0"));
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int at = 0; at < apk.length; at += PIECE) {
+                    out.write(apk, at, Math.min(PIECE, apk.length - at));
+                    out.flush();
+                    pause();
+                }
+            }
         } else {
             StandInServer.reply(exchange, 404, "{\"code\":404,\"message\":\"no such api\"}");
         }
     }
 
-    /** The APK of a package: a zip whose manifest entry names the package and version. */
+    private static final int PIECE = 4096;
+
+    private static void pause() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The APK of a package: a zip whose manifest entry names the package and version, and a stored 16 KB entry. */
     public static byte[] apk(String packageName, String versionCode) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             zip.write(("<manifest package=\"" + packageName + "\" versionCode=\"" + versionCode + "\"/>")
                     .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            ZipEntry classes = new ZipEntry("classes.dex");
+            byte[] dex = new byte[16 * 1024];
+            CRC32 crc = new CRC32();
+            crc.update(dex);
+            classes.setMethod(ZipEntry.STORED);
+            classes.setSize(dex.length);
+            classes.setCrc(crc.getValue());
+            zip.putNextEntry(classes);
+            zip.write(dex);
             zip.closeEntry();
         }
         return bytes.toByteArray();

@@ -168,6 +168,7 @@ public class DownloadManager2 implements ServiceConnection {
             executorImpl.setGlobalAppListener(globalAppListener);
 
             Logger.log("Executor initialized.");
+            bindService();
         }
     }
 
