@@ -200,7 +200,7 @@ public interface IAdTracker {
         @Override
         public void onClick(int eventCode, String adTrackerId, String requestId, String orderId, String adPrice, String p_version, String extra) {
             if (remote != null) {
-                remote.reportDclick(eventCode, adTrackerId, requestId, orderId, adPrice, p_version, extra);
+                remote.reportClickAdButton(eventCode, adTrackerId, requestId, orderId, adPrice, p_version, extra);
             }
         }
 

@@ -191,9 +191,8 @@ public class SplashAd extends FrameLayout {
         if (null == mDelegate) {
             return this;
         }
-        // Each call hands a new wrapper to the delegate's loadAd, so calling this twice calls
-        // loadAd twice.
-        mDelegate.loadAd(AdListener.Proxy.newProxyInstance(listener));
+        // Each call hands a new wrapper to the delegate, replacing the one before.
+        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
         return this;
     }
 
@@ -231,7 +230,7 @@ public class SplashAd extends FrameLayout {
             onException();
             return this;
         }
-        mDelegate.showSplash(AdData.Proxy.getDelegate(adData));
+        mDelegate.loadAd(AdData.Proxy.getDelegate(adData));
         return this;
     }
 

@@ -837,7 +837,7 @@ public class AdEventTracker implements AppConfig {
             // The loader's loadTimes map is keyed by mzid. An entry exists only while a load for
             // that mzid is being timed, so a missing key leaves request_time as the caller passed
             // it and adds no back_time.
-            HashMap<String, Long> loadTimes = AdManager.getAdDataLoader().loadTimes;
+            HashMap<String, Long> loadTimes = AdManager.getAdDataLoader().loadStartTimes;
             if (loadTimes.containsKey(mzid)) {
                 Long back_time = loadTimes.get(mzid);
                 // request_time must be the plain decimal string that reportDataLoad stores.

@@ -9,6 +9,9 @@ public class Config {
     /** Where the configuration itself is fetched from. */
     public String _CONFIG_QUERY_URL = "https://api-flow.adhost.example/sdk/config";
 
+    /** Where the ad request (an AdRequest protobuf) is posted. */
+    public String _AD_REQUEST_URL = "https://api-flow.adhost.example/sdk/pb/ad";
+
     /** Where SSP tracking events are posted. */
     public String _PARALLEL_TRACK_URL = "https://api-flow.adhost.example/sdk/pb/track";
 

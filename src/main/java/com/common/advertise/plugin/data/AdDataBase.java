@@ -12,4 +12,8 @@ public class AdDataBase implements Serializable {
     public long loadedAt;
     public boolean reported = false;
     public String sourceTag;
+    /**
+     * The play mode a video ad reports with its tracking; 0 unless set.
+     */
+    public int playType;
 }

@@ -12,6 +12,10 @@ public class AdRequestParams {
     private String placement;
     private int count;
     private Map<String, String> extras;
+    private String codeId;
+    private long timeout = -1;
+    private String typeInfos;
+    private Map<String, String> topics;
 
     /**
      * Same as the constructor: every field starts at its default.
@@ -58,5 +62,37 @@ public class AdRequestParams {
 
     public Map<String, String> getExtras() {
         return extras;
+    }
+
+    public void setCodeId(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setTypeInfos(String typeInfos) {
+        this.typeInfos = typeInfos;
+    }
+
+    public void setTopics(Map<String, String> topics) {
+        this.topics = topics;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public String getTypeInfos() {
+        return typeInfos;
+    }
+
+    public Map<String, String> getTopics() {
+        return topics;
     }
 }

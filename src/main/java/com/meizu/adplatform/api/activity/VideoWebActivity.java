@@ -33,8 +33,8 @@ import com.meizu.advertise.api.PlaybackControllListener;
 import com.meizu.advertise.api.WebHandler;
 import com.meizu.advertise.api.WebTitleChangedListener;
 import com.meizu.advertise.log.AdLog;
-import com.meizu.advertise.utils.NetworkUtils;
-import com.meizu.advertise.widget.ProgressWebView;
+import com.common.advertise.plugin.utils.NetworkUtils;
+import com.meizu.hybrid.widget.ProgressWebView;
 import com.meizu.common.widget.EmptyView;
 
 import flyme.support.v7.app.AlertDialog;

@@ -26,8 +26,8 @@ import com.meizu.advertise.api.OfflineNoticeHelper;
 import com.meizu.advertise.api.WebHandler;
 import com.meizu.advertise.api.WebTitleChangedListener;
 import com.meizu.advertise.log.AdLog;
-import com.meizu.advertise.utils.NetworkUtils;
-import com.meizu.advertise.widget.ProgressWebView;
+import com.common.advertise.plugin.utils.NetworkUtils;
+import com.meizu.hybrid.widget.ProgressWebView;
 import com.meizu.common.widget.EmptyView;
 
 import flyme.support.v7.app.AlertDialog;
@@ -268,7 +268,7 @@ public class WebSurfingActivity extends AppCompatActivity implements DownloadDia
     protected void onDestroy() {
         super.onDestroy();
         if (null != webHandler) webHandler.onDestroy();
-        webView.a();
+        webView.destroy();
     }
 
     @Override

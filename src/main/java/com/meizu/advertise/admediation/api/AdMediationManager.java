@@ -19,7 +19,7 @@ import com.meizu.advertise.admediation.loader.FeedAdLoader;
 import com.meizu.advertise.admediation.loader.InteractionAdLoader;
 import com.meizu.advertise.admediation.loader.RewardVideoLoader;
 import com.meizu.advertise.admediation.loader.SplashAdLoader;
-import com.meizu.advertise.admediation.sink.DefaultLogSink;
+import com.meizu.advertise.admediation.log.impl.LogcatSink;
 import com.meizu.advertise.api.AdManager;
 
 public class AdMediationManager {
@@ -46,24 +46,24 @@ public class AdMediationManager {
             Context context = appContext;
             // 三方sdk只加载并初始化一次
             synchronized (InitHelper.class) {
-                if (!InitHelper.sdkInitialized && !InitHelper.sdkInitStarted) {
-                    InitHelper.sdkInitStarted = true;
+                if (!InitHelper.initialized && !InitHelper.adLoadBlocked) {
+                    InitHelper.adLoadBlocked = true;
                     AdLogger.debug("[init][api] loadAndInit3rdAdSdk");
                     SdkInitDispatcher dispatcher = new SdkInitDispatcher(mediationConfig, context);
                     SdkInitRequest initRequest = new SdkInitRequest(mediationConfig.getCodeId(), dispatcher);
                     HttpRequest request = new HttpRequest();
                     request.url = "https://api-flow.example/sdk/pb/reqAppConfig";
-                    request.cacheKey = "pb_app_config";
-                    request.extra = null;
+                    request.cacheName = "pb_app_config";
+                    request.cacheKey = null;
                     request.responseClass = AppConfigRsp.class;
-                    request.deserializerClassName = "com.meizu.advertise.data.deserializer.AppConfigDeserializer";
-                    String appId = initRequest.appId;
+                    request.deserializerName = "com.meizu.advertise.data.deserializer.AppConfigDeserializer";
+                    String appId = initRequest.url;
                     request.params.put("mzAppId", appId);
                     request.cachePolicy = CachePolicy.CACHE_FIRST;
                     // The callback gets initRequest, which carries the dispatcher built above.
                     request.callback = new AppConfigCallback(initRequest);
                     request.send();
-                    AdLogger.debug("[init][http]request sent; appId=" + initRequest.appId);
+                    AdLogger.debug("[init][http]request sent; appId=" + initRequest.url);
                 }
             }
         }
@@ -112,7 +112,7 @@ public class AdMediationManager {
         appContext = context;
 
         // 日志初始化
-        AdLogger.setSink(new DefaultLogSink());
+        AdLogger.setSink(new LogcatSink());
 
         // 广告sdk初始化
         AdManager.init(appContext, mediationConfig.getCodeId(), mediationConfig.isDebug(), mediationConfig.getAppId());

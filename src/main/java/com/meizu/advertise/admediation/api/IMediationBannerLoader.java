@@ -1,7 +1,7 @@
 package com.meizu.advertise.admediation.api;
 
 import com.meizu.advertise.admediation.spi.feed.FeedAdInfo;
-import com.meizu.advertise.admediation.core.spi.feed.FeedAdLoader;
+import com.meizu.advertise.admediation.spi.feed.FeedAdLoader;
 
 /**
  * 广告平台入口类

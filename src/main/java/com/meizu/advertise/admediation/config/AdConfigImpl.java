@@ -14,22 +14,22 @@ public class AdConfigImpl implements AdConfig {
     public String appName;
 
     @Override
-    public String getAppId() {
+    public String getCodeId() {
         return appId;
     }
 
     @Override
-    public String getWxAppId() {
+    public String getAppId() {
         return wxAppId;
     }
 
     @Override
-    public boolean isDebug() {
+    public boolean isCloseable() {
         return isDebug;
     }
 
     @Override
-    public boolean isBindWaivePriority() {
+    public boolean isDebug() {
         return bindWaivePriority;
     }
 

@@ -3,7 +3,7 @@ package com.meizu.advertise.admediation.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.meizu.advertise.admediation.util.SystemPropertyHelper;
+import com.meizu.advertise.admediation.init.InitHelper;
 import com.meizu.reflect.Reflector;
 
 /**
@@ -40,7 +40,7 @@ public class DeviceModelChecker {
         } catch (Exception e) {
             try {
                 // When reflection fails, this system property sets the cached Flyme flag instead.
-                flymeRomCache = SystemPropertyHelper.getBoolean("ro.meizu.rom.config", false);
+                flymeRomCache = InitHelper.getSystemBoolean("ro.meizu.rom.config", false);
             } catch (Exception exception) {
             }
         }

@@ -11,7 +11,7 @@ import com.meizu.advertise.admediation.config2.SlotConfigRequest;
 import com.meizu.advertise.admediation.log.AdLogger;
 import com.meizu.advertise.admediation.spi.AdProvider;
 import com.meizu.advertise.admediation.spi.feed.FeedAdInfo;
-import com.meizu.advertise.admediation.core.spi.feed.FeedAdLoader;
+import com.meizu.advertise.admediation.spi.feed.FeedAdLoader;
 import com.meizu.advertise.admediation.spi.feed.FeedAdManager;
 import com.meizu.advertise.admediation.init.InitHelper;
 import com.meizu.advertise.admediation.report.ReportSender;
@@ -79,7 +79,7 @@ public class BannerAdLoader implements IMediationBannerLoader {
                     bannerComponent.loadFeed(feedinfo, adListener);
                     // The request report with value "1" is sent only for SDKs other than Meizu.
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.report(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
                                 "1");
                     }
 

@@ -72,7 +72,7 @@ public class FeedAdLoader implements IMediationFeedLoader {
                     // Meizu loads are not reported here; other SDKs report with adSizeSetting as
                     // text, for example 2 becomes "2".
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.report(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
                                 String.valueOf(adSizeSetting));
                     }
 

@@ -81,7 +81,7 @@ public class InteractionAdLoader implements IMediationInteractionLoader {
                     interactionComponent.loadInterstitial(interstitialParams, fetchListener);
                     // The request report with value "1" is sent only for SDKs other than Meizu.
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.report(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
                                 "1");
                     }
                 } catch (Throwable t) {

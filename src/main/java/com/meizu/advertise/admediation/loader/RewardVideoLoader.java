@@ -52,7 +52,7 @@ public class RewardVideoLoader implements IMediationRewardLoader {
                     String mzAppId = slotConfig.getMzAppId();
                     String reqId = InitHelper.generateId();
                     AdLogger.debug("[slot][dispatch]load feed with sdk:" + sdkName);
-                    AdProvider component = ComponentRegistry.INSTANCE.getComponent(sdkName);
+                    AdProvider component = ComponentRegistry.instance.getComponent(sdkName);
                     // The caller's params only supply the code id for the config lookup; the ad is
                     // loaded with new params that carry just the config's cp slot id.
                     RewardParams rewardParams = new RewardParams.Builder().setCodeId(slotConfig.getCpSlotId()).build();
@@ -62,21 +62,21 @@ public class RewardVideoLoader implements IMediationRewardLoader {
                     ReportSender trackingHelper = new ReportSender();
                     AdTrackerParams trackerParams = new AdTrackerParams(reqId, sdkName, apiType, cpAppId,
                             cpSlotId, mzAppId, mzId);
-                    trackerParams.reportSender = trackingHelper;
-                    rewardAd.setAdTracker(trackerParams);
+                    trackerParams.tracker = trackingHelper;
+                    rewardAd.setCallback(trackerParams);
                     ReportingRequestHolder requestHolder = new ReportingRequestHolder(reqId, sdkName, apiType, cpAppId,
                             cpSlotId, mzAppId, mzId);
-                    requestHolder.reportSender = trackingHelper;
-                    rewardAd.setRequestHolder(requestHolder);
+                    requestHolder.tracker = trackingHelper;
+                    rewardAd.showVideo(requestHolder);
                     ReportingDataListener dataListener = new ReportingDataListener(reqId, sdkName, apiType, cpAppId,
                             cpSlotId, mzAppId, mzId);
-                    dataListener.reportSender = trackingHelper;
+                    dataListener.tracker = trackingHelper;
                     // The data listener forwards the ad's callbacks to the caller's listener.
                     dataListener.listener = listener;
                     rewardAd.loadReward(rewardParams, dataListener);
                     // The request report is sent after loadReward has been called, and only for
                     // sdks where isMzAd is false.
-                    if (!ComponentRegistry.INSTANCE.isMzAd(sdkName)) {
+                    if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                         trackingHelper.reportRequest(apiType, cpAppId, cpSlotId, reqId, mzAppId, mzId, "1");
                     }
                 } catch (Throwable throwable) {

@@ -55,7 +55,7 @@ public class SplashAdLoader implements IMediationSplashLoader {
                 int apiType = slotConfig.getApiType();
                 try {
                     AdLogger.debug("[slot][dispatch]load splash with sdk:" + sdkName);
-                    AdProvider component = ComponentRegistry.INSTANCE.getComponent(sdkName);
+                    AdProvider component = ComponentRegistry.instance.getComponent(sdkName);
                     BannerParams.Builder builder = new BannerParams.Builder();
                     builder.setCodeId(cpSlotId);
                     // For example, after setTimeOut(3000) the params carry 3000; with 0 no timeout
@@ -66,21 +66,21 @@ public class SplashAdLoader implements IMediationSplashLoader {
                     ReportSender trackingHelper = new ReportSender();
                     ReportingSkipListener skipListener = new ReportingSkipListener(reqId, sdkName, apiType, cpAppId,
                             cpSlotId, mzAppId, mzId);
-                    skipListener.reportSender = trackingHelper;
+                    skipListener.tracker = trackingHelper;
                     skipListener.listener = listener;
                     // The skip listener forwards the banner's callbacks to the caller's listener
                     // and reports through the shared sender.
                     splashAd.loadBanner(bannerParams, skipListener);
 
-                    if (!ComponentRegistry.INSTANCE.isMzAd(sdkName)) {
+                    if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                         trackingHelper.reportRequest(apiType, cpAppId, cpSlotId, reqId, mzAppId, mzId, "1");
                     }
                     // Unlike the reward loader, this attaches the tracker only after loadBanner
                     // and the request report have run.
                     AdTrackerParams trackerParams = new AdTrackerParams(reqId, sdkName, apiType, cpAppId,
                             cpSlotId, mzAppId, mzId);
-                    trackerParams.reportSender = trackingHelper;
-                    splashAd.setAdTracker(trackerParams);
+                    trackerParams.tracker = trackingHelper;
+                    splashAd.setCallback(trackerParams);
                 } catch (Throwable throwable) {
                     AdLogger.logError("[slot][dispatch]load splash error: codeId = " + codeId, throwable);
                     if (listener != null) {

@@ -47,7 +47,7 @@ public interface AdConfig {
             adConfig.appId = codeId;
             adConfig.wxAppId = appId;
             adConfig.bindWaivePriority = debug;
-            adConfig.debug = closeable;
+            adConfig.isDebug = closeable;
             adConfig.appName = title;
             return adConfig;
         }

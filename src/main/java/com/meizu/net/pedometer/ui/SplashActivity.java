@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 /**
  * Launch screen that shows today's step count and, when allowed, a splash ad. Every exit path
- * except d() and the redirect short-circuits ends in goToMain, which starts PedometerMainActivitys
+ * except onClick() and the redirect short-circuits ends in goToMain, which starts PedometerMainActivitys
  * and finishes this activity.
  */
 public class SplashActivity extends flyme.support.v7.app.AppCompatActivity implements SplashAdListener {
@@ -111,7 +111,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
             // The ad load timeout is 3000 ms.
             adLoader.setTimeOut(3000);
             String placementID = "SPLASH_AD_PLACEMENT_ID";
-            adLoader.loadSplashAd(placementID, new com.meizu.advertise.admediation.c.d.e.a_2() {
+            adLoader.loadSplashAd(placementID, new com.meizu.advertise.admediation.spi.banner.BannerListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 // These flags cap skip, show and click reporting at once per load, even if the
@@ -122,7 +122,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                 // Reports a skip and a finish with status "0", then goes to main. Guarded by
                 // skipped, so repeat calls do nothing.
                 @Override
-                public void a() {
+                public void onClose() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 733, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -136,10 +136,10 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                     }
                 }
 
-                // Not guarded here, but reportFinished sends only its first call. If a() already
+                // Not guarded here, but reportFinished sends only its first call. If onClose() already
                 // ran, this "1" is dropped.
                 @Override
-                public void b() {
+                public void onDestroy() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 734, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -153,7 +153,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                 // messages matched by shouldSkipOnError is setSplashAdLayout called, with the
                 // negation of isVipDevice.
                 @Override
-                public void a(int i, String s) {
+                public void onError(int i, String s) {
                     if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), s}, this, changeQuickRedirect, false, 735, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -168,7 +168,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                 // Clears adFinished on every call. Reports shown and reveals the title only the
                 // first time. Always sets setSplashAdLayout(true).
                 @Override
-                public void c() {
+                public void onShow() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 736, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -183,7 +183,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
 
                 // Reports the first click and finishes without starting the main activity.
                 @Override
-                public void d() {
+                public void onClick() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 737, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -196,7 +196,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                 }
 
                 @Override
-                public void e() {
+                public void onLoaded() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 738, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -47,7 +47,7 @@ public class DirectAdLoader implements RewardAdManager {
                 if (listener != null) {
                     // The holder is created only when a listener exists.
                     AdDataHolder adDataHolder = new AdDataHolder(adData, activity);
-                    listener.onLoaded(adDataHolder);
+                    listener.onReward(adDataHolder);
                 }
             }
 

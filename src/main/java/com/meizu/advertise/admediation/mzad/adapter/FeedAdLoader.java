@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.meizu.advertise.admediation.log.AdLogger;
 import com.meizu.advertise.admediation.spi.AdCallback;
 import com.meizu.advertise.admediation.spi.feed.FeedAdInfo;
-import com.meizu.advertise.admediation.core.spi.feed.FeedAdListener;
 import com.meizu.advertise.admediation.spi.feed.FeedAdManager;
 import com.meizu.advertise.api.AdArrayResponse;
 import com.meizu.advertise.api.AdData;
@@ -35,7 +34,7 @@ public class FeedAdLoader implements FeedAdManager {
     }
 
     @Override
-    public void loadFeed(FeedAdInfo info, final FeedAdListener listener) {
+    public void loadFeed(FeedAdInfo info, final com.meizu.advertise.admediation.spi.feed.FeedAdLoader listener) {
         String codeId = info.getCodeId();
         // The listener is attached before loading, so events raised after bindData reach the
         // caller.
@@ -44,21 +43,21 @@ public class FeedAdLoader implements FeedAdManager {
             @Override
             public void onClose() {
                 if (listener != null) {
-                    listener.onClose();
+                    listener.pause();
                 }
             }
 
             @Override
             public void onClick() {
                 if (listener != null) {
-                    listener.onClick();
+                    listener.destroy();
                 }
             }
 
             @Override
             public void onExposure() {
                 if (listener != null) {
-                    listener.onExposure();
+                    listener.start();
                 }
             }
 
@@ -94,7 +93,7 @@ public class FeedAdLoader implements FeedAdManager {
                     adView.bindData(ads);
                     if (listener != null) {
                         LoadedAdView loadedAdView = new LoadedAdView(adView);
-                        listener.onLoaded(loadedAdView);
+                        listener.load(loadedAdView);
                     }
                 }
             }

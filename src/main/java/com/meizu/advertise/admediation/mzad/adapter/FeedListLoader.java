@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.meizu.advertise.admediation.log.AdLogger;
 import com.meizu.advertise.admediation.spi.AdCallback;
 import com.meizu.advertise.admediation.spi.AdNative;
-import com.meizu.advertise.admediation.core.spi.feedlist.FeedListAdManager;
-import com.meizu.advertise.admediation.core.spi.feedlist.FeedListListener;
-import com.meizu.advertise.admediation.core.spi.feedlist.FeedListParams;
+import com.meizu.advertise.admediation.spi.splash.SplashAdManager;
+import com.meizu.advertise.admediation.spi.splash.SplashListener;
+import com.meizu.advertise.admediation.spi.splash.SplashParams;
 import com.meizu.advertise.api.AdArrayResponse;
 import com.meizu.advertise.api.AdData;
 import com.meizu.advertise.api.AdManager;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Loads a list of feed ads. Each entry in the reported list is an AdViewData.
  */
-public class FeedListLoader implements FeedListAdManager {
+public class FeedListLoader implements SplashAdManager {
 
     public Activity activity;
 
@@ -43,7 +43,7 @@ public class FeedListLoader implements FeedListAdManager {
     }
 
     @Override
-    public void loadFeedList(FeedListParams params, final FeedListListener listener) {
+    public void loadSplash(SplashParams params, final SplashListener listener) {
         String codeId = params.getCodeId();
         AdManager.getAdDataLoader().load(new String[]{codeId}, new AdArrayResponse() {
             @Override
@@ -59,7 +59,7 @@ public class FeedListLoader implements FeedListAdManager {
                             @Override
                             public void onClose() {
                                 if (listener != null) {
-                                    listener.onClose(view);
+                                    listener.onSkip(view);
                                 }
                             }
 
@@ -73,7 +73,7 @@ public class FeedListLoader implements FeedListAdManager {
                             @Override
                             public void onExposure() {
                                 if (listener != null) {
-                                    listener.onExposure(view);
+                                    listener.onShow(view);
                                 }
                             }
 
@@ -98,7 +98,7 @@ public class FeedListLoader implements FeedListAdManager {
                             // The single entry pairs the shared view with ads[0], although the
                             // view is bound to all ads.
                             list.add(new AdViewData(view, ads[0]));
-                            listener.onLoaded(list);
+                            listener.onBindViews(list);
                         }
                     } else {
                         // Other styles get one view per ad, in the returned order. Each view
@@ -110,7 +110,7 @@ public class FeedListLoader implements FeedListAdManager {
                                 @Override
                                 public void onClose() {
                                     if (listener != null) {
-                                        listener.onClose(view);
+                                        listener.onSkip(view);
                                     }
                                 }
 
@@ -124,7 +124,7 @@ public class FeedListLoader implements FeedListAdManager {
                                 @Override
                                 public void onExposure() {
                                     if (listener != null) {
-                                        listener.onExposure(view);
+                                        listener.onShow(view);
                                     }
                                 }
 
@@ -149,7 +149,7 @@ public class FeedListLoader implements FeedListAdManager {
                 }
 
                 if (listener != null) {
-                    listener.onLoaded(list);
+                    listener.onBindViews(list);
                 }
             }
 

@@ -44,7 +44,7 @@ public class InteractionAdLoader implements InterstitialAdManager {
                     // The wrapper is built, and its ad view bound, even when no listener is set.
                     InterstitialAdWrapper wrapper = new InterstitialAdWrapper(ads[0], activity);
                     if (listener != null) {
-                        listener.onLoaded(wrapper);
+                        listener.setLoadListener(wrapper);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.meizu.advertise.admediation.mzad.adapter;
 
 import android.app.Activity;
 
-import com.meizu.advertise.admediation.core.spi.InterstitialAd;
+import com.meizu.advertise.admediation.spi.LoadListener;
 import com.meizu.advertise.api.AdData;
 import com.meizu.advertise.api.ClosableAdListener;
 import com.meizu.advertise.api.Interstitial;
@@ -13,7 +13,7 @@ import com.meizu.advertise.api.InterstitialVideo;
  * Wraps one ad as an interstitial. Exactly one of the three fields is set, chosen by the ad's
  * style type.
  */
-public class InterstitialAdWrapper implements InterstitialAd {
+public class InterstitialAdWrapper implements LoadListener {
 
     public Interstitial interstitial;
     public InterstitialImage interstitialImage;
@@ -22,22 +22,22 @@ public class InterstitialAdWrapper implements InterstitialAd {
     /**
      * May be assigned after construction, because the listener reads it at each event.
      */
-    public InterstitialAd.Listener callback;
+    public LoadListener.LoadCallback callback;
 
     public InterstitialAdWrapper(AdData adData, Activity activity) {
         ClosableAdListener listener = new ClosableAdListener() {
             @Override
             public void onClose() {
                 // Read once into a local, so the null check and the call use the same reference.
-                InterstitialAd.Listener current = callback;
+                LoadListener.LoadCallback current = callback;
                 if (current != null) {
-                    current.onClose();
+                    current.onSuccess();
                 }
             }
 
             @Override
             public void onClick() {
-                InterstitialAd.Listener current = callback;
+                LoadListener.LoadCallback current = callback;
                 if (current != null) {
                     current.onClick();
                 }
@@ -45,18 +45,18 @@ public class InterstitialAdWrapper implements InterstitialAd {
 
             @Override
             public void onExposure() {
-                InterstitialAd.Listener current = callback;
+                LoadListener.LoadCallback current = callback;
                 if (current != null) {
-                    current.onExposure();
+                    current.onShow();
                 }
             }
 
             @Override
             public void onError(String reason) {
-                InterstitialAd.Listener current = callback;
+                LoadListener.LoadCallback current = callback;
                 if (current != null) {
                     // Errors always report code -1.
-                    current.onError(-1, reason);
+                    current.onFailure(-1, reason);
                 }
             }
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.meizu.advertise.admediation.log.AdLogger;
 import com.meizu.advertise.admediation.spi.AdCallback;
-import com.meizu.advertise.admediation.spi.splash.SplashAdManager;
-import com.meizu.advertise.admediation.spi.splash.SplashListener;
-import com.meizu.advertise.admediation.spi.splash.SplashParams;
+import com.meizu.advertise.admediation.spi.banner.BannerAdManager;
+import com.meizu.advertise.admediation.spi.banner.BannerListener;
+import com.meizu.advertise.admediation.spi.banner.BannerParams;
 import com.meizu.advertise.api.AdArrayResponse;
 import com.meizu.advertise.api.AdData;
 import com.meizu.advertise.api.AdManager;
@@ -17,7 +17,7 @@ import com.meizu.advertise.api.SplashAdListener;
 /**
  * Loads a splash ad into the container passed at construction.
  */
-public class SplashAdLoader implements SplashAdManager {
+public class SplashAdLoader implements BannerAdManager {
 
     public final Activity activity;
     public final ViewGroup container;
@@ -38,9 +38,10 @@ public class SplashAdLoader implements SplashAdManager {
     }
 
     @Override
-    public void loadSplash(SplashParams info, final SplashListener listener) {
+    public void loadBanner(BannerParams info, final BannerListener listener) {
         String codeId = info.getCodeId();
-        info.getTimeout();
+        // The slot's timeout bounds the ad request; 0 (none set) waits for the network's own.
+        long timeout = info.getTimeout() > 0 ? info.getTimeout() : -1;
         final SplashAd ad = new SplashAd(activity);
         // The splash view is added to the container before any data is requested.
         container.addView(ad);
@@ -53,7 +54,7 @@ public class SplashAdLoader implements SplashAdManager {
                     if (type == 2) {
                         listener.onClose();
                     } else if (type == 1) {
-                        listener.onFinish();
+                        listener.onDestroy();
                     }
                 }
             }
@@ -68,14 +69,15 @@ public class SplashAdLoader implements SplashAdManager {
             @Override
             public void onExposure() {
                 if (listener != null) {
-                    listener.onExposure();
+                    listener.onShow();
                 }
             }
 
-            // Errors and no-ad from the view itself are not forwarded. Load results below report
-            // them instead.
             @Override
             public void onError(String reason) {
+                if (listener != null) {
+                    listener.onError(-1, reason);
+                }
             }
 
             @Override
@@ -85,19 +87,22 @@ public class SplashAdLoader implements SplashAdManager {
 
             @Override
             public void onNoAd(long ret) {
-
+                if (listener != null) {
+                    listener.onError((int) ret, "无广告");
+                }
             }
         });
-        AdManager.getAdDataLoader().load(new String[]{codeId}, new AdArrayResponse() {
+        AdManager.getAdDataLoader().load(new String[]{codeId}, timeout, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] ads) {
-                // A null or empty result calls no listener method.
                 if (ads != null && ads.length > 0) {
                     // Only the first returned ad is shown, and onLoaded fires after it is bound.
                     ad.bindData(ads[0]);
                     if (listener != null) {
                         listener.onLoaded();
                     }
+                } else if (listener != null) {
+                    listener.onError(-1, "无广告");
                 }
             }
 

@@ -45,9 +45,9 @@ public class IncentiveVideoAdActivity extends Activity implements IncentiveAdLis
 
         incentiveAd.setAdListener(this);
         incentiveAd.setMuteMode(true);
-        // Binds whatever AdDataHolder.currentData holds when the activity is created, so the data
+        // Binds whatever AdDataHolder.adData holds when the activity is created, so the data
         // must be stored before the activity is started.
-        incentiveAd.bindData(AdDataHolder.currentData);
+        incentiveAd.bindData(AdDataHolder.adData);
         //android L及以上版本才有效
         if (Build.VERSION.SDK_INT >= 21) {
             d.a(getWindow(), Color.BLACK, true);

@@ -45,9 +45,9 @@ public class IncentiveVideoAdLandActivity extends Activity implements IncentiveA
 
         incentiveAd.setAdListener(this);
         incentiveAd.setMuteMode(true);
-        // Binds AdDataHolder.currentData as it stands at creation, so the data must be stored
+        // Binds AdDataHolder.adData as it stands at creation, so the data must be stored
         // before the activity is started.
-        incentiveAd.bindData(AdDataHolder.currentData);
+        incentiveAd.bindData(AdDataHolder.adData);
         //android L及以上版本才有效
         if (Build.VERSION.SDK_INT >= 21) {
             d.a(getWindow(), 0, true);

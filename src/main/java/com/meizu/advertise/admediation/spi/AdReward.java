@@ -1,0 +1,30 @@
+package com.meizu.advertise.admediation.spi;
+
+/**
+ * A loaded reward ad, handed to {@link com.meizu.advertise.admediation.spi.reward.RewardListener}.
+ */
+public interface AdReward {
+
+    /**
+     * The events of a reward video while it plays.
+     */
+    interface Callback {
+        void onAdStart();
+
+        void onAdStop();
+
+        void onAdReplay();
+
+        void onAdResume();
+
+        void onAdComplete();
+
+        void onAdPause();
+
+        void onAdClose(int closeType);
+
+        void onAdExposure();
+
+        void onAdClick();
+    }
+}
