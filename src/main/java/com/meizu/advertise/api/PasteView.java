@@ -13,7 +13,7 @@ import com.meizu.advertise.log.AdLog;
 public class PasteView extends FrameLayout {
 
     private PlaybackControllListener mAdListener;
-    private com.meizu.advertise.api.PasteView mDelegate;
+    private com.common.advertise.plugin.views.PasteAdView mDelegate;
 
     public static PasteView create(Context context) {
         if (context != null) {
@@ -33,7 +33,7 @@ public class PasteView extends FrameLayout {
     }
 
     private void newDelegate(Context context) {
-        mDelegate = new com.meizu.advertise.api.PasteView(context, this);
+        mDelegate = new com.common.advertise.plugin.views.PasteAdView(context, this);
     }
 
     /**
