@@ -12,10 +12,9 @@ public class AdRequestParams {
     private String placement;
     private int count;
     private Map<String, String> extras;
-    private String codeId;
-    private long timeout = -1;
+    private long timeout;
     private String typeInfos;
-    private Map<String, String> topics;
+    private String topics;
 
     /**
      * Same as the constructor: every field starts at its default.
@@ -64,35 +63,33 @@ public class AdRequestParams {
         return extras;
     }
 
-    public void setCodeId(String codeId) {
-        this.codeId = codeId;
-    }
-
+    /**
+     * The request's timeout in ms.
+     */
     public void setTimeout(long timeout) {
         this.timeout = timeout;
-    }
-
-    public void setTypeInfos(String typeInfos) {
-        this.typeInfos = typeInfos;
-    }
-
-    public void setTopics(Map<String, String> topics) {
-        this.topics = topics;
-    }
-
-    public String getCodeId() {
-        return codeId;
     }
 
     public long getTimeout() {
         return timeout;
     }
 
+    /**
+     * The caller's type infos, a JSON object as text, sent with the ad request.
+     */
+    public void setTypeInfos(String typeInfos) {
+        this.typeInfos = typeInfos;
+    }
+
     public String getTypeInfos() {
         return typeInfos;
     }
 
-    public Map<String, String> getTopics() {
+    public void setTopics(String topics) {
+        this.topics = topics;
+    }
+
+    public String getTopics() {
         return topics;
     }
 }
