@@ -1,10 +1,9 @@
 package com.meizu.advertise.api;
 
-import java.util.Map;
-
 /**
  * The slot of a {@link AdDataLoader#loadAdDatas} request: its id, ad type and timeout, the type
- * infos JSON sent with the request and the topics (bid parameters) sent with the slot.
+ * infos JSON sent with the request and the topics (bid parameters, a JSON object) sent with the
+ * slot.
  */
 public class MzAdSlotPara {
 
@@ -12,9 +11,9 @@ public class MzAdSlotPara {
     private final int adtype;
     private final long timeout;
     private final String type_infos;
-    private final Map<String, String> topics;
+    private final String topics;
 
-    public MzAdSlotPara(String codeId, int adtype, long timeout, String typeInfos, Map<String, String> topics) {
+    public MzAdSlotPara(String codeId, int adtype, long timeout, String typeInfos, String topics) {
         this.codeId = codeId;
         this.adtype = adtype;
         this.timeout = timeout;
@@ -38,7 +37,7 @@ public class MzAdSlotPara {
         return type_infos;
     }
 
-    public Map<String, String> getTopics() {
+    public String getTopics() {
         return topics;
     }
 }

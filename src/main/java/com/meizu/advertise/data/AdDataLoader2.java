@@ -2,6 +2,7 @@ package com.meizu.advertise.data;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.common.advertise.plugin.AdManager2;
 import com.common.advertise.plugin.data.AdData3;
@@ -26,6 +27,8 @@ import com.meizu.advertise.report.AdEventTracker;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,6 +36,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeoutException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +45,9 @@ import org.json.JSONObject;
  * {@link AdResponse} that comes back is turned into ads by {@link DataParser}. An ad that fails
  * to parse or validate is left out. A positive timeout (ms) bounds the whole request; otherwise
  * the network's own timeouts apply. The asynchronous forms run an {@link AdLoadTask} on the SDK's
- * shared pool, which calls the synchronous ones and answers on the main thread.
+ * shared pool, which calls the synchronous ones and answers on the main thread. A request made
+ * with {@link AdRequestParams} asks for its posId, with its topics (a JSON object) as the slot's
+ * bid parameters.
  */
 public class AdDataLoader2 implements AdRequester {
 
@@ -58,9 +64,18 @@ public class AdDataLoader2 implements AdRequester {
 
     @Override
     public AdData3[] requestAds(AdRequestParams request) throws AdException {
-        String requestId = newRequestId();
+        Map<String, String> bidParam = new HashMap<>();
+        try {
+            JSONObject topics = new JSONObject(TextUtils.isEmpty(request.getTopics()) ? "{}" : request.getTopics());
+            for (Iterator<String> keys = topics.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                bidParam.put(key, topics.optString(key));
+            }
+        } catch (JSONException e) {
+            throw new AdException(e);
+        }
         AdRequest adRequest = AdRequestBuilder.buildAdRequest(context(), AdManager2.getAdSource(),
-                new String[]{request.getCodeId()}, requestId, request.getTopics(), request.getTypeInfos());
+                new String[]{request.getPosId()}, newRequestId(), bidParam, request.getTypeInfos());
         return send(adRequest, request.getTimeout());
     }
 
