@@ -143,7 +143,7 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
     public void performDefaultClick() {
         // reportStatus keeps the position reached at the moment of the tap.
         getData().reportStatus = getCurrentPosition();
-        replay();
+        handleAdClick();
     }
 
     @Override

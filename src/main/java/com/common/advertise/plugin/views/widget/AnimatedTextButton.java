@@ -6,17 +6,22 @@ import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.TypeEvaluator;
+import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
+import com.common.advertise.R;
 import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.download.client.DownloadManager2;
 import com.common.advertise.plugin.download.client.StatusListener;
@@ -71,8 +76,70 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
     private int downloadOffset;
     private StatusListener statusListener;
 
-    protected AnimatedTextButton() {
-        super(null);
+    public AnimatedTextButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Resources resources = getResources();
+        setGravity(Gravity.CENTER);
+        textColor = resources.getColor(R.color.pgy_ad_install_button_default_progress_color);
+        activeStrokeColor = textColor;
+        completeStrokeColor = textColor;
+        bgColor = Color.TRANSPARENT;
+        dayCompleteTextColor = resources.getColor(R.color.pgy_ad_installing_text_color);
+        nightCompleteTextColor = resources.getColor(R.color.pgy_ad_installing_text_color_night);
+        idleStrokeWidth = resources.getDimensionPixelSize(R.dimen.pgy_ad_install_button_default_bg_stroke_width);
+        activeStrokeWidth = resources.getDimensionPixelSize(R.dimen.pgy_ad_install_button_default_progress_stroke_width);
+        padding = resources.getDimensionPixelSize(R.dimen.pgy_ad_install_text_padding_right_experiment);
+        openText = resources.getString(R.string.open);
+        defaultText = resources.getString(R.string._install_progress_bar_text_download);
+        errorText = resources.getString(R.string._install_progress_bar_text_continue);
+        completeText = resources.getString(R.string.installing);
+        bgFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bgFillPaint.setColor(bgColor);
+        bgStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bgStrokePaint.setStyle(Paint.Style.STROKE);
+        bgStrokePaint.setColor(textColor);
+        bgStrokePaint.setStrokeWidth(idleStrokeWidth);
+        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setColor(resources.getColor(R.color.pgy_ad_install_button_default_progress_bg_color));
+        ringPaint.setStrokeWidth(activeStrokeWidth);
+        progressPaint = new Paint(ringPaint);
+        progressPaint.setColor(activeStrokeColor);
+        currentRect = new RectF();
+        progressRect = new RectF();
+        defaultRect = new RectF();
+        errorRect = new RectF();
+        // A rectangle between two others, side by side by the same fraction.
+        rectEvaluator = new TypeEvaluator<RectF>() {
+            @Override
+            public RectF evaluate(float fraction, RectF start, RectF end) {
+                return new RectF(start.left + (end.left - start.left) * fraction,
+                        start.top + (end.top - start.top) * fraction,
+                        start.right + (end.right - start.right) * fraction,
+                        start.bottom + (end.bottom - start.bottom) * fraction);
+            }
+        };
+        statusListener = new StatusListener() {
+            @Override
+            protected void onStatusChanged() {
+                updateState(true);
+            }
+        };
+    }
+
+    /**
+     * The text and error shapes fill the view inside the stroke; the ring is the centred square.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float inset = activeStrokeWidth / 2f;
+        defaultRect.set(inset, inset, w - inset, h - inset);
+        errorRect.set(defaultRect);
+        progressRect.set((w - h) / 2f + inset, inset, (w + h) / 2f - inset, h - inset);
+        if (!showingProgress) {
+            currentRect.set(defaultRect);
+        }
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.common.advertise.plugin.views.widget;
 
+import android.content.Context;
 import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.common.advertise.R;
 import com.common.advertise.plugin.data.style.CloseIconConfig;
 import com.common.advertise.plugin.utils.NightModeManager;
 import com.common.advertise.plugin.views.listener.CloseListener;
@@ -66,7 +70,15 @@ public class CloseButton extends LinearLayout implements View.OnClickListener, N
         }
     }
 
-    protected CloseButton() {
-        super(null);
+    public CloseButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        iconView = new android.widget.ImageView(context);
+        iconView.setImageResource(R.drawable.more);
+        addView(iconView);
+        clickTracker = new MoreMenuPopup(context);
+        clickTracker.setCloseListener(this);
+        // The own listener is set on the view itself; setOnClickListener only keeps the caller's.
+        super.setOnClickListener(this);
     }
 }

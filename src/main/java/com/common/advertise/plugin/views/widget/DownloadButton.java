@@ -1,6 +1,9 @@
 package com.common.advertise.plugin.views.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -162,8 +165,20 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
         labelView.setTextColor(color);
     }
 
-    protected DownloadButton() {
-        super(null);
+    public DownloadButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+        iconView = new android.widget.ImageView(context);
+        addView(iconView);
+        labelView = new TextView(context);
+        addView(labelView);
+        // Any status change of the bound package refreshes the label.
+        downloadListener = new StatusListener() {
+            @Override
+            protected void onStatusChanged() {
+                updateStatus();
+            }
+        };
     }
 
 }
