@@ -97,7 +97,7 @@ public class AdView extends FrameLayout {
 
     public AdView setDataRequestTimeout(long timeout) {
         if (mDelegate == null) return this;
-        mDelegate.setDataRequestTimeout(timeout);
+        mDelegate.setPlacementId(timeout);
         return this;
     }
 
@@ -128,7 +128,7 @@ public class AdView extends FrameLayout {
     public AdView setOnSelectedItemListener(OnSelectedItemListener listener) {
         if (mDelegate == null)
             return this;
-        mDelegate.setOnSelectedItemListener(OnSelectedItemListener.Proxy.newProxyInstance(listener));
+        mDelegate.setSelectedItemListener(OnSelectedItemListener.Proxy.newProxyInstance(listener));
         return this;
     }
 
@@ -142,7 +142,7 @@ public class AdView extends FrameLayout {
         mVideoAdListener = listener;
         if (mDelegate == null)
             return this;
-        mDelegate.setVideoAdListener(VideoAdListener.Proxy.newProxyInstance(listener));
+        mDelegate.setSimpleListener(VideoAdListener.Proxy.newProxyInstance(listener));
         return this;
     }
 
@@ -154,7 +154,7 @@ public class AdView extends FrameLayout {
     public AdView setOnImageListener(OnImageListener listener) {
         if (mDelegate == null)
             return this;
-        mDelegate.setOnImageListener(OnImageListener.Proxy.newProxyInstance(listener));
+        mDelegate.setImageListener(OnImageListener.Proxy.newProxyInstance(listener));
         return this;
     }
 
@@ -177,7 +177,7 @@ public class AdView extends FrameLayout {
             onException();
             return this;
         }
-        mDelegate.load(adId, extras);
+        mDelegate.loadAd(adId, extras);
         return this;
     }
 
@@ -192,7 +192,7 @@ public class AdView extends FrameLayout {
         // Exceptions from the plugin are caught, passed to AdManager.handleException, and surfaced
         // to the listeners as onError.
         try {
-            mDelegate.bindData(AdData.Proxy.getDelegate(data));
+            mDelegate.bindAdData(AdData.Proxy.getDelegate(data));
         } catch (Exception e) {
             AdManager.handleException(e);
             onException();
@@ -217,7 +217,7 @@ public class AdView extends FrameLayout {
                 for (int i = 0; i < l; i++) {
                     delegates[i] = AdData.Proxy.getDelegate(dataList[i]);
                 }
-                mDelegate.bindDataList(delegates);
+                mDelegate.bindAdDataArray(delegates);
             }
         } catch (Exception e) {
             AdManager.handleException(e);
@@ -234,7 +234,7 @@ public class AdView extends FrameLayout {
     public void dismiss() {
         if (mDelegate == null)
             return;
-        mDelegate.dismiss();
+        mDelegate.pauseFeedAd();
     }
 
     /**
@@ -272,14 +272,14 @@ public class AdView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if(mDelegate == null) return;
-        mDelegate.onAttachedToWindow();
+        mDelegate.onCreateHook();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(mDelegate == null) return;
-        mDelegate.onDetachedFromWindow();
+        mDelegate.onDestroyHook();
     }
 
     /**
@@ -297,7 +297,7 @@ public class AdView extends FrameLayout {
      */
     public void updateMode() {
         if(mDelegate == null) return;
-        mDelegate.updateMode();
+        mDelegate.onLegacyHook();
     }
 
     /**
@@ -306,7 +306,7 @@ public class AdView extends FrameLayout {
     public int getStyleType() {
         // Returns 0 when there is no delegate.
         if(mDelegate == null) return 0;
-        return mDelegate.getStyleType();
+        return mDelegate.getAdType();
     }
 
     /**
@@ -314,7 +314,7 @@ public class AdView extends FrameLayout {
      */
     public int getInteractionType() {
         if(mDelegate == null) return 0;
-        return mDelegate.getInteractionType();
+        return mDelegate.getAdId();
     }
 
     @Deprecated
@@ -322,25 +322,25 @@ public class AdView extends FrameLayout {
         // A wrapper around null is returned when there is no delegate, so callers always get a
         // non-null object.
         if(mDelegate == null) return new RewardViewWrapper.Impl(null);
-        return new RewardViewWrapper.Impl(mDelegate.getTitleConfig());
+        return new RewardViewWrapper.Impl(mDelegate.getStatsHolder());
     }
 
     @Deprecated
     public BannerViewWrapper getIconConfig() {
         if(mDelegate == null) return new BannerViewWrapper.Impl(null);
-        return new BannerViewWrapper.Impl(mDelegate.getIconConfig());
+        return new BannerViewWrapper.Impl(mDelegate.getTrackerHolder());
     }
 
     @Deprecated
     public NativeViewWrapper getImageConfig() {
         if(mDelegate == null) return new NativeViewWrapper.Impl(null);
-        return new NativeViewWrapper.Impl(mDelegate.getImageConfig());
+        return new NativeViewWrapper.Impl(mDelegate.getCacheHolder());
     }
 
     @Deprecated
     public SplashViewWrapper getLabelConfig() {
         if(mDelegate == null) return new SplashViewWrapper.Impl(null);
-        return new SplashViewWrapper.Impl(mDelegate.getLabelConfig());
+        return new SplashViewWrapper.Impl(mDelegate.getHelper());
     }
 
     /**

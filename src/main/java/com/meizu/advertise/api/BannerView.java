@@ -39,7 +39,7 @@ public class BannerView extends FrameLayout {
 
     public BannerView setId(String adSlotId) {
         if (mDelegate != null) {
-            mDelegate.setId(adSlotId);
+            mDelegate.setAdId(adSlotId);
         }
         return this;
     }
@@ -55,7 +55,7 @@ public class BannerView extends FrameLayout {
         // Stored before the delegate check so load can still notify the listener.
         mAdListener = listener;
         if (mDelegate != null) {
-            mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
+            mDelegate.setListener(AdListener.Proxy.newProxyInstance(listener));
         }
         return this;
     }
@@ -69,7 +69,7 @@ public class BannerView extends FrameLayout {
             }
             return;
         }
-        mDelegate.load();
+        mDelegate.start();
     }
 
     public void pause() {
@@ -88,7 +88,7 @@ public class BannerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mDelegate != null) {
-            mDelegate.onAttachedToWindow();
+            mDelegate.attach();
         }
     }
 
@@ -96,7 +96,7 @@ public class BannerView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mDelegate != null) {
-            mDelegate.onDetachedFromWindow();
+            mDelegate.detach();
         }
     }
 }

@@ -141,7 +141,7 @@ public class ExoVideoView extends FrameLayout {
         // Super runs first, so the view is attached before the delegate is told.
         super.onAttachedToWindow();
         if (mDelegate != null) {
-            mDelegate.onAdReady();
+            mDelegate.attach();
         }
     }
 
@@ -150,7 +150,7 @@ public class ExoVideoView extends FrameLayout {
         // Super runs first, so the view is detached before the delegate is told.
         super.onDetachedFromWindow();
         if (mDelegate != null) {
-            mDelegate.onAdLoaded();
+            mDelegate.detach();
         }
     }
 
@@ -162,7 +162,7 @@ public class ExoVideoView extends FrameLayout {
 
     public void updateMode(){
         if (mDelegate != null) {
-            mDelegate.onRelease();
+            mDelegate.destroy();
         }
     }
 
@@ -199,7 +199,7 @@ public class ExoVideoView extends FrameLayout {
 
     public int getCurrentPosition() {
         AdLog.d("com.common.advertise.api.ExoVideoView.getCurrentPosition");
-        return (mDelegate == null) ? 0 : mDelegate.getPosition();
+        return (mDelegate == null) ? 0 : mDelegate.getCurrentPosition();
     }
 
     public void resume() {

@@ -217,7 +217,7 @@ public class IncentiveAd extends FrameLayout {
         if (null == mDelegate) {
             return;
         }
-        mDelegate.onAttach();
+        mDelegate.onStart();
     }
 
     @Override

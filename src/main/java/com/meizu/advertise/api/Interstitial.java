@@ -109,7 +109,7 @@ public class Interstitial {
         if (null == mDelegate) {
             return this;
         }
-        mDelegate.setExtras(extras);
+        mDelegate.setExtraParams(extras);
         return this;
     }
 
@@ -123,7 +123,7 @@ public class Interstitial {
         if (null == mDelegate) {
             return this;
         }
-        mDelegate.setAutoReload(auto);
+        mDelegate.setCancelable(auto);
         return this;
     }
 
@@ -138,7 +138,7 @@ public class Interstitial {
         if (null == mDelegate) {
             return this;
         }
-        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
+        mDelegate.setListener(AdListener.Proxy.newProxyInstance(listener));
         return this;
     }
 

@@ -78,7 +78,7 @@ public class InterstitialImage {
         if (null == mDelegate) {
             return this;
         }
-        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
+        mDelegate.setListener(AdListener.Proxy.newProxyInstance(listener));
         return this;
     }
 

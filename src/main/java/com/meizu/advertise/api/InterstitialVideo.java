@@ -77,7 +77,7 @@ public class InterstitialVideo {
         if (null == mDelegate) {
             return this;
         }
-        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
+        mDelegate.setListener(AdListener.Proxy.newProxyInstance(listener));
 
         return this;
     }

@@ -55,7 +55,7 @@ public class PictorialAd extends FrameLayout {
         if (mDelegate == null) {
             return this;
         }
-        mDelegate.loadAd(AdListener.Proxy.newProxyInstance(adListener));
+        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(adListener));
         return this;
     }
 
@@ -67,7 +67,7 @@ public class PictorialAd extends FrameLayout {
             onException();
             return this;
         }
-        mDelegate.showPictorial(AdData.Proxy.getDelegate(adData));
+        mDelegate.loadAd(AdData.Proxy.getDelegate(adData));
         return this;
     }
 

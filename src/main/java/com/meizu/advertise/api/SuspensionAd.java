@@ -81,7 +81,7 @@ public class SuspensionAd extends RelativeLayout {
     public SuspensionAd setAdListener(AdListener listener) {
         // Takes the general AdListener and wraps it for the delegate. Each call creates a new
         // wrapper.
-        mDelegate.setAdListener3(AdListener.Proxy.newProxyInstance(listener));
+        mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
         return this;
     }
 

@@ -120,9 +120,8 @@ public class VideoAdView extends FrameLayout {
     public VideoAdView setAdListener(AdListener listener) {
         mAdListener = listener;
         if (null != mDelegate) {
-            // The delegate receives the listener through onAdLoaded. A new wrapper is made on each
-            // call.
-            mDelegate.onAdLoaded(AdListener.Proxy.newProxyInstance(listener));
+            // The delegate receives a new wrapper of the listener on each call.
+            mDelegate.setAdListener(AdListener.Proxy.newProxyInstance(listener));
         }
         return this;
     }

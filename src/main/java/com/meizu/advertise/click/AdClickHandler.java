@@ -731,7 +731,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 playMode1 = 2;
             }
 
-            if (view.isFullScreen()) {
+            if (view.isControllerShowing()) {
                 fullScreen = 1;
             } else {
                 fullScreen = 0;
@@ -811,7 +811,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 replaceQqUrlMacros(ad, params);
 
                 ad.reportStatus = view.getCurrentPosition();
-                ad.sortOrder = view.isFullScreen() ? 1 : 0;
+                ad.sortOrder = view.isControllerShowing() ? 1 : 0;
 
                 AdTrackingReporter.getInstance().shouldTrack(TrackEvent.VIDEO_END, ad);
                 // The last argument is 1 only when downX is 4.

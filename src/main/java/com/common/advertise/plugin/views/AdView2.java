@@ -25,7 +25,7 @@ import com.common.advertise.plugin.views.listener.BitmapLoadListener;
 import com.common.advertise.plugin.views.listener.FullAdListener;
 import com.common.advertise.plugin.views.listener.ItemSelectListener;
 import com.common.advertise.plugin.views.listener.PlaybackStateListener;
-import com.common.advertise.plugin.views.interaction.AdListenerHolder;
+import com.common.advertise.plugin.views.styleconfig.DefaultImageStyle;
 import com.common.advertise.plugin.views.styleconfig.GravityStyle;
 import com.common.advertise.plugin.views.styleconfig.ImageStyle;
 import com.common.advertise.plugin.views.styleconfig.SizeStyle;
@@ -83,7 +83,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
 
     private int pendingState = 0;
 
-    private AdListenerHolder adTracker;
+    private DefaultImageStyle adTracker;
     private ImageStyle adCache;
     private SizeStyle adHelper;
     private GravityStyle adStats;
@@ -94,7 +94,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
         this.context = context;
         this.container = container;
         adStats = new GravityStyle();
-        adTracker = new AdListenerHolder();
+        adTracker = new DefaultImageStyle();
         adCache = new ImageStyle();
         adHelper = new SizeStyle();
 
@@ -514,7 +514,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
     }
 
     @Deprecated
-    public AdListenerHolder getTrackerHolder() {
+    public DefaultImageStyle getTrackerHolder() {
         return adTracker;
     }
 
