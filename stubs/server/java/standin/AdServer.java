@@ -5,8 +5,9 @@
 // protobuf formats the SDK reads. It answers from the request: the app config names the Meizu ad
 // network for the app asked for, the slot config of a slot names that network and the same slot,
 // and the ad request gets one splash image ad (style type 12) for each slot asked for. A test can
-// give a slot no ad (noAd) or take the server down (setDown: every connection is dropped
-// unanswered). What it received, tracking included, is kept in received().
+// give a slot no ad (noAd), make the ad request answer late (delayAds), or take the server down
+// (setDown: every connection is dropped unanswered). What it received, tracking included, is kept
+// in received().
 package standin;
 
 import com.meizu.advertise.proto.Ad;
@@ -21,11 +22,14 @@ import com.meizu.advertise.proto.ReqConfig;
 import com.meizu.advertise.proto.SdkConfig;
 import com.meizu.advertise.proto.SlotConfigReq;
 import com.meizu.advertise.proto.SlotSdkFlowResponse;
+import com.meizu.advertise.proto.SplashSetting;
+import com.meizu.advertise.proto.SplashStyle;
 import com.meizu.advertise.proto.TrackInfo;
 import com.meizu.advertise.proto.TrackType;
 import com.meizu.advertise.proto.mzstyle.Alpha;
 import com.meizu.advertise.proto.mzstyle.Background;
 import com.meizu.advertise.proto.mzstyle.Color;
+import com.meizu.advertise.proto.mzstyle.ImageConfig;
 import com.meizu.advertise.proto.mzstyle.LabelConfig;
 import com.meizu.advertise.proto.mzstyle.Size;
 import com.meizu.advertise.proto.mzstyle.SplashAdConfig;
@@ -59,6 +63,7 @@ public final class AdServer {
     private static final Set<String> noAd = ConcurrentHashMap.newKeySet();
     private static final List<String> received = new CopyOnWriteArrayList<>();
     private static volatile boolean down;
+    private static volatile long adDelay;
 
     private AdServer() {
     }
@@ -68,6 +73,7 @@ public final class AdServer {
         noAd.clear();
         received.clear();
         down = false;
+        adDelay = 0;
         StandInServer.serve(APP_CONFIG_HOST, AdServer::handle);
         StandInServer.serve(SLOT_CONFIG_HOST, AdServer::handle);
         StandInServer.serve(AD_HOST, AdServer::handle);
@@ -81,6 +87,11 @@ public final class AdServer {
 
     public static void setDown(boolean isDown) {
         down = isDown;
+    }
+
+    /** The ad request is answered this many ms late. */
+    public static void delayAds(long millis) {
+        adDelay = millis;
     }
 
     /**
@@ -134,6 +145,11 @@ public final class AdServer {
                 }
             }
             received.add("ad " + String.join(",", slots));
+            try {
+                Thread.sleep(adDelay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             AdResponse response = new AdResponse.Builder().request_id(request.request_id)
                     .error_code(ads.isEmpty() ? 404L : 0L).ads(ads).build();
             StandInServer.reply(exchange, 200, protobuf, response.encode());
@@ -163,12 +179,14 @@ public final class AdServer {
                 .text("广告")
                 .textConfig(new TextConfig.Builder().textSize(12f).textUnit(2).textColor(white).maxLines(1).fontFamily("").build())
                 .closable(true)
+                .closeIconSize(new Size(12, 12))
                 .labelSize(new Size(-2, -2))
                 .background(new Background(grey, grey, 0, 12))
                 .alpha(new Alpha(1f, 1f))
                 .build();
         SplashAdConfig splash = new SplashAdConfig.Builder().showTime(3000).countDownShow(true)
-                .jumpButtonShow(false).floatButtonShow(false).build();
+                .jumpButtonShow(false).floatButtonShow(false)
+                .imageConfig(new ImageConfig.Builder().clickable(true).build()).build();
         Style style = new Style.Builder().type(12).download(false).labelConfig(label).splashAdConfig(splash).build();
         String track = "https://" + MEDIA_HOST + "/track/";
         String query = "?slot=" + slotId;
@@ -186,7 +204,9 @@ public final class AdServer {
                 .build();
         return new Ad.Builder().slot_id(slotId).ad_key("ad-" + slotId).circle_buff("cb-" + slotId)
                 .stat_buff("sb-" + slotId).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)
-                .meta_group(meta).build();
+                .meta_group(meta)
+                .splash_setting(new SplashSetting.Builder().splash_style(SplashStyle.BUTTON).jump_text("Open").build())
+                .build();
     }
 
     /** A plain placeholder image: a PNG of one colour. */

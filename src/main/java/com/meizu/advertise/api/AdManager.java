@@ -199,25 +199,7 @@ public class AdManager {
     }
 
     public static AdDataLoaderImpl getAdDataLoader() {
-        waitInstalled();
         return sAdDataLoaderProxy;
-    }
-
-    /**
-     * The waiter that install wakes through sLock: once per process, and for at most TIMEOUT ms,
-     * a call made right after init waits for the plugin install to finish.
-     */
-    static void waitInstalled() {
-        synchronized (sLock) {
-            if (sContext != null && !sInstalled && !sWaited) {
-                sWaited = true;
-                try {
-                    sLock.wait(TIMEOUT);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }
     }
 
     private static AdDataLoaderImpl sAdDataLoaderProxy = new AdDataLoaderImpl();

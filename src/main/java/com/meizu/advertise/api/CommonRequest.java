@@ -111,7 +111,6 @@ public class CommonRequest {
             @Override
             public void run() {
                 try {
-                    AdManager.waitInstalled();
 
                     // The response parts are read here on the worker thread, so the main-thread
                     // runnable makes no DataResponse calls. A null response from getRsp throws at
