@@ -276,7 +276,7 @@ public class PersonalCenterActivity extends CommonActivity implements
                 startActivity(new Intent(this, HelpActivity.class));
                 break;
             case R.id.personal_picl_layout:
-                PrivacyPolicyHelper.showPrivacyPolicy(this);
+                PrivacyPolicyHelper.showPersonalInfoList(this);
                 break;
             case R.id.personal_tisl_layout:
                 PrivacyPolicyHelper.showThirdPartyList(this);

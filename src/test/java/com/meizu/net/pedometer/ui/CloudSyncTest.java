@@ -8,19 +8,18 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.meizu.net.pedometer.R;
 import com.meizu.net.pedometer.account.FlymeAccountManager;
+import com.meizu.net.pedometer.dao.PedometerDataManager;
 import com.meizu.net.pedometer.util.PolicyDialogs;
 import com.meizu.net.pedometerprovider.manager.PedoManager;
+import com.meizu.net.pedometerprovider.manager.ProfileManager;
 import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
+import com.meizu.net.pedometerprovider.manager.model.PedoProfile;
 import com.meizu.net.pedometerprovider.util.DateUtil;
 
 import java.util.concurrent.Callable;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
@@ -56,21 +54,19 @@ public class CloudSyncTest {
         Account account = new Account(USER, "com.meizu.account");
         accounts.addAccountExplicitly(account, null, null);
         accounts.setAuthToken(account, "basic", "token-of-" + USER);
-        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         long localHour = DateUtil.getDayStartStampBefore(1) + 900; // counted on this phone before login
-        ContentValues values = new ContentValues();
-        values.put("time", localHour);
-        values.put("count", 1500);
-        app.getContentResolver().insert(Uri.parse("content://com.meizu.net.pedometer/stepcount"), values);
+        PedometerDataManager.getInstance().insertNewRecord(localHour, 3000, 4500, 1500);
         long remoteHour = DateUtil.getDayStartStampBefore(3) + 1000; // kept by the backend from another phone
         backend.putSteps(USER, remoteHour, 777);
 
+        PolicyDialogs.savePolicyPrefs(app, false, true); // what the consent dialog's accept does
+        PolicyDialogs.notifyListener();
+
         PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        activity.findViewById(R.id.personal_login_layout).performClick();
-        if (PolicyDialogs.shouldShowPrivacyPolicy(app)) { // the first tap asks for consent
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            activity.findViewById(R.id.personal_login_layout).performClick();
-        }
+        activity.findViewById(R.id.personal_login_layout).performClick(); // asks for the accounts permission
+        assertEquals(10086, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS); // the user grants it
+        activity.onRequestPermissionsResult(10086, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> backend.steps(USER).containsKey(localHour) && PedoManager.getInstance(app).getDaySteps(3)[0] == 777);
         assertEquals(1500, (int) backend.steps(USER).get(localHour));
         assertEquals(USER, PedoManager.getInstance(app).getAccount().getUid());
@@ -88,6 +84,9 @@ public class CloudSyncTest {
         waitFor(() -> PedoManager.getInstance(app).getAccount().getStepGoal() == 12000);
         waitFor(() -> app.getString(R.string.pedometer_steps, 12000).equals(
                 ((TextView) activity.findViewById(R.id.motion_target_layout).findViewById(R.id.tv_summary)).getText().toString()));
-        FlymeAccountManager.getInstance().logout(); // the sign-in state is the process's, kept between tests
+        // sign out, as the next test's application expects: the account and the step library's
+        // profile are singletons that outlive this test's application
+        FlymeAccountManager.getInstance().logout();
+        ProfileManager.getInstance(app).saveProfile(new PedoProfile());
     }
 }

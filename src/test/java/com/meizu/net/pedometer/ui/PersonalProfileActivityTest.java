@@ -1,9 +1,11 @@
 package com.meizu.net.pedometer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.meizu.net.pedometer.R;
@@ -32,11 +34,12 @@ public class PersonalProfileActivityTest {
         int[] rows = {R.id.personal_gender_layout, R.id.personal_height_layout, R.id.personal_weight_layout, R.id.personal_year_layout};
         int[] items = {0, 110, 35, 22}; // female, 170 cm, 65 kg, 25 years
         for (int i = 0; i < rows.length; i++) {
-            Thread.sleep(501); // the rows ignore a tap within 500 ms of the last one
+            Thread.sleep(501); // a tap within 500 ms of the last one is ignored
             activity.findViewById(rows[i]).performClick();
             PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
             ((MyCustomPicker) picker.findViewById(R.id.picker)).setCurrentItems(new int[]{items[i]});
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         PedoAccount account = PedoManager.getInstance(app).getAccount();
         assertEquals(0, account.getGender());

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.meizu.net.pedometer.R;
 
@@ -40,7 +40,8 @@ public class PrivatePolicySettingActivityTest {
         androidx.appcompat.app.AlertDialog withdrawal = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.policy_withdrawal_dialog_title), shadowOf(withdrawal).getTitle().toString());
         withdrawal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         assertTrue(shadowOf(activityManager).isApplicationUserDataCleared());
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
