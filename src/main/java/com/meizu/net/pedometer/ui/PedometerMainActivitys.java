@@ -201,7 +201,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
             return false;
 
         if (!pre.getBoolean("should_check_cta_update", false)) {
-            PreferenceHelper.getInstance().getEditor().putBoolean("should_check_cta_update", true);
+            PreferenceHelper.getInstance().getEditor().putBoolean("should_check_cta_update", true).apply();
             return false;
         }
         return true;
