@@ -6,6 +6,7 @@
 // device account (type com.meizu.account) holding the token, as the sign-in stand-in finds it. An
 // unknown token gets HTTP 401. The insurance switch is the backend operator's setting
 // (setInsuranceUrl; off by default). More endpoints are added with endpoint(host, path, answer).
+// The article service (BackendArticles) starts with it; BackendBracelets adds the bracelet endpoints.
 package standin;
 
 import android.accounts.Account;
@@ -98,6 +99,7 @@ public final class BackendServer {
         BackendServer server = new BackendServer(context);
         StandInServer.serve(MAP_HOST, server::handle);
         StandInServer.serve(RES_HOST, server::handle);
+        BackendArticles.serve();
         return server;
     }
 
