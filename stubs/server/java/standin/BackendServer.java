@@ -178,10 +178,14 @@ public final class BackendServer {
         return profiles.get(request.user());
     }
 
-    /** add.do registers a new user, update.do changes a registered one; either answers false otherwise. */
+    /**
+     * add.do registers the user's profile (again, for a user it knows: the app keeps calling add
+     * once it has seen itself as new); update.do changes a registered one and answers false for
+     * an unknown user.
+     */
     private Object saveUser(Request request, boolean add) throws Exception {
         String user = request.user();
-        if (add == profiles.containsKey(user)) {
+        if (!add && !profiles.containsKey(user)) {
             return false;
         }
         JSONObject profile = new JSONObject().put("userId", user);

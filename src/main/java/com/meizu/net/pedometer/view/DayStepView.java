@@ -79,6 +79,8 @@ public class DayStepView extends FrameLayout {
         // 圆环部分
         circlePageView = findViewById(R.id.circle_page);
         circlePageView.setTarget(maxValue);// plan
+        // the insurance entry sits on today's page; the stored switch decides whether it shows
+        circlePageView.setShowBubuBao(dayBefore == 0);
         backToTodayView = findViewById(R.id.back_today);
         backToTodayView.setOnClickListener(this.clickListener);
         // 非今天的数据时，显示返回今天按钮
