@@ -15,13 +15,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AdServer;
+import standin.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: `mvn -q test -Dtest=LaunchApp`. Starts the app as the launcher does (the manifest's
  * MAIN/LAUNCHER activity, in the process of the app's PedoApplication), then plays the activity
  * manager's part for each activity the app starts, and shows each screen (PNG under
- * target/screenshots/, view tree with texts). It stops where the app waits for its user.
+ * target/screenshots/, view tree with texts). It stops where the app waits for its user. The
+ * stand-in servers the app reaches (the ad servers, the backend) run on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,8 @@ public class LaunchApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Screens.newProcess(app);
+        AdServer.start(); // the splash ad's servers
+        BackendServer.start(app); // the app's backend and its article service
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Launching " + launch.getComponent().flattenToShortString() + " (application " + app.getClass().getName() + ")");
         ActivityController<? extends Activity> screen = Screens.launch(Screens.target(null, launch), launch);
