@@ -84,9 +84,10 @@ public class CloudSyncTest {
         waitFor(() -> PedoManager.getInstance(app).getAccount().getStepGoal() == 12000);
         waitFor(() -> app.getString(R.string.pedometer_steps, 12000).equals(
                 ((TextView) activity.findViewById(R.id.motion_target_layout).findViewById(R.id.tv_summary)).getText().toString()));
-        // sign out, as the next test's application expects: the account and the step library's
-        // profile are singletons that outlive this test's application
+        // sign out, as the next test's application expects: the account, the step library's
+        // profile and the step store are singletons that outlive this test's application
         FlymeAccountManager.getInstance().logout();
         ProfileManager.getInstance(app).saveProfile(new PedoProfile());
+        PedoManager.getInstance(app).saveAccount(new PedoAccount());
     }
 }

@@ -18,6 +18,7 @@ import com.meizu.net.pedometer.util.PedoSettings;
 import com.meizu.net.pedometer.view.MyCustomPicker;
 import com.meizu.net.pedometer.view.PickerDialog;
 import com.meizu.net.pedometerprovider.manager.PedoManager;
+import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +72,6 @@ public class PersonalCenterActivityTest {
             assertTrue(page.isShowing());
             assertEquals(app.getString(policyTitles[i]), shadowOf(page).getTitle().toString());
         }
+        PedoManager.getInstance(app).saveAccount(new PedoAccount()); // the step store outlives the test
     }
 }

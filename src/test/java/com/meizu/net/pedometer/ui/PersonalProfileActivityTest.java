@@ -50,5 +50,6 @@ public class PersonalProfileActivityTest {
         assertEquals("170" + app.getString(R.string.personal_height_unit), height.getText().toString());
         TextView gender = activity.findViewById(R.id.personal_gender_layout).findViewById(R.id.tv_summary);
         assertEquals(app.getString(R.string.personal_gender_girl), gender.getText().toString());
+        PedoManager.getInstance(app).saveAccount(new PedoAccount()); // the step store outlives the test
     }
 }
