@@ -23,6 +23,7 @@ import com.meizu.net.pedometerprovider.util.DateUtil;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +35,33 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ring is read from its pixels
 public class SubScreenMainActivityTest {
+    private static final Uri STEPS = Uri.parse("content://com.meizu.net.pedometer/stepcount");
+    private int goal;
+
+    /** The step store outlives a test: it is left as it was found. */
+    @After
+    public void restoreTheStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getContentResolver().delete(STEPS, null, null);
+        PedoAccount account = PedoManager.getInstance(app).getAccount();
+        account.setStepTarget(goal);
+        PedoManager.getInstance(app).saveAccount(account);
+    }
 
     @Test
     public void cardShowsTodaysStepsAgainstTheGoal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         PedoAccount account = PedoManager.getInstance(app).getAccount();
+        goal = account.getStepGoal();
         account.setStepTarget(2000);
         PedoManager.getInstance(app).saveAccount(account);
-        Uri steps = Uri.parse("content://com.meizu.net.pedometer/stepcount");
-        app.getContentResolver().delete(steps, null, null); // the step store outlives a test
+        app.getContentResolver().delete(STEPS, null, null);
         ContentValues values = new ContentValues();
         values.put("time", DateUtil.getDayStartStampBefore(0) + 800);
         values.put("count", 1000);
         values.put("uid", ProfileManager.getInstance(app).getProfile().getUid());
-        app.getContentResolver().insert(steps, values);
+        app.getContentResolver().insert(STEPS, values);
 
         SubScreenMainActivity activity = Robolectric.buildActivity(SubScreenMainActivity.class).setup().get();
         TextView shown = activity.findViewById(R.id.cur_step);

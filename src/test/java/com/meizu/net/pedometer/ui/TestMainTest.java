@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestMainTest {
+    private static final Uri STEPS = Uri.parse("content://com.meizu.net.pedometer/stepcount");
+
+    /** The step store outlives a test: it is left empty. */
+    @After
+    public void emptyTheStore() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(STEPS, null, null);
+    }
 
     @Test
     public void insertsItsTestMonthAndTheCalendarShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getContentResolver().delete(Uri.parse("content://com.meizu.net.pedometer/stepcount"), null, null); // the step store outlives a test
+        app.getContentResolver().delete(STEPS, null, null);
         TestMain debug = Robolectric.buildActivity(TestMain.class).setup().get();
         ArrayList<View> insert = new ArrayList<>();
         debug.getWindow().getDecorView().findViewsWithText(insert, app.getString(R.string.screens_test_insert), View.FIND_VIEWS_WITH_TEXT);

@@ -26,6 +26,7 @@ import com.meizu.net.pedometerprovider.util.DateUtil;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,14 @@ public class PedometerWidgetsTest {
         }
     }
 
+    private static final Uri STEPS = Uri.parse("content://com.meizu.net.pedometer/stepcount");
+
+    /** The step store outlives a test: it is left empty. */
+    @After
+    public void emptyTheStore() {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(STEPS, null, null);
+    }
+
     /** Runs the main thread (where the widgets' worker hands its views) until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
@@ -68,13 +77,12 @@ public class PedometerWidgetsTest {
         Application app = RuntimeEnvironment.getApplication();
         PolicyDialogs.savePolicyPrefs(app, false, true); // what the consent dialog's accept does
         PolicyDialogs.notifyListener();
-        Uri steps = Uri.parse("content://com.meizu.net.pedometer/stepcount");
-        app.getContentResolver().delete(steps, null, null); // the step store outlives a test
+        app.getContentResolver().delete(STEPS, null, null);
         ContentValues values = new ContentValues();
         values.put("time", DateUtil.getDayStartStampBefore(0) + 900); // today, 9 o'clock
         values.put("count", 1234);
         values.put("uid", ProfileManager.getInstance(app).getProfile().getUid());
-        app.getContentResolver().insert(steps, values);
+        app.getContentResolver().insert(STEPS, values);
 
         // the launcher places each widget; Android then updates it
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
