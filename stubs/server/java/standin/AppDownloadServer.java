@@ -52,9 +52,9 @@ public final class AppDownloadServer {
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 for (int at = 0; at < apk.length; at += PIECE) {
+                    pause();
                     out.write(apk, at, Math.min(PIECE, apk.length - at));
                     out.flush();
-                    pause();
                 }
             }
         } else {
@@ -76,11 +76,14 @@ public final class AppDownloadServer {
     public static byte[] apk(String packageName, String versionCode) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(0);
+            zip.putNextEntry(manifest);
             zip.write(("<manifest package=\"" + packageName + "\" versionCode=\"" + versionCode + "\"/>")
                     .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             ZipEntry classes = new ZipEntry("classes.dex");
+            classes.setTime(0);
             byte[] dex = new byte[16 * 1024];
             CRC32 crc = new CRC32();
             crc.update(dex);

@@ -1,0 +1,239 @@
+package com.common.advertise.plugin.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.common.advertise.R;
+import com.common.advertise.plugin.AdManager2;
+import com.common.advertise.plugin.data.AdData2;
+import com.common.advertise.plugin.data.AdData3;
+import com.common.advertise.plugin.data.event.ExposureRecords;
+import com.common.advertise.plugin.data.event.TrackEvent;
+import com.common.advertise.plugin.data.material.Material;
+import com.common.advertise.plugin.data.style.Alpha;
+import com.common.advertise.plugin.data.style.Background;
+import com.common.advertise.plugin.data.style.Color;
+import com.common.advertise.plugin.data.style.DownloadIconConfig;
+import com.common.advertise.plugin.data.style.FeedAdConfig;
+import com.common.advertise.plugin.data.style.ImageConfig;
+import com.common.advertise.plugin.data.style.InstallButtonConfig;
+import com.common.advertise.plugin.data.style.Size;
+import com.common.advertise.plugin.data.style.Style;
+import com.common.advertise.plugin.data.style.TextConfig;
+import com.common.advertise.plugin.download.client.DownloadManager2;
+import com.common.advertise.plugin.download.component.DownloadComponent;
+import com.common.advertise.plugin.download.notification.InstallNotificationManager;
+import com.common.advertise.plugin.download.notification.SimpleInstallNotification;
+import com.common.advertise.plugin.download.server.AppCenterExecutor;
+import com.common.advertise.plugin.download.server.ExecutorService;
+import com.common.advertise.plugin.views.AdView2;
+import com.common.advertise.plugin.views.widget.InstallButton;
+import com.meizu.advertise.api.AdManager;
+import com.meizu.flyme.appcenter.appcentersdk.AppCenterSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.AppDownloadServer;
+import standin.AppStoreService;
+import standin.ServiceHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadTest {
+    private static final String PKG = "com.example.game";
+    private Application app;
+
+    /**
+     * The SDK (and FileProvider) keep their set-up in statics, which outlive a test's application
+     * here; each test starts them afresh, as a new process would.
+     */
+    static void resetSdk() {
+        ReflectionHelpers.setStaticField(AdManager.class, "sContext", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "sInstalled", false);
+        ReflectionHelpers.setStaticField(AdManager2.class, "appContext", null);
+        ReflectionHelpers.setField(DownloadManager2.getInstance(), "context", null);
+        ReflectionHelpers.setField(DownloadManager2.getInstance(), "appCenterMode", false);
+        ReflectionHelpers.setStaticField(AppCenterExecutor.class, "appCenterAvailable", null);
+        ReflectionHelpers.setStaticField(DownloadComponent.class, "instance", null);
+        ReflectionHelpers.setField(InstallNotificationManager.getInstance(), "context", null);
+        ReflectionHelpers.setField(InstallNotificationManager.getInstance(), "systemNotifier", new SimpleInstallNotification());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        AppCenterSdk.getInstance().onDestroy();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSdk();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the host app's part: its stats SDK is up before the ads (DataStatistics.init)
+        com.meizu.statsapp.v3.d.a(app, com.meizu.statsapp.v3.c.APP, "YOUR_STATS_APP_KEY", new com.meizu.statsapp.v3.b_2());
+        AppDownloadServer.start();
+        ServiceHost.serve(app, new Intent(app, ExecutorService.class), new ComponentName(app, ExecutorService.class),
+                ExecutorService.class, false);
+    }
+
+    @After
+    public void tearDown() {
+        resetSdk();
+    }
+
+    private InstallButton showAd(String statBuff) throws Exception {
+        AdManager.init(app, "YOUR_APP_ID");
+        await(() -> ReflectionHelpers.getStaticField(AdManager.class, "sInstalled"));
+        Color color = new Color(0xff198ded);
+        InstallButtonConfig button = new InstallButtonConfig();
+        button.alpha = new Alpha(1f, 1f);
+        button.background = new Background();
+        button.background.solidColor = color;
+        button.background.strokeColor = color;
+        button.indicatorColor = color;
+        button.indicatorBgColor = color;
+        button.textColor = color;
+        button.stokeCap = "ROUND";
+        button.size = new Size(200, 80);
+        button.textSize = 14;
+        FeedAdConfig feed = new FeedAdConfig();
+        feed.installButtonConfig = button;
+        feed.installTextConfig = new TextConfig();
+        feed.installTextConfig.textColor = color;
+        feed.titleConfig = feed.installTextConfig;
+        feed.subTitleConfig = feed.installTextConfig;
+        feed.iconConfig = new ImageConfig();
+        feed.iconConfig.alpha = button.alpha;
+        feed.iconConfig.size = new Size(96, 96);
+        feed.iconConfig.defaultImage = button.background;
+        feed.iconConfig.filterColor = color;
+        feed.downloadConfig = new DownloadIconConfig();
+        feed.downloadConfig.size = new Size(24, 24);
+        feed.downloadConfig.filterColor = color;
+        AdData3 ad = new AdData3();
+        ad.mzId = "ad-1";
+        ad.statBuff = statBuff;
+        ad.adConfig = new ExposureRecords();
+        for (TrackEvent event : TrackEvent.values()) {
+            ad.adConfig.groups.put(event, new ArrayList<>());
+        }
+        ad.material = new Material();
+        ad.material.title = "A game";
+        ad.material.downloadPackageName = PKG;
+        ad.material.installButtonText = "Install";
+        ad.material.installButtonClickUrl = "http://media.adhost.example/click?interationType=4";
+        ad.style = new Style();
+        ad.style.type = 10;
+        ad.style.download = true;
+        ad.style.feedAdConfig = feed;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        new AdView2(activity, container).bindAdData(new AdData2(ad));
+        ShadowLooper.idleMainLooper();
+        return container.findViewById(R.id._ad_install_button);
+    }
+
+    private static String text(InstallButton button) {
+        return String.valueOf(((TextView) button.getChildAt(0)).getText());
+    }
+
+    @Test
+    public void installButtonDownloadsThroughTheSdkAndOpensTheInstalledApp() throws Exception {
+        InstallButton button = showAd("{\"downloadUrl\":\"http://api-app.example/apk/" + PKG + "?version_code=3\"}");
+        button.setShowTextProgress(true);
+        assertEquals("Install", text(button));
+        button.performClick();
+        await(() -> text(button).matches(app.getString(R.string.downloading) + " [1-9][0-9]?%"));
+
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File apk = new File(app.getExternalFilesDir(null), "apk/" + PKG + ".apk");
+        assertEquals(FileProvider.getUriForFile(app, "com.meizu.net.pedometer.fileprovider", apk), installer.getData());
+        assertArrayEquals(AppDownloadServer.apk(PKG, "3"), Files.readAllBytes(apk.toPath()));
+        await(() -> text(button).equals(app.getString(R.string.install)));
+
+        // the package installer's part: the app is installed and the system says so
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(PKG,
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
+        await(() -> text(button).equals(app.getString(R.string.open)));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.install_success),
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void adWithoutDownloadUrlGetsOneFromTheDownloadApi() throws Exception {
+        showAd("{}").performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        File apk = new File(app.getExternalFilesDir(null), "apk/" + PKG + ".apk");
+        assertArrayEquals(AppDownloadServer.apk(PKG, "0"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void withTheAppStoreTheButtonGoesThroughAppCenterSdk() throws Exception {
+        ShadowBuild.setManufacturer("meizu");
+        AppStoreService.install(app);
+        InstallButton button = showAd("{}");
+        button.setShowTextProgress(true);
+        assertTrue(DownloadManager2.getInstance().isAppCenterMode());
+        button.performClick();
+        await(() -> text(button).matches(app.getString(R.string.downloading) + " [1-9][0-9]?%"));
+        await(() -> text(button).equals(app.getString(R.string.open)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(app.getPackageManager().getPackageInfo(PKG, 0));
+    }
+}
