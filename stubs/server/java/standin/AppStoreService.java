@@ -83,7 +83,11 @@ public class AppStoreService extends Service {
 
     private final Map<String, StoreTask> tasks = new ConcurrentHashMap<>();
     private final Set<ICommonCallback> globalListeners = new CopyOnWriteArraySet<>();
-    private final ExecutorService downloads = Executors.newCachedThreadPool();
+    private final ExecutorService downloads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "app store download");
+        t.setDaemon(true);
+        return t;
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private final IAppCenterService.Stub binder = new IAppCenterService.Stub() {
