@@ -30,6 +30,7 @@ import com.common.advertise.R;
 import com.common.advertise.plugin.AdManager2;
 import com.common.advertise.plugin.data.AdData2;
 import com.common.advertise.plugin.data.AdData3;
+import com.common.advertise.plugin.data.AdLoaderManager;
 import com.common.advertise.plugin.data.event.ExposureRecords;
 import com.common.advertise.plugin.data.event.TrackEvent;
 import com.common.advertise.plugin.data.material.Material;
@@ -90,6 +91,7 @@ public class AdDownloadTest {
         ReflectionHelpers.setStaticField(AdManager.class, "sContext", null);
         ReflectionHelpers.setStaticField(AdManager.class, "sInstalled", false);
         ReflectionHelpers.setStaticField(AdManager2.class, "appContext", null);
+        AdLoaderManager.getInstance().setAdLoader(null);
         ReflectionHelpers.setField(DownloadManager2.getInstance(), "context", null);
         ReflectionHelpers.setField(DownloadManager2.getInstance(), "appCenterMode", false);
         ReflectionHelpers.setStaticField(AppCenterExecutor.class, "appCenterAvailable", null);
