@@ -24,7 +24,7 @@ public class NoDescendTextView extends View {
 	public NoDescendTextView(Context context, AttributeSet attr) {
 		super(context, attr);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attr, ViewAttrs.Styleable.NoDescendTextView);
+		TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.NoDescendTextView);
 		textColor = typedArray.getColor(0, textColor);
 		textSize = typedArray.getDimensionPixelSize(1, textSize);
 

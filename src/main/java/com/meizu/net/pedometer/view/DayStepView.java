@@ -79,6 +79,8 @@ public class DayStepView extends FrameLayout {
         // 圆环部分
         circlePageView = findViewById(R.id.circle_page);
         circlePageView.setTarget(maxValue);// plan
+        // the insurance entry sits on today's page; the stored switch decides whether it shows
+        circlePageView.setShowBubuBao(dayBefore == 0);
         backToTodayView = findViewById(R.id.back_today);
         backToTodayView.setOnClickListener(this.clickListener);
         // 非今天的数据时，显示返回今天按钮
@@ -129,30 +131,30 @@ public class DayStepView extends FrameLayout {
     }
 
     public void startAnimation() {
-        circlePageView.animateValue();
+        circlePageView.replayProgress();
         barChart.animateBars();
     }
 
     public void stopAnimation() {
-        circlePageView.reset();
+        circlePageView.showEmpty();
         barChart.resetBars();
     }
 
     public void setBitmaps(Bitmap ringBitmap, Bitmap axisBitmap, Bitmap tipBitmap, Bitmap labelBitmap) {
-        circlePageView.setImages(ringBitmap, axisBitmap, tipBitmap, labelBitmap);
+        circlePageView.setBitmaps(ringBitmap, axisBitmap, tipBitmap, labelBitmap);
     }
 
     public void updateValuesAnimated(int stepCount, String distanceText,
                                      String calorieText, boolean isPlanOverloaded) {
         setDistanceAndCalorie(stepCount, distanceText, calorieText);
-        circlePageView.setValueAnimated(stepCount, distanceText,
+        circlePageView.updateSteps(stepCount, distanceText,
                 calorieText, isPlanOverloaded);
     }
 
     public void updateValues(int stepCount, String distanceText,
                              String calorieText) {
         setDistanceAndCalorie(stepCount, distanceText, calorieText);
-        circlePageView.setValue(stepCount, distanceText,
+        circlePageView.showSteps(stepCount, distanceText,
                 calorieText);
         invalidate();
     }
