@@ -2,12 +2,15 @@
 // (api-flow.example: app config; ads.example: slot config) and the ad server
 // (api-flow.adhost.example: the ad request and the SSP tracking posts; media.adhost.example: the
 // images, tracking URLs and landing pages the ads name), served through StandInServer in the
-// protobuf formats the SDK reads. It answers from the request: the app config names the Meizu ad
-// network for the app asked for, the slot config of a slot names that network and the same slot,
-// and the ad request gets one splash image ad (style type 12) for each slot asked for. A test can
-// give a slot no ad (noAd), make the ad request answer late (delayAds), or take the server down
-// (setDown: every connection is dropped unanswered). What it received, tracking included, is kept
-// in received().
+// protobuf formats the SDK reads, and the SDK's remote config (api-flow.adhost.example/sdk/config,
+// JSON). It answers from the request: the app config names the Meizu ad network for the app asked
+// for, the slot config of a slot names that network, the same slot and its style type, and the ad
+// request gets, for each slot asked for, an ad of the slot's style type (a splash image ad, type
+// 12, unless the slot is set to another style, as the ad platform's slot setting would be: style)
+// with the material and style configs that type shows; list styles (rank lists 68/69, slideshow
+// 72) get three ads. A test can give a slot no ad (noAd), make the ad request answer late
+// (delayAds), or take the server down (setDown: every connection is dropped unanswered). What it
+// received, tracking included, is kept in received().
 package standin;
 
 import com.meizu.advertise.proto.Ad;
@@ -28,12 +31,24 @@ import com.meizu.advertise.proto.TrackInfo;
 import com.meizu.advertise.proto.TrackType;
 import com.meizu.advertise.proto.mzstyle.Alpha;
 import com.meizu.advertise.proto.mzstyle.Background;
+import com.meizu.advertise.proto.mzstyle.BannerConfig;
+import com.meizu.advertise.proto.mzstyle.CloseIconConfig;
 import com.meizu.advertise.proto.mzstyle.Color;
+import com.meizu.advertise.proto.mzstyle.DownloadIconConfig;
+import com.meizu.advertise.proto.mzstyle.FeedAdConfig;
+import com.meizu.advertise.proto.mzstyle.FunctionButtonConfig;
+import com.meizu.advertise.proto.mzstyle.HalfScreenAdConfig;
 import com.meizu.advertise.proto.mzstyle.ImageConfig;
+import com.meizu.advertise.proto.mzstyle.IncentiveAdConfig;
+import com.meizu.advertise.proto.mzstyle.InstallButtonConfig;
+import com.meizu.advertise.proto.mzstyle.InterstitialConfig;
 import com.meizu.advertise.proto.mzstyle.LabelConfig;
+import com.meizu.advertise.proto.mzstyle.Padding;
+import com.meizu.advertise.proto.mzstyle.Position;
 import com.meizu.advertise.proto.mzstyle.Size;
 import com.meizu.advertise.proto.mzstyle.SplashAdConfig;
 import com.meizu.advertise.proto.mzstyle.Style;
+import com.meizu.advertise.proto.mzstyle.SuspensionAdConfig;
 import com.meizu.advertise.proto.mzstyle.TextConfig;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -46,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,6 +77,7 @@ public final class AdServer {
     public static final String NETWORK = "Meizu";
 
     private static final Set<String> noAd = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Integer> styles = new ConcurrentHashMap<>();
     private static final List<String> received = new CopyOnWriteArrayList<>();
     private static volatile boolean down;
     private static volatile long adDelay;
@@ -71,6 +88,7 @@ public final class AdServer {
     /** Serves the hosts, with every slot having its ad and the server up, and nothing received. */
     public static void start() {
         noAd.clear();
+        styles.clear();
         received.clear();
         down = false;
         adDelay = 0;
@@ -85,6 +103,15 @@ public final class AdServer {
         noAd.add(slotId);
     }
 
+    /** The slot's ads are of this style type (the ad platform's setting of the slot). */
+    public static void style(String slotId, int styleType) {
+        styles.put(slotId, styleType);
+    }
+
+    private static int styleOf(String slotId) {
+        return styles.getOrDefault(slotId, 12);
+    }
+
     public static void setDown(boolean isDown) {
         down = isDown;
     }
@@ -97,7 +124,7 @@ public final class AdServer {
     /**
      * What came in, in order: "appConfig <app>", "slotConfig <slot>", "ad <slot,...>",
      * "image <path>", "track <path?query>" (tracking URLs), "ssp <TRACK_TYPE> <slot>" (tracking
-     * posts).
+     * posts), "config" (the SDK's remote config).
      */
     public static List<String> received() {
         return Collections.unmodifiableList(new ArrayList<>(received));
@@ -111,6 +138,19 @@ public final class AdServer {
     public static String imageUrl(String slotId) {
         return "https://" + MEDIA_HOST + "/img/" + slotId + ".png";
     }
+
+    public static String videoUrl(String slotId) {
+        return "https://" + MEDIA_HOST + "/video/" + slotId + ".mp4";
+    }
+
+    /** The SDK config this server gives its clients: its own addresses and download tips. */
+    public static final String CONFIG = "{\"value\":{"
+            + "\"_CONFIG_QUERY_URL\":\"https://" + AD_HOST + "/sdk/config\","
+            + "\"_AD_REQUEST_URL\":\"https://" + AD_HOST + "/sdk/pb/ad\","
+            + "\"_PARALLEL_TRACK_URL\":\"https://" + AD_HOST + "/sdk/pb/track\","
+            + "\"_REFRESH_CONFIG_INTERVAL\":3600000,\"_TRACK_SUBMIT\":true,"
+            + "\"_WEAK_NETWORK_DOWNLOAD_TIPS\":\"Download this app from the ad server?\","
+            + "\"_STRONG_NETWORK_DOWNLOAD_TIPS\":\"On mobile data: download this app from the ad server?\"}}";
 
     private static void handle(HttpExchange exchange) throws IOException {
         if (down) {
@@ -132,7 +172,7 @@ public final class AdServer {
             String slot = request.common_info.mzId;
             received.add("slotConfig " + slot);
             String app = request.common_info.app_info.app_id;
-            ReqConfig config = new ReqConfig(app, slot, "12", "0", "cp-" + app, "Pedometer", NETWORK, "1", slot, null, null);
+            ReqConfig config = new ReqConfig(app, slot, String.valueOf(styleOf(slot)), "0", "cp-" + app, "Pedometer", NETWORK, "1", slot, null, null);
             StandInServer.reply(exchange, 200, protobuf, new SlotSdkFlowResponse(0L, "", config).encode());
         } else if (host.equals(AD_HOST) && path.equals("/sdk/pb/ad")) {
             AdRequest request = AdRequest.ADAPTER.decode(body);
@@ -140,8 +180,9 @@ public final class AdServer {
             List<Ad> ads = new ArrayList<>();
             for (AdSlot slot : request.adslot) {
                 slots.add(slot.slot_id);
-                if (!noAd.contains(slot.slot_id)) {
-                    ads.add(splashAd(slot.slot_id));
+                int type = styleOf(slot.slot_id);
+                for (int i = 0; !noAd.contains(slot.slot_id) && i < (type == 68 || type == 69 || type == 72 ? 3 : 1); i++) {
+                    ads.add(ad(slot.slot_id, type, i));
                 }
             }
             received.add("ad " + String.join(",", slots));
@@ -157,6 +198,9 @@ public final class AdServer {
             AdTracking tracking = AdTracking.ADAPTER.decode(body);
             received.add("ssp " + tracking.track_type + " " + (tracking.adslot == null ? null : tracking.adslot.slot_id));
             StandInServer.reply(exchange, 200, protobuf, new byte[0]);
+        } else if (host.equals(AD_HOST) && path.equals("/sdk/config")) {
+            received.add("config");
+            StandInServer.reply(exchange, 200, CONFIG);
         } else if (host.equals(MEDIA_HOST) && path.startsWith("/img/")) {
             received.add("image " + path);
             StandInServer.reply(exchange, 200, "image/png", png(360, 640, 0xFF2E7D32));
@@ -171,42 +215,107 @@ public final class AdServer {
         }
     }
 
-    /** A splash image ad for the slot, with the fields the SDK reads and validates. */
-    private static Ad splashAd(String slotId) throws IOException {
-        Color white = new Color("#FFFFFF", "#FFFFFF");
-        Color grey = new Color("#66000000", "#66000000");
+    private static final Color WHITE = new Color("#FFFFFF", "#FFFFFF");
+    private static final Color GREY = new Color("#66000000", "#66000000");
+    private static final Color BLUE = new Color("#198DED", "#198DED");
+    private static final Alpha OPAQUE = new Alpha(1f, 1f);
+
+    private static TextConfig text(Color color) {
+        return new TextConfig.Builder().textSize(14f).textUnit(2).textColor(color).maxLines(2).fontFamily("").build();
+    }
+
+    private static ImageConfig image(int width, int height) {
+        return new ImageConfig(OPAQUE, new Size(width, height), new Background(GREY, GREY, 0, 4), GREY, null, true);
+    }
+
+    /** The feed styling (texts, icon, image, buttons) that the feed, list, video and reward styles show. */
+    private static FeedAdConfig feed() {
+        InstallButtonConfig install = new InstallButtonConfig.Builder().alpha(OPAQUE).textColor(WHITE)
+                .background(new Background(BLUE, BLUE, 1, 12)).indicatorColor(BLUE).indicatorBgColor(GREY)
+                .strokeCap("ROUND").size(new Size(72, 28)).textSize(12f).textUnit(2).fontFamily("")
+                .downloadIconColor(BLUE).build();
+        FunctionButtonConfig function = new FunctionButtonConfig(OPAQUE, text(BLUE), new Background(WHITE, BLUE, 1, 12),
+                new Size(72, 28), new Padding(4, 2, 4, 2), null);
+        return new FeedAdConfig.Builder().padding(new Padding(12, 8, 12, 8)).titleConfig(text(BLUE))
+                .iconConfig(image(48, 48)).imageConfig(image(-1, 180)).subTitleConfig(text(GREY))
+                .descConfig(text(GREY)).installButtonConfig(install).installTextConfig(text(WHITE))
+                .functionButtonConfig(function).blockTitleTextConfig(text(BLUE)).blockTitleShow(true)
+                .blockBackgroundColor(new Background(WHITE, GREY, 1, 8)).blockBackgroundSolidAlpha(OPAQUE)
+                .subtitleShow(true).functionButtonShow(true).installButtonShow(false).screenHorizontalGap(8)
+                .downloadIconConfig(new DownloadIconConfig(OPAQUE, new Size(16, 16), new Background(GREY, GREY, 0, 0), BLUE))
+                .build();
+    }
+
+    private static boolean video(int type) {
+        return type == 50 || type == 60 || type == 62 || type == 65 || type == 66 || type == 71 || type == 73
+                || type == 74 || type == 1008;
+    }
+
+    /**
+     * An ad of the style type for the slot (the i-th of a list), with the material that type shows
+     * and the style configs the SDK reads and validates for it.
+     */
+    private static Ad ad(String slotId, int type, int i) throws IOException {
+        String id = i == 0 ? slotId : slotId + "-" + i;
         LabelConfig label = new LabelConfig.Builder()
                 .text("广告")
-                .textConfig(new TextConfig.Builder().textSize(12f).textUnit(2).textColor(white).maxLines(1).fontFamily("").build())
+                .textConfig(new TextConfig.Builder().textSize(12f).textUnit(2).textColor(WHITE).maxLines(1).fontFamily("").build())
                 .closable(true)
                 .closeIconSize(new Size(12, 12))
                 .labelSize(new Size(-2, -2))
-                .background(new Background(grey, grey, 0, 12))
-                .alpha(new Alpha(1f, 1f))
+                .background(new Background(GREY, GREY, 0, 12))
+                .alpha(OPAQUE)
                 .build();
-        SplashAdConfig splash = new SplashAdConfig.Builder().showTime(3000).countDownShow(true)
-                .jumpButtonShow(false).floatButtonShow(false)
-                .imageConfig(new ImageConfig.Builder().clickable(true).build()).build();
-        Style style = new Style.Builder().type(12).download(false).labelConfig(label).splashAdConfig(splash).build();
-        String track = "https://" + MEDIA_HOST + "/track/";
-        String query = "?slot=" + slotId;
-        MaterialMeta meta = new MaterialMeta.Builder()
-                .title("Ad of " + slotId)
-                .image_src(Collections.singletonList(imageUrl(slotId)))
-                .click_url("https://" + MEDIA_HOST + "/click/" + slotId + "?interationType=1&surfingUrl="
-                        + URLEncoder.encode(landingUrl(slotId), "UTF-8"))
+        Style.Builder style = new Style.Builder().type(type).download(false).labelConfig(label);
+        if (type == 12 || type == 50 || type == 64) {
+            style.splashAdConfig(new SplashAdConfig.Builder().showTime(3000).countDownShow(true)
+                    .jumpButtonShow(false).floatButtonShow(false)
+                    .imageConfig(new ImageConfig.Builder().clickable(true).build()).build());
+        } else {
+            style.feedAdConfig(feed()).closeIconConfig(new CloseIconConfig(true, new Size(16, 16), GREY, 0, 0, null, 0));
+        }
+        if (type == 11 || type == 27 || type == 33 || type == 72) {
+            style.bannerConfig(new BannerConfig(new Size(640, 100), 3000));
+        } else if (type == 13 || type == 28 || type == 1005 || type == 1008) {
+            style.interstitialConfig(new InterstitialConfig(new Size(300, 400), new Background(GREY, GREY, 0, 8), text(GREY), true));
+        } else if (type == 14) {
+            style.halfScreenAdConfig(new HalfScreenAdConfig(false, 0));
+        } else if (type == 31 || type == 32) {
+            style.suspensionAdConfig(new SuspensionAdConfig(new Size(80, 80), new Position("right", 16, "bottom", 96),
+                    new Size(16, 16), new Position("right", 16, "bottom", 176)));
+        } else if (type == 60 || type == 62) {
+            style.incentiveAdConfig(new IncentiveAdConfig("Watch to the end for the reward", "Close", "Keep watching",
+                    15000, false, 0));
+        }
+        String media = "https://" + MEDIA_HOST;
+        String track = media + "/track/";
+        String query = "?slot=" + id;
+        MaterialMeta.Builder meta = new MaterialMeta.Builder()
+                .title("Ad of " + id)
+                .description(Collections.singletonList("About " + id))
+                .subtitle("Subtitle of " + id)
+                .icon_src(Arrays.asList(media + "/img/" + id + "-icon1.png", media + "/img/" + id + "-icon2.png",
+                        media + "/img/" + id + "-icon3.png"))
+                .image_src(Collections.singletonList(imageUrl(id)))
+                .function_button_text("Details")
+                .click_url(media + "/click/" + id + "?interationType=1&surfingUrl="
+                        + URLEncoder.encode(landingUrl(id), "UTF-8"))
                 .cache_expire(3600)
                 .track_info(Arrays.asList(
                         new TrackInfo(TrackType.EXPOSURE, Collections.singletonList(track + "exposure" + query)),
                         new TrackInfo(TrackType.DCLICK, Collections.singletonList(track + "click" + query)),
                         new TrackInfo(TrackType.CLOSE, Collections.singletonList(track + "close" + query))))
-                .style(style)
-                .build();
-        return new Ad.Builder().slot_id(slotId).ad_key("ad-" + slotId).circle_buff("cb-" + slotId)
-                .stat_buff("sb-" + slotId).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)
-                .meta_group(meta)
-                .splash_setting(new SplashSetting.Builder().splash_style(SplashStyle.BUTTON).jump_text("Open").build())
-                .build();
+                .style(style.build());
+        if (video(type)) {
+            meta.video_url(videoUrl(id)).video_duration(15);
+        }
+        Ad.Builder ad = new Ad.Builder().slot_id(slotId).ad_key("ad-" + id).circle_buff("cb-" + id)
+                .stat_buff("sb-" + id).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)
+                .meta_group(meta.build());
+        if (type == 12 || type == 50 || type == 64) {
+            ad.splash_setting(new SplashSetting.Builder().splash_style(SplashStyle.BUTTON).jump_text("Open").build());
+        }
+        return ad.build();
     }
 
     /** A plain placeholder image: a PNG of one colour. */

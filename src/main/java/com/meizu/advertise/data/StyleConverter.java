@@ -429,6 +429,7 @@ public class StyleConverter {
         }
         final BannerConfig config = new BannerConfig();
         config.showTime = source.showTime;
+        config.size = convertSize(source.size);
         return config;
     }
 

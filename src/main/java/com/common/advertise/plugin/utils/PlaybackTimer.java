@@ -95,9 +95,10 @@ public class PlaybackTimer {
 
     /**
      * Starts, or resumes after a pause, from the time left; after it finished, from the start.
+     * Before a duration is set it does not start.
      */
     public void start() {
-        if (running) {
+        if (running || duration < 0) {
             return;
         }
         if (remaining <= 0) {

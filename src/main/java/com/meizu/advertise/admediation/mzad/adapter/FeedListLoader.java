@@ -98,7 +98,6 @@ public class FeedListLoader implements SplashAdManager {
                             // The single entry pairs the shared view with ads[0], although the
                             // view is bound to all ads.
                             list.add(new AdViewData(view, ads[0]));
-                            listener.onBindViews(list);
                         }
                     } else {
                         // Other styles get one view per ad, in the returned order. Each view
