@@ -307,7 +307,7 @@ public final class AdServer {
                         new TrackInfo(TrackType.CLOSE, Collections.singletonList(track + "close" + query))))
                 .style(style.build());
         if (video(type)) {
-            meta.video_url(videoUrl(id)).video_duration(15);
+            meta.video_url(videoUrl(id)).video_duration(15000);
         }
         Ad.Builder ad = new Ad.Builder().slot_id(slotId).ad_key("ad-" + id).circle_buff("cb-" + id)
                 .stat_buff("sb-" + id).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)

@@ -6,6 +6,11 @@ package com.meizu.advertise.admediation.spi;
 public interface AdReward {
 
     /**
+     * Shows the reward video full screen; the callback hears its events.
+     */
+    void show(Callback callback);
+
+    /**
      * The events of a reward video while it plays.
      */
     interface Callback {
