@@ -272,7 +272,7 @@ public final class AdServer {
                     .jumpButtonShow(false).floatButtonShow(false)
                     .imageConfig(new ImageConfig.Builder().clickable(true).build()).build());
         } else {
-            style.feedAdConfig(feed()).closeIconConfig(new CloseIconConfig(true, new Size(16, 16), GREY, 0, 0, null, 0));
+            style.feedAdConfig(feed()).layoutType(type == 65 || type == 66 ? 1 : null).closeIconConfig(new CloseIconConfig(true, new Size(16, 16), GREY, 0, 0, null, 0));
         }
         if (type == 11 || type == 27 || type == 33 || type == 72) {
             style.bannerConfig(new BannerConfig(new Size(640, 100), 3000));
