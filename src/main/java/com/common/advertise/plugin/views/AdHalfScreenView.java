@@ -143,9 +143,9 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 	}
 
 	private void init(Context context) {
-		// The context must be a ContextWrapper whose base context is an Activity; any other
-		// context throws ClassCastException here.
-		this.activity = (Activity) ((ContextWrapper) context).getBaseContext();
+		// The context is the host's Activity (HalfScreenAd hands it in); any other context throws
+		// ClassCastException here.
+		this.activity = (Activity) context;
 		LayoutInflater.from(context).inflate(R.layout._ad_half_screen, this, true);
 		this.webView = (WebView) ViewUtils.findViewByResName(this, R.string.web);
 		if(GpsUtils.getInstance().isAvailable() == false) {
