@@ -1,5 +1,6 @@
 package com.meizu.advertise.admediation.config2;
 
+import com.meizu.advertise.admediation.api.AdMediationManager;
 import com.meizu.advertise.admediation.bean.SlotConfig;
 import com.meizu.advertise.admediation.bean.SlotConfigRsp;
 import com.meizu.advertise.admediation.component.ComponentRegistry;
@@ -47,6 +48,7 @@ public class SlotConfigRequest {
         // The cache is keyed by mzId, so each slot has its own entry in pb_slot_config.
         request.cacheKey = mzId;
         request.params.put("mzId", mzId);
+        request.params.put("mzAppId", AdMediationManager.adConfig.getCodeId());
         request.params.put("supportSdkList", supportedSdk);
         request.cacheTime = 300;
         // The callback is set before send(), so a response that comes back early is still handled.

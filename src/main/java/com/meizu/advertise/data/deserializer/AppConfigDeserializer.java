@@ -39,7 +39,7 @@ public class AppConfigDeserializer<T> implements Deserializer<T> {
                 JSONObject sdkConfigJsonObj = new JSONObject();
                 sdkConfigJsonObj.put("cpAppId", appConfigResponse.sdkConfig.get(i).cpAppId);
                 sdkConfigJsonObj.put("cpAppName", appConfigResponse.sdkConfig.get(i).cpAppName);
-                sdkConfigJsonObj.put("mzAppId", appConfigResponse.sdkConfig.get(i).cpAppId);
+                sdkConfigJsonObj.put("mzAppId", appConfigResponse.sdkConfig.get(i).mzAppId);
                 sdkConfigJsonObj.put("sdkName", appConfigResponse.sdkConfig.get(i).sdkName);
 
                 sdkConfig.put(sdkConfigJsonObj);
