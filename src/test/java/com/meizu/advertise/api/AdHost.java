@@ -32,7 +32,7 @@ final class AdHost {
     final FrameLayout container;
 
     AdHost() throws InterruptedException {
-        AdServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        AdServer.start();
         // a device has been up a while (the ad views take no second click within a second)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Application app = RuntimeEnvironment.getApplication();
