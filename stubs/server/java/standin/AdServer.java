@@ -144,7 +144,7 @@ public final class AdServer {
     }
 
     /** The SDK config this server gives its clients: its own addresses and download tips. */
-    public static final String CONFIG = "{\"value\":{"
+    private static final String CONFIG = "{\"value\":{"
             + "\"_CONFIG_QUERY_URL\":\"https://" + AD_HOST + "/sdk/config\","
             + "\"_AD_REQUEST_URL\":\"https://" + AD_HOST + "/sdk/pb/ad\","
             + "\"_PARALLEL_TRACK_URL\":\"https://" + AD_HOST + "/sdk/pb/track\","
