@@ -68,12 +68,16 @@ public final class Screens {
     }
 
     /**
-     * Starts the next activity that from started (null when it started none), as the activity
-     * manager does: created, started, resumed and visible.
+     * Starts the next activity that from started (null when it started none, or one that is not
+     * the app's), as the activity manager does: created, started, resumed and visible.
      */
     public static ActivityController<? extends Activity> follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
+            return null;
+        }
+        if (next.getComponent() == null && from.getPackageManager().resolveActivity(next, 0) == null) {
+            System.out.println("(" + from.getClass().getSimpleName() + " asks another app: " + next + ")");
             return null;
         }
         return launch(target(from, next), next);
