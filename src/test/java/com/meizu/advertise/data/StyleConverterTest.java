@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.common.advertise.plugin.data.AdLoaderManager;
+import com.common.advertise.plugin.download.AdDownloadTest;
 import com.meizu.advertise.api.AdManager;
 import com.meizu.advertise.proto.mzstyle.Alpha;
 import com.meizu.advertise.proto.mzstyle.Background;
@@ -33,7 +34,9 @@ public class StyleConverterTest {
     @Test
     public void aSplashStyleBecomesThePluginsStyleInPixelsWithItsDefaults() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the host's start: its stats SDK, then the ad SDK, whose context the converter scales with
+        // the host's start, in a new process: its stats SDK, then the ad SDK, whose context the
+        // converter scales with
+        AdDownloadTest.resetSdk();
         com.meizu.statsapp.v3.d.a(app, com.meizu.statsapp.v3.c.APP, "YOUR_STATS_APP_KEY", new com.meizu.statsapp.v3.b_2());
         AdManager.init(app, "style-app");
         for (int i = 0; i < 1000 && AdLoaderManager.getInstance().getAdLoader() == null; i++) {

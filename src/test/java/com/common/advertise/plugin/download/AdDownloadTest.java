@@ -87,7 +87,7 @@ public class AdDownloadTest {
      * The SDK (and FileProvider) keep their set-up in statics, which outlive a test's application
      * here; each test starts them afresh, as a new process would.
      */
-    static void resetSdk() {
+    public static void resetSdk() {
         ReflectionHelpers.setStaticField(AdManager.class, "sContext", null);
         ReflectionHelpers.setStaticField(AdManager.class, "sInstalled", false);
         ReflectionHelpers.setStaticField(AdManager2.class, "appContext", null);
