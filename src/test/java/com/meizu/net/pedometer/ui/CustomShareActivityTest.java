@@ -53,6 +53,7 @@ public class CustomShareActivityTest {
 
         // half the goal: the ring is lit on its right half (clockwise from the top) only
         View ring = activity.findViewById(R.id.circle);
+        assertEquals(ring.getWidth(), ((View) ring.getParent()).getWidth()); // whole on the card
         Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
         ring.draw(new Canvas(drawn));
         assertNotEquals(drawn.getPixel(ring.getWidth() - 5, ring.getHeight() / 2), drawn.getPixel(4, ring.getHeight() / 2));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.net.pedometer.R;
+import com.meizu.net.pedometer.Screens;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import flyme.support.v7.app.AlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestMainTest {
@@ -39,7 +46,22 @@ public class TestMainTest {
     public void insertsItsTestMonthAndTheCalendarShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getContentResolver().delete(STEPS, null, null);
-        TestMain debug = Robolectric.buildActivity(TestMain.class).setup().get();
+        // a first start, not signed in: consent, then the profile guide's defaults
+        Screens.newProcess(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity guide = Screens.follow(Screens.follow(Screens.follow(Screens.launch(Screens.target(null, launch), launch).get()).get()).get()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        guide.findViewById(R.id.menu_single_next_step).performClick();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.findViewById(R.id.menu_next_step).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
+
+        // the debug screen, started by its component name
+        TestMain debug = (TestMain) Screens.launch(TestMain.class, new Intent().setClassName(app, TestMain.class.getName())).get();
         ArrayList<View> insert = new ArrayList<>();
         debug.getWindow().getDecorView().findViewsWithText(insert, app.getString(R.string.screens_test_insert), View.FIND_VIEWS_WITH_TEXT);
         insert.get(0).performClick();

@@ -23,10 +23,11 @@ public class PedoAccount {
     }
 
     /**
-     * The uid that step rows and sync use is the account's user id.
+     * The uid that step rows and sync use is the account's user id; none while signed out, when
+     * the user id is the account manager's 0.
      */
     public String getUid() {
-        return userId;
+        return "0".equals(userId) ? null : userId;
     }
 
     public String getAccessToken() {
