@@ -3,6 +3,7 @@ package com.meizu.advertise.api;
 import static com.meizu.advertise.api.AdHost.find;
 import static com.meizu.advertise.api.AdHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.common.advertise.plugin.views.style.DefaultAdView;
 import com.common.advertise.plugin.views.style.HorizontalRankView;
 import com.common.advertise.plugin.views.style.SlideShowView;
 import com.common.advertise.plugin.views.style.VerticalRankView;
+import com.common.advertise.plugin.views.widget.ExtInstallButton;
 import com.common.advertise.plugin.views.widget.TitleView;
 import com.meizu.advertise.admediation.api.AdMediationManager;
 import com.meizu.advertise.admediation.mzad.adapter.AdViewData;
@@ -78,6 +80,18 @@ public class FeedTest {
         assertEquals(3, rank.getAdapter().getItemCount());
         rank.getChildAt(1).performClick();
         assertEquals(AdServer.landingUrl("list-0-1"), landingUrl());
+    }
+
+    @Test
+    public void iconTitleAdThatInstallsNothingShowsNoInstallButton() throws Exception {
+        AdServer.style("feed-22", 22);
+        AdView adView = new AdView(host.activity);
+        host.container.addView(adView);
+        AdHost.Heard heard = new AdHost.Heard();
+        adView.setAdListener(heard).load("feed-22");
+        waitFor(() -> heard.has("exposure"));
+        assertEquals("Ad of feed-22", find(adView, TitleView.class).getText().toString());
+        assertFalse(find(adView, ExtInstallButton.class).isShown());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,7 @@ public class OtherFormatsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void halfScreenAdShowsCountsDownAndDismisses() throws Exception {
         AdServer.style("half-1", 14);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -10,8 +10,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 /**
- * Decodes image bytes into a bitmap of exactly width x height, with rounded corners when radius is
- * above zero.
+ * Decodes image bytes into a bitmap of exactly width x height (0 x 0 keeps the image's own size),
+ * with rounded corners when radius is above zero.
  */
 public class RoundedBitmapDecoder {
 	/**
@@ -37,6 +37,10 @@ public class RoundedBitmapDecoder {
 			return null;
 		}
 
+		if (width == 0 && height == 0) {
+			width = input.getWidth();
+			height = input.getHeight();
+		}
 		Bitmap scaled = scale(input, width, height);
 
 		if (radius > 0) {
