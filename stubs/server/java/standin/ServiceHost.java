@@ -3,7 +3,8 @@
 // hands the connection the binder of its onBind. Robolectric fixes a binding's binder when
 // bindService is called, so the service is created when the connection first uses the binder. The
 // service of another program is reached as Android reaches it from another process: every call
-// crosses the binder as a parcel.
+// crosses the binder as a parcel. Unbinding disconnects nothing, as on Android (Robolectric by
+// default calls onServiceDisconnected on every unbindService).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ public final class ServiceHost {
     /** Lets bindService(intent) reach the service of the given class, named by component. */
     public static void serve(Application app, Intent intent, ComponentName component,
                              Class<? extends Service> service, boolean otherProcess) {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component,
                 new OnBindBinder(service, intent, otherProcess));
     }
