@@ -8,7 +8,9 @@
 // request gets, for each slot asked for, an ad of the slot's style type (a splash image ad, type
 // 12, unless the slot is set to another style, as the ad platform's slot setting would be: style)
 // with the material and style configs that type shows; list styles (rank lists 68/69, slideshow
-// 72) get three ads. A test can give a slot no ad (noAd), make the ad request answer late
+// 72) get three ads. A slot set to install an app (download: its package and version, and a
+// download URL in the ad's stat buff, or none) gets a download ad with an install button.
+// A test can give a slot no ad (noAd), make the ad request answer late
 // (delayAds), or take the server down (setDown: every connection is dropped unanswered). What it
 // received, tracking included, is kept in received().
 package standin;
@@ -78,6 +80,7 @@ public final class AdServer {
 
     private static final Set<String> noAd = ConcurrentHashMap.newKeySet();
     private static final Map<String, Integer> styles = new ConcurrentHashMap<>();
+    private static final Map<String, String[]> downloads = new ConcurrentHashMap<>();
     private static final List<String> received = new CopyOnWriteArrayList<>();
     private static volatile boolean down;
     private static volatile long adDelay;
@@ -89,6 +92,7 @@ public final class AdServer {
     public static void start() {
         noAd.clear();
         styles.clear();
+        downloads.clear();
         received.clear();
         down = false;
         adDelay = 0;
@@ -106,6 +110,16 @@ public final class AdServer {
     /** The slot's ads are of this style type (the ad platform's setting of the slot). */
     public static void style(String slotId, int styleType) {
         styles.put(slotId, styleType);
+    }
+
+    /**
+     * The slot's ads install this app (the ad platform's setting of the slot): its package, and its
+     * version's APK on the download API as the material's download URL; the ad's stat buff carries
+     * downloadUrl, or none (null), so that the SDK asks the download API.
+     */
+    public static void download(String slotId, String packageName, int versionCode, String downloadUrl) {
+        downloads.put(slotId, new String[]{packageName, "http://" + AppDownloadServer.APP_HOST + "/apk/" + packageName
+                + "?version_code=" + versionCode, downloadUrl == null ? "{}" : "{\"downloadUrl\":\"" + downloadUrl + "\"}"});
     }
 
     private static int styleOf(String slotId) {
@@ -266,7 +280,8 @@ public final class AdServer {
                 .background(new Background(GREY, GREY, 0, 12))
                 .alpha(OPAQUE)
                 .build();
-        Style.Builder style = new Style.Builder().type(type).download(false).labelConfig(label);
+        String[] download = downloads.get(slotId);
+        Style.Builder style = new Style.Builder().type(type).download(download != null).labelConfig(label);
         if (type == 12 || type == 50 || type == 64) {
             style.splashAdConfig(new SplashAdConfig.Builder().showTime(3000).countDownShow(true)
                     .jumpButtonShow(false).floatButtonShow(false)
@@ -309,8 +324,11 @@ public final class AdServer {
         if (video(type)) {
             meta.video_url(videoUrl(id)).video_duration(15000);
         }
+        if (download != null) {
+            meta.app_package(download[0]).download_url(download[1]).install_button_text("Get").install_button_click_url(media + "/click/" + id + "?interationType=4");
+        }
         Ad.Builder ad = new Ad.Builder().slot_id(slotId).ad_key("ad-" + id).circle_buff("cb-" + id)
-                .stat_buff("sb-" + id).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)
+                .stat_buff(download != null ? download[2] : "sb-" + id).expiration_time((int) (System.currentTimeMillis() / 1000) + 3600)
                 .meta_group(meta.build());
         if (type == 12 || type == 50 || type == 64) {
             ad.splash_setting(new SplashSetting.Builder().splash_style(SplashStyle.BUTTON).jump_text("Open").build());

@@ -21,38 +21,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.common.advertise.R;
 import com.common.advertise.plugin.AdManager2;
-import com.common.advertise.plugin.data.AdData2;
-import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.AdLoaderManager;
-import com.common.advertise.plugin.data.event.ExposureRecords;
-import com.common.advertise.plugin.data.event.TrackEvent;
-import com.common.advertise.plugin.data.material.Material;
-import com.common.advertise.plugin.data.style.Alpha;
-import com.common.advertise.plugin.data.style.Background;
-import com.common.advertise.plugin.data.style.Color;
-import com.common.advertise.plugin.data.style.DownloadIconConfig;
-import com.common.advertise.plugin.data.style.FeedAdConfig;
-import com.common.advertise.plugin.data.style.ImageConfig;
-import com.common.advertise.plugin.data.style.InstallButtonConfig;
-import com.common.advertise.plugin.data.style.Size;
-import com.common.advertise.plugin.data.style.Style;
-import com.common.advertise.plugin.data.style.TextConfig;
 import com.common.advertise.plugin.download.client.DownloadManager2;
 import com.common.advertise.plugin.download.component.DownloadComponent;
 import com.common.advertise.plugin.download.notification.InstallNotificationManager;
 import com.common.advertise.plugin.download.notification.SimpleInstallNotification;
 import com.common.advertise.plugin.download.server.AppCenterExecutor;
 import com.common.advertise.plugin.download.server.ExecutorService;
-import com.common.advertise.plugin.views.AdView2;
 import com.common.advertise.plugin.views.widget.InstallButton;
 import com.meizu.advertise.api.AdManager;
+import com.meizu.advertise.api.AdView;
 import com.meizu.flyme.appcenter.appcentersdk.AppCenterSdk;
 
 import org.junit.After;
@@ -69,11 +53,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import standin.AdServer;
 import standin.AppDownloadServer;
 import standin.AppStoreService;
 import standin.ServiceHost;
@@ -119,6 +103,7 @@ public class AdDownloadTest {
         // the host app's part: its stats SDK is up before the ads (DataStatistics.init)
         com.meizu.statsapp.v3.d.a(app, com.meizu.statsapp.v3.c.APP, "YOUR_STATS_APP_KEY", new com.meizu.statsapp.v3.b_2());
         AppDownloadServer.start();
+        AdServer.start();
         ServiceHost.serve(app, new Intent(app, ExecutorService.class), new ComponentName(app, ExecutorService.class),
                 ExecutorService.class, false);
     }
@@ -128,57 +113,20 @@ public class AdDownloadTest {
         resetSdk();
     }
 
-    private InstallButton showAd(String statBuff) throws Exception {
+    /** The host's part: the ad SDK, then an AdView that loads the slot's download ad from the ad server. */
+    private InstallButton showAd(String downloadUrl) throws Exception {
+        AdServer.style("game", 10);
+        AdServer.download("game", PKG, 3, downloadUrl);
         AdManager.init(app, "YOUR_APP_ID");
         await(() -> ReflectionHelpers.getStaticField(AdManager.class, "sInstalled"));
-        Color color = new Color(0xff198ded);
-        InstallButtonConfig button = new InstallButtonConfig();
-        button.alpha = new Alpha(1f, 1f);
-        button.background = new Background();
-        button.background.solidColor = color;
-        button.background.strokeColor = color;
-        button.indicatorColor = color;
-        button.indicatorBgColor = color;
-        button.textColor = color;
-        button.stokeCap = "ROUND";
-        button.size = new Size(200, 80);
-        button.textSize = 14;
-        FeedAdConfig feed = new FeedAdConfig();
-        feed.installButtonConfig = button;
-        feed.installTextConfig = new TextConfig();
-        feed.installTextConfig.textColor = color;
-        feed.titleConfig = feed.installTextConfig;
-        feed.subTitleConfig = feed.installTextConfig;
-        feed.iconConfig = new ImageConfig();
-        feed.iconConfig.alpha = button.alpha;
-        feed.iconConfig.size = new Size(96, 96);
-        feed.iconConfig.defaultImage = button.background;
-        feed.iconConfig.filterColor = color;
-        feed.downloadConfig = new DownloadIconConfig();
-        feed.downloadConfig.size = new Size(24, 24);
-        feed.downloadConfig.filterColor = color;
-        AdData3 ad = new AdData3();
-        ad.mzId = "ad-1";
-        ad.statBuff = statBuff;
-        ad.adConfig = new ExposureRecords();
-        for (TrackEvent event : TrackEvent.values()) {
-            ad.adConfig.groups.put(event, new ArrayList<>());
-        }
-        ad.material = new Material();
-        ad.material.title = "A game";
-        ad.material.downloadPackageName = PKG;
-        ad.material.installButtonText = "Install";
-        ad.material.installButtonClickUrl = "http://media.adhost.example/click?interationType=4";
-        ad.style = new Style();
-        ad.style.type = 10;
-        ad.style.download = true;
-        ad.style.feedAdConfig = feed;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        new AdView2(activity, container).bindAdData(new AdData2(ad));
-        ShadowLooper.idleMainLooper();
-        return container.findViewById(R.id._ad_install_button);
+        AdView adView = new AdView(activity);
+        activity.setContentView(adView);
+        adView.load("game");
+        await(() -> adView.findViewById(R.id._ad_install_button) != null);
+        InstallButton button = adView.findViewById(R.id._ad_install_button);
+        button.setShowTextProgress(true);
+        return button;
     }
 
     private static String text(InstallButton button) {
@@ -187,9 +135,8 @@ public class AdDownloadTest {
 
     @Test
     public void installButtonDownloadsThroughTheSdkAndOpensTheInstalledApp() throws Exception {
-        InstallButton button = showAd("{\"downloadUrl\":\"http://api-app.example/apk/" + PKG + "?version_code=3\"}");
-        button.setShowTextProgress(true);
-        assertEquals("Install", text(button));
+        InstallButton button = showAd("http://api-app.example/apk/" + PKG + "?version_code=3");
+        assertEquals("Get", text(button));
         button.performClick();
         await(() -> text(button).matches(app.getString(R.string.downloading) + " [1-9][0-9]?%"));
 
@@ -219,7 +166,7 @@ public class AdDownloadTest {
 
     @Test
     public void adWithoutDownloadUrlGetsOneFromTheDownloadApi() throws Exception {
-        showAd("{}").performClick();
+        showAd(null).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         File apk = new File(app.getExternalFilesDir(null), "apk/" + PKG + ".apk");
         assertArrayEquals(AppDownloadServer.apk(PKG, "0"), Files.readAllBytes(apk.toPath()));
@@ -229,8 +176,7 @@ public class AdDownloadTest {
     public void withTheAppStoreTheButtonGoesThroughAppCenterSdk() throws Exception {
         ShadowBuild.setManufacturer("meizu");
         AppStoreService.install(app);
-        InstallButton button = showAd("{}");
-        button.setShowTextProgress(true);
+        InstallButton button = showAd(null);
         assertTrue(DownloadManager2.getInstance().isAppCenterMode());
         button.performClick();
         await(() -> text(button).matches(app.getString(R.string.downloading) + " [1-9][0-9]?%"));
@@ -238,4 +184,5 @@ public class AdDownloadTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull(app.getPackageManager().getPackageInfo(PKG, 0));
     }
+
 }
