@@ -185,4 +185,10 @@ public class AdDownloadTest {
         assertNotNull(app.getPackageManager().getPackageInfo(PKG, 0));
     }
 
+    @Test
+    public void aDownloadThatFailsAtOnceShowsTheButtonsErrorState() throws Exception {
+        InstallButton button = showAd("http://api-app.example/apk-gone/" + PKG);
+        button.performClick();
+        await(() -> text(button).equals(app.getString(R.string.to_be_continued)));
+    }
 }

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.common.advertise.plugin.log.Logger;
 
@@ -22,7 +24,9 @@ import java.util.Set;
 
 /**
  * The SDK's own download provider (authority {@code <package>.downloadtasks}): a table of download
- * tasks, each downloaded on its own thread into its file. Writing control 1 pauses a task and
+ * tasks, each downloaded on its own thread into its file. As with a download manager, a new task's
+ * transfer starts after the inserting caller's current work (on its looper), so that the caller
+ * has its id and observes it before the first change. Writing control 1 pauses a task and
  * control 0 with status running resumes it where it stopped; every change is notified on the
  * task's uri.
  */
@@ -119,7 +123,12 @@ public class DownloadProvider extends ContentProvider {
         }
         Uri taskUri = ContentUris.withAppendedId(initUris(getContext()), id);
         notifyChanged(id);
-        startDownload(id);
+        new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                startDownload(id);
+            }
+        });
         return taskUri;
     }
 
