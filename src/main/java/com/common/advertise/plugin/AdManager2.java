@@ -303,6 +303,7 @@ public class AdManager2 {
                                 webView.setNetworkAvailable(GpsUtils.getInstance().isLocationEnable());
                             }
                             userAgent = webView.getSettings().getUserAgentString();
+                            webView.destroy();
                         }
                         // Stored so later off-main-thread inits can skip WebView entirely. A null
                         // value passed to putString removes the key.
