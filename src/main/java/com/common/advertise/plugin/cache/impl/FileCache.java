@@ -77,7 +77,7 @@ public class FileCache implements Cache {
             }
         }
         long freeSpace = cacheBytes + needSpace - maxCacheBytes; // 必须清理出来的空间
-        if (freeSpace > 0) {
+        if (freeSpace > 0 && files != null) {
             for (File file : files) { // 清理文件
                 long fileLength = file.length();
                 file.delete();
