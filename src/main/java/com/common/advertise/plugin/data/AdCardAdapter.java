@@ -69,6 +69,9 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AdData3 item = items.get(position);
                     TouchTracker tracker=new TouchTracker();
                     AdListenerHolder.getListener().openAdWithListener(context,item,tracker);
@@ -88,6 +91,9 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AdData3 item = items.get(position);
                     TouchTracker tracker=new TouchTracker();
                     AdListenerHolder.getListener().openAdWithFlag(context,item,false,tracker);
