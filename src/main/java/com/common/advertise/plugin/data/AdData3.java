@@ -103,7 +103,7 @@ public class AdData3 extends AdDataBase implements Serializable {
         // Needs non-null style and material. With the gate off, the download flag plus a package
         // name is enough. With the gate on, a DOWNLOAD_OR_OPEN button also qualifies, and the
         // download path additionally needs installButtonText.
-        if (!TrackGateRegistry.getGate().isEnabled()) {
+        if (TrackGateRegistry.getGate() == null || !TrackGateRegistry.getGate().isEnabled()) {
             return style.download && !TextUtils.isEmpty(material.downloadPackageName);
         }
 
