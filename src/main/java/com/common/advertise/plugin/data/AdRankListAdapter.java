@@ -110,6 +110,10 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
             viewHolder.subTitleView.setVisibility(View.GONE);
 
         }
+        RelativeLayout.LayoutParams resetParams = (RelativeLayout.LayoutParams) viewHolder.itemLayout.getLayoutParams();
+        resetParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        resetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        resetParams.leftMargin = 0;
         // 每行4个条目：首个靠左，末个靠右，中间两个按间距偏移
         if (position % 4 == 0) {
             ((RelativeLayout.LayoutParams) viewHolder.itemLayout.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -157,6 +161,9 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                     // Position is read at click time, so it follows whatever item the holder is
                     // bound to now.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AdData3 adData = AdRankListAdapter.this.items.get(position);
                     TouchTracker touchTracker = new TouchTracker();
                     AdListenerHolder.getListener().openAdWithListener(context, adData, touchTracker);
@@ -174,6 +181,9 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     AdData3 adData = AdRankListAdapter.this.items.get(position);
                     TouchTracker touchTracker = new TouchTracker();
                     AdListenerHolder.getListener().openAdWithFlag(context, adData, false, touchTracker);
