@@ -255,6 +255,10 @@ public class AdManager2 {
         DownloadNotifier.getInstance().addCallback(callback);
     }
 
+    public static void removeDownloadObserver(DownloadCallback callback) {
+        DownloadNotifier.getInstance().removeCallback(callback);
+    }
+
     public static void setTrackingEnabled(boolean enable) {
         ImageLoader.getInstance().setBlocked(enable);
     }

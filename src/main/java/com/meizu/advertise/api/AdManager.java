@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.common.advertise.plugin.AdManager2;
+import com.common.advertise.plugin.download.DownloadCallback;
 import com.common.advertise.plugin.download.listener.DownloadListener2;
 import com.meizu.advertise.click.AdClickHandler;
 import com.meizu.advertise.data.AdDataLoader2;
@@ -154,7 +155,8 @@ public class AdManager {
             AdManager2.configure(sToken, sOpenApi);
         }
         if (sSetOfflineNoticeFactory) {
-            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory));
+            sOfflineNotice = OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory);
+            AdManager2.addDownloadObserver(sOfflineNotice);
         }
         if (sPreload) {
             preload();
@@ -316,11 +318,14 @@ public class AdManager {
         sOfflineNoticeFactory = factory;
         sSetOfflineNoticeFactory = true;
         if (sInstalled) {
-            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(factory));
+            AdManager2.removeDownloadObserver(sOfflineNotice);
+            sOfflineNotice = OfflineNoticeFactory.Proxy.newProxyInstance(factory);
+            AdManager2.addDownloadObserver(sOfflineNotice);
         }
     }
 
     private static OfflineNoticeFactory sOfflineNoticeFactory;
+    private static DownloadCallback sOfflineNotice;
 
     public static void setBlockNetworkImage(boolean enable){
         sBlockNetworkImage = enable;

@@ -29,6 +29,12 @@ public class DownloadNotifier {
         }
     }
 
+    public void removeCallback(DownloadCallback callback) {
+        if (callback != null) {
+            callbacks.remove(callback);
+        }
+    }
+
     public void notifyNoNetwork() {
         String content = AdManager2.getAppContext().getString(R.string.download_no_network);
         for (DownloadCallback callback : callbacks) {
