@@ -103,7 +103,7 @@ public class DownloadManager2 implements ServiceConnection {
     /**
      * 释放资源
      */
-    public void release() {
+    public synchronized void release() {
         // taskMap is null if init never ran; tasks stay in the map but stop reporting once their
         // data is cleared.
         if (taskMap != null) {
@@ -444,7 +444,9 @@ public class DownloadManager2 implements ServiceConnection {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            executeInternal(packageInfo);
+                            synchronized (DownloadManager2.this) {
+                                executeInternal(packageInfo);
+                            }
                         }
                     }
                 });
@@ -522,7 +524,7 @@ public class DownloadManager2 implements ServiceConnection {
         }
     }
 
-    public void setGlobalAppListener(DownloadListener2 globalAppListener) {
+    public synchronized void setGlobalAppListener(DownloadListener2 globalAppListener) {
         // Saved only while executorImpl is missing; init then passes the saved value to
         // ExecutorImpl.
         if(getExecutorImpl() != null) {
