@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * 单个下载包的任务：记录下载状态与进度，并通过主线程Handler把事件分发给已注册的监听器。
  * <p>
- * 距上次分发已超过间隔时立即分发，否则放入队列，之后每隔一个间隔取出一个执行。
+ * 距上次分发已超过间隔时立即分发，否则放入队列，间隔到期后按顺序一次性执行队列中的全部事件。
  */
 public class Task extends IListener.Stub implements Handler.Callback {
     /**
@@ -105,7 +105,7 @@ public class Task extends IListener.Stub implements Handler.Callback {
                 boolean wasEmpty = mRunnableList.isEmpty();
                 mRunnableList.add(r);
                 // Only the event that fills an empty queue schedules RUN_DELAY, so at most one
-                // delayed message is pending; later events ride on the chain in handleMessage.
+                // delayed message is pending; later events are drained by it in handleMessage.
                 if (wasEmpty) {
                     mHandler.sendEmptyMessageDelayed(RUN_DELAY, mInterval - (now - mLastTime));
                 }
@@ -124,15 +124,11 @@ public class Task extends IListener.Stub implements Handler.Callback {
             // The runnable runs under the lock, so a concurrent post blocks until the listeners
             // return.
             synchronized (mRunnableList) {
-                if (!mRunnableList.isEmpty()) {
+                // Drains every queued event in order, so none waits longer than one interval.
+                while (!mRunnableList.isEmpty()) {
                     Runnable r = mRunnableList.removeFirst();
                     r.run();
                     mLastTime = SystemClock.elapsedRealtime();
-
-                    if (!mRunnableList.isEmpty()) {
-                        // Drains one queued event per interval until the queue is empty.
-                        mHandler.sendEmptyMessageDelayed(RUN_DELAY, mInterval);
-                    }
                 }
             }
         }
