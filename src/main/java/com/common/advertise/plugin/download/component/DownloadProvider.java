@@ -102,8 +102,8 @@ public class DownloadProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String id = idOf(uri);
-        return helper.getReadableDatabase().query(TABLE, projection, id == null ? null : COLUMN_ID + "=?",
-                id == null ? null : new String[]{id}, null, null, sortOrder);
+        return helper.getReadableDatabase().query(TABLE, projection, id == null ? selection : COLUMN_ID + "=?",
+                id == null ? selectionArgs : new String[]{id}, null, null, sortOrder);
     }
 
     @Override
@@ -185,9 +185,23 @@ public class DownloadProvider extends ContentProvider {
                     synchronized (running) {
                         running.remove(id);
                     }
+                    if (resumeWanted(id)) {
+                        startDownload(id);
+                    }
                 }
             }
         }, "AdDownload-" + id).start();
+    }
+
+    private boolean resumeWanted(long id) {
+        Cursor c = query(ContentUris.withAppendedId(initUris(getContext()), id),
+                new String[]{COLUMN_CONTROL, COLUMN_STATUS}, null, null, null);
+        try {
+            return c.moveToFirst() && c.getInt(0) == CONTROL_RUN
+                    && (c.getInt(1) == STATUS_RUNNING || c.getInt(1) == STATUS_PAUSED_BY_APP);
+        } finally {
+            c.close();
+        }
     }
 
     private void setProgress(long id, int status, long current, long total) {
