@@ -291,8 +291,15 @@ public abstract class BaseInstallNotification extends BroadcastReceiver implemen
             }
         } catch (Exception e) {
             // Fall back to this app's own icon
-            drawable = (BitmapDrawable) context.getApplicationInfo().loadIcon(context.getPackageManager());
-            iconBitmap = drawable.getBitmap();
+            Drawable ownIcon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+            if (ownIcon instanceof BitmapDrawable) {
+                iconBitmap = ((BitmapDrawable) ownIcon).getBitmap();
+            } else {
+                iconBitmap = Bitmap.createBitmap(ownIcon.getIntrinsicWidth(), ownIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(iconBitmap);
+                ownIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                ownIcon.draw(canvas);
+            }
         }
         return iconBitmap;
     }
