@@ -32,6 +32,9 @@ public class AppCenterExecutor extends BaseInstaller implements DownloadControll
     }
 
     public static boolean isAvailable(Context context, boolean isAdAccount) {
+        if (!isAdAccount) {
+            return false;
+        }
         if (appCenterAvailable != null) {
             return appCenterAvailable;
         }
