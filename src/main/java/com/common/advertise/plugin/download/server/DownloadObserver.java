@@ -111,9 +111,9 @@ public class DownloadObserver extends ContentObserver {
         return false;
     }
 
-    // the first snapshot, or one following a completed one, is not reported
+    // a snapshot following a completed one is not reported
     private boolean handleCompleted() {
-        if (lastStatus == -1 || lastStatus == DownloadManager.STATUS_SUCCESSFUL) {
+        if (lastStatus == DownloadManager.STATUS_SUCCESSFUL) {
             return false;
         }
         notifyCompleted();
