@@ -126,6 +126,8 @@ public class DownloadingAppRegistry {
 
         refreshed = true;
 
+        loadDownloadingApps(context);
+
         synchronized (downloadingApps) {
             if (infos.size() > 0) {
                 // 仅删除不存在的 App
