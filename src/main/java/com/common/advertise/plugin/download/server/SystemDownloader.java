@@ -80,6 +80,7 @@ public class SystemDownloader implements DownloadController, SystemDownloadListe
                             String path = info.localPath;
                             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                                 // notify
+                                taskIds.put(task, id);
                                 onCompleted(id);
                             } else {
                                 downloadManager.removeDownload(id, path);
