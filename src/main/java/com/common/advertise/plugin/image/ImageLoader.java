@@ -42,6 +42,12 @@ public class ImageLoader {
 	 */
 	public HashMap<String,Integer> requestCounts=new HashMap<>();//标记有数据重定向时每次请求的唯一id
 
+	private boolean isRequestRegistered(String id) {
+		synchronized (requestCounts) {
+			return requestCounts.containsKey(id);
+		}
+	}
+
 	public interface BlockListener {
 		void onBlockChanged(boolean blocked);
 	}
@@ -157,7 +163,7 @@ public class ImageLoader {
 						String sdPath = ExternalFileHelper.getExternalFilePath(context, "MzSplashFile");
 						String targetPath = sdPath + fileName;
 						// Existing files are not overwritten.
-						if (!fileExists(targetPath) && result.data != null) {
+						if (!fileExists(targetPath) && result.data != null && str.equals(url)) {
 							try {
 								File file=new File(sdPath);
 								if(!file.exists()){//防止cache目录不存在引起异常
@@ -171,9 +177,11 @@ public class ImageLoader {
 
 									FileOutputStream out = new FileOutputStream(
 											sdPath + fileName);
-									out.write(result.data, 0, result.data.length);
-
-									out.close();
+									try {
+										out.write(result.data, 0, result.data.length);
+									} finally {
+										out.close();
+									}
 
 									Logger.log("imgload cache path:" + fileName);
 									AdCacheFile cacheFile=new AdCacheFile(sdPath+"addata");
@@ -202,7 +210,9 @@ public class ImageLoader {
 			if(e instanceof TimeoutException){
 				// Registering the id lets the fetch that is still running save its download once
 				// it finishes.
-				requestCounts.put(fetchTask.requestId,0);
+				synchronized (requestCounts) {
+					requestCounts.put(fetchTask.requestId,0);
+				}
 				//超时时用缓存的数据去匹配资源
 				Logger.log("img time out requestId:"+fetchTask.requestId);
 				Context context = AdManager2.getAppContext();
@@ -216,14 +226,14 @@ public class ImageLoader {
 					// Saved data is used only when it has a non-empty mzId. Otherwise this falls
 					// through to the error report and rethrow.
 					if(adData!=null&& !TextUtils.isEmpty(adData.mzId)){
-						//传数据给style，显示资源数据
-						style.setData(adData);
-						Logger.log("imgload update data");
 						//加载缓存的目录有资源数据时换成资源数据
 						String res= findSplashImage(ExternalFileHelper.getExternalFilePath(context, "MzSplashFile"));
 						if(!TextUtils.isEmpty(res)){
 							Bitmap bitmap= BitmapFactory.decodeFile(res);
 							if(bitmap!=null){
+								//传数据给style，显示资源数据
+								style.setData(adData);
+								Logger.log("imgload update data");
 								// This fallback result carries only a bitmap: url is null, size 0,
 								// fromCache false. No load event is reported.
 								ImageResult result;
@@ -307,7 +317,7 @@ public class ImageLoader {
 		private int height;
 		private float radius;
 		private AdData3 adData;
-		private String requestId = "";
+		private volatile String requestId = "";
 
 		@Override
 		public Object call() throws Exception {
@@ -376,7 +386,7 @@ public class ImageLoader {
 			long size = response.getContentLength();
 			byte[] data = response.getData();
 			// Written only when loadWithStyle has registered this id after a timeout.
-			if(adData!=null&&requestCounts.containsKey(requestId)){//标记原始请求才能写入数据
+			if(adData!=null&&isRequestRegistered(requestId)){//标记原始请求才能写入数据
 				Context context = AdManager2.getAppContext();
 				String sdPath = ExternalFileHelper.getExternalFilePath(context, "MzSplashFile");
 				String fileName = url.substring(url.lastIndexOf("/") + 1);
@@ -393,10 +403,13 @@ public class ImageLoader {
 					try {
 						FileOutputStream out = new FileOutputStream(
 								targetPath);
-						out.write(data, 0, data.length);
+						try {
+							out.write(data, 0, data.length);
+						} finally {
+							out.close();
+						}
 						File file1=new File(targetPath);
 						file1.renameTo(new File(sdPath + fileName));
-						out.close();
 						Logger.log("imgload cache path:" + fileName);
 						AdCacheFile cacheFile=new AdCacheFile(sdPath+"addata");
 						cacheFile.write(adData);
