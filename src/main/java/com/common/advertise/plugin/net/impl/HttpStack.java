@@ -125,7 +125,7 @@ public class HttpStack {
             byte[] buffer = new byte[4096]; // 缓冲区大小
 
             // 循环读取输入流数据直到结束
-            while ((len = inputStream.read(buffer)) != -1) {
+            while (inputStream != null && (len = inputStream.read(buffer)) != -1) {
                 byteArrayOutputStream.write(buffer, 0, len);
             }
 
