@@ -37,11 +37,12 @@ public class AdCacheFile {
      */
     public AdData3 read() {
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
+            FileInputStream file = new FileInputStream(path);
             try {
+                ObjectInputStream in = new ObjectInputStream(file);
                 return (AdData3) in.readObject();
             } finally {
-                in.close();
+                file.close();
             }
         } catch (Exception e) {
             Logger.error("read ad cache: " + path, e);
