@@ -16,7 +16,10 @@ public class ClickTrackUtils {
             return;
         }
         AdLink link = data.material.qqUrls.clickLink;
-        link.url = tracker.replaceCommonMacros(data, link.url);
+        if (link.originalUrl == null) {
+            link.originalUrl = link.url;
+        }
+        link.url = tracker.replaceCommonMacros(data, link.originalUrl);
     }
 
     /**
