@@ -131,7 +131,10 @@ public class DeviceInfo {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getSn() {
         try {
-            return Build.getSerial();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                return Build.getSerial();
+            }
+            return SystemProperties.getProperty("ro.serialno", "");
         } catch (Exception e) {
             return SystemProperties.getProperty("ro.serialno", "");
         }

@@ -151,7 +151,7 @@ public class PedoUtil {
         try {
             // Without the permission Build.getSerial throws SecurityException, and the fixed
             // "UNKNOWN" is returned instead.
-            return Build.getSerial();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (SecurityException e) {
             Log.i(TAG, "getSN failed due to SecurityException, use 'UNKNOWN'");
             return "UNKNOWN";
