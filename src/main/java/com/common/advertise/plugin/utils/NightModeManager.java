@@ -55,7 +55,7 @@ public class NightModeManager {
      * already been cleared are skipped but stay in the set.
      */
     public synchronized void notifyListeners(boolean nightMode) {
-        Iterator<WeakReference<NightModeListener>> i = listeners.iterator();
+        Iterator<WeakReference<NightModeListener>> i = new HashSet<WeakReference<NightModeListener>>(listeners).iterator();
         while (i.hasNext()) {
             NightModeListener listener = i.next().get();
             if (listener != null) {
