@@ -60,6 +60,7 @@ public class StatusBarUtils {
             // false.
             if (value != newValue) {
                 i.set(params, newValue);
+                window.setAttributes(params);
                 return true;
             }
         } catch (Throwable ignored) {
