@@ -148,8 +148,8 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 		this.activity = (Activity) context;
 		LayoutInflater.from(context).inflate(R.layout._ad_half_screen, this, true);
 		this.webView = (WebView) ViewUtils.findViewByResName(this, R.string.web);
-		if(GpsUtils.getInstance().isAvailable() == false) {
-			this.webView.setNetworkAvailable(GpsUtils.getInstance().isAvailable());
+		if(GpsUtils.getInstance().isLocationEnable() == false) {
+			this.webView.setNetworkAvailable(GpsUtils.getInstance().isLocationEnable());
 		}
 		this.imageView = (ImageView) ViewUtils.findViewByResName(this, R.string.image);
 		this.placeHolderView = ViewUtils.findViewByResName(this, R.string.place_holder);
@@ -531,6 +531,10 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 	public void release() {
 		if (loadTask != null) {
 			loadTask.cancel(true);
+		}
+		if (handler != null) {
+			handler.removeCallbacks(this);
+			handler = null;
 		}
 		activity = null;
 		showListener = null;
