@@ -64,6 +64,17 @@ public class VideoAdTest {
         assertEquals(AdServer.videoUrl("video-1"), playing(video));
         controls(video);
 
+        // an AdView that loads a video ad again shows it once, with one player
+        AdView feed = new AdView(host.activity);
+        host.container.addView(feed);
+        AdHost.Heard feedHeard = new AdHost.Heard();
+        feed.setAdListener(feedHeard).load("video-1");
+        waitFor(() -> feedHeard.has("loaded"));
+        feedHeard.events.clear();
+        feed.load("video-1");
+        waitFor(() -> feedHeard.has("loaded"));
+        assertEquals(1, feed.getChildCount());
+
         AdServer.style("video-2", 66);
         ExoVideoView exo = new ExoVideoView(host.activity);
         host.container.addView(exo);

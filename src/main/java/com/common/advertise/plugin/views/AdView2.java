@@ -151,6 +151,9 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
             drawFeedAd.bindData(adData);
         } else if (type == 65 || type == 66) {
             AdViewType adViewType = AdViewType.fromCode(type);
+            if (videoAd != null) {
+                container.removeView(videoAd);
+            }
             videoAd = new AdStyleView(context);
             videoAd.setLayoutId(adViewType.getLayoutId());
             videoAd.setAdListener(this);
@@ -166,6 +169,9 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
             applyPadding(videoAd, adData.style.feedAdConfig);
         } else if (type == 74) {
             AdViewType adViewType = AdViewType.fromCode(type);
+            if (paste != null) {
+                container.removeView(paste);
+            }
             paste = new Paste(context);
             paste.setLayoutId(adViewType.getLayoutId());
             paste.setAdListener(this);
@@ -176,6 +182,9 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
             applyPadding(paste, adData.style.feedAdConfig);
         } else if (type == 73) {
             AdViewType adViewType = AdViewType.fromCode(type);
+            if (normalPaste != null) {
+                container.removeView(normalPaste);
+            }
             normalPaste = new NormalPaste(context);
             normalPaste.setLayoutId(adViewType.getLayoutId());
             normalPaste.setAdListener(this);
@@ -251,9 +260,9 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
                         bannerChild.setAdListener(new BannerItemListener(adData, i));
                         bannerChild.setOnImageListener(this);
                         bannerChild.setOnTimeUpListener(this);
+                        bannerChild.bindData(adData[i]);
+                        bannerAd.addItem(bannerChild);
                     }
-                    bannerChild.bindData(adData[i]);
-                    bannerAd.addItem(bannerChild);
                 }
                 bannerAd.setShowTime(adData[0].style.bannerConfig.showTime);
                 container.addView(bannerAd, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -132,7 +132,10 @@ public class IncentiveAd3
             return;
         }
         onLoadFinished();
-        // Each call creates and adds a new view. videoAdView then refers to the latest one.
+        // Each call replaces the previous view with a new one.
+        if (videoAdView != null) {
+            container.removeView(videoAdView);
+        }
         videoAdView = new AdStyleView(context);
         videoAdView.setLayoutId(type.getLayoutId());
         videoAdView.setAdListener(this);
