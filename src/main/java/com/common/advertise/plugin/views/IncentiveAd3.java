@@ -111,7 +111,6 @@ public class IncentiveAd3
         // rendering is then reported through onError4.
         onDataLoadFinished();
         renderVideo(adData);
-        onLoadFinished();
     }
     // endregion
 
@@ -131,6 +130,7 @@ public class IncentiveAd3
                             "style type error, expected:<IncentiveAd> but was:<" + layoutType + ">"));
             return;
         }
+        this.adData = adData;
         onLoadFinished();
         // Each call replaces the previous view with a new one.
         if (videoAdView != null) {
