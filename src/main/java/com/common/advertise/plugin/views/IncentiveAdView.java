@@ -79,6 +79,10 @@ public class IncentiveAdView implements PlaybackStateListener {
 
             return;
         }
+        if (videoView != null) {
+            container.removeView(videoView);
+        }
+        adData = data;
         videoView = new VideoAdView(context);
         videoView.setPlaybackControllListener(new PlaybackControlView.PlaybackControlListener() {
             @Override
