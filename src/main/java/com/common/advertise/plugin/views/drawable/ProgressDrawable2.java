@@ -180,7 +180,7 @@ public class ProgressDrawable2 extends Drawable {
         bgStrokePaint.setStrokeCap(Paint.Cap.ROUND);
         bgStrokePaint.setStrokeWidth(bgStrokeWidth);
         bgStrokePaint.setStyle(Paint.Style.STROKE);
-        bgStrokePaint.setColor(bgColor);
+        bgStrokePaint.setColor(bgStrokeColor);
     }
 
     @Override
@@ -250,6 +250,7 @@ public class ProgressDrawable2 extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         progressPaint.setAlpha(alpha);
+        progressBgPaint.setAlpha(alpha);
         bgFillPaint.setAlpha(alpha);
         bgStrokePaint.setAlpha(alpha);
     }
@@ -257,6 +258,7 @@ public class ProgressDrawable2 extends Drawable {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         progressPaint.setColorFilter(colorFilter);
+        progressBgPaint.setColorFilter(colorFilter);
         bgFillPaint.setColorFilter(colorFilter);
         bgStrokePaint.setColorFilter(colorFilter);
     }
@@ -265,7 +267,7 @@ public class ProgressDrawable2 extends Drawable {
     public int getOpacity() {
         // Reported as translucent, since the fill can be transparent and the ring leaves the
         // corners empty.
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
