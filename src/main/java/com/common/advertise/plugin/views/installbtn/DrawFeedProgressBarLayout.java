@@ -53,7 +53,7 @@ public class DrawFeedProgressBarLayout extends InstallProgressBarLayout implemen
         idleStyle = new ProgressStyle();
         // Here progress holds the track color. blendColors() later overwrites it and both text
         // colors.
-        idleStyle.progress = progressColor;
+        idleStyle.progress = trackColor;
         idleStyle.progressColor = primaryColor;
         idleStyle.originTextColor = textColorEnd;
         idleStyle.changeTextColor = textColorEnd;
