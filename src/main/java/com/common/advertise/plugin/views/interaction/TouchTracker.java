@@ -76,13 +76,16 @@ public class TouchTracker implements View.OnTouchListener {
                 if (adData3.splashSetting.splash_style == ClickInteractionType.BUTTION_OR_SHAKE
                         || adData3.splashSetting.splash_style == ClickInteractionType.SHAKE) {
                     // 双按钮或摇一摇样式替换为 -101
-                    url = url.replace("__DOWN_X__", "-101").replace("__DOWN_Y__", "-101");
+                    url = url.replace("__DOWN_X__POS__", "-101").replace("__DOWN_Y__POS__", "-101")
+                            .replace("__DOWN_X__", "-101").replace("__DOWN_Y__", "-101");
                 } else if (adData3.splashSetting.splash_style == ClickInteractionType.SLIDE_UP) {
                     // 上滑样式替换为 -102
-                    url = url.replace("__DOWN_X__", "-102").replace("__DOWN_Y__", "-102");
+                    url = url.replace("__DOWN_X__POS__", "-102").replace("__DOWN_Y__POS__", "-102")
+                            .replace("__DOWN_X__", "-102").replace("__DOWN_Y__", "-102");
                 } else if (adData3.splashSetting.splash_style == ClickInteractionType.FLIP) {
                     // 翻转样式替换为 -199
-                    url = url.replace("__DOWN_X__", "-199").replace("__DOWN_Y__", "-199");
+                    url = url.replace("__DOWN_X__POS__", "-199").replace("__DOWN_Y__POS__", "-199")
+                            .replace("__DOWN_X__", "-199").replace("__DOWN_Y__", "-199");
                 }
             }
             // Unlike replaceMacros, the plain down/up macros take screen coordinates here. For
