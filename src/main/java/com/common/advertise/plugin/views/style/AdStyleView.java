@@ -408,8 +408,12 @@ public class AdStyleView extends BaseVideoAdView {
             }
         }
 
-        titleView.setVisibility(View.VISIBLE);
-        bottomColumn.setVisibility(View.VISIBLE);
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+        }
+        if (bottomColumn != null) {
+            bottomColumn.setVisibility(View.VISIBLE);
+        }
 
         // Only type 65 rounds the video container corners. The radius comes from the default image
         // config.
@@ -576,7 +580,9 @@ public class AdStyleView extends BaseVideoAdView {
         reportPauseEvent();
 
         if (state) {
-            titleView.setVisibility(View.VISIBLE);
+            if (titleView != null) {
+                titleView.setVisibility(View.VISIBLE);
+            }
             volumeView.setVisibility(View.GONE);
             timeText.setVisibility(View.VISIBLE);
         } else {
@@ -620,24 +626,24 @@ public class AdStyleView extends BaseVideoAdView {
         // no branch.
         double progress = position / duration;
 
-        // The windows are open intervals. A tick at exactly 0.33 or 0.5 matches none of them. If
-        // ticks jump over a window, for example from 0.2 straight to 0.4, the first quartile is
+        // The windows are open intervals. A tick at exactly 0.5 or 0.75 matches none of them. If
+        // ticks jump over a window, for example from 0.2 straight to 0.6, the first quartile is
         // never sent.
-        if (progress > 0.25 && progress < 0.33) {
+        if (progress > 0.25 && progress < 0.5) {
             if (!firstQuartileSent) {
                 firstQuartileSent = true;
                 sendTrackEvent(TrackEvent.VIDEO_FIRST_QUARTILE);
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                 Logger.log("TrackType.VIDEO_FIRST_QUARTILE");
             }
-        } else if (progress > 0.33 && progress < 0.5) {
+        } else if (progress > 0.5 && progress < 0.75) {
             if (!midSent) {
                 midSent = true;
                 sendTrackEvent(TrackEvent.VIDEO_MID);
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                 Logger.log("TrackType.VIDEO_MID");
             }
-        } else if (progress > 0.5 && !thirdQuartileSent) {
+        } else if (progress > 0.75 && !thirdQuartileSent) {
             thirdQuartileSent = true;
             sendTrackEvent(TrackEvent.VIDEO_THIRD_QUARTILE);
             TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_THIRD_QUARTILE, getData());

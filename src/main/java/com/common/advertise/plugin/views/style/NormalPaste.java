@@ -481,7 +481,7 @@ public class NormalPaste extends BaseVideoAdView {
 
     /**
      * Each progress event fires at most once per view, guarded by its flag. The bands are open: a
-     * ratio of exactly 0.33 or 0.5 fires nothing. A sample that jumps past a band skips that
+     * ratio of exactly 0.5 or 0.75 fires nothing. A sample that jumps past a band skips that
      * band's event. Example: 8 of 30 gives about 0.267, which fires the first quartile.
      */
     private void trackVideoProgress() {
@@ -493,21 +493,21 @@ public class NormalPaste extends BaseVideoAdView {
             // third quartile fires.
             double position = videoCurrentPosition / videoLength;
 
-            if (position > 0.25 && position < 0.33) {
+            if (position > 0.25 && position < 0.5) {
                 if (!firstQuartileSent) {
                     firstQuartileSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_FIRST_QUARTILE);
                     TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                     Logger.debug("TrackType.VIDEO_FIRST_QUARTILE");
                 }
-            } else if (position > 0.33 && position < 0.5) {
+            } else if (position > 0.5 && position < 0.75) {
                 if (!midSent) {
                     midSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_MID);
                     TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                     Logger.debug("TrackType.VIDEO_MID");
                 }
-            } else if (position > 0.5) {
+            } else if (position > 0.75) {
                 if (!thirdQuartileSent) {
                     thirdQuartileSent = true;
                     replaceTrackMacros(TrackEvent.VIDEO_THIRD_QUARTILE);

@@ -581,23 +581,23 @@ public class Paste extends BaseVideoAdView {
             // Float division: a zero duration gives NaN (no event) or Infinity (third quartile
             // fires).
             double progress = position / duration;
-            // The bands are open, so a ratio of exactly 0.33 or 0.5 matches none. Each event fires
+            // The bands are open, so a ratio of exactly 0.5 or 0.75 matches none. Each event fires
             // at most once, because nothing in this class clears the flags.
-            if (progress > 0.25 && progress < 0.33) {
+            if (progress > 0.25 && progress < 0.5) {
                 if (!firstQuartileSent) {
                     firstQuartileSent = true;
                     trackEvent(TrackEvent.VIDEO_FIRST_QUARTILE);
                     TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, getData());
                     Logger.log("TrackType.VIDEO_FIRST_QUARTILE");
                 }
-            } else if (progress > 0.33 && progress < 0.5) {
+            } else if (progress > 0.5 && progress < 0.75) {
                 if (!midSent) {
                     midSent = true;
                     trackEvent(TrackEvent.VIDEO_MID);
                     TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, getData());
                     Logger.log("TrackType.VIDEO_MID");
                 }
-            } else if (progress > 0.5) {
+            } else if (progress > 0.75) {
                 if (!thirdQuartileSent) {
                     thirdQuartileSent = true;
                     trackEvent(TrackEvent.VIDEO_THIRD_QUARTILE);

@@ -34,26 +34,26 @@ public class VideoProgressTracker {
     public void trackProgress(long duration, long progress, TouchInfo touchInfo) {
         // Progress as a fraction of duration, e.g. progress 30 of duration 100 gives 0.3, the
         // first-quartile band. Duration 0 gives NaN (progress 0), which matches no band, or
-        // Infinity, which counts as past half.
+        // Infinity, which counts as past three quarters.
         double p = (double) progress / ((double) (1.0 * duration));
-        // Bands are open intervals, so a call landing exactly on 0.25, 0.33 or 0.5 sends nothing.
+        // Bands are open intervals, so a call landing exactly on 0.25, 0.5 or 0.75 sends nothing.
         // A later call inside the band still sends. If progress jumps over a whole band, that
         // band's event is never sent.
-        if (p > 0.25 && p < 0.33) {
+        if (p > 0.25 && p < 0.5) {
             if (!firstQuartileSent) {
                 firstQuartileSent = true;
                 replaceMacros(TrackEvent.VIDEO_FIRST_QUARTILE,touchInfo);
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_FIRST_QUARTILE, adData);
                 Logger.debug("TrackType.VIDEO_FIRST_QUARTILE");
             }
-        } else if (p > 0.33 && p < 0.5) {
+        } else if (p > 0.5 && p < 0.75) {
             if (!midSent) {
                 midSent = true;
                 replaceMacros(TrackEvent.VIDEO_MID,touchInfo);
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.VIDEO_MID, adData);
                 Logger.debug("TrackType.VIDEO_MID");
             }
-        } else if (p > 0.5) {
+        } else if (p > 0.75) {
             if (!thirdQuartileSent) {
                 thirdQuartileSent = true;
                 replaceMacros(TrackEvent.VIDEO_THIRD_QUARTILE,touchInfo);
