@@ -668,7 +668,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       PositionManager.getInstance().setPosition(getData().requestId,
           playerView.getPlayer().getCurrentPosition());
       playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
-      resumeCountdown();
+      pauseCountdown();
       reportPauseEvent();
       gdtTrackData.setDownY(2);
       // 暂停事件
@@ -870,7 +870,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
         || (playerView.getPlayer() != null
         && playerView.getPlayer().getPlaybackState() == 4)) {
       PositionManager.getInstance().setPosition(getData().requestId, 0L);
-      playerView.getPlayer().seekTo(0L);
+      if (playerView.getPlayer() != null) {
+        playerView.getPlayer().seekTo(0L);
+      }
       countdown.seekTo(0L);
       gdtTrackData.setShakeX(0);
       gdtTrackData.setDownY(3);
