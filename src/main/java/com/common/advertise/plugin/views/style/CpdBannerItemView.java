@@ -221,6 +221,7 @@ public class CpdBannerItemView extends BaseAdView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        updateStatus(false);
         registerListener();
     }
 
