@@ -469,6 +469,8 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
             if (closeShowTime > 0) {
                 countdownTimer.setDuration(closeShowTime);
                 if (attached) {
+                    countdownTimer.setProgressListener(this);
+                    countdownTimer.setStateListener(this);
                     countdownTimer.start();
                 } else {
                     Logger.debug("mAttached == false");
@@ -537,7 +539,9 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
     public void onProgress(long currentDuration) {
         // Shows whole seconds truncated by integer division: 4500 ms gives "4 " followed by the
         // label text. The fixed locale keeps digit formatting the same on every device.
-        labelView.setText(String.format(Locale.CHINESE, "%d %s", (currentDuration / 1000), labelText));
+        if (labelView != null) {
+            labelView.setText(String.format(Locale.CHINESE, "%d %s", (currentDuration / 1000), labelText));
+        }
     }
 
     @Override
