@@ -125,7 +125,9 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
     public void releasePlayer() {
         // Running animations jump to their end values rather than stopping mid-flight when the
         // player goes away.
-        animator.endAnimations();
+        if (animator != null) {
+            animator.endAnimations();
+        }
         // The listener is detached before super.releasePlayer() runs. The field is then cleared so
         // the next startPlayer() registers exactly one fresh listener.
         if (eventListener != null) {
@@ -180,8 +182,10 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         super.startPlayer();
         hideController();
         // 入场动画
-        animator.resetViews();
-        animator.playEnterAnimation();
+        if (animator != null) {
+            animator.resetViews();
+            animator.playEnterAnimation();
+        }
 
         // Registers only when none is held, so repeated starts don't stack duplicate listeners on
         // one player.
@@ -244,7 +248,9 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         super.onDetachedFromWindow();
         // Ending rather than cancelling leaves the layers at their final values instead of a
         // mid-animation state.
-        animator.endAnimations(); // 清理动画
+        if (animator != null) {
+            animator.endAnimations(); // 清理动画
+        }
         NightModeManager.getInstance().removeListener(this);
     }
 
@@ -556,9 +562,10 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         }
 
         public void endAnimations() {
-            // Only running sets are ended. A set already finished or cancelled is left alone.
-            if (enterAnimator != null && enterAnimator.isRunning()) enterAnimator.end();
-            if (exitAnimator != null && exitAnimator.isRunning()) exitAnimator.end();
+            // Only started sets are ended, including those still in their start delay. A set
+            // already finished or cancelled is left alone.
+            if (enterAnimator != null && enterAnimator.isStarted()) enterAnimator.end();
+            if (exitAnimator != null && exitAnimator.isStarted()) exitAnimator.end();
         }
 
         // 动画创建工具方法
