@@ -756,6 +756,11 @@ public class IncentiveVideoAdView extends BaseAdView
               }
             } catch (Throwable e) {
               Logger.log("Incentive#setVideoBackground : ", e);
+            } finally {
+              try {
+                retriever.release();
+              } catch (Throwable ignored) {
+              }
             }
           }
         }
