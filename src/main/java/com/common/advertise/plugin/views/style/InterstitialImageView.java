@@ -97,6 +97,7 @@ public class InterstitialImageView extends BaseAdView {
         // The text comes from subTitle when the tracking gate is enabled and from dsp_source
         // otherwise.
         if(config.subtitleShow){
+            subTitleView.setVisibility(View.VISIBLE);
             if (TrackGateRegistry.getGate().isEnabled()) {
                 subTitleView.setText(ad.material.subTitle);
             }else{

@@ -170,6 +170,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         InterstitialConfig config = data.style.interstitialConfig;
         // The gate decides whether the subtitle shows subTitle or dsp_source.
         if (config.subtitleShow) {
+            subTitleView.setVisibility(VISIBLE);
             if (TrackGateRegistry.getGate().isEnabled()) {
                 subTitleView.setText(data.material.subTitle);
             } else {
