@@ -340,7 +340,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 showErrorState(true);
                 showErrorView();
                 AdEventTracker.getInstance().reportError(adData3.mzId, 1, String.valueOf(what));
-                return false;
+                return true;
             }
         });
         replayText.setOnClickListener(new OnClickListener() {
@@ -626,9 +626,12 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     private final NetworkUtils.NetworkListener networkListener = new NetworkUtils.NetworkListener() {
         @Override
         public void onNetworkChanged(int connectivityType) {
-            // When the network returns, the video is reloaded from its URL and the loading state
-            // is shown again.
+            // When the network returns and the video is not playing, it is reloaded from its URL
+            // and the loading state is shown again.
             if (NetworkUtils.isNetworkAvailable(getContext())) {
+                if (videoView.isPlaying()) {
+                    return;
+                }
                 showErrorState(false);
                 loadingView.setVisibility(VISIBLE);
                 videoView.setVideoPath(adData3.material.videoUrl);
