@@ -90,8 +90,12 @@ public class InterstitialView extends BaseAdView implements PlaybackTimer.Progre
         // for later renders.
         if(maxWidth == 0 || maxHeight == 0){
             ViewGroup parent = (ViewGroup) getParent();
-            maxWidth = parent.getMeasuredWidth();
-            maxHeight = parent.getMeasuredHeight();
+            if(maxWidth == 0){
+                maxWidth = parent.getMeasuredWidth();
+            }
+            if(maxHeight == 0){
+                maxHeight = parent.getMeasuredHeight();
+            }
         }
         // Fits inside maxWidth x maxHeight while keeping the source ratio, with integer
         // truncation. A 600x400 source in a 1000x500 box gives 1000x666, which is too tall, so it
