@@ -345,7 +345,7 @@ public class PictorialView extends BaseAdView {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imgByte, 0, (int)contentLength);
                 // Screen metrics come from the context passed to the task, not the app context
                 // above.
-                return scaleBitmapToScreen(this.context, bitmap);
+                return bitmap == null ? null : scaleBitmapToScreen(this.context, bitmap);
             }
             return null;
         }
