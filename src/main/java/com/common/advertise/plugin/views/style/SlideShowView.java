@@ -90,6 +90,7 @@ public class SlideShowView extends FrameLayout {
                 R.styleable.AdSlideShowView);
         Drawable drawableOnLoading = a
                 .getDrawable(R.styleable.AdSlideShowView_DrawableOnLoading);
+        a.recycle();
 
         // Creates the item list that addItem, the adapter and SwitchTask read.
         init();
@@ -132,6 +133,7 @@ public class SlideShowView extends FrameLayout {
         this.ads = ads;
         pager.setFocusable(true);
         pager.setAdapter(new SlideAdapter());
+        pager.setOnPageChangeListener(new PageChangeListener());
         startSlideShow();
     }
 
@@ -153,13 +155,14 @@ public class SlideShowView extends FrameLayout {
 
     /**
      * With no items no timer starts, which also keeps SwitchTask from taking a modulo by zero.
-     * Each call posts a new SwitchTask chain without removing earlier ones.
+     * Each call removes any earlier SwitchTask chain before posting a new one.
      */
     public void startSlideShow() {
         if (items == null || items.size() == 0) {
             return;
         }
         lastSwitchTime = System.currentTimeMillis();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new SwitchTask(), timeInterval);
         autoPlay = true;
     }
@@ -205,7 +208,7 @@ public class SlideShowView extends FrameLayout {
     }
 
     /**
-     * Only this path attaches PageChangeListener. showAds sets an adapter without it.
+     * Attaches PageChangeListener together with the adapter, as showAds also does.
      */
     private void setupPager(Context context) {
         this.pager.setFocusable(true);
@@ -299,6 +302,14 @@ public class SlideShowView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pager != null && pager.getAdapter() != null) {
+            startSlideShow();
+        }
     }
 }
