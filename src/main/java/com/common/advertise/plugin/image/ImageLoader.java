@@ -296,12 +296,14 @@ public class ImageLoader {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				// A null bitmap means the listener is never called.
+				// A null bitmap is reported through onFailure.
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
 				if (bitmap != null) {
 					ImageResult result = new ImageResult();
 					result.bitmap = bitmap;
 					listener.onSuccess(result);
+				} else {
+					listener.onFailure(new ImageException("cannot decode " + path));
 				}
 			}
 		});

@@ -556,6 +556,9 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                                             flipperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         }
                                         flipperImage.setImageDrawable(bd);
+                                        SplashView.this.onSuccess(null);
+                                    } else {
+                                        SplashView.this.onFailure(null);
                                     }
                                 }
                             };
@@ -563,20 +566,17 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                         }
 
                         @Override
-                        public void onFailure(ImageException e) {
-
+                        public void onFailure(final ImageException e) {
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SplashView.this.onFailure(e);
+                                }
+                            });
                         }
                     });
-                    // The countdown and exposure start right away through onSuccess(null) instead
-                    // of waiting for the decode. onSuccess never reads its argument, so null is
-                    // accepted.
-                    Runnable loadLocalImage = new Runnable() {
-                        @Override
-                        public void run() {
-                            SplashView.this.onSuccess(null);
-                        }
-                    };
-                    post(loadLocalImage);
+                    // The countdown and exposure start through onSuccess(null) once the decoded
+                    // image is shown. onSuccess never reads its argument, so null is accepted.
                     continue;
                 } else {
                     if (TextUtils.isEmpty(data.preloadingMaterial)) {
@@ -604,6 +604,7 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                                                     flipperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                 }
                                                 flipperImage.setImageDrawable(bd);
+                                                SplashView.this.onSuccess(null);
                                             }
                                         }
                                     };
@@ -611,17 +612,15 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
                                 }
 
                                 @Override
-                                public void onFailure(ImageException e) {
-
+                                public void onFailure(final ImageException e) {
+                                    post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            SplashView.this.onFailure(e);
+                                        }
+                                    });
                                 }
                             });
-                            Runnable loadLocalImage = new Runnable() {
-                                @Override
-                                public void run() {
-                                    SplashView.this.onSuccess(null);
-                                }
-                            };
-                            post(loadLocalImage);
                             continue;
                         } else {
                             Logger.debug("loadimgfrom url:" + url);
@@ -737,7 +736,8 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
     public void performDefaultClick() {
         // Non-clickable SLIDE_UP ads ignore taps, shakes and button clicks. Only the upward fling
         // in onFling reaches handleAdClick.
-        if (getData().style.splashAdConfig.imageConfig.clickable == false
+        if (getData().style.splashAdConfig.imageConfig != null
+                && getData().style.splashAdConfig.imageConfig.clickable == false
                 && getData().splashSetting.splash_style == ClickInteractionType.SLIDE_UP) {
             return;
         }
@@ -753,6 +753,20 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         // The listeners are set again here because onDetachedFromWindow clears them.
         countDownTimer.setOnProgressListener(this);
         countDownTimer.setStateListener(this);
+
+        AdData3 data = getData();
+        if (mSensorManager != null && data != null) {
+            if (data.splashSetting.splash_style == ClickInteractionType.BUTTION_OR_SHAKE
+                    || data.splashSetting.splash_style == ClickInteractionType.SHAKE) {
+                mSensorManager.registerListener(mSensorListener,
+                        mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                        SensorManager.SENSOR_DELAY_GAME);
+            } else if (data.splashSetting.splash_style == ClickInteractionType.FLIP) {
+                mSensorManager.registerListener(mSensorListener,
+                        mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                        SensorManager.SENSOR_DELAY_NORMAL);
+            }
+        }
 
         // 如果已经展现过了，那么重新进入的时候，需要重新启动销毁时的计时任务
         if (adShown) {
