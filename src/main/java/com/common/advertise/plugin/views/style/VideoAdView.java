@@ -171,6 +171,7 @@ public class VideoAdView extends BaseVideoAdView {
         // hidden.
         if (data.style.download && !TextUtils.isEmpty(data.material.downloadPackageName)) {
             if (appIconView != null) {
+                appIconView.setVisibility(View.VISIBLE);
                 // When enabled, the gate picks the appicon list, otherwise the icon list. Either
                 // way the first entry is used with a 20 dp corner, or an empty string for an empty
                 // list.
