@@ -204,6 +204,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
                 showingProgress = true;
                 invalidate();
                 animating = false;
+                updateState(true);
             }
         });
 
@@ -247,6 +248,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
             public void onAnimationEnd(Animator animation) {
                 setText(textTarget);
                 animating = false;
+                updateState(true);
             }
         });
 
@@ -283,17 +285,17 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
         }
     }
 
-    private void setCurrentBgColor(int color) {
+    public void setCurrentBgColor(int color) {
         bgFillPaint.setColor(color);
         invalidate();
     }
 
-    private void setCurrentBgStrokeColor(int color) {
+    public void setCurrentBgStrokeColor(int color) {
         bgStrokePaint.setColor(color);
         invalidate();
     }
 
-    private void setCurrentBgStrokeWidth(float width) {
+    public void setCurrentBgStrokeWidth(float width) {
         bgStrokePaint.setStrokeWidth(width);
         invalidate();
     }
@@ -387,6 +389,7 @@ public class AnimatedTextButton extends TextView implements View.OnClickListener
             setPadding(padding, 0, padding, 0);
             showingBackground = true;
             showingProgress = false;
+            currentRect.set(defaultRect);
             setText(openText);
             invalidate();
             return;
