@@ -65,6 +65,7 @@ public class DeskIconView extends ProgressImageView implements NightModeManager.
         // Orientation 0 gives scale 1.2, otherwise 1. Orientation defaults to 1.
         float mScale = 1;
         int mOrientation = a.getInt(R.styleable.AdIconView_ad_orientation, 1);
+        a.recycle();
         if (mOrientation == 0) {
             mScale = 1.2f;
         }
