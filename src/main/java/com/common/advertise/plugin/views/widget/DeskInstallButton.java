@@ -163,6 +163,7 @@ public class DeskInstallButton extends FrameLayout implements View.OnClickListen
         DownloadStatus downloadStatus = DownloadManager2.getInstance().getStatus(downloadUrl, packageName, downloadId, downloadType);
         Logger.debug("updateStatus: status = " + downloadStatus);
         boolean downloading = false;
+        iconView.setVisibility(VISIBLE);
         switch (downloadStatus) {
             case DOWNLOAD_ERROR:
             case INSTALL_FAILURE:
