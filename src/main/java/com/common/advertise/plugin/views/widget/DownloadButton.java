@@ -55,7 +55,9 @@ public class DownloadButton extends LinearLayout implements View.OnClickListener
 
         if (!materialWrapper2.style.download || TextUtils.isEmpty(materialWrapper2.material.downloadPackageName)) {
             // With download off or no package name, a static label is shown, clicks are disabled
-            // and no status listener is touched.
+            // and any previous status listener is removed.
+            unregisterListener();
+            packageName = null;
             iconView.setImageResource(R.drawable.see);
             labelView.setText(R.string._short_video_detail);
             labelView.setTextColor(getResources().getColor(R.color._short_video_text_color_grey));
