@@ -325,6 +325,7 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
                 // 3 is AudioManager.STREAM_MUSIC.
                 this.mediaPlayer.setAudioStreamType(3);
                 this.mediaPlayer.setLooping(true);
+                this.setMuteMode(this.muteMode);
                 this.mediaPlayer.setScreenOnWhilePlaying(true);
                 this.mediaPlayer.prepareAsync();
                 // Preparation is asynchronous, and playerState becomes 2 only in
