@@ -552,7 +552,7 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     /**
-     * Sets only the frame's aspect ratio and the view's visibility. For example, a 1280x720 bitmap
+     * Sets the bitmap, the frame's aspect ratio and the view's visibility. For example, a 1280x720 bitmap
      * gives 1280/720 ≈ 1.78. A null bitmap, or one with a zero side, returns false.
      */
     private boolean setArtworkFromBitmap(Bitmap bitmap) {
@@ -563,6 +563,7 @@ public class ExoPlayerView extends FrameLayout {
                 if (contentFrame != null) {
                     contentFrame.setAspectRatio((float) bitmapWidth / bitmapHeight);
                 }
+                artworkView.setImageBitmap(bitmap);
                 artworkView.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -738,7 +739,7 @@ public class ExoPlayerView extends FrameLayout {
 
     public void setMuteMode(boolean muteMode) {
         if (player != null) {
-            if (player.getVolume() == 0) {
+            if (!muteMode) {
                 player.setVolume(1.0f);
             } else {
                 player.setVolume(0.0f);
