@@ -163,6 +163,7 @@ public class ExtInstallButton extends FrameLayout implements View.OnClickListene
             }
             setVisibility(VISIBLE);
             defaultLabel = adData.material.installButtonText;
+            downloadOrOpen = false;
 
             // The stat buffer is passed in the download URL slot and the id is always 0. Together
             // with the package name and source they form the key for status lookups and listener
