@@ -53,6 +53,7 @@ public class IconView extends NetworkImageView implements NightModeManager.Night
             return;
         }
         int orientation = a.getInt(R.styleable.AdIconView_ad_orientation, 1);
+        a.recycle();
         if (orientation == 0) {
             mOrientation = 1.2f;
         }
@@ -96,22 +97,24 @@ public class IconView extends NetworkImageView implements NightModeManager.Night
         }
 
         Size size = imageConfig.size;
-        // The scaled values are written back into the config's Size object. The int cast
+        // The scaled values are kept locally and the config's Size object is left as is. The int cast
         // truncates, so 45 * 1.2 = 54.0 gives 54 and 33 * 1.2 = 39.6 gives 39.
-        size.width = (int) (size.width * mOrientation);
-        size.height = (int) (size.height * mOrientation);
+        int width = (int) (size.width * mOrientation);
+        int height = (int) (size.height * mOrientation);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         if (imageConfig.magin != null) {
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            } else if (layoutParams == null) {
+                marginLayoutParams = new ViewGroup.MarginLayoutParams(width, height);
             } else {
                 marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
             }
             marginLayoutParams.setMargins(imageConfig.magin.left, imageConfig.magin.top, imageConfig.magin.right, imageConfig.magin.bottom);
         }
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(size.width, size.height);
+            layoutParams = new ViewGroup.LayoutParams(width, height);
             setLayoutParams(layoutParams);
             if (marginLayoutParams != null) {
                 Logger.warn("updateStyle: setLayoutParams == marginParams");
@@ -119,8 +122,8 @@ public class IconView extends NetworkImageView implements NightModeManager.Night
             }
         } else {
             // Existing params are changed in place, and the new values apply at the next layout.
-            layoutParams.width = size.width;
-            layoutParams.height = size.height;
+            layoutParams.width = width;
+            layoutParams.height = height;
         }
         Logger.debug("updateStyle: width = " + layoutParams.width + ", height = " + layoutParams.height);
 

@@ -47,6 +47,7 @@ public class IncentiveIconView extends NetworkImageView implements NightModeMana
             return;
         }
         int orientation = a.getInt(R.styleable.AdIconView_ad_orientation, 1);
+        a.recycle();
         if (orientation == 0) {
             mOrientation = 1.2f;
         }
@@ -97,18 +98,18 @@ public class IncentiveIconView extends NetworkImageView implements NightModeMana
         setColorFilter(NightModeManager.getInstance().getColor(imageConfig.filterColor));
 
         Size size = imageConfig.size;
-        // The scaled values are written back into the config's Size object. The int cast
+        // The scaled values are kept locally and the config's Size object is left as is. The int cast
         // truncates, so 45 * 1.2 = 54.0 gives 54.
-        size.width = (int) (size.width * mOrientation);
-        size.height = (int) (size.height * mOrientation);
+        int width = (int) (size.width * mOrientation);
+        int height = (int) (size.height * mOrientation);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Without existing params, plain ViewGroup params are created, so no margins are carried.
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(size.width, size.height);
+            layoutParams = new ViewGroup.LayoutParams(width, height);
             setLayoutParams(layoutParams);
         } else {
-            layoutParams.width = size.width;
-            layoutParams.height = size.height;
+            layoutParams.width = width;
+            layoutParams.height = height;
         }
         Logger.debug("updateStyle: width = " + layoutParams.width + ", height = " + layoutParams.height);
 
