@@ -63,9 +63,10 @@ public class InstallProgressBar extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         int width = getMeasuredWidth();
-        // Bitmaps are rebuilt only when the width changes. cachedWidth starts at 0, so the first
+        // Bitmaps are rebuilt only when the width or height changes. cachedWidth starts at 0, so the first
         // layout with a width builds them.
-        if (width != cachedWidth) {
+        if (width != cachedWidth
+                || (backgroundBitmap != null && backgroundBitmap.getHeight() != getMeasuredHeight())) {
             backgroundBitmap = null;
             progressBitmap = null;
         }
