@@ -72,7 +72,7 @@ public class InstallProgressBarText extends View {
             // the AT_MOST clamp.
             height = textBounds.height() * 2; // 认为的2倍
         } else if (specMode == MeasureSpec.EXACTLY) {
-            height = specSize;
+            height = specSize - getPaddingTop() - getPaddingBottom();
         }
         if (specMode == MeasureSpec.AT_MOST) { //{@link wrap_content}
             height = Math.min(height, specSize);
@@ -87,7 +87,7 @@ public class InstallProgressBarText extends View {
         if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.UNSPECIFIED) {
             width = textWidth;
         } else if (specMode == MeasureSpec.EXACTLY) {
-            width = specSize;
+            width = specSize - getPaddingLeft() - getPaddingRight();
         }
         if (specMode == MeasureSpec.AT_MOST) {
             width = Math.min(width, specSize);
@@ -103,8 +103,8 @@ public class InstallProgressBarText extends View {
         setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
         contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Centers the text by its measureText width. For example, a content width of 200 and a
-        // text width of 80 give textX = 60.
-        textX = contentWidth / 2 - textWidth / 2;
+        // text width of 80 give textX = 60 past the left padding.
+        textX = getPaddingLeft() + contentWidth / 2 - textWidth / 2;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class InstallProgressBarText extends View {
         super.onDraw(canvas);
 
         // The split point assumes minProgress is 0. For example, a content width of 200 and
-        // progress 25 give x2 = 50.
-        int x2 = (progress >= minProgress && progress <= maxProgress ? ((int) (contentWidth * (progress / maxProgress))) : contentWidth);
+        // progress 25 give x2 = 50 past the left padding.
+        int x2 = getPaddingLeft() + (progress >= minProgress && progress <= maxProgress ? ((int) (contentWidth * (progress / maxProgress))) : contentWidth);
         // 绘制原始文字
-        drawText(canvas, originTextColor, 0, x2);
+        drawText(canvas, originTextColor, getPaddingLeft(), x2);
         // 绘制改变后的文字颜色
-        drawText(canvas, changeTextColor, x2, contentWidth);
+        drawText(canvas, changeTextColor, x2, getPaddingLeft() + contentWidth);
     }
 
     private void drawText(Canvas canvas, int textColor, int x1, int x2) {
