@@ -68,7 +68,9 @@ public class JumpButton extends RelativeLayout {
             if (params instanceof RelativeLayout.LayoutParams) {
                 marginParams = (RelativeLayout.LayoutParams) params;
             } else {
-                marginParams = new RelativeLayout.LayoutParams(params);
+                marginParams = null == params
+                        ? new RelativeLayout.LayoutParams(labelSize.width, labelSize.height)
+                        : new RelativeLayout.LayoutParams(params);
             }
             marginParams.setMargins(0, 0, 0, config.margin.bottom);
         }
@@ -154,7 +156,9 @@ public class JumpButton extends RelativeLayout {
             if (params instanceof RelativeLayout.LayoutParams) {
                 marginParams = (RelativeLayout.LayoutParams) params;
             } else {
-                marginParams = new RelativeLayout.LayoutParams(params);
+                marginParams = null == params
+                        ? new RelativeLayout.LayoutParams(labelSize.width, labelSize.height)
+                        : new RelativeLayout.LayoutParams(params);
             }
             marginParams.setMargins(0, 0, 0, config.magin.bottom);
         }
