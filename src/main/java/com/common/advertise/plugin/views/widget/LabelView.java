@@ -143,8 +143,10 @@ public class LabelView extends LinearLayout implements View.OnClickListener, Nig
             Logger.info("updateStyle: labelConfig.magin == null");
             if (params3 instanceof ViewGroup.MarginLayoutParams) {
                 marginParams = (ViewGroup.MarginLayoutParams) params3;
-            } else {
+            } else if (null != params3) {
                 marginParams = new ViewGroup.MarginLayoutParams(params3);
+            } else {
+                marginParams = new ViewGroup.MarginLayoutParams(labelSize.width, labelSize.height);
             }
             // When the existing params are MarginLayoutParams, the margins are written into them
             // directly.
