@@ -222,21 +222,23 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
         }
         setAlpha(NightModeManager.getInstance().getAlpha(installButtonConfig.alpha));
         // 尺寸
-        Size size = new Size();
-        size.width = (installButtonConfig.size.width);
-        size.height = (installButtonConfig.size.height);
-        size.width += ViewUtils.dpToPx(context, 16);
-        // The widened size is kept so updateStatus can shrink from it.
-        this.contentSize = size;
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        // Before the view has a parent there are no params, so plain wrap-content params are
-        // created and then overwritten.
-        if (lp == null) {
-            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (installButtonConfig.size != null) {
+            Size size = new Size();
+            size.width = (installButtonConfig.size.width);
+            size.height = (installButtonConfig.size.height);
+            size.width += ViewUtils.dpToPx(context, 16);
+            // The widened size is kept so updateStatus can shrink from it.
+            this.contentSize = size;
+            ViewGroup.LayoutParams lp = getLayoutParams();
+            // Before the view has a parent there are no params, so plain wrap-content params are
+            // created and then overwritten.
+            if (lp == null) {
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            lp.width = size.width;
+            lp.height = size.height;
+            setLayoutParams(lp);
         }
-        lp.width = size.width;
-        lp.height = size.height;
-        setLayoutParams(lp);
 
         // 字体, 颜色
         Color textColor = (installButtonConfig.textColor);
@@ -245,8 +247,6 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
             textColor.day = (android.graphics.Color.parseColor("#FFFFFF"));
             textColor.night = (android.graphics.Color.parseColor("#FFFFFF"));
         }
-        textColor.day = (android.graphics.Color.parseColor("#FFFFFF"));
-        textColor.night = (android.graphics.Color.parseColor("#FFFFFF"));
         textView.setTextColor(NightModeManager.getInstance().getColor(textColor));
 
         // A non-positive size is replaced with 10 and written back into the shared config object.
@@ -308,7 +308,7 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Only INSTALL_SUCCESS changes the view. The label becomes open and the width becomes
+     * Only INSTALL_SUCCESS changes the view. The label becomes open and, once a size is set, the width becomes
      * contentSize.width minus 73/3 dp, about 24.3 dp. Other states leave the text set by bind.
      */
     private void updateStatus() {
@@ -320,10 +320,12 @@ public class PasteButtonTakeIcon extends FrameLayout implements View.OnClickList
         final String open = context.getString(R.string.open);
         if (DownloadStatus.INSTALL_SUCCESS == status) {
             textView.setText(open);
-            ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.width = contentSize.width - ViewUtils.dpToPx(context, 73f / 3);
-            lp.height = contentSize.height;
-            setLayoutParams(lp);
+            if (contentSize != null) {
+                ViewGroup.LayoutParams lp = getLayoutParams();
+                lp.width = contentSize.width - ViewUtils.dpToPx(context, 73f / 3);
+                lp.height = contentSize.height;
+                setLayoutParams(lp);
+            }
         }
     }
 
