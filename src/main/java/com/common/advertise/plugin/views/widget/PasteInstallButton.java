@@ -207,6 +207,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             super.setOnClickListener(null);
         } else {
             setVisibility(VISIBLE);
+            customTextEnabled = false;
             bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
             updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
             super.setOnClickListener(this);
