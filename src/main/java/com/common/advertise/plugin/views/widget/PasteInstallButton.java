@@ -350,8 +350,8 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
     }
 
     private void registerDownloadListener() {
-        // No package name means nothing to observe. register, unregister and updateStatus all skip
-        // that case alike.
+        // No package name means nothing to observe. register and unregister skip that case alike,
+        // and updateStatus only shows the default text.
         if (TextUtils.isEmpty(downloadPackageName)) {
             return;
         }
@@ -388,6 +388,11 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
     private void updateStatus(boolean animated) {
         // animated is false for bind and attach refreshes, and true for status callbacks.
         if (TextUtils.isEmpty(downloadPackageName)) {
+            primaryLabel.setVisibility(View.VISIBLE);
+            installingLabel.setVisibility(View.INVISIBLE);
+            progressDrawable.setShowProgress(false, false);
+            buttonText = customTextEnabled ? customButtonText : getResources().getString(R.string.install);
+            primaryLabel.setText(buttonText);
             return;
         }
 

@@ -179,6 +179,7 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
                 setVisibility(GONE);
                 super.setOnClickListener(null);
             } else {
+                customTextEnabled = false;
                 setVisibility(VISIBLE);
                 bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
                 updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
@@ -308,8 +309,8 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
     }
 
     private void registerDownloadListener() {
-        // No package name means nothing to observe. register, unregister and updateStatus all skip
-        // that case alike.
+        // No package name means nothing to observe. register and unregister skip that case alike,
+        // and updateStatus only shows the default text.
         if (TextUtils.isEmpty(downloadPackageName)) {
             return;
         }
@@ -350,6 +351,11 @@ public class PictorialInstallButton extends FrameLayout implements View.OnClickL
     private void updateStatus(boolean animated) {
         // animated is false for bind and attach refreshes, and true for status callbacks.
         if (TextUtils.isEmpty(downloadPackageName)) {
+            primaryLabel.setVisibility(View.VISIBLE);
+            installingLabel.setVisibility(View.INVISIBLE);
+            progressDrawable.setShowProgress(false, false);
+            buttonText = customTextEnabled ? customButtonText : getResources().getString(R.string.install);
+            primaryLabel.setText(buttonText);
             return;
         }
 
