@@ -33,7 +33,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
     private SeekBar progressBar;
     private TextView positionView;
     private TextView durationView;
-    private long hideAtMs;
+    private long hideAtMs = -9223372036854775807L;
     /**
      * Allocated once in initViews and filled by updateTimeline on each call.
      */
@@ -135,7 +135,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
             return;
         }
         boolean shouldBePlaying = player != null && player.getPlayWhenReady();
-        if (playButton != null) {
+        if (playButton != null && player != null) {
             // The button is hidden in playback states 1 and 2.
             if (player.getPlaybackState() != 2 && player.getPlaybackState() != 1) {
                 playButton.setVisibility(VISIBLE);
@@ -195,7 +195,7 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         if (!isVisible() || !attached) {
             return;
         }
-        if (progressBar != null) {
+        if (progressBar != null && player != null) {
             // The bar works in whole seconds: each value is divided by 1000, so 65400 becomes 65.
             // onStopTrackingTouch multiplies by 1000 again. The text views get the unscaled
             // values.
