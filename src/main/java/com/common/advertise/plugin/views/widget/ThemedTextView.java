@@ -52,6 +52,7 @@ public class ThemedTextView extends TextView implements NightModeManager.NightMo
         if (typedArray == null) {
 
         }
+        typedArray.recycle();
 
     }
 
