@@ -60,7 +60,7 @@ public class ThreeIconView extends LinearLayout {
         int imageSpace = 0;
         if (TrackGateRegistry.getGate().isEnabled()) {
             imageSpace = data.style.feedAdConfig.threeImageSpace;
-        } else {
+        } else if (data.style.feedAdConfig.imageConfig != null) {
             imageSpace = data.style.feedAdConfig.imageConfig.threeImageSpace;
         }
 
