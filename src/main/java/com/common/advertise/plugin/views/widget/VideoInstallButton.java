@@ -205,6 +205,7 @@ public class VideoInstallButton extends FrameLayout implements View.OnClickListe
                 super.setOnClickListener(null);
             }
         } else if (data.style.download && !TextUtils.isEmpty(data.material.downloadPackageName)) {
+            downloadOrOpen = false;
             setVisibility(View.VISIBLE);
             bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
             updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
