@@ -144,6 +144,8 @@ public class VoiceAssistantButton extends FrameLayout implements View.OnClickLis
         } else {
             // Cleared so that onChanged stops recoloring the drawables for a non-download ad.
             buttonConfig = null;
+            unregisterDownload();
+            packageName = null;
             downloadIcon.setImageResource(R.drawable._ad_arrow);
             ViewGroup.LayoutParams layoutParams = downloadIcon.getLayoutParams();
             layoutParams.width = getResources().getDimensionPixelSize(R.dimen.voice_assistant_arrow_width);
