@@ -107,6 +107,7 @@ public class EventJavascriptInterface {
             String MD5, long apkSize) {
         Logger.log("installApp: type=0, packageName=" + packageName + ", versionCode="
                 + versionCode + ", downloadUrl=" + downloadUrl + ", md5=" + MD5 + ", apksize=" + apkSize);
+        removeListener();
         mData.material.downloadPackageName = packageName;
         String downloadPkgName = mData.material.downloadPackageName;
         
@@ -117,7 +118,8 @@ public class EventJavascriptInterface {
                 String interactionType = uri.getQueryParameter("interationType");
                 if (!TextUtils.isEmpty(interactionType)) {
                     // Install button reports with the interaction type replaced
-                    mData.material.installButtonClickUrl = oldUrl.replace(interactionType, "3|2|4");
+                    mData.material.installButtonClickUrl = oldUrl.replace("interationType=" + interactionType,
+                            "interationType=3|2|4");
                 }
             } catch (Exception e) {
                 return;
