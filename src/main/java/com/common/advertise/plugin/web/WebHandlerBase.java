@@ -279,10 +279,10 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
             }
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.setMessage("SSL认证失败，是否继续访问？");
+        builder.setMessage("SSL认证失败，无法继续访问");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            // 忽略SSL错误
-            handler.proceed();
+            // SSL错误时取消加载
+            handler.cancel();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
             handler.cancel();
