@@ -203,7 +203,9 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            portraitHeight = videoView.getHeight();
+            if (!fullScreen) {
+                portraitHeight = videoView.getHeight();
+            }
             ViewGroup.LayoutParams lp = videoView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
