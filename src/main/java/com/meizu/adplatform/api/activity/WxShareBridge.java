@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -95,10 +96,19 @@ public class WxShareBridge {
 
     public Bitmap downloadBitmap(String imageUrl) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-        conn.setConnectTimeout(9000);
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            return BitmapFactory.decodeStream(conn.getInputStream());
+        try {
+            conn.setConnectTimeout(9000);
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream is = conn.getInputStream();
+                try {
+                    return BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            }
+            throw new Exception("请求url失败");
+        } finally {
+            conn.disconnect();
         }
-        throw new Exception("请求url失败");
     }
 }
