@@ -116,7 +116,7 @@ public class AdMediationManager {
 
         // 广告sdk初始化
         AdManager.init(appContext, mediationConfig.getCodeId(), mediationConfig.isDebug(), mediationConfig.getAppId());
-        AdManager.setDebug(mediationConfig.isCloseable());
+        AdManager.setDebug(mediationConfig.isDebug());
 
         // 拉三方sdk配置
         startSdkInit();
