@@ -41,6 +41,7 @@ public class DeviceModelChecker {
             try {
                 // When reflection fails, this system property sets the cached Flyme flag instead.
                 flymeRomCache = InitHelper.getSystemBoolean("ro.meizu.rom.config", false);
+                isFlymeRom = flymeRomCache;
             } catch (Exception exception) {
             }
         }
