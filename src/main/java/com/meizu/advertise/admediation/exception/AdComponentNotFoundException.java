@@ -7,6 +7,7 @@ public class AdComponentNotFoundException extends Exception {
     public AdComponentNotFoundException(String missComponentName) {
         // The message includes the SDK name that could not be resolved.
         super("ad component not found: sdkName = " + missComponentName);
+        this.missComponentName = missComponentName;
     }
 
 
