@@ -33,8 +33,8 @@ public class BannerAdLoader implements IMediationBannerLoader {
 
     @Override
     public void loadBannerAd(FeedAdInfo params, FeedAdLoader listener) {
-        // Once the config arrives, any failure, including an unknown sdkName, is only logged; the
-        // listener is not called on that path.
+        // Once the config arrives, any failure, including an unknown sdkName, is logged and passed
+        // to the listener's onError.
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -89,6 +89,10 @@ public class BannerAdLoader implements IMediationBannerLoader {
                     bannerComponent.setCallback(trackerParams);
                 } catch (Throwable t) {
                     AdLogger.logError("[slot][dispatch]load feed error: codeId = " + params.getCodeId(), t);
+                    if (listener != null) {
+                        String errorMessage = t.getMessage() != null ? t.getMessage() : "";
+                        listener.onError(-1, errorMessage);
+                    }
                 }
             }
 
