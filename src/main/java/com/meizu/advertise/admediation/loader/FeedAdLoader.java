@@ -88,6 +88,9 @@ public class FeedAdLoader implements IMediationFeedLoader {
                     feedComponent.showNative(holder);
                 } catch (Throwable t) {
                     AdLogger.logError("[slot][dispatch]load feed error: codeId = " + params.getCodeId(), t);
+                    if (listener != null) {
+                        listener.onError(-1, t.getMessage() != null ? t.getMessage() : "");
+                    }
                 }
             }
 
