@@ -85,9 +85,12 @@ public class InteractionAdLoader implements IMediationInteractionLoader {
                                 "1");
                     }
                 } catch (Throwable t) {
-                    // Any exception after the config arrives is only logged; the caller's listener
-                    // gets no error from this path.
+                    // Any exception after the config arrives is logged and passed to the caller's
+                    // listener as an error.
                     AdLogger.logError("[slot][dispatch]load feed error: codeId = " + params.getCodeId(), t);
+                    if (listener != null) {
+                        listener.onError(-1, t.getMessage());
+                    }
                 }
             }
 
