@@ -80,8 +80,11 @@ public class RewardVideoLoader implements IMediationRewardLoader {
                         trackingHelper.reportRequest(apiType, cpAppId, cpSlotId, reqId, mzAppId, mzId, "1");
                     }
                 } catch (Throwable throwable) {
-                    // Errors on this path are only logged; the listener gets no onError from here.
+                    // Errors on this path are logged and passed to the listener's onError.
                     AdLogger.logError("[slot][dispatch]load feed error: codeId = " + params.getCodeId(), throwable);
+                    if (listener != null) {
+                        listener.onError(-1, throwable != null ? throwable.getMessage() : "");
+                    }
                 }
             }
 
