@@ -15,14 +15,17 @@ import com.meizu.advertise.api.AdData;
 public class AdDataHolder implements AdReward {
 
     /**
-     * This field is static, so each new holder replaces the ad data seen through every holder.
+     * This field is static and shared by every holder; show() sets it to the ad data of the holder being shown.
      */
     public static AdData adData;
+
+    private final AdData ownAdData;
 
     public Activity activity;
 
     public AdDataHolder(AdData adData, Activity activity) {
         AdDataHolder.adData = adData;
+        this.ownAdData = adData;
         this.activity = activity;
     }
 
@@ -33,6 +36,7 @@ public class AdDataHolder implements AdReward {
     @Override
     public void show(Callback callback) {
         SharedInstance.getInstance().listener = callback;
+        AdDataHolder.adData = ownAdData;
         boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         activity.startActivity(new Intent(activity, landscape ? IncentiveVideoAdLandActivity.class : IncentiveVideoAdActivity.class));
     }
