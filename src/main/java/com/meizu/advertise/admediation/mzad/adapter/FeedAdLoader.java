@@ -87,7 +87,7 @@ public class FeedAdLoader implements FeedAdManager {
         AdManager.getAdDataLoader().load(new String[]{codeId}, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] ads) {
-                // A null or empty result calls no listener method at all.
+                // A null or empty result is reported to the listener as no ad.
                 if (ads != null && ads.length > 0) {
                     // Every returned ad is bound to this one view.
                     adView.bindData(ads);
@@ -95,6 +95,8 @@ public class FeedAdLoader implements FeedAdManager {
                         LoadedAdView loadedAdView = new LoadedAdView(adView);
                         listener.load(loadedAdView);
                     }
+                } else if (listener != null) {
+                    listener.onError(-1, "无广告");
                 }
             }
 

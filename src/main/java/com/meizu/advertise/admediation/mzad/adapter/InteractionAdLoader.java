@@ -38,7 +38,7 @@ public class InteractionAdLoader implements InterstitialAdManager {
         AdManager.getAdDataLoader().load(new String[]{codeId}, new AdArrayResponse() {
             @Override
             public void onSuccess(AdData[] ads) {
-                // A null or empty result calls no listener method.
+                // A null or empty result is reported to the listener as no ad.
                 if (ads != null && ads.length > 0) {
                     AdLogger.debug("[slot][dispatch]load InteractionAd" + ads[0]);
                     // The wrapper is built, and its ad view bound, even when no listener is set.
@@ -46,6 +46,8 @@ public class InteractionAdLoader implements InterstitialAdManager {
                     if (listener != null) {
                         listener.setLoadListener(wrapper);
                     }
+                } else if (listener != null) {
+                    listener.onError(-1, "no ad");
                 }
             }
 
