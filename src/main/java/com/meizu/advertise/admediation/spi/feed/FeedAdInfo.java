@@ -33,8 +33,8 @@ public interface FeedAdInfo extends AdSlotParams {
             FeedParaImpl feedPara = new FeedParaImpl();
             feedPara.codeId = codeId;
             feedPara.timeout = timeout;
-            feedPara.retryCount = maxCount;
-            feedPara.adCount = priority;
+            feedPara.retryCount = priority;
+            feedPara.adCount = maxCount;
             return feedPara;
         }
 
