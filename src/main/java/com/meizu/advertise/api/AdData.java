@@ -213,7 +213,7 @@ public interface AdData {
             if (mDelegate == null) {
                 return Collections.emptyList();
             }
-            return mDelegate.getImage();
+            return mDelegate.adData.material.video_preview_url;
         }
 
         @Override
