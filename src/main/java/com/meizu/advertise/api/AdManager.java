@@ -86,10 +86,12 @@ public class AdManager {
     }
 
     public static void setDebug(boolean debug) {
-        sDebug = debug;
-        sSetDebug = true;
-        if (sInstalled) {
-            AdManager2.setDebugEnabled(debug);
+        synchronized (sLock) {
+            sDebug = debug;
+            sSetDebug = true;
+            if (sInstalled) {
+                AdManager2.setDebugEnabled(debug);
+            }
         }
     }
 
@@ -114,6 +116,9 @@ public class AdManager {
                 } finally {
                     synchronized (sLock) {
                         sInstalled = true;
+                        if (sSetDebug) {
+                            AdManager2.setDebugEnabled(sDebug);
+                        }
                         sLock.notifyAll();
                     }
                 }
@@ -264,7 +269,6 @@ public class AdManager {
     private static boolean sPreload;
 
     public static boolean preload() {
-        sPreload = true;
         if (ConfigRepository.getInstance().getConfig()._INIT_PRELOAD_REQ == false) {
             return false;
         }
