@@ -163,6 +163,7 @@ public class CommonRequest {
         // decodeClazz must name a ResponseDecoder with a public no-arg constructor. It is loaded
         // and instantiated anew on every request.
         Class<?> clazz = ClassUtils.forName(decodeClazz).getClazz();
+        fillCommonParaIfNeed();
         request.setParams(para);
         request.setDecoder((ResponseDecoder)clazz.newInstance());
         request.setResponseClass(rspClazz);
