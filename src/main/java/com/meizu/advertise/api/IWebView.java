@@ -41,19 +41,19 @@ public interface IWebView {
 
         @Override
         public boolean equals(Object obj) {
-            if (mProxy == obj) {
+            if (this == obj) {
                 return true;
             }
 
-            if ((obj == null) || (mProxy == null)) {
+            if (obj == null) {
                 return false;
             }
 
-            if (mProxy.getClass() != obj.getClass()) {
+            if (getClass() != obj.getClass()) {
                 return false;
             }
 
-            if (obj != mProxy) {
+            if (mDelegate != ((Proxy) obj).mDelegate) {
                 return false;
             }
 
