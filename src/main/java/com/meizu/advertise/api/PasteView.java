@@ -174,7 +174,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return;
         }
-        mDelegate.resume();
+        mDelegate.release();
     }
 
 
