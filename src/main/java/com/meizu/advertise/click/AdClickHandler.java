@@ -319,6 +319,8 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.GDT_PULL_SCHEMA_APP, adItem);
                         ActionHandler handler = handlers.get("3");
                         ActionHandler.ActionInfo info = new ActionHandler.ActionInfo();
+                        info.context = context;
+                        info.ad = adItem;
                         info.deepLinkUrl = adItem.material.qqUrls.customizedInvokeUrl;
                         boolean success = handler.handleAction(info, false);
                         if (success) {
