@@ -118,6 +118,7 @@ public class ConfigRepository {
                 try {
                     if (!isExpired()) {
                         AdLog.d("refresh config: not expired");
+                        return;
                     }
                     // fetchConfig reads its URL through getConfig(). That nested call does not
                     // queue a second refresh, because refreshing is already true.
