@@ -25,7 +25,7 @@ public class AppConfigDeserializer<T> implements Deserializer<T> {
     @Override
     public T deserialize(byte[] data, Class<T> clazz) {
         // This is created outside the try block. If decoding or building fails, the exception is
-        // only printed. Whatever was put so far, possibly nothing, is still mapped and returned.
+        // printed and null is returned instead of a partially filled object.
         JSONObject appConfigJsonObj = new JSONObject();
         try {
             AppConfigResponse appConfigResponse = AppConfigResponse.ADAPTER.decode(data);
@@ -51,6 +51,7 @@ public class AppConfigDeserializer<T> implements Deserializer<T> {
 
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         T response1 = JsonUtils.fromJson(appConfigJsonObj.toString(), clazz);
