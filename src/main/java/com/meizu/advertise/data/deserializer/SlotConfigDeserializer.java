@@ -23,8 +23,8 @@ public class SlotConfigDeserializer<T> implements Deserializer<T> {
      */
     @Override
     public T deserialize(byte[] data, Class<T> clazz) {
-        // This is created outside the try block. If decoding fails, the exception is only printed.
-        // Whatever was put so far, possibly nothing, is still mapped and returned.
+        // This is created outside the try block. If decoding fails, the exception is printed
+        // and null is returned.
         JSONObject slotSdkJsonObj = new JSONObject();
         try {
             SlotSdkFlowResponse slotSdkFlowResponse = SlotSdkFlowResponse.ADAPTER.decode(data);
@@ -57,6 +57,7 @@ public class SlotConfigDeserializer<T> implements Deserializer<T> {
 
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         T response1 = JsonUtils.fromJson(slotSdkJsonObj.toString(), clazz);
