@@ -226,8 +226,8 @@ public class CommonBuilder {
                 .imei_md5(imeiMd5)
                 .imsi(com.common.advertise.plugin.utils.DeviceInfo.getImsi(context))
                 .oaid(com.common.advertise.plugin.utils.DeviceInfo.getOaid(context))
-                .mac(com.common.advertise.plugin.utils.DeviceInfo.getMac(context))
-                .android_id(com.common.advertise.plugin.utils.DeviceInfo.getAndroidId(context))
+                .mac(mac)
+                .android_id(androidId)
                 .zone(com.common.advertise.plugin.utils.DeviceInfo.getZone())
                 .language(com.common.advertise.plugin.utils.DeviceInfo.getLanguage())
                 ;
