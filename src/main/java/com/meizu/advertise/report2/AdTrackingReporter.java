@@ -132,8 +132,10 @@ public class AdTrackingReporter implements TrackGate {
                             // sendGdtTrack returns 200 on success and 0 otherwise. A failed
                             // exposure leaves status at 0 and is sent again on the next
                             // AVAILABLE_EXPOSURE, while a successful one is sent only once.
-                            if (adLink.status == 0) {
-                                adLink.status = sendGdtTrack(event, adData, adLink);
+                            synchronized (adLink) {
+                                if (adLink.status == 0) {
+                                    adLink.status = sendGdtTrack(event, adData, adLink);
+                                }
                             }
                         }
                     } else if (event == TrackEvent.VIDEO_PAUSE || event == TrackEvent.VIDEO_END) {
@@ -176,8 +178,7 @@ public class AdTrackingReporter implements TrackGate {
             ArrayList<TrackGroup> trackGroups = adData.adConfig.getTrackGroups(trackEvent);
             for (int i = 0; i < trackGroups.size(); i++) {
                 // 只同步上报状态为 0 或 1000 的组
-                if (trackGroups.get(i).state == 0 || trackGroups.get(i).state == 1000) {
-                    trackGroups.get(i).state = 2000;
+                if (claimGroup(trackGroups.get(i))) {
                     List<TrackUrl> trackUrlList = trackGroups.get(i).urls;
                     int code = 0;
                     for (TrackUrl trackUrl : trackUrlList) {
@@ -221,6 +222,14 @@ public class AdTrackingReporter implements TrackGate {
                 }
             }
         }
+    }
+
+    private synchronized boolean claimGroup(TrackGroup group) {
+        if (group.state == 0 || group.state == 1000) {
+            group.state = 2000;
+            return true;
+        }
+        return false;
     }
 
     public <E extends Enum<E>> int sendDspTrack(String url, E event, AdData3 adData, int redirectCount) {
@@ -414,9 +423,9 @@ public class AdTrackingReporter implements TrackGate {
     }
 
     public void transformClickLink(final AdData3 adData, final AdItemCallback itemCallback) {
-        // A null ad, material or QQ urls, or an empty click URL, ends in onError before any
-        // request is made.
-        if (adData == null || adData.material == null || adData.material.qqUrls == null || TextUtils.isEmpty(adData.material.qqUrls.clickLink.url)) {
+        // A null ad, material, QQ urls or click link, or an empty click URL, ends in onError
+        // before any request is made.
+        if (adData == null || adData.material == null || adData.material.qqUrls == null || adData.material.qqUrls.clickLink == null || TextUtils.isEmpty(adData.material.qqUrls.clickLink.url)) {
             if (itemCallback != null) {
                 itemCallback.onError(new AdException("click_link is empty"));
             }
@@ -484,6 +493,10 @@ public class AdTrackingReporter implements TrackGate {
                     }
 
                 } catch (NetworkException e) {
+                    AdLog.e("clickLinkTransform: ", e);
+                    if (itemCallback != null) {
+                        itemCallback.onError(new AdException("network error: " + e.getMessage()));
+                    }
                 } catch (UnsupportedEncodingException e) {
                 } catch (JSONException e) {
                     e.printStackTrace();
