@@ -233,34 +233,39 @@ public class AppCenterSdk {
         BaseAidlMsg msg = new BaseAidlMsg();
         msg.action = 10;
         final List<Pair<String, Integer>> result = new ArrayList<>();
+        final boolean[] done = new boolean[1];
         AidlClient.getInstance().doAction(msg, new ICommonCallback.Stub() {
             @Override
             public void onCallback(BaseAidlMsg msg) throws RemoteException {
                 JSONArray jsonArray = JSONArray.parseArray(msg.data);
-                for (int i = 0; i < jsonArray.size(); i++) {
-                    JSONObject typeJo = jsonArray.getJSONObject(i);
-                    Pair<String, Integer> pair = new Pair<String, Integer>(typeJo.getString("pkg"), typeJo.getInteger("version"));
-                    result.add(pair);
-                }
                 synchronized (syncLock) {
-                    syncLock.notify();
+                    for (int i = 0; i < jsonArray.size(); i++) {
+                        JSONObject typeJo = jsonArray.getJSONObject(i);
+                        Pair<String, Integer> pair = new Pair<String, Integer>(typeJo.getString("pkg"), typeJo.getInteger("version"));
+                        result.add(pair);
+                    }
+                    done[0] = true;
+                    syncLock.notifyAll();
                 }
 
             }
         });
 
         // 等待回调，最多1秒
-        if (result.size() <= 0) {
-            synchronized (syncLock) {
+        synchronized (syncLock) {
+            long deadline = System.currentTimeMillis() + 1000L;
+            long remaining = 1000L;
+            while (!done[0] && remaining > 0) {
                 try {
-                    syncLock.wait(1000L);
+                    syncLock.wait(remaining);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
+                remaining = deadline - System.currentTimeMillis();
             }
+            return new ArrayList<>(result);
         }
-
-        return result;
     }
 
     /**
@@ -587,7 +592,7 @@ public class AppCenterSdk {
             // Scans from the end and removes only the most recently added matching entry.
             for (int i = mNeedReSendAction.size() - 1; i > -1; i--) {
                 Pair<BaseAidlMsg, DownloadCallback> pair = mNeedReSendAction.get(i);
-                if (pair.first.equals(msg) && pair.second.equals(callback)) {
+                if (pair.second.equals(callback)) {
                     mNeedReSendAction.remove(i);
                     break;
                 }
