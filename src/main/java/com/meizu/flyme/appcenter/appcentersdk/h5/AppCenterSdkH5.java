@@ -104,6 +104,7 @@ public class AppCenterSdkH5 {
 				final JSONObject jsonObject;
 				try {
 					jsonObject = JSON.parseObject(args);
+					if (jsonObject == null) throw new JSONException("empty args");
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -146,6 +147,7 @@ public class AppCenterSdkH5 {
 				final JSONObject jsonObject;
 				try {
 					jsonObject = JSON.parseObject(args);
+					if (jsonObject == null) throw new JSONException("empty args");
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -172,6 +174,7 @@ public class AppCenterSdkH5 {
 				final JSONObject jsonObject;
 				try {
 					jsonObject = JSON.parseObject(args);
+					if (jsonObject == null) throw new JSONException("empty args");
 				} catch (Exception e) {
 					Log.e(TAG, "doAction Fail : action :" + action + " | args = " + args);
 					result = false;
@@ -195,7 +198,7 @@ public class AppCenterSdkH5 {
 							// 进入详情页
 							String deeplink = DeeplinkBuilder.buildDetailDeeplink(packageName, appId, hostPackageName, AidlClient.getInstance().getSourceApkInfo());
 							if (!TextUtils.isEmpty(q)) {
-								deeplink += "&q=" + q;
+								deeplink += "&q=" + Uri.encode(q);
 							}
 							openDeeplink(deeplink);
 						} else {
@@ -244,6 +247,9 @@ public class AppCenterSdkH5 {
 			}
 		}
 		pairListeners.clear();
+		for (AppCenterSdk.Listener listener : statsListeners.values()) {
+			appCenterSdk.unRegisterListener(((DownloadStatsListener) listener).packageName, 0, listener);
+		}
 		statsListeners.clear();
 		requestIds.clear();
 
@@ -411,6 +417,7 @@ public class AppCenterSdkH5 {
 		final JSONObject jsonObject;
 		try {
 			jsonObject = JSON.parseObject(args);
+			if (jsonObject == null) throw new JSONException("empty args");
 		} catch (Exception e) {
 			Log.e(TAG, "onStaticEvent Fail :  args = " + args);
 			return false;
@@ -508,8 +515,11 @@ public class AppCenterSdkH5 {
 
 	private void reportInstall(String packageName, String sourceInfo, String query) {
 		// 为避免重复上报，对应用的open操作只上报一次
-		if (!mCachedOpen.contains(packageName)) {
-			mCachedOpen.add(packageName);
+		boolean first;
+		synchronized (mCachedOpen) {
+			first = mCachedOpen.add(packageName);
+		}
+		if (first) {
 			StatsEvent event = StatsEvent.builder()
 					.setAction
 					("install")
