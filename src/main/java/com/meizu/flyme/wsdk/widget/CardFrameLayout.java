@@ -79,6 +79,8 @@ public class CardFrameLayout extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Children must be drawn first, because the mask only affects pixels already on the
         // canvas.
+        int layerCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        canvas.drawColor(backgroundColor);
         super.dispatchDraw(canvas);
         if(maskBitmap == null){
             // Built once on first draw and never rebuilt. Size changes are handled by stretching
@@ -93,6 +95,7 @@ public class CardFrameLayout extends FrameLayout {
         // A null source rect draws the whole mask, scaled into bounds.
         canvas.drawBitmap(maskBitmap, null, bounds, paint);
         canvas.restore();
+        canvas.restoreToCount(layerCount);
     }
 
     private Bitmap createMaskBitmap(int width, int height) {
@@ -156,6 +159,9 @@ public class CardFrameLayout extends FrameLayout {
                     if(!edgeTouch){
                         setX(posX);
                         setY(posY);
+                    } else {
+                        downX = x;
+                        downY = y;
                     }
                     break;
                 }
@@ -187,7 +193,8 @@ public class CardFrameLayout extends FrameLayout {
             // reaches super below.
             e.printStackTrace();
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
@@ -201,7 +208,7 @@ public class CardFrameLayout extends FrameLayout {
         float dy = Math.abs(posY - getTop());
         if(dx < getWidth()/3 && dy < getHeight()/3){
             // Animates back to the layout position with a slight overshoot.
-            animate().setDuration(300).setInterpolator(new OvershootInterpolator(1.5f)).x(getLeft()).y(getTop()).start();
+            animate().setDuration(300).setInterpolator(new OvershootInterpolator(1.5f)).setListener(null).x(getLeft()).y(getTop()).start();
             posX = 0;
             posY = 0;
             downX = 0;
