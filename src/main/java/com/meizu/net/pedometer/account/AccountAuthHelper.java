@@ -97,6 +97,10 @@ public class AccountAuthHelper {
                 }
                 this.currentListener = listener;
             }
+        } else {
+            synchronized (this.listeners) {
+                listeners.add(listener);
+            }
         }
 
         if (isForce) {
