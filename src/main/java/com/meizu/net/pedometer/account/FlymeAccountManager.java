@@ -171,7 +171,7 @@ public class FlymeAccountManager {private static Context appContext;
     /**
      * Rebuilds the session from preferences, but only while the first device account matches the
      * stored name, ignoring case. With no device account the session is cleared. On a name
-     * mismatch nothing after the flag is touched.
+     * mismatch only the flag is reset to false.
      */
     public void restoreSession() {
         if (appContext == null) {
@@ -209,6 +209,8 @@ public class FlymeAccountManager {private static Context appContext;
                     headIcon = tokenInfo.getHeadIcon();
                     setLoggedIn(true);
                 }
+            } else {
+                this.loggedIn = false;
             }
         } else {
             clearSession();
