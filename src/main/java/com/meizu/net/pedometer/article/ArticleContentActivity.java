@@ -176,6 +176,9 @@ public class ArticleContentActivity extends AppCompatActivity {
                 // Also fires for failed subresources such as images, not only the main page.
                 // Whichever of this and onPageFinished runs last decides what is shown.
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 ArticleContentActivity.this.mArticleContent.setVisibility(8);
                 ArticleContentActivity.this.mEmptyView.setVisibility(0);
                 ArticleContentActivity.this.mLoadingView.setVisibility(8);
@@ -269,7 +272,7 @@ public class ArticleContentActivity extends AppCompatActivity {
             for (org.jsoup.nodes.Element element : doc.select("img")) {
                 // alt must be set from the original src before src is replaced, or the real URL is
                 // lost.
-                element.attr("width", "100%").attr("height", "auto").attr("alt", element.attr("src")).attr("src", "article_img_loading.png").attr("onerror", "article_img_load_fail.png");
+                element.attr("width", "100%").attr("height", "auto").attr("alt", element.attr("src")).attr("src", "article_img_loading.png").attr("onerror", "this.onerror=null;this.src='article_img_load_fail.png';");
             }
             html = doc.toString();
         } catch (Exception e) {
