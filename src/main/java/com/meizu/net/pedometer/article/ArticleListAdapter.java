@@ -63,9 +63,10 @@ public class ArticleListAdapter extends BaseListAdapter<SportData.SportEntry> {
         if (entry != null) {
             titleView.setText(entry.getSource());
             // When the check on unit passes, the formatted date is written back into the entry.
-            // Later draws and the click handler then reuse that text, so a row labelled today
-            // keeps that label.
-            if (org.jsoup.internal.StringUtil.isBlank(entry.getUnit())) {
+            // Later draws and the click handler then reuse that text. A row labelled today is
+            // formatted again on each draw.
+            if (org.jsoup.internal.StringUtil.isBlank(entry.getUnit())
+                    || entry.getUnit().equals(context.getString(R.string.today))) {
                 entry.setUnit(formatDate(entry.getTimestamp()));
             }
             timeView.setText(entry.getUnit());
