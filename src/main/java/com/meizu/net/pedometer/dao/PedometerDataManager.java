@@ -109,15 +109,15 @@ public class PedometerDataManager {
      */
     public void insertNewRecord(long time, int begin, int temp, int count) {
         Logger.debug(TAG, "insertNewRecord: " + time + "-" + begin + "-" + temp + "-" + count);
-        // The hour is remembered before validation, so hasRecord reports this hour as present even
-        // when the count was rejected and nothing was inserted.
-        sLastInsertHour = time;
+        // The hour is remembered only after the count passes validation, so hasRecord does not
+        // report an hour whose count was rejected.
         ContentValues values = new ContentValues();
         if (!isValidValue(count)) {
             Logger.debug(TAG, "invalid count:" + count);
             reportErrorValue(count);
             return;
         } else {
+            sLastInsertHour = time;
             values.put("time", time);
             values.put("begin", begin);
             values.put("temp", temp);
@@ -250,6 +250,7 @@ public class PedometerDataManager {
                 }
             } else {
                 Logger.debug(TAG, "syncServerData cursor is null, return !");
+                StepProvider.setLargeDataInsert(false, mContext);
                 return;
             }
         } catch (Exception e) {
@@ -312,6 +313,7 @@ public class PedometerDataManager {
                 }
             } else {
                 Logger.error(TAG, "syncDeSaiDataImpl the cursor is null, return.");
+                StepProvider.setLargeDataInsert(false, mContext);
                 return;
             }
         } catch (Exception e) {

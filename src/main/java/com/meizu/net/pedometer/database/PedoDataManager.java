@@ -295,16 +295,15 @@ public class PedoDataManager {
 
     public void insertNewRecord(long timeStamp, int begin, int temp, int count) {
         Logger.d(TAG, "insertNewRecord: " + timeStamp + "-" + begin + "-" + temp + "-" + count);
-        // This is set before the range check. hasRecord therefore reports this hour as present
-        // even when the count is rejected and no row is inserted.
-        sLastInsertHour = timeStamp;
-
+        // The hour is remembered only after the count passes the range check, so hasRecord does
+        // not report an hour whose count was rejected.
         ContentValues values = new ContentValues();
         if (!isValidValue(count)) {
             Log.d("Pedometer", "invalid count:" + count);
             reportErrorValue(count);
             return;
         }
+        sLastInsertHour = timeStamp;
         values.put("time", timeStamp);
         values.put("begin", begin);
         values.put("temp", temp);

@@ -1,6 +1,7 @@
 package com.meizu.net.pedometer.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,10 @@ public class StepCountingTest {
         assertEquals(230, manager.getHourSteps(0)[hour]);
         count(30000); // more than 20000 steps in an hour is no real value and is not stored
         assertEquals(230, manager.getDaySteps(0)[hour + 1]);
+
+        // nor is its hour taken for a stored one, so that hour's next count makes its row
+        long earlier = DateUtil.getHourStamp(System.currentTimeMillis() - 2 * 86400000L);
+        PedometerDataManager.getInstance().insertNewRecord(earlier, 0, 25000, 25000);
+        assertFalse(PedometerDataManager.getInstance().hasRecord(earlier));
     }
 }
