@@ -97,8 +97,8 @@ public class DeSaiBand extends Bean implements Serializable {
 
     /**
      * Two bands are equal when they have the same class and equal MACs. Otherwise this falls back
-     * to super.equals, because neither Entry nor Bean overrides it. The MAC must be set on this
-     * instance, or getMac().equals throws NullPointerException.
+     * to super.equals, because neither Entry nor Bean overrides it. A band whose MAC is unset
+     * takes that fallback.
      */
     @Override
     public boolean equals(Object obj) {
@@ -111,14 +111,14 @@ public class DeSaiBand extends Bean implements Serializable {
             if (this.getClass() != obj.getClass()) {
                 return false;
             }
-            else if (this.getMac().equals(((DeSaiBand) obj).getMac()))
+            else if (this.getMac() != null && this.getMac().equals(((DeSaiBand) obj).getMac()))
                 return true;
             else return super.equals(obj);
         }
     }
 
     /**
-     * Hashes only the MAC, which keeps it consistent with equals. It also requires a non-null MAC.
+     * Hashes only the MAC, which keeps it consistent with equals. An unset MAC hashes to 0.
      */
     @Override
     public int hashCode() {
@@ -126,7 +126,7 @@ public class DeSaiBand extends Bean implements Serializable {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         } else {
-            return this.mac.hashCode() ;
+            return this.mac == null ? 0 : this.mac.hashCode() ;
         }
     }
 }
