@@ -437,6 +437,7 @@ public class PedoDataManager {
         try {
             mContext.getContentResolver().applyBatch("com.meizu.net.pedometer", ops);
         } catch (Exception pE) {
+            Log.i("Pedo", "PedoDataManager syncServerData applyBatch failed!!", pE);
         }
 
         StepProvider.isBatchSyncing = false;
