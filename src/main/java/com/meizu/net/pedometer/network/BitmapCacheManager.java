@@ -74,7 +74,7 @@ public class BitmapCacheManager {
         memoryCache.clear();
     }
 
-    class MemoryCache implements ImageLoader.ImageCache {
+    static class MemoryCache implements ImageLoader.ImageCache {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final LruCache<String, Bitmap> cache;
         MemoryCache() {
