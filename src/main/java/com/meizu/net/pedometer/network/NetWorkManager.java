@@ -56,7 +56,7 @@ public class NetWorkManager {
 
     private Context context;
     private RequestQueue requestQueue;
-    private long lastPushTime = 0;
+    private volatile long lastPushTime = 0;
 
     public static Map<String, String> commonParams;
 
@@ -179,11 +179,14 @@ public class NetWorkManager {
         Logger.debug("NetWorkManager", "pushStepData");
 
         // Only automatic pushes are throttled: 600000 ms is 10 minutes, so an autoCheck call at 9
-        // minutes after the last queued push does nothing. A call with autoCheck false always
+        // minutes after the last started push does nothing. A call with autoCheck false always
         // proceeds.
-        if(System.currentTimeMillis() - lastPushTime < 600000L && autoCheck){
-            Logger.debug("NetWorkManager", "pushStepData  return less than 10 minutes");
-            return;
+        synchronized (this) {
+            if(System.currentTimeMillis() - lastPushTime < 600000L && autoCheck){
+                Logger.debug("NetWorkManager", "pushStepData  return less than 10 minutes");
+                return;
+            }
+            lastPushTime = System.currentTimeMillis();
         }
 
         TaskRunner.getInstance().execute(new Runnable() {
@@ -294,9 +297,8 @@ public class NetWorkManager {
                 }
 
                 requestQueue.add(request);
-                // Stamped when the request is queued, not when it succeeds, so a failed push still
-                // blocks automatic pushes for the next 10 minutes. The empty-list path returns
-                // before here and leaves the stamp unchanged.
+                // Stamped when the push starts and again when the request is queued, not when it
+                // succeeds, so a failed push still blocks automatic pushes for the next 10 minutes.
                 lastPushTime = System.currentTimeMillis();
 
             }
