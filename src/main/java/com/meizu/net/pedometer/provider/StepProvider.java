@@ -265,6 +265,7 @@ public class StepProvider extends ContentProvider {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.debug("StepProvider", "applyBatch occurs exception : " + e);
+            throw e;
         } finally {
             database.endTransaction();
         }
