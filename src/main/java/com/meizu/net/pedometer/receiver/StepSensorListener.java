@@ -22,6 +22,7 @@ public class StepSensorListener implements SensorEventListener {
     private static final String TAG = "SensorListener";
     private static StepSensorListener instance;
     private static long lastEventTime;
+    private static long previousEventTime;
     private static int lastSteps;
     private static int stepOffsetBase = 9;
 
@@ -50,6 +51,7 @@ public class StepSensorListener implements SensorEventListener {
         // 注意：event.values[] 中保存的是从开机到现在的步数并不是步数变化率
         final float value = event.values[0];
         Logger.info(TAG, "onSensorChanged: " + value);
+        previousEventTime = lastEventTime;
         lastEventTime = System.currentTimeMillis();
         // Database work runs off the sensor callback; doStepChanged is synchronized, so updates
         // are applied one at a time.
@@ -92,7 +94,7 @@ public class StepSensorListener implements SensorEventListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Applies only when more than 120 s have passed since the last accepted event and an alarm
         // fired within the last 5 s.
-        if (currentTimeMillis - lastEventTime > 120000L
+        if (currentTimeMillis - previousEventTime > 120000L
                 && currentTimeMillis - AlarmReceiver.lastAlarmTime < 5000
         ) {
             Calendar current = Calendar.getInstance();
@@ -157,7 +159,7 @@ public class StepSensorListener implements SensorEventListener {
     private int adjustSteps(int steps) {
         // Within 2 s of the last event or of app start, the raw value is the start, so hourAdd is
         // 0.
-        if (System.currentTimeMillis() - lastEventTime < 2000) {
+        if (System.currentTimeMillis() - previousEventTime < 2000) {
             return steps;
         }
         if (System.currentTimeMillis() - PedoApplication.startTime < 2000) {
