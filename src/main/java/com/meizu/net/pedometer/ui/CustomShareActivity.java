@@ -504,9 +504,11 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         final int viewId = v.getId();
         // The layout reference is copied on the UI thread for the worker task.
         final View shareLayout = shareStepsLayout;
-        // Set on the UI thread before the capture task is posted, so the layout the worker draws
-        // has already seen this state. onPause sets it back to false.
+        // Set on the UI thread before the layout is drawn below, so the capture has already seen
+        // this state. onPause sets it back to false.
         circleProgress.setStatic(true);
+        final Bitmap shareBitmap = Bitmap.createBitmap(shareLayout.getWidth(), shareLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        shareLayout.draw(new Canvas(shareBitmap));
         workHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -516,9 +518,11 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
                 // The directory and name here must match getSharingImagePath, because the share
                 // calls below read the image from that path. Each click overwrites the same
                 // pedometer_sharing.jpg.
-                captureAndShare(shareLayout, getExternalFilesDir(null).getAbsolutePath()
+                saveToGallery(shareBitmap);
+                saveBitmapToFile(shareBitmap, getExternalFilesDir(null).getAbsolutePath()
                         + File.separator + "Images"
                         + File.separator + "tmp", PEDOMETER_SHARING_FILE_NAME);
+                shareBitmap.recycle();
 
                 // Created on the worker thread at the first click. shareToQq does nothing until
                 // this field is set.
@@ -651,13 +655,14 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
             return;
         }
         OutputStream fos = null;
+        File imageFile = null;
         try {
             // Below Q the image goes straight into the public Pictures directory under one fixed
             // name, so each save replaces the last. From Q on, each save inserts a new MediaStore
             // row instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 final File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                final File imageFile = new File(pictures, PEDOMETER_SHARING_FILE_NAME);
+                imageFile = new File(pictures, PEDOMETER_SHARING_FILE_NAME);
                 fos = new FileOutputStream(imageFile);
             } else {
                 ContentValues values = new ContentValues();
@@ -683,10 +688,10 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
             } catch (final IOException e) {
                 e.printStackTrace();
             }
-            // Scans the Pictures directory path rather than the single file that was written.
+            // Below Q scans the single file that was written; otherwise the Pictures directory path.
             MediaScannerConnection.scanFile(
                     this,
-                    new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() },
+                    new String[] { imageFile != null ? imageFile.getAbsolutePath() : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() },
                     new String[] { "image/jpg" },
                     null);
             Logger.debug(TAG, "Shared img saved to gallery.");
