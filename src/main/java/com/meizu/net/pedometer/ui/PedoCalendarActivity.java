@@ -308,6 +308,9 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
                             }
                             // Reuses the adapters created by setupLists rather than building new
                             // ones.
+                            if (calendarAdapter == null) {
+                                return;
+                            }
                             calendarAdapter.setBeans(beanList);
                             calendarAdapter.setDayOffset(selectType);
                             stepAdapter.setItems(beanList);
