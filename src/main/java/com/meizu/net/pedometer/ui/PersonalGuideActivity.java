@@ -63,7 +63,11 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
             // profile is the one account object handed out through getManager(). It reaches
             // PedoManager only through saveProfile.
             this.profile = PedoManager.getInstance(this).getAccount();
-            showInitialStep();
+            if (bundle == null) {
+                showInitialStep();
+            } else {
+                onBackStackChanged();
+            }
         }
     }
 
