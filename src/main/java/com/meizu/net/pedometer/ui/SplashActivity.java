@@ -120,7 +120,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                 boolean shown = false, clicked = false, skipped = false;
                 SplashReporter reporter = new SplashReporter();
 
-                // Reports a skip and a finish with status "0", then goes to main. Guarded by
+                // Reports a skip and a finish, sent with the skip status "2", then goes to main. Guarded by
                 // skipped, so repeat calls do nothing.
                 @Override
                 public void onClose() {
@@ -137,8 +137,8 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                     }
                 }
 
-                // Not guarded here, but reportFinished sends only its first call. If onClose() already
-                // ran, this "1" is dropped.
+                // reportFinished sends only its first call, and adFinished keeps goToMain from running
+                // twice. If onClose() already ran, this "1" is dropped.
                 @Override
                 public void onDestroy() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 734, new Class[]{}, Void.TYPE).isSupported) {
@@ -146,8 +146,10 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
                     }
                     Log.i(TAG, "onAdTimeOver: ");
                     reporter.reportFinished("1");
-                    adFinished = true;
-                    goToMain();
+                    if (!adFinished) {
+                        adFinished = true;
+                        goToMain();
+                    }
                 }
 
                 // Goes to main first, then reports error code "0" with the message. Only for
@@ -382,6 +384,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
             if (reported || skipped) {
                 return;
             }
+            skipped = true;
             HashMap<String, String> tmpMap = new HashMap<>(params);
             DataStatistics.getInstance().reportStartupPageClickSkip(tmpMap);
         }

@@ -115,11 +115,15 @@ public class SplashTest {
     @Test
     public void aSkipGoesOnToTheMainScreenAndAClickOpensTheAdsLandingPage() throws Exception {
         Activity splash = launch();
-        waitFor(() -> ad(splash) != null);
+        waitFor(() -> AdServer.received().contains("ssp EXPOSURE " + SLOT));
         // the ad's label opens its menu, whose one item skips the ad
         ad(splash).findViewById(com.common.advertise.R.id._ad_label_view).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().performClick();
         assertTrue(next(splash) instanceof PedometerMainActivitys);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the skipped ad's time runs out: no second main screen
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, PedometerMainActivitys.class), started.getComponent());
+        }
 
         Activity again = Screens.launch(SplashActivity.class, new Intent(app, SplashActivity.class)).get();
         waitFor(() -> ad(again) != null);
