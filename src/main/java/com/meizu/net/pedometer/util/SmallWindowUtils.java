@@ -51,14 +51,14 @@ public class SmallWindowUtils {
             return;
         }
         // The decor view has no size until laid out, so measuring is posted to run after layout.
-        // Once a width is recorded, later calls skip re-measuring.
-        if (windowMode && getDecorViewWidth() <= 0) {
+        // Each call in window mode re-measures, so resizes are picked up.
+        if (windowMode) {
             View root = activity.getWindow().getDecorView();
             root.post(() -> {
                 updateDecorViewSize(root);
             });
         } else {
-            // Outside window mode, or when a decor size is already known, the sizes are refreshed
+            // Outside window mode, the sizes are refreshed
             // right away.
             updateWindowWidth();
             updateWindowHeight();
@@ -69,11 +69,15 @@ public class SmallWindowUtils {
         if (PatchProxy.proxy(new Object[]{view}, (Object) null, changeQuickRedirect, true, 963, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
+        boolean changed = view.getWidth() != decorViewWidth || view.getHeight() != decorViewHeight;
         decorViewWidth = view.getWidth();
         decorViewHeight = view.getHeight();
         Log.d("SmallWindowUtils", "updateDecorViewSize post sDecorViewSize: " + decorViewWidth + "x" + decorViewHeight);
-        // Listeners run before windowWidth and windowHeight are refreshed from the new decor size.
-        listeners.forEach(WindowSizeListener::onSizeChanged);
+        // Listeners run before windowWidth and windowHeight are refreshed from the new decor size,
+        // and only for a new size: a listener that lays out again calls back here.
+        if (changed) {
+            listeners.forEach(WindowSizeListener::onSizeChanged);
+        }
         updateWindowWidth();
         updateWindowHeight();
     }
