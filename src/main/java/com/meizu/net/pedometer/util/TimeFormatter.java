@@ -89,7 +89,7 @@ public class TimeFormatter {
             } else {
                 isToday = false;
             }
-            if (isSameYear && time.yearDay == nowTimeObj.yearDay - 1) {
+            if ((isSameYear && time.yearDay == nowTimeObj.yearDay - 1) || (time.year == nowTimeObj.year - 1 && nowTimeObj.yearDay == 0 && time.month == 11 && time.monthDay == 31)) {
                 isYesterday = 1;
             }
             switch(styleServer) {

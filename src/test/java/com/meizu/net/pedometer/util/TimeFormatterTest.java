@@ -26,8 +26,7 @@ public class TimeFormatterTest {
                 TimeFormatter.formatRelativeTime(RuntimeEnvironment.getApplication(), todayEarly));
 
         c.add(Calendar.DAY_OF_YEAR, -1);
-        // on January 1st yesterday lies in another year, which the formatter shows as a date
-        if (c.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) assertEquals(h24 ? "Yesterday 00:05" : "Yesterday 12:05 AM",
+        assertEquals(h24 ? "Yesterday 00:05" : "Yesterday 12:05 AM",
                 TimeFormatter.formatRelativeTime(RuntimeEnvironment.getApplication(), c.getTimeInMillis()));
 
         c.set(2019, Calendar.MARCH, 7);
