@@ -664,9 +664,11 @@ public class CircularScaleBar extends View {
         if (PatchProxy.proxy(new Object[]{new Double(secorAngle)}, this, changeQuickRedirect, false, 1080, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only the step changes here; maxOffset, scrollOffset and visibleTicks keep the values
-        // computed with the old angle.
+        // The range, the offset and the visible tick count are recomputed for the new step.
         this.scaleAngle = secorAngle;
+        this.maxOffset = maxIndex * scaleAngle;
+        this.scrollOffset = selectedIndex * scaleAngle;
+        this.visibleTicks = (int) (arcAngle / scaleAngle) / 2 + 1;
         invalidate();
     }
 
@@ -684,6 +686,8 @@ public class CircularScaleBar extends View {
 
     public void setTextColor(int color) {
         this.textColor = color;
+        this.textPaint.setColor(color);
+        invalidate();
     }
 
     private void updateAccessibility() {
@@ -691,8 +695,8 @@ public class CircularScaleBar extends View {
             return;
         }
         if (this.accessibilityEnabled) {
-            // The description is the index plus valueStart and is not multiplied by the step.
-            setContentDescription(String.valueOf(this.selectedIndex + this.valueStart));
+            // The description is the same value as the label drawn for the selection.
+            setContentDescription(formatValue(this.selectedIndex));
             sendAccessibilityEvent(4);
         }
     }
