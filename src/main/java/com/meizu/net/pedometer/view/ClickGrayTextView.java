@@ -33,7 +33,13 @@ public class ClickGrayTextView extends AppCompatTextView {
         }
         // Setting the same drawable again does not trigger a redraw.
         if (foreground != this.foreground) {
+            if (this.foreground != null) {
+                this.foreground.setCallback(null);
+            }
             this.foreground = foreground;
+            if (foreground != null) {
+                foreground.setCallback(this);
+            }
             invalidate();
         }
     }
