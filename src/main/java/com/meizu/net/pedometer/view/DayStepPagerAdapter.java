@@ -92,8 +92,8 @@ public class DayStepPagerAdapter extends PagerAdapter implements ViewPager.OnPag
             return;
         }
         Logger.debug("DayStepPagerAdapter", "destroyItem position = " + position);
-        // A page missing from the cache has already been removed, so nothing more is done.
-        View view = pageViews.get(position);
+        // A page with no view has nothing to remove, so nothing more is done.
+        View view = (View) object;
         if (view == null) {
             return;
         }
@@ -386,12 +386,14 @@ public class DayStepPagerAdapter extends PagerAdapter implements ViewPager.OnPag
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1122, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The value is stored for future pages. Among cached pages, only page 65534 and the
-        // current view are updated.
+        // The value is stored for future pages. All cached pages and the current view are
+        // updated.
         articleLayoutVisible = visible;
-        DayStepView reference = pageViews.get(65534);
-        if (reference != null) {
-            reference.setArticleLayoutVisible(visible);
+        for (int i = 0; i < pageViews.size(); i++) {
+            DayStepView reference = pageViews.valueAt(i);
+            if (reference != null) {
+                reference.setArticleLayoutVisible(visible);
+            }
         }
         if (currentView != null) {
             currentView.setArticleLayoutVisible(visible);
