@@ -238,7 +238,7 @@ public class DayStepView extends FrameLayout {
         // 控件已测量时，逐步缩小字号直到文本不超过控件宽度
         while (textView.getMeasuredWidth() > 0) {
             float textSize = textView.getPaint().measureText(text);
-            if (textSize <= textView.getWidth()) {
+            if (textSize <= textView.getMeasuredWidth()) {
                 break;
             }
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getPaint().getTextSize() - 2);
