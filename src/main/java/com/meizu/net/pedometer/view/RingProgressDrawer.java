@@ -119,7 +119,9 @@ public class RingProgressDrawer implements ProgressRenderer {
                     // the ring image.
                     cacheCanvas.save();
                     cacheCanvas.clipRect(viewWidth*0.5f-clipHalfWidth, 0, viewWidth*0.5f+clipHalfWidth, clipHalfWidth*2);
-                    cacheCanvas.drawBitmap(tipBitmap, 0, 0, paint);
+                    if ((tipBitmap != null) && (!tipBitmap.isRecycled())) {
+                        cacheCanvas.drawBitmap(tipBitmap, 0, 0, paint);
+                    }
                     cacheCanvas.restore();
                     cacheCanvas.drawArc(arcRect, startAngle, angle, false, paint);
                 }
@@ -146,7 +148,9 @@ public class RingProgressDrawer implements ProgressRenderer {
                     canvas.save();
                     canvas.rotate(angle, viewWidth * 0.5f, viewHeight * 0.5f);
                     canvas.drawBitmap(backBitmap, srcRect, new Rect(0, 0, viewWidth, viewHeight), paint);
-                    canvas.drawBitmap(tipBitmap, srcRect, new Rect(0, 0, viewWidth, viewHeight), paint);
+                    if ((tipBitmap != null) && (!tipBitmap.isRecycled())) {
+                        canvas.drawBitmap(tipBitmap, srcRect, new Rect(0, 0, viewWidth, viewHeight), paint);
+                    }
                     canvas.restore();
                 }
                 //draw tip
