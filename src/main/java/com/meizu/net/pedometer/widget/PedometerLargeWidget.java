@@ -77,7 +77,9 @@ public class PedometerLargeWidget extends PedometerWidgetProvider {
                         newSteps = PedoManager.getInstance(context).getTodayStep();
                     }
 
-                    int[] stepsPerHour = PedoManager.getInstance(PedometerLargeWidget.this.context).getHourlySteps(0);
+                    int[] stepsPerHour = PolicyDialogs.shouldShowCtaDialog(PedoApplication.getAppContext())
+                            ? new int[0]
+                            : PedoManager.getInstance(PedometerLargeWidget.this.context).getHourlySteps(0);
                     // A failed read leaves the widget showing its previous content.
                     if (newSteps == -1) {
                         Log.e(TAG, " update step fail  ");
