@@ -23,6 +23,8 @@ import com.meizu.savior.PatchProxyResult;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -49,6 +51,7 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
      */
     protected Context context;
     public static boolean canSwitchBg = false;//允许主题切换
+    private static final Map<Class<?>, PedometerWidgetProvider> themeReceivers = new HashMap<>();
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -118,6 +121,7 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
         // from other apps reach onReceive. Android 14 and later require the explicit exported flag
         // for such receivers.
         PedoApplication.getAppContext().registerReceiver(this, intentFilter, Context.RECEIVER_EXPORTED);
+        themeReceivers.put(getClass(), this);
     }
 
     @Override
@@ -130,6 +134,10 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
         setEnabled(false);
         unregisterListener(context);
         releaseHandlers();
+        PedometerWidgetProvider themeReceiver = themeReceivers.remove(getClass());
+        if (themeReceiver != null) {
+            PedoApplication.getAppContext().unregisterReceiver(themeReceiver);
+        }
         super.onDisabled(context);
     }
 
@@ -216,6 +224,7 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         InputStream inputStream = null;
+        canSwitchBg = false;
         try {
             inputStream = (InputStream) ReflectHelper.forName("android.content.res.flymetheme.FlymeThemeHelper")
                     .method("getConfigXmlByPackageName", String.class)
@@ -249,8 +258,7 @@ public class PedometerWidgetProvider extends AppWidgetProvider {
             }
         } catch (Exception e) {
 
-            // On a parse error, and when the tag never appears, canSwitchBg keeps its previous
-            // value.
+            // On a parse error, and when the tag never appears, canSwitchBg stays false.
             Log.e(TAG, "parse XML error : " + e);
             e.printStackTrace();
         } finally {
