@@ -419,8 +419,7 @@ public class PedoCalendarActivity extends CommonActivity implements PedoCalendar
 
             // Steps back one day from the given date. The key's month is zero-based, as Calendar's
             // is; the result has it one-based (+ 1 below), as the labels show it.
-            Long targetTime = Long.valueOf(calendar.getTimeInMillis()) - (24 * 60 * 60 * 1000);
-            calendar.setTimeInMillis(targetTime);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
 
             //需转化成特定的字符串
             String stringTarget = Long.toString(Long.valueOf(DateUtil.formatTimestamp(calendar.getTimeInMillis(), true)));

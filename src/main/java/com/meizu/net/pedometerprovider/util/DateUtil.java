@@ -101,9 +101,9 @@ public abstract class DateUtil {
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        // The cast to long comes before the multiply; as an int product, 86400000 times 25 days
-        // would already overflow.
-        calendar.setTimeInMillis(calendar.getTimeInMillis() - (((long) daysAgo) * 86400000));
+        // Days are subtracted through DAY_OF_MONTH, so a daylight-saving change in between keeps
+        // the wall-clock time at midnight.
+        calendar.add(5, 0 - daysAgo);
         StringBuilder sb = new StringBuilder();
         int month = calendar.get(2);
         int day = calendar.get(5);
@@ -159,6 +159,9 @@ public abstract class DateUtil {
         instance.set(2, month);
         instance.set(5, day);
         instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
         return instance.getTimeInMillis();
     }
 

@@ -11,6 +11,7 @@ import com.meizu.net.pedometerprovider.util.DateUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,21 @@ public class PedoManagerTest {
         Calendar firstMonth = Calendar.getInstance();
         firstMonth.set((int) (first / 100000000), (int) (first / 1000000 % 100), 1);
         assertEquals(Math.round(70f / firstMonth.getActualMaximum(Calendar.DAY_OF_MONTH)), months.get(0).getSteps());
+    }
+
+    @Test
+    public void aDayBeforeAClockChangeStillStartsAtItsMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            for (int daysAgo = 0; daysAgo <= 366; daysAgo++) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -daysAgo);
+                long date = day.get(Calendar.YEAR) * 10000L + day.get(Calendar.MONTH) * 100 + day.get(Calendar.DAY_OF_MONTH);
+                assertEquals(date * 10000, DateUtil.getDayStartStampBefore(daysAgo));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
