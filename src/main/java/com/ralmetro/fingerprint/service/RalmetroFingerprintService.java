@@ -115,7 +115,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
         return result;
     }
 
-    private IGoodixFingerprintDaemon getFingerprintDaemon() {
+    private synchronized IGoodixFingerprintDaemon getFingerprintDaemon() {
         Log.d(TAG, "getFingerprintDaemon()");
         if (mDaemon == null) {
             try {
@@ -126,7 +126,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
                 mDaemon = IGoodixFingerprintDaemon.Stub.asInterface(binder);// 将服务转换成接口对象
                 mDaemon.asBinder().linkToDeath(this, 0);// 添加死亡处理方法
             } catch (Exception e) {
-                // ignore
+                mDaemon = null;
             }
 
             if (mDaemon != null) {
@@ -393,7 +393,12 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
 
     @Override
     public GFConfig getConfig(String opPackageName) {
-        return canUseFingerprint(opPackageName) ? new GFConfig(mConfig) : null;
+        if (!canUseFingerprint(opPackageName)) {
+            return null;
+        }
+        synchronized (mConfig) {
+            return new GFConfig(mConfig);
+        }
     }
 
     @Override
@@ -492,6 +497,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
                     return;
                 }
 
+                synchronized (mConfig) {
                 // 解析参数数据填充到config对象中
                 if (map.containsKey(101)) {
                     mConfig.param101 = (int)map.get(101);
@@ -601,6 +607,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
                 if (mConfig.param800 < mConfig.param801) {
                     mConfig.param800 = mConfig.param801;
                 }
+                }
 
                 if (25 == cmdId) {
                     return;
@@ -630,7 +637,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
     };
 
     @Override
-    public void binderDied() {
+    public synchronized void binderDied() {
         Log.v(TAG, "binderDied");
         mDaemon = null;
     }
