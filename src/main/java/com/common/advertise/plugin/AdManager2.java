@@ -255,6 +255,10 @@ public class AdManager2 {
         DownloadNotifier.getInstance().addCallback(callback);
     }
 
+    public static void removeDownloadObserver(DownloadCallback callback) {
+        DownloadNotifier.getInstance().removeCallback(callback);
+    }
+
     public static void setTrackingEnabled(boolean enable) {
         ImageLoader.getInstance().setBlocked(enable);
     }
@@ -303,6 +307,7 @@ public class AdManager2 {
                                 webView.setNetworkAvailable(GpsUtils.getInstance().isLocationEnable());
                             }
                             userAgent = webView.getSettings().getUserAgentString();
+                            webView.destroy();
                         }
                         // Stored so later off-main-thread inits can skip WebView entirely. A null
                         // value passed to putString removes the key.

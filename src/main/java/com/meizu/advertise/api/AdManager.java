@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.common.advertise.plugin.AdManager2;
+import com.common.advertise.plugin.download.DownloadCallback;
 import com.common.advertise.plugin.download.listener.DownloadListener2;
 import com.meizu.advertise.click.AdClickHandler;
 import com.meizu.advertise.data.AdDataLoader2;
@@ -85,10 +86,12 @@ public class AdManager {
     }
 
     public static void setDebug(boolean debug) {
-        sDebug = debug;
-        sSetDebug = true;
-        if (sInstalled) {
-            AdManager2.setDebugEnabled(debug);
+        synchronized (sLock) {
+            sDebug = debug;
+            sSetDebug = true;
+            if (sInstalled) {
+                AdManager2.setDebugEnabled(debug);
+            }
         }
     }
 
@@ -113,6 +116,9 @@ public class AdManager {
                 } finally {
                     synchronized (sLock) {
                         sInstalled = true;
+                        if (sSetDebug) {
+                            AdManager2.setDebugEnabled(sDebug);
+                        }
                         sLock.notifyAll();
                     }
                 }
@@ -154,7 +160,8 @@ public class AdManager {
             AdManager2.configure(sToken, sOpenApi);
         }
         if (sSetOfflineNoticeFactory) {
-            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory));
+            sOfflineNotice = OfflineNoticeFactory.Proxy.newProxyInstance(sOfflineNoticeFactory);
+            AdManager2.addDownloadObserver(sOfflineNotice);
         }
         if (sPreload) {
             preload();
@@ -262,7 +269,6 @@ public class AdManager {
     private static boolean sPreload;
 
     public static boolean preload() {
-        sPreload = true;
         if (ConfigRepository.getInstance().getConfig()._INIT_PRELOAD_REQ == false) {
             return false;
         }
@@ -316,11 +322,14 @@ public class AdManager {
         sOfflineNoticeFactory = factory;
         sSetOfflineNoticeFactory = true;
         if (sInstalled) {
-            AdManager2.addDownloadObserver(OfflineNoticeFactory.Proxy.newProxyInstance(factory));
+            AdManager2.removeDownloadObserver(sOfflineNotice);
+            sOfflineNotice = OfflineNoticeFactory.Proxy.newProxyInstance(factory);
+            AdManager2.addDownloadObserver(sOfflineNotice);
         }
     }
 
     private static OfflineNoticeFactory sOfflineNoticeFactory;
+    private static DownloadCallback sOfflineNotice;
 
     public static void setBlockNetworkImage(boolean enable){
         sBlockNetworkImage = enable;

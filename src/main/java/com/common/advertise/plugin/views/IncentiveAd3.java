@@ -111,7 +111,6 @@ public class IncentiveAd3
         // rendering is then reported through onError4.
         onDataLoadFinished();
         renderVideo(adData);
-        onLoadFinished();
     }
     // endregion
 
@@ -131,8 +130,12 @@ public class IncentiveAd3
                             "style type error, expected:<IncentiveAd> but was:<" + layoutType + ">"));
             return;
         }
+        this.adData = adData;
         onLoadFinished();
-        // Each call creates and adds a new view. videoAdView then refers to the latest one.
+        // Each call replaces the previous view with a new one.
+        if (videoAdView != null) {
+            container.removeView(videoAdView);
+        }
         videoAdView = new AdStyleView(context);
         videoAdView.setLayoutId(type.getLayoutId());
         videoAdView.setAdListener(this);

@@ -207,6 +207,7 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
             super.setOnClickListener(null);
         } else {
             setVisibility(VISIBLE);
+            customTextEnabled = false;
             bindDownload(data.statBuff, data.material.downloadPackageName, 0, data.material.downloadSource);
             updateStyle(data.style.feedAdConfig.installButtonConfig, data.style.feedAdConfig.installTextConfig);
             super.setOnClickListener(this);
@@ -349,8 +350,8 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
     }
 
     private void registerDownloadListener() {
-        // No package name means nothing to observe. register, unregister and updateStatus all skip
-        // that case alike.
+        // No package name means nothing to observe. register and unregister skip that case alike,
+        // and updateStatus only shows the default text.
         if (TextUtils.isEmpty(downloadPackageName)) {
             return;
         }
@@ -387,6 +388,11 @@ public class PasteInstallButton extends FrameLayout implements View.OnClickListe
     private void updateStatus(boolean animated) {
         // animated is false for bind and attach refreshes, and true for status callbacks.
         if (TextUtils.isEmpty(downloadPackageName)) {
+            primaryLabel.setVisibility(View.VISIBLE);
+            installingLabel.setVisibility(View.INVISIBLE);
+            progressDrawable.setShowProgress(false, false);
+            buttonText = customTextEnabled ? customButtonText : getResources().getString(R.string.install);
+            primaryLabel.setText(buttonText);
             return;
         }
 
