@@ -314,7 +314,7 @@ public class AdView extends FrameLayout {
      */
     public int getInteractionType() {
         if(mDelegate == null) return 0;
-        return mDelegate.getAdId();
+        return mDelegate.getInteractionType();
     }
 
     @Deprecated

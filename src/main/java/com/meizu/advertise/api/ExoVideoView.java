@@ -172,7 +172,7 @@ public class ExoVideoView extends FrameLayout {
     }
 
     public int getInteractionType() {
-        return (mDelegate == null) ? 0 : mDelegate.getRewardCount();
+        return (mDelegate == null) ? 0 : mDelegate.getInteractionType();
     }
 
     @Deprecated

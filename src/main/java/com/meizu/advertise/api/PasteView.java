@@ -196,7 +196,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return 0;
         }
-        return mDelegate.getAdSlotId();
+        return mDelegate.getInteractionType();
     }
 
     @Deprecated

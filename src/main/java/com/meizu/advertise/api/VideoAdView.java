@@ -253,7 +253,7 @@ public class VideoAdView extends FrameLayout {
         if (null == mDelegate) {
             return 0;
         }
-        return mDelegate.getAdLength();
+        return mDelegate.getInteractionType();
     }
 
     @Deprecated

@@ -512,7 +512,7 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
     }
 
     @Deprecated
-    public int getAdId() {
+    public int getInteractionType() {
         // Returns adData.interactionType, or 0 when no ad is bound.
         return adData == null ? 0 : adData.interactionType;
     }

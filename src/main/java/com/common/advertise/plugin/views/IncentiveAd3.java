@@ -317,7 +317,7 @@ public class IncentiveAd3
     }
 
     @Deprecated
-    public int getAdLength() {
+    public int getInteractionType() {
         if (adData == null) {
             return 0;
         }

@@ -214,7 +214,7 @@ public class IncentiveAdView implements PlaybackStateListener {
      * @deprecated
      */
     @Deprecated
-    public int getRewardCount() {
+    public int getInteractionType() {
         return adData == null ? 0 : adData.interactionType;
     }
 

@@ -361,7 +361,7 @@ public class PasteAdView implements PlaybackStateListener {
     }
 
     @Deprecated
-    public int getAdSlotId() {
+    public int getInteractionType() {
         return adData == null ? 0 : adData.interactionType;
     }
 
