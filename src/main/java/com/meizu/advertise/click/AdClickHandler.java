@@ -156,7 +156,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void closeAdWithListener(Context context, AdData3 ad, TouchTracker listener) {
+    public void clickFunctionButton(Context context, AdData3 ad, TouchTracker listener) {
         // Both FUNCTION_BUTTON_CLICK and DCLICK are tracked for this one click.
         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.FUNCTION_BUTTON_CLICK, ad);
         AdEventTracker.getInstance().reportClickAdButton(ad);

@@ -319,7 +319,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
             String functionButtonClickUrl = adData.material.functionButtonClickUrl;
             FunctionButtonConfig functionButtonConfig = adData.style.feedAdConfig.functionButtonConfig;
             if (!TextUtils.isEmpty(functionButtonClickUrl) && functionButtonConfig != null) {
-                AdListenerHolder.getListener().closeAdWithListener(mContext, adData, new TouchTracker());
+                AdListenerHolder.getListener().clickFunctionButton(mContext, adData, new TouchTracker());
             } else {
                 Logger.warn("functionButtonClickUrl: " + functionButtonClickUrl + ", functionButtonConfig: " + functionButtonConfig);
             }

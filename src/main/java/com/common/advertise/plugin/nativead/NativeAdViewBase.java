@@ -339,7 +339,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void onFunctionButtonClick() {
         // 执行功能逻辑
-        AdListenerHolder.getListener().closeAdWithListener(pluginContext, mData, adTouchListener);
+        AdListenerHolder.getListener().clickFunctionButton(pluginContext, mData, adTouchListener);
         // 回调通知监听器
         if (adListener != null) {
             adListener.onAdButtonClick(AdView2.MODE_ALTERNATE);

@@ -31,7 +31,7 @@ public interface AdActions {
      * The tracker holds the last down and up positions and the view size, as TouchTracker records
      * them.
      */
-    void closeAdWithListener(final Context context, final AdData3 adInfo, final TouchTracker tracker);
+    void clickFunctionButton(final Context context, final AdData3 adInfo, final TouchTracker tracker);
 
     void onAdClosed(AdData3 adData3);
 

@@ -325,7 +325,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
 
     public void openTargetPage() {
         recordViewLocation(this);
-        AdListenerHolder.getListener().closeAdWithListener(getContext(), adData, touchListener);
+        AdListenerHolder.getListener().clickFunctionButton(getContext(), adData, touchListener);
     }
 
     /**
@@ -358,7 +358,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         touchListener.upY = y;
         touchListener.rawUpX = sx;
         touchListener.rawUpY = sy;
-        AdListenerHolder.getListener().closeAdWithListener(getContext(), adData, touchListener);
+        AdListenerHolder.getListener().clickFunctionButton(getContext(), adData, touchListener);
     }
 
     @Override
