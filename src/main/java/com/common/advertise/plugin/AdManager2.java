@@ -379,7 +379,7 @@ public class AdManager2 {
             return;
         }
 
-        AdListenerHolder.getListener().openAdWithFlag(appContext, adData, true, new TouchTracker());
+        AdListenerHolder.getListener().clickInstallButton(appContext, adData, true, new TouchTracker());
     }
 
     /**

@@ -112,7 +112,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void openAdWithFlag(Context context, AdData3 ad, boolean fromLandingPage, TouchTracker listener) {
+    public void clickInstallButton(Context context, AdData3 ad, boolean fromLandingPage, TouchTracker listener) {
         // A landing-page click skips DCLICK tracking and the ad-click report.
         if (fromLandingPage) {
             AdEventTracker.getInstance().reportLandingPageClickButton(ad);

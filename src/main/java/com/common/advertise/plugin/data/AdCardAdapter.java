@@ -96,7 +96,7 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                     }
                     AdData3 item = items.get(position);
                     TouchTracker tracker=new TouchTracker();
-                    AdListenerHolder.getListener().openAdWithFlag(context,item,false,tracker);
+                    AdListenerHolder.getListener().clickInstallButton(context,item,false,tracker);
                     if (selectListener != null) {
                         selectListener.onSelectedItem(position, 0);
                     }

@@ -267,7 +267,7 @@ public class AdData2 extends AdDataWrapper {
      * Acts as a click on the ad's install button.
      */
     public void onButtonClick(Context context) {
-        AdListenerHolder.getListener().openAdWithFlag(context, adData, false, new TouchTracker());
+        AdListenerHolder.getListener().clickInstallButton(context, adData, false, new TouchTracker());
     }
 
     public void onClose() {

@@ -186,7 +186,7 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                     }
                     AdData3 adData = AdRankListAdapter.this.items.get(position);
                     TouchTracker touchTracker = new TouchTracker();
-                    AdListenerHolder.getListener().openAdWithFlag(context, adData, false, touchTracker);
+                    AdListenerHolder.getListener().clickInstallButton(context, adData, false, touchTracker);
                     if (AdRankListAdapter.this.itemSelectListener != null) {
                         AdRankListAdapter.this.itemSelectListener.onSelectedItem(position, 0);
                     }

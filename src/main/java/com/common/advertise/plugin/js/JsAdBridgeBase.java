@@ -314,7 +314,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
         // Download ads go through onButtonClick. Other ads need both a click URL and a button
         // config, otherwise the click is only logged.
         if (download) {
-            AdListenerHolder.getListener().openAdWithFlag(mContext, adData, false, new TouchTracker());
+            AdListenerHolder.getListener().clickInstallButton(mContext, adData, false, new TouchTracker());
         } else {
             String functionButtonClickUrl = adData.material.functionButtonClickUrl;
             FunctionButtonConfig functionButtonConfig = adData.style.feedAdConfig.functionButtonConfig;

@@ -326,7 +326,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
      */
     private void onInstallButtonClick() {
         // 执行安装逻辑
-        AdListenerHolder.getListener().openAdWithFlag(pluginContext, mData, false, adTouchListener);
+        AdListenerHolder.getListener().clickInstallButton(pluginContext, mData, false, adTouchListener);
         // 回调通知监听器
         if (adListener != null) {
             // Install ads report MODE_NORMAL. All other function clicks report MODE_ALTERNATE.

@@ -89,7 +89,7 @@ public class EventJavascriptInterface {
         String downloadPkgName = mData.material.downloadPackageName;
         if (downloadPkgName != null && downloadPkgName.equals(packageName)) {
             TouchTracker tracker = new TouchTracker();
-            AdListenerHolder.getListener().openAdWithFlag(mContext, mData, true, tracker);
+            AdListenerHolder.getListener().clickInstallButton(mContext, mData, true, tracker);
         } else {
             DownloadManager2.getInstance().handleAction(mContext, packageName, versionCode, scene, 0L, null);
         }
@@ -130,7 +130,7 @@ public class EventJavascriptInterface {
         if (downloadPkgName != null && downloadPkgName.equals(packageName)) {
             addStatusChangedListener(mData);
             TouchTracker tracker = new TouchTracker();
-            AdListenerHolder.getListener().openAdWithFlag(mContext, mData, true, tracker);
+            AdListenerHolder.getListener().clickInstallButton(mContext, mData, true, tracker);
         } else {
             DownloadManager2.getInstance().handleAction(mContext, packageName, versionCode, 0, 0L, null);
         }

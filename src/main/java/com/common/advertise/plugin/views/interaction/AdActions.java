@@ -54,7 +54,7 @@ public interface AdActions {
             int xAxis,
             int yAxis);
 
-    void openAdWithFlag(final Context context, final AdData3 adData, boolean hasRouted, final TouchTracker touchTracker);
+    void clickInstallButton(final Context context, final AdData3 adData, boolean hasRouted, final TouchTracker touchTracker);
 
     boolean checkAdClick(final View v, final View root, final AdData3 adData3);
 

@@ -320,7 +320,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
 
     public void openAdPage() {
         recordViewLocation(this);
-        AdListenerHolder.getListener().openAdWithFlag(getContext(), adData, false, touchListener);
+        AdListenerHolder.getListener().clickInstallButton(getContext(), adData, false, touchListener);
     }
 
     public void openTargetPage() {
@@ -342,7 +342,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         touchListener.upY = y;
         touchListener.rawUpX = sx;
         touchListener.rawUpY = sy;
-        AdListenerHolder.getListener().openAdWithFlag(getContext(), adData, false, touchListener);
+        AdListenerHolder.getListener().clickInstallButton(getContext(), adData, false, touchListener);
     }
 
     /**
