@@ -207,8 +207,8 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void closeAd(Context context, AdData3 ad) {
-        // Closing opens the web handler for the ad rather than only reporting.
+    public void openFullScreen(Context context, AdData3 ad) {
+        // Opens the ad in AdFullScreenActivity; nothing is reported here.
         WebHandlerBase.start(context, ad);
     }
 

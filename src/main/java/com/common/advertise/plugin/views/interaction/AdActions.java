@@ -25,7 +25,7 @@ public interface AdActions {
 
     void hideStyleView(BaseVideoAdView videoAdView, AdData3 adInfo);
 
-    void closeAd(Context context, AdData3 adInfo);
+    void openFullScreen(Context context, AdData3 adInfo);
 
     /**
      * The tracker holds the last down and up positions and the view size, as TouchTracker records

@@ -269,7 +269,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
     public void requestDownload() {
         // Download starts only when the gate is open.
         if (TrackGateRegistry.getGate().isEnabled()) {
-            AdListenerHolder.getListener().closeAd(getContext(), adData);
+            AdListenerHolder.getListener().openFullScreen(getContext(), adData);
         }
     }
 
