@@ -671,7 +671,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void onAdShown(AdData3 ad) {
+    public void onCloseClick(AdData3 ad) {
         AdEventTracker.getInstance().reportClickClose(ad);
     }
 

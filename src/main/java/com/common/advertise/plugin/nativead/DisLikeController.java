@@ -56,7 +56,7 @@ public class DisLikeController {
         }
 
         // The close icon was clicked: report it
-        AdListenerHolder.getListener().onAdShown(data);
+        AdListenerHolder.getListener().onCloseClick(data);
 
         // 设置弹窗关闭回调
         mClosePopupWindow.setCloseListener(new CloseListener() {

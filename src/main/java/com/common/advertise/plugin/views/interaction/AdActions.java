@@ -10,7 +10,7 @@ import com.common.advertise.plugin.views.style.BaseVideoAdView;
 public interface AdActions {
 
     /**
-     * The single instance is reached through AdListenerHolder. AdLabel calls onAdShown on a label
+     * The single instance is reached through AdListenerHolder. AdLabel calls onCloseClick on a label
      * click and onAdClosed on close.
      */
     boolean checkAdExposure(final View view, final View parent, final AdData3 adData3);
@@ -21,7 +21,7 @@ public interface AdActions {
 
     void showStyleViewAt(BaseVideoAdView videoAdView, AdData3 adInfo, int pos);
 
-    void onAdShown(AdData3 adInfo);
+    void onCloseClick(AdData3 adInfo);
 
     void hideStyleView(BaseVideoAdView videoAdView, AdData3 adInfo);
 

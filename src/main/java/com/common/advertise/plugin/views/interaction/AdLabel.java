@@ -51,9 +51,8 @@ public class AdLabel implements View.OnClickListener, CloseListener {
 
     @Override
     public void onClick(View v) {
-        // Requires a listener in AdListenerHolder. A label click is reported as the ad being
-        // shown.
-        AdListenerHolder.getListener().onAdShown(adData); // 触发展示
+        // Requires a listener in AdListenerHolder. A label click is reported as a click on close.
+        AdListenerHolder.getListener().onCloseClick(adData);
     }
 
     @Override

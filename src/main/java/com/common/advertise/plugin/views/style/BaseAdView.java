@@ -315,7 +315,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
     }
 
     public void reportImpression() {
-        AdListenerHolder.getListener().onAdShown(adData);
+        AdListenerHolder.getListener().onCloseClick(adData);
     }
 
     public void openAdPage() {
