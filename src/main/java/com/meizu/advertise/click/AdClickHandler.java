@@ -706,7 +706,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void showStyleView(BaseVideoAdView view, AdData3 ad) {
+    public void onVideoStart(BaseVideoAdView view, AdData3 ad) {
         if (ad.isVideoStyle()) {
             int timePoint = view.getTimePoint();
 
@@ -765,7 +765,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void hideStyleView(BaseVideoAdView view, AdData3 ad) {
+    public void onVideoReplay(BaseVideoAdView view, AdData3 ad) {
         if (ad.isVideoStyle()) {
             int timePoint = view.getTimePoint();
             // Replay reports VIDEO_START with behavior 3 and fills no macros, so the URLs keep the
@@ -778,7 +778,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void dismissStyleView(BaseVideoAdView view, AdData3 ad) {
+    public void onVideoPause(BaseVideoAdView view, AdData3 ad) {
         // Pause is reported only for an open video ad that still has time remaining.
         if (!view.adClosed && ad.isVideoStyle() && view.getRemainTime() != 0) {
             int timePoint = view.getTimePoint();
@@ -797,7 +797,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void showStyleViewAt(BaseVideoAdView view, AdData3 ad, int playBehavior) {
+    public void onVideoEnd(BaseVideoAdView view, AdData3 ad, int playBehavior) {
         // Runs while time remains, or for any non-zero playBehavior even at the end.
         if (view.getRemainTime() > 0 || playBehavior != 0) {
             if (ad.isVideoStyle()) {

@@ -17,13 +17,13 @@ public interface AdActions {
 
     boolean isAdVisible(View v, AdData3 obj);
 
-    void showStyleView(BaseVideoAdView videoAdView, AdData3 adInfo);
+    void onVideoStart(BaseVideoAdView videoAdView, AdData3 adInfo);
 
-    void showStyleViewAt(BaseVideoAdView videoAdView, AdData3 adInfo, int pos);
+    void onVideoEnd(BaseVideoAdView videoAdView, AdData3 adInfo, int pos);
 
     void onCloseClick(AdData3 adInfo);
 
-    void hideStyleView(BaseVideoAdView videoAdView, AdData3 adInfo);
+    void onVideoReplay(BaseVideoAdView videoAdView, AdData3 adInfo);
 
     void openFullScreen(Context context, AdData3 adInfo);
 
@@ -65,5 +65,5 @@ public interface AdActions {
 
     void reportAd(Context context, AdData3 adData3, TouchTracker tracker);
 
-    void dismissStyleView(BaseVideoAdView videoAdView, AdData3 adInfo);
+    void onVideoPause(BaseVideoAdView videoAdView, AdData3 adInfo);
 }

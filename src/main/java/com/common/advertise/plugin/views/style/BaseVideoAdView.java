@@ -860,7 +860,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
     gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
-      AdListenerHolder.getListener().showStyleViewAt(this, adData2, code);
+      AdListenerHolder.getListener().onVideoEnd(this, adData2, code);
     }
   }
 
@@ -882,7 +882,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setShakeX(getTimePoint());
     gdtTrackData.setUpY(0);
     if (adData2 != null) {
-      AdListenerHolder.getListener().showStyleView(this, adData2);
+      AdListenerHolder.getListener().onVideoStart(this, adData2);
     }
     if (getData() != null){
       // This flag is what preparePlayer checks through isFlagged to choose DownY 2 instead of 1 on
@@ -897,7 +897,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
     gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
-      AdListenerHolder.getListener().dismissStyleView(this, adData2);
+      AdListenerHolder.getListener().onVideoPause(this, adData2);
     }
   }
 
@@ -907,7 +907,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     gdtTrackData.setDownY(3);
     gdtTrackData.setUpY(0);
     if (adData2 != null) {
-      AdListenerHolder.getListener().hideStyleView(this, adData2);
+      AdListenerHolder.getListener().onVideoReplay(this, adData2);
     }
   }
 
