@@ -266,8 +266,8 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         AdListenerHolder.getListener().reportAd(getContext(), adData, touchListener);
     }
 
-    public void requestDownload() {
-        // Download starts only when the gate is open.
+    public void openFullScreen() {
+        // Full screen opens only when the gate is open.
         if (TrackGateRegistry.getGate().isEnabled()) {
             AdListenerHolder.getListener().openFullScreen(getContext(), adData);
         }

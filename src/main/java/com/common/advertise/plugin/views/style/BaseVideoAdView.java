@@ -695,10 +695,10 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
 
   @Override
-  public void requestDownload() {
+  public void openFullScreen() {
     // 暂停
     pausePlayback();
-    super.requestDownload();
+    super.openFullScreen();
   }
 
 

@@ -184,7 +184,7 @@ public class NormalPaste extends BaseVideoAdView {
                 public void onClick(View view) {
                     // Only the normal view registers the receiver (see registerCloseReceiver), so
                     // it can hear the fullscreen copy's close and destroy broadcasts.
-                    requestDownload();
+                    openFullScreen();
                     registerCloseReceiver();
                 }
             });
@@ -711,10 +711,10 @@ public class NormalPaste extends BaseVideoAdView {
     }
 
     @Override
-    public void requestDownload() {
-        // Records where playback stood when the download was asked for.
+    public void openFullScreen() {
+        // Records where playback stood when full screen was asked for.
         getData().reportStatus = getCurrentPosition();
-        super.requestDownload();
+        super.openFullScreen();
     }
 
     @Override

@@ -219,7 +219,7 @@ public class Paste extends BaseVideoAdView {
                     // The receiver is registered after entering fullscreen, while isFullscreen is
                     // still false, so the inline instance is the one listening for the fullscreen
                     // close.
-                    requestDownload();
+                    openFullScreen();
                     registerReceiver();
                 }
             });
@@ -834,11 +834,11 @@ public class Paste extends BaseVideoAdView {
     }
 
     @Override
-    public void requestDownload() {
+    public void openFullScreen() {
         // Records the position handed to fullscreen; progressTimer must exist here.
         getData().reportStatus = getCurrentPosition();
         progressTimer.stop();
-        super.requestDownload();
+        super.openFullScreen();
     }
 
     @Override
