@@ -426,9 +426,9 @@ public class AdStyleView extends BaseVideoAdView {
     View.OnClickListener closeClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A close-button tap only reports an impression. The close itself goes through
+            // A close-button tap only reports the click. The close itself goes through
             // closeListener.
-            reportImpression();
+            reportCloseClick();
         }
     };
     CloseListener closeListener = new CloseListener() {

@@ -314,7 +314,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         }
     }
 
-    public void reportImpression() {
+    public void reportCloseClick() {
         AdListenerHolder.getListener().onCloseClick(adData);
     }
 

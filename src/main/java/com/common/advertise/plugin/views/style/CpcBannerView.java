@@ -62,7 +62,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
         labelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportImpression();
+                reportCloseClick();
             }
         });
         labelView.setOnCloseListener(new CloseListener() {

@@ -128,7 +128,7 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
         View.OnClickListener labelClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reportImpression();
+                reportCloseClick();
             }
         };
 

@@ -42,8 +42,8 @@ public class SuspensionAdView extends BaseAdView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A close click reports an impression first, then closes.
-                reportImpression();
+                // A close click is reported first, then the ad closes.
+                reportCloseClick();
                 handleClose();
             }
         });
