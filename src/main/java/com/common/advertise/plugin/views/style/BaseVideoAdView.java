@@ -718,15 +718,6 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
 
   /**
-   * 停止计时
-   */
-  private void resumeCountdown() {
-    if (countdown != null) {
-      countdown.stop();
-    }
-  }
-
-  /**
    * 开始计时
    */
   protected void startCountdown() {
