@@ -139,7 +139,7 @@ public class AdStyleView extends BaseVideoAdView {
      * singleSubTitle, because its ellipsize is set without a null check. The other widgets are
      * optional.
      */
-    private void resumeCountdown() {
+    private void bindSingleColumnViews() {
         bottomColumn = findViewById(R.id.SingleBottomColumn);
         labelView = findViewById(R.id.singlelable);
 
@@ -279,13 +279,13 @@ public class AdStyleView extends BaseVideoAdView {
         // handlePlayerError hide the title only for those layouts. Layouts 1, 2 and 4/65 keep
         // whatever layoutType held before.
         if (layoutType == 1 && (type == 65 || type == 66)) {
-            resumeCountdown();
+            bindSingleColumnViews();
             titleView = findViewById(R.id.uptitle);
         } else if (layoutType == 2 && (type == 65 || type == 66)) {
-            resumeCountdown();
+            bindSingleColumnViews();
             titleView = findViewById(R.id.downtitle);
         } else if (layoutType == 3 && (type == 65 || type == 66)) {
-            resumeCountdown();
+            bindSingleColumnViews();
             titleView = findViewById(R.id.middletitle);
             this.layoutType = layoutType;
         } else if (layoutType == 4 && type == 65) {
