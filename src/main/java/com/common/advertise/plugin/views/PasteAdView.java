@@ -191,7 +191,7 @@ public class PasteAdView implements PlaybackStateListener {
         // that maps to these types leaves both fields unchanged.
         if(style == 74) {
             pasteView = new Paste(context);
-            pasteView.resumeCountdown();
+            pasteView.markFullscreen();
 
             pasteView.setLayoutId(R.layout._ad_paster_video);
             pasteView.setPlaybackControllListener(new PlaybackControlView.PlaybackControlListener() {
@@ -250,7 +250,7 @@ public class PasteAdView implements PlaybackStateListener {
             pasteView.setMediaPlayerListener(this);
         } else if(style == 73) {
             normalPasteView = new NormalPaste(context);
-            normalPasteView.resumeCountdown();
+            normalPasteView.markFullscreen();
 
             normalPasteView.setLayoutId(R.layout._ad_normal_paster_video);
             normalPasteView.setPlaybackControllListener(new PlaybackControlView.PlaybackControlListener() {

@@ -706,7 +706,7 @@ public class NormalPaste extends BaseVideoAdView {
      * Marks this instance as the fullscreen copy. It must be called before renderAd, which picks
      * the views by this flag.
      */
-    public void resumeCountdown() {
+    public void markFullscreen() {
         fullscreen = true;
     }
 

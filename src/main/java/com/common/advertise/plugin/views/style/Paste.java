@@ -829,7 +829,7 @@ public class Paste extends BaseVideoAdView {
         }
     }
 
-    public void resumeCountdown() {
+    public void markFullscreen() {
         isFullscreen = true;
     }
 
