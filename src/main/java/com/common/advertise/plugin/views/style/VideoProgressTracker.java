@@ -95,8 +95,8 @@ public class VideoProgressTracker {
                 String end_timestamp = String.valueOf(touchInfo.getShakeY());
                 String play_first_frame = String.valueOf(touchInfo.getWidth());
                 String play_last_frame = String.valueOf(touchInfo.getHeight());
-                String type = String.valueOf(touchInfo.getDownX());
-                String scene = String.valueOf(touchInfo.getDownY());
+                String scene = String.valueOf(touchInfo.getDownX());
+                String type = String.valueOf(touchInfo.getDownY());
                 String behavior_type = String.valueOf(touchInfo.getUpX());
                 String behavior_status = String.valueOf(touchInfo.getUpY());
 
@@ -106,8 +106,8 @@ public class VideoProgressTracker {
                         .replace("__END_TIME__", end_timestamp)
                         .replace("__PLAY_FIRST_FRAME__", play_first_frame)
                         .replace("__PLAY_LAST_FRAME__", play_last_frame)
-                        .replace("__SCENE__",type)
-                        .replace("__TYPE__", scene)
+                        .replace("__SCENE__",scene)
+                        .replace("__TYPE__", type)
                         .replace("__BEHAVIOR__", behavior_type)
                         .replace("__STATUS__", behavior_status);
             }
