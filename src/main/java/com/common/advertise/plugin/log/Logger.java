@@ -39,14 +39,6 @@ public class Logger {
         debug(msg);
     }
 
-    public static void a(String msg) {
-        debug(msg);
-    }
-
-    public static void b(String msg) {
-        debug(msg);
-    }
-
     public static void info(String msg) {
         if (AdManager2.getDebugEnabled()) {
             Log.i(TAG, msg);

@@ -87,7 +87,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
         // The parent reports width 0 before it has been measured, so the screen width is used
         // instead.
         if (containerWidth == 0) {
-            Logger.b("updateSize: expectWidth = 0");
+            Logger.debug("updateSize: expectWidth = 0");
             containerWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         }
         // Scales the ad's aspect ratio to the container width, with integer division. For example,
@@ -103,7 +103,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
             params.height = containerHeight;
         }
 
-        Logger.a("updateSize: width = " + adWidth + ", height = "
+        Logger.debug("updateSize: width = " + adWidth + ", height = "
                 + adHeight + ", expectWidth = " + containerWidth + ", expectHeight = " + containerHeight);
 
         labelView.bind(adData);
@@ -112,7 +112,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
         // below.
         int currentChildCount = flipper.getChildCount();
         for (String url : adData.material.image) {
-            Logger.a("updateView: url = " + url);
+            Logger.debug("updateView: url = " + url);
             NetworkImageView imageView = new NetworkImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             flipper.addView(imageView, expectWidth, expectHeight);
@@ -127,7 +127,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
         if (attached) {
             ticker.start();
         } else {
-            Logger.a("mAttached == false");
+            Logger.debug("mAttached == false");
         }
         // Removes all old children except the last one. That child stays at index 0 and the first
         // new image is at index 1. For example, with 3 old children and 2 new images, 2 are
@@ -172,7 +172,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
         // 3000 and 9000 flip at 3000 and 6000, so 3 images each show once. When showTime is 0, the
         // total is 0 and the check stops before the modulo, so nothing is divided by zero.
         boolean showNext = progress > 0 && progress < totalDuration && progress % showTime == 0;
-        Logger.a("onTick: time = " + progress + ", showNext = " + showNext);
+        Logger.debug("onTick: time = " + progress + ", showNext = " + showNext);
         if (showNext) {
             flipper.showNext();
         }
@@ -180,7 +180,7 @@ public class CpcBannerView extends BaseAdView implements ProgressListener, State
 
     @Override
     public void onFinish() {
-        Logger.a("onTimeUp: ");
+        Logger.debug("onTimeUp: ");
         if (timeUpListener != null) {
             timeUpListener.onFinish();
         }

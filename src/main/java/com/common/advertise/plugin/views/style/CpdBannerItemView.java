@@ -144,7 +144,7 @@ public class CpdBannerItemView extends BaseAdView {
             updateStatus(false);
             registerListener();
         } else {
-            Logger.a("mAttached == false");
+            Logger.debug("mAttached == false");
         }
     }
 
@@ -156,7 +156,7 @@ public class CpdBannerItemView extends BaseAdView {
         DownloadStatus status = DownloadManager2.getInstance().getStatus(adId,
                 packageName, downloadIndex, downloadSource);
 
-        Logger.a("updateStatus: status = " + status);
+        Logger.debug("updateStatus: status = " + status);
         // The open layout is only shown on a status-change callback that reports INSTALL_SUCCESS.
         // A first render with that status keeps the download layout and shows the open text
         // instead.
@@ -268,7 +268,7 @@ public class CpdBannerItemView extends BaseAdView {
         DownloadStatus status = DownloadManager2.getInstance().getStatus(adId,
                 packageName, downloadIndex, downloadSource);
 
-        Logger.a("status: " + status);
+        Logger.debug("status: " + status);
         if (status == DownloadStatus.DOWNLOAD_START || status == DownloadStatus.DOWNLOAD_PROGRESS) {
             if (cancel) {
                 AdEventTracker.getInstance().reportCancelClick(getData());
@@ -333,7 +333,7 @@ public class CpdBannerItemView extends BaseAdView {
         DownloadStatus status = DownloadManager2.getInstance()
                 .getStatus(adId, packageName, downloadIndex, downloadSource);
 
-        Logger.a("status: " + status);
+        Logger.debug("status: " + status);
         if (status == DownloadStatus.DOWNLOAD_START || status == DownloadStatus.DOWNLOAD_PROGRESS) {
             DownloadManager2.getInstance()
                     .cancel(adId, packageName, downloadIndex, downloadSource);

@@ -60,7 +60,7 @@ public class CpdBannerView extends BaseAdView implements ProgressListener, State
         if (attached) {
             ticker.start();
         } else {
-            Logger.a("mAttached == false");
+            Logger.debug("mAttached == false");
         }
         // Keeps the last old child at index 0 and shows the new item at index 1.
         if (currentChildCount > 0) {
@@ -95,7 +95,7 @@ public class CpdBannerView extends BaseAdView implements ProgressListener, State
     @Override
     public void onProgress(long progress) {
         boolean showNext = progress > 0 && progress < totalDuration && progress % showTime == 0;
-        Logger.a("onTick: time = " + progress + ", showNext = " + showNext);
+        Logger.debug("onTick: time = " + progress + ", showNext = " + showNext);
         if (showNext) {
             flipper.showNext();
         }
@@ -108,7 +108,7 @@ public class CpdBannerView extends BaseAdView implements ProgressListener, State
 
     @Override
     public void onFinish() {
-        Logger.a("onTimeUp: ");
+        Logger.debug("onTimeUp: ");
         if (timeUpListener != null) {
             timeUpListener.onFinish();
         }
