@@ -876,7 +876,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
 
     private void replaceQqUrlMacros(AdData3 adItem, HashMap<String, String> params) {
         if (adItem != null && adItem.material != null && adItem.material.qqUrls != null && adItem.isPreloading()) {
-            // Always fills from rawUrl, so repeated calls replace rather than compound earlier
+            // Always fills from originalUrl, so repeated calls replace rather than compound earlier
             // values. Only preloading ads are touched.
             String value = adItem.material.qqUrls.videoViewLink.originalUrl;
 

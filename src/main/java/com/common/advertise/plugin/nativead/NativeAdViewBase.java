@@ -251,7 +251,7 @@ public class NativeAdViewBase implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout() {
         // Exposure is rechecked on every layout pass and every scroll. This class keeps no exposed
-        // flag, so onExposed fires each time checkExposure returns true.
+        // flag, so onExposed fires each time checkAdShown returns true.
         handleAdExpose();
     }
 

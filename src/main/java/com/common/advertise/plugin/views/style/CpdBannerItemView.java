@@ -132,7 +132,7 @@ public class CpdBannerItemView extends BaseAdView {
         unregisterListener();
 
         // The four fields below form the key that registerListener, unregisterListener and
-        // getStatus2 use. They must change only after the old listener has been removed.
+        // getStatus use. They must change only after the old listener has been removed.
         packageName = adData.material.downloadPackageName;
         adId = adData.statBuff;
         // Always 0. updateProgress passes a literal 0 for the same slot.

@@ -257,7 +257,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         centerButton.setOnTouchListener(touchListener);
 
         if (isDownloadAd) {
-            // This key must match the one used in getStatus2 and unregisterListener.
+            // This key must match the one used in getStatus and unregisterListener.
             DownloadManager2.getInstance().addListener(data.statBuff,
                     data.material.downloadPackageName, 0, data.material.downloadSource, downloadListener);
             setButtonView(downloadButton);
