@@ -57,13 +57,13 @@ public class AdMediationManager {
                     request.cacheKey = null;
                     request.responseClass = AppConfigRsp.class;
                     request.deserializerName = "com.meizu.advertise.data.deserializer.AppConfigDeserializer";
-                    String appId = initRequest.url;
+                    String appId = initRequest.appId;
                     request.params.put("mzAppId", appId);
                     request.cachePolicy = CachePolicy.CACHE_FIRST;
                     // The callback gets initRequest, which carries the dispatcher built above.
                     request.callback = new AppConfigCallback(initRequest);
                     request.send();
-                    AdLogger.debug("[init][http]request sent; appId=" + initRequest.url);
+                    AdLogger.debug("[init][http]request sent; appId=" + initRequest.appId);
                 }
             }
         }

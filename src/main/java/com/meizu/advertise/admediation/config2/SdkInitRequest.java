@@ -12,11 +12,11 @@ public class SdkInitRequest {
     /**
      * The fields are public and mutable. The callback may be null, and readers check for that.
      */
-    public String url;
+    public String appId;
     public ResultCallback<List<SdkInitConfig>> callback;
 
-    public SdkInitRequest(String url, ResultCallback<List<SdkInitConfig>> callback) {
-        this.url = url;
+    public SdkInitRequest(String appId, ResultCallback<List<SdkInitConfig>> callback) {
+        this.appId = appId;
         this.callback = callback;
     }
 
