@@ -46,8 +46,8 @@ public class AdMediationManager {
             Context context = appContext;
             // 三方sdk只加载并初始化一次
             synchronized (InitHelper.class) {
-                if (!InitHelper.initialized && !InitHelper.adLoadBlocked) {
-                    InitHelper.adLoadBlocked = true;
+                if (!InitHelper.initialized && !InitHelper.sdkInitStarted) {
+                    InitHelper.sdkInitStarted = true;
                     AdLogger.debug("[init][api] loadAndInit3rdAdSdk");
                     SdkInitDispatcher dispatcher = new SdkInitDispatcher(mediationConfig, context);
                     SdkInitRequest initRequest = new SdkInitRequest(mediationConfig.getCodeId(), dispatcher);

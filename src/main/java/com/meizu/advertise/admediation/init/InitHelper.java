@@ -8,7 +8,7 @@ public class InitHelper {
      * Volatile because these flags are written from request callbacks and read on other threads.
      */
     public volatile static boolean initialized = false;
-    public volatile static boolean adLoadBlocked = false;
+    public volatile static boolean sdkInitStarted = false;
 
     public static String generateId() {
         String uuidStr = UUID.randomUUID().toString();
@@ -24,9 +24,9 @@ public class InitHelper {
         return InitHelper.initialized;
     }
 
-    public static boolean setAdLoadBlocked(boolean blocked) {
-        adLoadBlocked = blocked;
-        return adLoadBlocked;
+    public static boolean setSdkInitStarted(boolean started) {
+        sdkInitStarted = started;
+        return sdkInitStarted;
     }
 
     public static Boolean getSystemBoolean(String name, boolean defVal) throws IllegalArgumentException {

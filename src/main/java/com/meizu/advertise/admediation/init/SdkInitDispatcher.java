@@ -62,7 +62,7 @@ public class SdkInitDispatcher implements ResultCallback<List<SdkInitConfig>> {
 
         // Both flags are set after the loop, whatever happened to each SDK.
         InitHelper.setInitialized(true);
-        InitHelper.setAdLoadBlocked(false);
+        InitHelper.setSdkInitStarted(false);
 
     }
 
@@ -71,7 +71,7 @@ public class SdkInitDispatcher implements ResultCallback<List<SdkInitConfig>> {
         AdLogger.debug("[init][dispatch]initsdk error: ");
         // The initialized flag is left unchanged, so a failed fetch unblocks loading without
         // marking init done.
-        InitHelper.setAdLoadBlocked(false);
+        InitHelper.setSdkInitStarted(false);
     }
 
 }
