@@ -47,7 +47,7 @@ public class BannerAdLoader implements IMediationBannerLoader {
                     String cpSlotId = info.getCpSlotId();// cp平台内的广告位id
                     int apiType = info.getApiType();
                     String mzId = info.getMzId();
-                    String originalAdType = info.getMzAppId();
+                    String mzAppId = info.getMzAppId();
 
                     int maxCount = params.getMaxCount();
                     // 未指定时按屏幕宽度(dp)计算
@@ -73,17 +73,17 @@ public class BannerAdLoader implements IMediationBannerLoader {
                     // Wraps the caller's listener so ad events are reported with this session's
                     // ids before being forwarded.
                     ReportingAdListener adListener = new ReportingAdListener(
-                            sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                            sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     adListener.tracker = sender;
                     adListener.listener = listener;
                     bannerComponent.loadFeed(feedinfo, adListener);
                     // The request report with value "1" is sent only for SDKs other than Meizu.
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, mzAppId, mzId,
                                 "1");
                     }
 
-                    AdTrackerParams trackerParams = new AdTrackerParams(sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                    AdTrackerParams trackerParams = new AdTrackerParams(sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     trackerParams.tracker = sender;
                     // Set after loadFeed, with the same session id and sender as the listener.
                     bannerComponent.setCallback(trackerParams);

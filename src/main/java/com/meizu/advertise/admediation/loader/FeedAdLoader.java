@@ -45,7 +45,7 @@ public class FeedAdLoader implements IMediationFeedLoader {
                     String cpSlotId = info.getCpSlotId();// cp平台内的广告位id
                     int apiType = info.getApiType();
                     String mzId = info.getMzId();
-                    String originalAdType = info.getMzAppId();
+                    String mzAppId = info.getMzAppId();
                     // adSizeSetting is used twice: as maxRetry below and as the last value of the
                     // request report.
                     int adSizeSetting = info.getAdSizeSetting();
@@ -65,25 +65,25 @@ public class FeedAdLoader implements IMediationFeedLoader {
                     feedComponent = component.createSplashAd(activity);
                     ReportSender sender = new ReportSender();
                     ReportingViewListener viewListener = new ReportingViewListener(
-                            sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                            sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     viewListener.tracker = sender;
                     viewListener.listener = listener;
                     feedComponent.loadSplash(splashParams, viewListener);
                     // Meizu loads are not reported here; other SDKs report with adSizeSetting as
                     // text, for example 2 becomes "2".
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, mzAppId, mzId,
                                 String.valueOf(adSizeSetting));
                     }
 
-                    AdTrackerParams trackerParams = new AdTrackerParams(sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType,
+                    AdTrackerParams trackerParams = new AdTrackerParams(sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId,
                             mzId);
                     trackerParams.tracker = sender;
                     // The tracker callback and the reporting holder are set after loadSplash;
                     // showNative runs last.
                     feedComponent.setCallback(trackerParams);
                     ReportingAdHolder holder = new ReportingAdHolder(
-                            sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                            sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     holder.tracker = sender;
                     feedComponent.showNative(holder);
                 } catch (Throwable t) {

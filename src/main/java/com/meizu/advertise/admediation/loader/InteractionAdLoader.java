@@ -45,7 +45,7 @@ public class InteractionAdLoader implements IMediationInteractionLoader {
                     String cpSlotId = info.getCpSlotId();// cp平台内的广告位id
                     int apiType = info.getApiType();
                     String mzId = info.getMzId();
-                    String originalAdType = info.getMzAppId();
+                    String mzAppId = info.getMzAppId();
 
                     // Slot width feeds maxCount and slot height feeds priority. An empty value
                     // gives 0; a non-numeric value throws NumberFormatException, which the catch
@@ -67,7 +67,7 @@ public class InteractionAdLoader implements IMediationInteractionLoader {
                     interactionComponent = component.createInterstitialAd(activity);
                     ReportSender sender = new ReportSender();
                     ReportingInfoHolder infoHolder = new ReportingInfoHolder(
-                            sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                            sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     infoHolder.tracker = sender;
                     // The reporting holder is attached before loadInterstitial so it is present
                     // when loading starts.
@@ -75,13 +75,13 @@ public class InteractionAdLoader implements IMediationInteractionLoader {
                     // Wraps the caller's listener so fetch events are reported with this session's
                     // ids before being forwarded.
                     ReportingFetchListener fetchListener = new ReportingFetchListener(
-                            sessionId, sdkName, apiType, cpAppId, cpSlotId, originalAdType, mzId);
+                            sessionId, sdkName, apiType, cpAppId, cpSlotId, mzAppId, mzId);
                     fetchListener.tracker = sender;
                     fetchListener.listener = listener;
                     interactionComponent.loadInterstitial(interstitialParams, fetchListener);
                     // The request report with value "1" is sent only for SDKs other than Meizu.
                     if (!ComponentRegistry.instance.isMzAd(sdkName)) {
-                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, originalAdType, mzId,
+                        sender.reportRequest(apiType, cpAppId, cpSlotId, sessionId, mzAppId, mzId,
                                 "1");
                     }
                 } catch (Throwable t) {
