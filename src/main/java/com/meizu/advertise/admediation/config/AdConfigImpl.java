@@ -4,10 +4,10 @@ import com.meizu.advertise.admediation.spi.AdConfig;
 
 public class AdConfigImpl implements AdConfig {
 
+    public String codeId;
     public String appId;
-    public String wxAppId;
-    public boolean isDebug;
-    public boolean bindWaivePriority;
+    public boolean closeable;
+    public boolean debug;
     /**
      * The app name has no getter here; it is only printed by toString.
      */
@@ -15,22 +15,22 @@ public class AdConfigImpl implements AdConfig {
 
     @Override
     public String getCodeId() {
-        return appId;
+        return codeId;
     }
 
     @Override
     public String getAppId() {
-        return wxAppId;
+        return appId;
     }
 
     @Override
     public boolean isCloseable() {
-        return isDebug;
+        return closeable;
     }
 
     @Override
     public boolean isDebug() {
-        return bindWaivePriority;
+        return debug;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class AdConfigImpl implements AdConfig {
         // lazyInit3rdSdk is always printed as false because no field backs it, and wxAppId is
         // printed without quotes.
         return "AdConfig{" +
-                "appId='" + appId + '\'' +
-                ", wxAppId=" + wxAppId +
-                ", isDebug=" + isDebug +
-                ", bindWaivePriority=" + bindWaivePriority +
+                "appId='" + codeId + '\'' +
+                ", wxAppId=" + appId +
+                ", isDebug=" + closeable +
+                ", bindWaivePriority=" + debug +
                 ", lazyInit3rdSdk=false" +
                 ", appName='" + appName + '\'' +
                 '}';

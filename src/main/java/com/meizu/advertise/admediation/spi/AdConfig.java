@@ -44,10 +44,10 @@ public interface AdConfig {
          */
         public AdConfig build() {
             AdConfigImpl adConfig = new AdConfigImpl();
-            adConfig.appId = codeId;
-            adConfig.wxAppId = appId;
-            adConfig.bindWaivePriority = debug;
-            adConfig.isDebug = closeable;
+            adConfig.codeId = codeId;
+            adConfig.appId = appId;
+            adConfig.debug = debug;
+            adConfig.closeable = closeable;
             adConfig.appName = title;
             return adConfig;
         }
