@@ -15,12 +15,12 @@ public class AccountUIController {
     private FlymeAccountManager.AccountStateListener loginStateListener = new FlymeAccountManager.AccountStateListener() {
         @Override
         public void onLoginStateChanged(boolean z) {
-            if (AccountUIController.this.accountManager !=null) {
-                AccountUIController.this.accountManager.onLoginChanged();
+            if (AccountUIController.this.loginListener !=null) {
+                AccountUIController.this.loginListener.onLoginChanged();
             }
         }
     };
-    private LoginListener accountManager;
+    private LoginListener loginListener;
     private Context context;
 
     public interface LoginListener{
@@ -29,7 +29,7 @@ public class AccountUIController {
 
     public AccountUIController(Context context, LoginListener loginListener) {
         this.context = context;
-        this.accountManager = loginListener;
+        this.loginListener = loginListener;
     }
 
     /**
@@ -49,8 +49,8 @@ public class AccountUIController {
             });
         } else {
             Log.i("FlymeAccountUIC", "login: else block.");
-            if (accountManager != null) {
-                accountManager.onLoginChanged();
+            if (loginListener != null) {
+                loginListener.onLoginChanged();
             }
 
         }
@@ -69,7 +69,7 @@ public class AccountUIController {
             FlymeAccountManager.getInstance().removeListener(this.loginStateListener);
         }
         this.loginStateListener = null;
-        this.accountManager = null;
+        this.loginListener = null;
         this.context = null;
     }
 
