@@ -76,7 +76,7 @@ public class StepProvider extends ContentProvider {
         }
         // Returns false when the database could not be opened, so the provider reports that it
         // failed to start.
-        boolean z = false;
+        boolean opened = false;
         try {
             this.db = getDatabase();
         } catch (SQLiteException unused) {
@@ -84,9 +84,9 @@ public class StepProvider extends ContentProvider {
         }
         SQLiteDatabase sQLiteDatabase = this.db;
         if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) {
-            z = true;
+            opened = true;
         }
-        return z;
+        return opened;
     }
 
     private SQLiteDatabase getDatabase() throws SQLiteException {
@@ -188,13 +188,13 @@ public class StepProvider extends ContentProvider {
         if (TextUtils.isEmpty(tableName)) {
             return null;
         }
-        Uri uri2 = null;
+        Uri rowUri = null;
         try {
-            long insert = getDatabase().insert(tableName, null, contentValues);
+            long rowId = getDatabase().insert(tableName, null, contentValues);
             // SQLite returns -1 on failure. In that case no URI comes back, but the change
             // notification is still sent.
-            if (insert > 0) {
-                uri2 = ContentUris.withAppendedId(uri, insert);
+            if (rowId > 0) {
+                rowUri = ContentUris.withAppendedId(uri, rowId);
             }
             if (!largeDataInsert) {
                 getContext().getContentResolver().notifyChange(uri, null);
@@ -202,7 +202,7 @@ public class StepProvider extends ContentProvider {
         } catch (Exception e) {
             Logger.error("StepProvider", "insert occur exception : " + e);
         }
-        return uri2;
+        return rowUri;
     }
 
     @Override // android.content.ContentProvider
@@ -215,15 +215,15 @@ public class StepProvider extends ContentProvider {
         if (TextUtils.isEmpty(tableName)) {
             return 0;
         }
-        int i = 0;
+        int count = 0;
         try {
             // Unlike insert and update, delete sends no change notification, whatever
             // largeDataInsert is set to.
-            i = getDatabase().delete(tableName, str, strArr);
-            return i;
+            count = getDatabase().delete(tableName, str, strArr);
+            return count;
         } catch (Exception e) {
             Logger.error("StepProvider", "delete occur exception : " + e);
-            return i;
+            return count;
         }
     }
 
@@ -237,16 +237,16 @@ public class StepProvider extends ContentProvider {
         if (TextUtils.isEmpty(tableName)) {
             return 0;
         }
-        int i = 0;
+        int count = 0;
         try {
-            i = getDatabase().update(tableName, contentValues, str, strArr);
+            count = getDatabase().update(tableName, contentValues, str, strArr);
             if (!largeDataInsert) {
                 getContext().getContentResolver().notifyChange(uri, null);
             }
         } catch (Exception e) {
             Logger.error("StepProvider", "update occur exception : " + e);
         }
-        return i;
+        return count;
     }
 
     @Override // android.content.ContentProvider
@@ -278,19 +278,19 @@ public class StepProvider extends ContentProvider {
             return (String) proxy.result;
         }
         int match = URI_MATCHER.match(uri);
-        String str = null;
+        String tableName = null;
         if (match == 1) {
-            str = "stepcount";
+            tableName = "stepcount";
         } else if (match == 2) {
-            str = "userinfo";
+            tableName = "userinfo";
         } else if (match == 3) {
-            str = "settinginfo";
+            tableName = "settinginfo";
         } else if (match == 5) {
-            str = "DeSaiBand";
+            tableName = "DeSaiBand";
         } else if (match == 6) {
-            str = "DeSaiStep";
+            tableName = "DeSaiStep";
         }
-        return str;
+        return tableName;
     }
 
     /**
@@ -305,10 +305,10 @@ public class StepProvider extends ContentProvider {
         }
         int length = strArr.length;
         // Without a non-empty third entry, only rows with a null uid are counted.
-        String str = " and uid is null";
+        String uidClause = " and uid is null";
         String uid = null;
         if (length > 2 && !TextUtils.isEmpty(strArr[2])) {
-            str = " and uid = ?";
+            uidClause = " and uid = ?";
             uid = strArr[2];
         }
         // Caller values are bound as arguments, once per unioned table.
@@ -316,9 +316,9 @@ public class StepProvider extends ContentProvider {
         StringBuilder sb = new StringBuilder("select sum(a) from (select max(count) a, time, uid from (");
         for (int i = 0; i < STEP_TABLES.length; i++) {
             if (i == 0) {
-                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(str);
+                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(uidClause);
             } else {
-                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(str);
+                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(uidClause);
             }
             // Each unioned table binds its own start and end, plus the uid when one is given. With
             // two tables that is 6 arguments with a uid or 4 without. String.valueOf turns a null
@@ -344,10 +344,10 @@ public class StepProvider extends ContentProvider {
             return (Cursor) proxy.result;
         }
         int length = strArr.length;
-        String str = " and uid is null";
+        String uidClause = " and uid is null";
         String uid = null;
         if (length > 2 && !TextUtils.isEmpty(strArr[2])) {
-            str = " and uid = ?";
+            uidClause = " and uid = ?";
             uid = strArr[2];
         }
         // Caller values are bound as arguments, once per unioned table.
@@ -355,9 +355,9 @@ public class StepProvider extends ContentProvider {
         StringBuilder sb = new StringBuilder("select max(count) a, time, uid from (");
         for (int i = 0; i < STEP_TABLES.length; i++) {
             if (i == 0) {
-                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(str);
+                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(uidClause);
             } else {
-                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(str);
+                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where").append(" time >= ?").append(" and time <= ?").append(uidClause);
             }
             args.add(String.valueOf(strArr[0]));
             args.add(String.valueOf(strArr[1]));
@@ -371,7 +371,7 @@ public class StepProvider extends ContentProvider {
     }
 
     private Cursor assembleAllStepListCursor(String[] strArr) {
-        String str;
+        String uidClause;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 345, new Class[]{String[].class}, Cursor.class);
         if (proxy.isSupported) {
             return (Cursor) proxy.result;
@@ -380,9 +380,9 @@ public class StepProvider extends ContentProvider {
         // strArr[0] is the uid. The array must hold at least one entry; an empty or null value
         // selects rows whose uid is null.
         if (TextUtils.isEmpty(strArr[0])) {
-            str = " and uid is null";
+            uidClause = " and uid is null";
         } else {
-            str = " and uid = ?";
+            uidClause = " and uid = ?";
             uid = strArr[0];
         }
         // Caller values are bound as arguments, once per unioned table.
@@ -392,9 +392,9 @@ public class StepProvider extends ContentProvider {
             if (i == 0) {
                 // No time range here, only positive counts, so this returns every recorded time
                 // for the uid.
-                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(str);
+                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(uidClause);
             } else {
-                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(str);
+                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(uidClause);
             }
             if (uid != null) {
                 args.add(uid);
@@ -410,11 +410,11 @@ public class StepProvider extends ContentProvider {
         if (proxy.isSupported) {
             return (Cursor) proxy.result;
         }
-        String str = " and uid is null";
+        String uidClause = " and uid is null";
         String uid = null;
         // A uid of "0" is treated like an empty one and matches rows whose uid is null.
         if (strArr.length > 2 && !TextUtils.isEmpty(strArr[2]) && !"0".equals(strArr[2])) {
-            str = " and uid = ?";
+            uidClause = " and uid = ?";
             uid = strArr[2];
         }
         // Caller values are bound as arguments, once per unioned table.
@@ -422,9 +422,9 @@ public class StepProvider extends ContentProvider {
         StringBuilder sb = new StringBuilder("select time, max(count) a, uid from (");
         for (int i = 0; i < STEP_TABLES.length; i++) {
             if (i == 0) {
-                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(" and time >= ?").append(" and time <= ?").append(str);
+                sb.append(" select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(" and time >= ?").append(" and time <= ?").append(uidClause);
             } else {
-                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(" and time >= ?").append(" and time <= ?").append(str);
+                sb.append(" UNION ALL select count, time, uid from ").append(STEP_TABLES[i]).append(" where count > 0").append(" and time >= ?").append(" and time <= ?").append(uidClause);
             }
             args.add(String.valueOf(strArr[0]));
             args.add(String.valueOf(strArr[1]));
