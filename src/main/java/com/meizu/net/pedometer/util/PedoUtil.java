@@ -93,28 +93,28 @@ public class PedoUtil {
         // The cache is refilled whenever it holds null or an empty string. A lookup that finds
         // nothing is retried on the next call instead of being remembered.
         if (TextUtils.isEmpty(deviceIdCache.get())) {
-            String str = "";
+            String deviceId = "";
             try {
-                str = (String) ReflectHelper.invokeStatic("android.telephony.MzTelephonyManager", "getDeviceId", null);
+                deviceId = (String) ReflectHelper.invokeStatic("android.telephony.MzTelephonyManager", "getDeviceId", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(deviceId)) {
                 try {
-                    str = (String) ReflectHelper.invokeStatic("com.meizu.telephony.MzTelephonymanager", "getDeviceId", new Object[]{context, 0});
+                    deviceId = (String) ReflectHelper.invokeStatic("com.meizu.telephony.MzTelephonymanager", "getDeviceId", new Object[]{context, 0});
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(deviceId)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                 // A 0 result is PERMISSION_GRANTED. Without either phone-state permission the ID
                 // stays empty rather than calling getDeviceId.
                 if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") == 0) {
-                    str = telephonyManager.getDeviceId();
+                    deviceId = telephonyManager.getDeviceId();
                 }
             }
-            deviceIdCache.set(str);
+            deviceIdCache.set(deviceId);
         }
         return deviceIdCache.get();
     }
@@ -169,8 +169,8 @@ public class PedoUtil {
     }
 
     public static int getTodayDate(int i) {
-        String str;
-        String str2;
+        String monthText;
+        String dayText;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 847, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
@@ -178,20 +178,20 @@ public class PedoUtil {
         // Joins the year, the Calendar.MONTH value and the day of month into one int, the last two
         // padded to two digits. The argument is not used.
         StringBuilder sb = new StringBuilder();
-        int i2 = Calendar.getInstance().get(1);
-        int i3 = Calendar.getInstance().get(2);
-        int i4 = Calendar.getInstance().get(5);
-        if (i3 >= 10) {
-            str = Integer.toString(i3);
+        int year = Calendar.getInstance().get(1);
+        int month = Calendar.getInstance().get(2);
+        int day = Calendar.getInstance().get(5);
+        if (month >= 10) {
+            monthText = Integer.toString(month);
         } else {
-            str = "0" + i3;
+            monthText = "0" + month;
         }
-        if (i4 >= 10) {
-            str2 = Integer.toString(i4);
+        if (day >= 10) {
+            dayText = Integer.toString(day);
         } else {
-            str2 = "0" + i4;
+            dayText = "0" + day;
         }
-        return Integer.parseInt(sb.append(i2).append(str).append(str2).toString());
+        return Integer.parseInt(sb.append(year).append(monthText).append(dayText).toString());
     }
 
     public static boolean isChineseLocale() {
@@ -316,17 +316,17 @@ public class PedoUtil {
             if (new File(str).exists()) {
                 inputStream = new FileInputStream(str);
                 fileOutputStream = new FileOutputStream(str2);
-                byte[] bArr = new byte[1444];
-                int i = 0;
+                byte[] buffer = new byte[1444];
+                int total = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    i += read;
+                    total += read;
                     // Prints the running byte total after every chunk of up to 1444 bytes.
-                    System.out.println(i);
-                    fileOutputStream.write(bArr, 0, read);
+                    System.out.println(total);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             }
         } catch (Exception e) {
@@ -437,11 +437,11 @@ public class PedoUtil {
             strArr = componentClassNames;
         }
         if ((packageManager = context.getPackageManager()) != null) {
-            for (String str : strArr) {
-                if (!isComponentEnabled(context, packageManager, str)) {
+            for (String className : strArr) {
+                if (!isComponentEnabled(context, packageManager, className)) {
                     // Sets the state to ENABLED (1) with DONT_KILL_APP (1), so the running process
                     // survives the change. Components that already count as enabled are skipped.
-                    packageManager.setComponentEnabledSetting(new ComponentName(context, str), 1, 1);
+                    packageManager.setComponentEnabledSetting(new ComponentName(context, className), 1, 1);
                 }
             }
         }
@@ -585,21 +585,21 @@ public class PedoUtil {
     }
 
     public static boolean isFringeDevice() {
-        boolean z = false;
+        boolean fringe = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 871, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int i = Build.VERSION.SDK_INT;
-        String str = null;
-        if (i <= 27) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        String cutout = null;
+        if (sdkInt <= 27) {
             // Older Flyme builds expose the notch flag as a static field
             try {
-                z = (Boolean) Class.forName("flyme.config.FlymeFeature").getDeclaredField("IS_FRINGE_DEVICE").get(null);
+                fringe = (Boolean) Class.forName("flyme.config.FlymeFeature").getDeclaredField("IS_FRINGE_DEVICE").get(null);
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
             }
-            return z;
+            return fringe;
         }
         try {
             Resources resources = PedoApplication.getAppContext().getResources();
@@ -607,15 +607,15 @@ public class PedoUtil {
             // resource or any exception leaves false.
             int identifier = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
             if (identifier > 0) {
-                str = resources.getString(identifier);
+                cutout = resources.getString(identifier);
             }
-            if (str != null && !TextUtils.isEmpty(str)) {
-                z = true;
+            if (cutout != null && !TextUtils.isEmpty(cutout)) {
+                fringe = true;
             }
         } catch (Exception e) {
         }
-        Log.i(TAG, "isFringeDevice(x) " + z);
-        return z;
+        Log.i(TAG, "isFringeDevice(x) " + fringe);
+        return fringe;
     }
 
     public static boolean isVipDevice() {
