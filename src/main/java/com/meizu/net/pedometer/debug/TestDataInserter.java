@@ -126,22 +126,22 @@ public class TestDataInserter {
         Calendar calendar = Calendar.getInstance();
         // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR. MONTH is zero-based, and that value
         // is used unchanged for both the day count and the timestamp.
-        int i = calendar.get(2);
-        int i2 = calendar.get(1);
-        int daysInMonth = DateUtil.getDaysInMonth(i2, i);
+        int month = calendar.get(2);
+        int year = calendar.get(1);
+        int daysInMonth = DateUtil.getDaysInMonth(year, month);
         // This makes one record per hour per day, so a 30-day month yields 720 records.
-        for (int i3 = 1; i3 <= daysInMonth; i3++) {
-            for (int i4 = 0; i4 <= 23; i4++) {
+        for (int day = 1; day <= daysInMonth; day++) {
+            for (int hour = 0; hour <= 23; hour++) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(i2);
-                sb.append(padTwoDigits(i));
-                sb.append(padTwoDigits(i3));
-                sb.append(padTwoDigits(i4));
+                sb.append(year);
+                sb.append(padTwoDigits(month));
+                sb.append(padTwoDigits(day));
+                sb.append(padTwoDigits(hour));
                 sb.append("00");
                 // The time is the digits of year, month, day, hour and "00". For example, month 3,
                 // day 7, hour 9 ends in 03070900. The count is hour*10+day, here 97, and ranges
                 // from 1 to 261.
-                arrayList.add(new StepRecord(Long.parseLong(sb.toString()), (i4 * 10) + i3));
+                arrayList.add(new StepRecord(Long.parseLong(sb.toString()), (hour * 10) + day));
             }
         }
         return arrayList;
