@@ -14,7 +14,7 @@ import com.meizu.net.pedometer.util.ImageSpec;
 public class AccountUIController {
     private FlymeAccountManager.AccountStateListener loginStateListener = new FlymeAccountManager.AccountStateListener() {
         @Override
-        public void onLoginStateChanged(boolean z) {
+        public void onLoginStateChanged(boolean loggedIn) {
             if (AccountUIController.this.loginListener !=null) {
                 AccountUIController.this.loginListener.onLoginChanged();
             }

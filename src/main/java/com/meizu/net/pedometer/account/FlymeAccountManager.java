@@ -44,7 +44,7 @@ public class FlymeAccountManager {private static Context appContext;
     }
 
     public interface AccountStateListener {
-        void onLoginStateChanged(boolean z);
+        void onLoginStateChanged(boolean loggedIn);
     }
 
     /**
@@ -93,8 +93,8 @@ public class FlymeAccountManager {private static Context appContext;
         return this.syncEnabled;
     }
 
-    public void setSyncEnabled(boolean z) {
-        this.syncEnabled = z;
+    public void setSyncEnabled(boolean enabled) {
+        this.syncEnabled = enabled;
     }
 
     public long getUserId() {
@@ -105,12 +105,12 @@ public class FlymeAccountManager {private static Context appContext;
      * sessionValid is reset on every call, even when the state is unchanged. Listeners fire only
      * on a real change.
      */
-    public void setLoggedIn(boolean z) {
+    public void setLoggedIn(boolean loggedIn) {
 
         this.sessionValid = false;
 
-        if (z != this.loggedIn) {
-            this.loggedIn = z;
+        if (loggedIn != this.loggedIn) {
+            this.loggedIn = loggedIn;
             notifyListeners();
         }
     }
@@ -120,7 +120,7 @@ public class FlymeAccountManager {private static Context appContext;
     }
 
     /**
-     * The activity runs the flow with z=false. Any other activity fails at once through the
+     * The activity runs the flow with silent=false. Any other activity fails at once through the
      * listener.
      */
     public void login(Activity activity, AccountAuthHelper.AuthLoginListener authLoginListener) {
@@ -310,7 +310,7 @@ public class FlymeAccountManager {private static Context appContext;
 
     /**
      * Installed only once; later calls keep the first loginInterface. If the device account is
-     * gone, the session is logged out. Otherwise login is retried silently with z=true. Any
+     * gone, the session is logged out. Otherwise login is retried silently with silent=true. Any
      * failure logs out, and an intent error also sets sessionValid and re-notifies listeners.
      */
     public void registerAccountsListener(final LoginFlymeAccountInterface loginInterface) {
@@ -323,9 +323,9 @@ public class FlymeAccountManager {private static Context appContext;
                     } else {
                         loginInterface.login(new AccountAuthHelper.AuthLoginListener() {
                             @Override
-                            public void onAuthFailure(String str) {
+                            public void onAuthFailure(String msg) {
                                 FlymeAccountManager.this.logout();
-                                if (AccountAuthHelper.isIntentErrorMessage(str)) {
+                                if (AccountAuthHelper.isIntentErrorMessage(msg)) {
                                     FlymeAccountManager.this.sessionValid = true;
                                     FlymeAccountManager.this.notifyListeners();
                                 }
