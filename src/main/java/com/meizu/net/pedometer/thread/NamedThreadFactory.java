@@ -19,9 +19,9 @@ public class NamedThreadFactory implements ThreadFactory {
     private final String namePrefix;
     private final int priority;
 
-    public NamedThreadFactory(String str, int i) {
-        this.namePrefix = str;
-        this.priority = i;
+    public NamedThreadFactory(String namePrefix, int priority) {
+        this.namePrefix = namePrefix;
+        this.priority = priority;
     }
 
     @Override // java.util.concurrent.ThreadFactory
