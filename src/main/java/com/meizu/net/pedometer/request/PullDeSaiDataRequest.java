@@ -25,12 +25,12 @@ public class PullDeSaiDataRequest extends AbstractGetRequest {
      * Returns true when another page should be pulled. It also stores the sync time and queues the
      * database save while parsing on the network thread.
      */
-    public Boolean parsePullDeSaiResponse(String str) {
-        Logger.error("PullDeSaiDataRequest", "The response is : " + str);
+    public Boolean parsePullDeSaiResponse(String response) {
+        Logger.error("PullDeSaiDataRequest", "The response is : " + response);
         List<StepRecord> records;
         final List<StepRecord> records1;
         try {
-            JSONObject jdo = new JSONObject(str);
+            JSONObject jdo = new JSONObject(response);
             JSONArray jarray = jdo.getJSONArray("stepDataSectionItem");
             long timeSpan = jdo.getLong("sectionSyncTime");
             final String device = jdo.getString("device");

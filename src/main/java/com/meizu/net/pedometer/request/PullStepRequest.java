@@ -25,12 +25,12 @@ public class PullStepRequest extends AbstractGetRequest {
      * Unlike the DeSai pull, an empty page still stores sectionSyncTime and queues a sync with an
      * empty list.
      */
-    public Boolean parsePullStepResponse(String str) {
-        Logger.debug("PullStepRequest", "response:" + str);
+    public Boolean parsePullStepResponse(String response) {
+        Logger.debug("PullStepRequest", "response:" + response);
         List<StepRecord> records;
         final List<StepRecord> records1;
         try {
-            JSONObject jdo = new JSONObject(str);
+            JSONObject jdo = new JSONObject(response);
             JSONArray jarray = jdo.getJSONArray("stepDataSectionItem");
             long timeSpan = jdo.getLong("sectionSyncTime");
             int count = jarray.length();
