@@ -339,33 +339,6 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         }
     }
 
-    /**
-     * Capture the given view and save the bitmap into the specific file.
-     * 
-     * @param view
-     *        view
-     * @param dir
-     *        result dir
-     * @param filename
-     *        result filename
-     */
-    private void captureAndShare(View view, String dir, String filename) {
-        if (PatchProxy.proxy(new Object[] { view, dir, filename }, this, changeQuickRedirect, false, 458,
-                new Class[] { View.class, String.class, String.class }, Void.TYPE).isSupported) {
-            return;
-        }
-        // The bitmap takes the view's current size. The view must already be laid out, because
-        // Bitmap.createBitmap throws for a width or height of 0.
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        view.draw(canvas);
-        // The gallery copy is written first, then the private copy used for sharing. The bitmap is
-        // recycled only after both writes.
-        saveToGallery(bitmap);
-        saveBitmapToFile(bitmap, dir, filename);
-        bitmap.recycle();
-    }
-
     private void saveBitmapToFile(Bitmap bitmap, String dir, String filename) {
         if (PatchProxy.proxy(new Object[] { bitmap, dir, filename }, this, changeQuickRedirect, false, 459,
                 new Class[] { Bitmap.class, String.class, String.class }, Void.TYPE).isSupported) {
@@ -646,7 +619,7 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
             return (String) proxyResult.result;
         }
         // getExternalFilesDir returns null when shared storage is unavailable, and then this line
-        // throws. It must build the same path that onClick passes to captureAndShare.
+        // throws. It must build the same path that onClick passes to saveBitmapToFile.
         return context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "Images" + File.separator + "tmp" + File.separator + PEDOMETER_SHARING_FILE_NAME;
     }
 
