@@ -124,10 +124,10 @@ public class TestDataInserter {
         }
         ArrayList arrayList = new ArrayList();
         Calendar calendar = Calendar.getInstance();
-        // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR. MONTH is zero-based, and that value
-        // is used unchanged for both the day count and the timestamp.
-        int month = calendar.get(2);
-        int year = calendar.get(1);
+        // MONTH is zero-based, and that value is used unchanged for both the day count and the
+        // timestamp.
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
         int daysInMonth = DateUtil.getDaysInMonth(year, month);
         // This makes one record per hour per day, so a 30-day month yields 720 records.
         for (int day = 1; day <= daysInMonth; day++) {

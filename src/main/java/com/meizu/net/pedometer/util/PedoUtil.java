@@ -178,9 +178,9 @@ public class PedoUtil {
         // Joins the year, the Calendar.MONTH value and the day of month into one int, the last two
         // padded to two digits. The argument is not used.
         StringBuilder sb = new StringBuilder();
-        int year = Calendar.getInstance().get(1);
-        int month = Calendar.getInstance().get(2);
-        int day = Calendar.getInstance().get(5);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int month = Calendar.getInstance().get(Calendar.MONTH);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (month >= 10) {
             monthText = Integer.toString(month);
         } else {

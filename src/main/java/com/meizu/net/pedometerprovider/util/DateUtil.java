@@ -25,18 +25,18 @@ public abstract class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         StringBuilder sb = new StringBuilder();
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Each field is zero-padded to two digits, so a four-digit year always gives twelve
         // digits: month index 0, day 5, hour 9 give the tail 00050900 after the year.
         String monthStr = month < 10 ? String.valueOf("0" + month) : String.valueOf(month);
         String dayStr = day < 10 ? String.valueOf("0" + day) : String.valueOf(day);
         String hourStr = hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour);
-        sb.append(calendar.get(1)).append(monthStr).append(dayStr).append(hourStr);
+        sb.append(calendar.get(Calendar.YEAR)).append(monthStr).append(dayStr).append(hourStr);
         // The trailing "00" is a fixed minute field, so all times within one hour map to the same
         // stamp.
-        return Long.valueOf(sb.toString() + "00").longValue();
+        return Long.parseLong(sb.toString() + "00");
     }
 
     /**
@@ -50,14 +50,14 @@ public abstract class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeStamp);
         StringBuilder sb = new StringBuilder();
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String monthStr = month < 10 ? String.valueOf("0" + month) : String.valueOf(month);
         String dayStr = day < 10 ? String.valueOf("0" + day) : String.valueOf(day);
         String hourStr = hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour);
-        sb.append(calendar.get(1)).append(monthStr).append(dayStr).append(hourStr);
-        return Long.valueOf(sb.toString() + "00").longValue();
+        sb.append(calendar.get(Calendar.YEAR)).append(monthStr).append(dayStr).append(hourStr);
+        return Long.parseLong(sb.toString() + "00");
     }
 
     private static long getHourStampOfToday(int hour) {
@@ -69,16 +69,16 @@ public abstract class DateUtil {
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Only the hour is replaced. A value outside 0-23 is resolved leniently by Calendar and
         // can move the stamp to another day.
-        calendar.set(11, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         StringBuilder sb = new StringBuilder();
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hourOfDay = calendar.get(11);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         String monthStr = month < 10 ? String.valueOf("0" + month) : String.valueOf(month);
         String dayStr = day < 10 ? String.valueOf("0" + day) : String.valueOf(day);
         String hourStr = hourOfDay < 10 ? String.valueOf("0" + hourOfDay) : String.valueOf(hourOfDay);
-        sb.append(calendar.get(1)).append(monthStr).append(dayStr).append(hourStr);
-        return Long.valueOf(sb.toString() + "00").longValue();
+        sb.append(calendar.get(Calendar.YEAR)).append(monthStr).append(dayStr).append(hourStr);
+        return Long.parseLong(sb.toString() + "00");
     }
 
     public static long getTodayStartStamp() {
@@ -97,22 +97,22 @@ public abstract class DateUtil {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Days are subtracted through DAY_OF_MONTH, so a daylight-saving change in between keeps
         // the wall-clock time at midnight.
-        calendar.add(5, 0 - daysAgo);
+        calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
         StringBuilder sb = new StringBuilder();
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String monthStr = month < 10 ? String.valueOf("0" + month) : String.valueOf(month);
         String dayStr = day < 10 ? String.valueOf("0" + day) : String.valueOf(day);
         String hourStr = hour < 10 ? String.valueOf("0" + hour) : String.valueOf(hour);
-        sb.append(calendar.get(1)).append(monthStr).append(dayStr).append(hourStr);
-        return Long.valueOf(sb.toString() + "00").longValue();
+        sb.append(calendar.get(Calendar.YEAR)).append(monthStr).append(dayStr).append(hourStr);
+        return Long.parseLong(sb.toString() + "00");
     }
 
     public static long getDayEndStampBefore(int daysAgo) {
@@ -137,11 +137,11 @@ public abstract class DateUtil {
         int month = Integer.valueOf(String.valueOf(startStamp).substring(4, 6)).intValue();
         int day = Integer.valueOf(String.valueOf(startStamp).substring(6, 8)).intValue();
         Calendar instance = Calendar.getInstance();
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, day);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, day);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        return instance.get(7);
+        return instance.get(Calendar.DAY_OF_WEEK);
     }
 
     public static long getDayStartMillis(long startStamp) {
@@ -155,13 +155,13 @@ public abstract class DateUtil {
         int month = Integer.valueOf(String.valueOf(startStamp).substring(4, 6)).intValue();
         int day = Integer.valueOf(String.valueOf(startStamp).substring(6, 8)).intValue();
         Calendar instance = Calendar.getInstance();
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, day);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, day);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 
@@ -171,13 +171,13 @@ public abstract class DateUtil {
             return ((Integer) patchProxyResult.result).intValue();
         }
         Calendar instance = Calendar.getInstance();
-        instance.set(1, year);
-        instance.set(2, monthOfYear);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, monthOfYear);
         // Day 1 is set before taking the maximum, so a current day such as the 31st cannot push
         // the calendar into the next month. monthOfYear is zero-based: year 2024 with month 1
         // gives 29.
-        instance.set(5, 1);
-        return instance.getActualMaximum(5);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        return instance.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static Date getDateDaysAgo(int days) {
@@ -188,7 +188,7 @@ public abstract class DateUtil {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
         // Adding to DAY_OF_MONTH keeps the wall-clock time of now. A negative count moves forward.
-        instance.add(5, 0 - days);
+        instance.add(Calendar.DAY_OF_MONTH, -days);
         return instance.getTime();
     }
 
@@ -204,13 +204,13 @@ public abstract class DateUtil {
             return ((Integer) patchProxyResult.result).intValue();
         }
         Calendar instance = Calendar.getInstance();
-        instance.set(1, year);
-        instance.set(2, month);
-        instance.set(5, 1);
+        instance.set(Calendar.YEAR, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling back one day from day 1 wraps to the last day of the same month without changing
         // the month; month index 1 of 2024 gives 29.
-        instance.roll(5, -1);
-        return instance.get(5);
+        instance.roll(Calendar.DAY_OF_MONTH, -1);
+        return instance.get(Calendar.DAY_OF_MONTH);
     }
 
     public static long formatTimestamp(long ts, boolean dayOnly) {
@@ -220,16 +220,16 @@ public abstract class DateUtil {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(ts);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
-        int hour = instance.get(11);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
         if (dayOnly) {
             // With dayOnly the result is an eight-digit yyyyMMdd value with the zero-based month;
             // otherwise it matches getHourStamp.
-            return Long.valueOf(year + padTwoDigits(month) + padTwoDigits(day)).longValue();
+            return Long.parseLong(year + padTwoDigits(month) + padTwoDigits(day));
         }
-        return Long.valueOf(year + padTwoDigits(month) + padTwoDigits(day) + padTwoDigits(hour) + "00").longValue();
+        return Long.parseLong(year + padTwoDigits(month) + padTwoDigits(day) + padTwoDigits(hour) + "00");
     }
 
     public static String getMonthString(Date date) {
