@@ -859,7 +859,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     // 剩余不足1s或者播放结束，清除时间点
     if ((countdown != null && countdown.getRemainingTime() < 1000)
         || (playerView.getPlayer() != null
-        && playerView.getPlayer().getPlaybackState() == 4)) {
+        && playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED)) {
       PositionManager.getInstance().setPosition(getData().requestId, 0L);
       if (playerView.getPlayer() != null) {
         playerView.getPlayer().seekTo(0L);
@@ -908,24 +908,23 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       BaseVideoAdView.this.playWhenReady = playWhenReady;
-      // Cases 1 to 4 are the ExoPlayer states named in the log strings.
-      if (playWhenReady && playbackState == 3) {
+      if (playWhenReady && playbackState == Player.STATE_READY) {
         Logger.log("onPlayerStateChanged: actually playing media");
       }
       String stateString;
       switch (playbackState) {
-        case 1:
+        case Player.STATE_IDLE:
           hideController();
           stateString = "ExoPlayer.STATE_IDLE      -";
           break;
-        case 2:
+        case Player.STATE_BUFFERING:
           // Buffering pauses the countdown so buffering time is not counted as watched; UpY 1
           // marks the stall.
           pauseCountdown();
           gdtTrackData.setUpY(1);
           stateString = "ExoPlayer.STATE_BUFFERING -";
           break;
-        case 3:
+        case Player.STATE_READY:
           // 播放
           if (playWhenReady) {
             gdtTrackData.setUpY(0);
@@ -939,7 +938,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
           }
           stateString = "ExoPlayer.STATE_READY     -";
           break;
-        case 4:
+        case Player.STATE_ENDED:
           hideController();
           // After the end, the stored position is 0 so the next prepare starts from the beginning.
           PositionManager.getInstance().setPosition(getData().requestId, 0L);

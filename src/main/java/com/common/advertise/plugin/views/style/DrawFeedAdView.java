@@ -273,20 +273,19 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
             return;
         }
 
-        // Uses the same numbering as the click handler. State 1 is treated as idle and left alone.
         int state2 = player.getPlaybackState();
 
         // 空闲状态不处理
-        if (state2 == 1)
+        if (state2 == Player.STATE_IDLE)
             return;
         if (state == VISIBLE) {
             // 可见时恢复播放
-            if (state2 == 3) {
+            if (state2 == Player.STATE_READY) {
                 resumePlayer();
             }
         } else {
             // 不可见时暂停播放
-            if (state2 == 3) {
+            if (state2 == Player.STATE_READY) {
                 pausePlayer();
             }
         }
@@ -698,8 +697,8 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         }
 
         /**
-         * With no player, a tap starts one. States 1 and 4 ignore taps. Any other state toggles by
-         * startOrPause: false resumes, true pauses.
+         * With no player, a tap starts one. STATE_IDLE and STATE_ENDED ignore taps. Any other state
+         * toggles by startOrPause: false resumes, true pauses.
          */
         private void handleClick() {
             SimpleExoPlayer player = owner.getRawPlayer();
@@ -707,11 +706,11 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
                 int state = player.getPlaybackState();
 
                 // 空闲状态
-                if (state == 1) {
+                if (state == Player.STATE_IDLE) {
                     return;
                 }
 
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     //结束状态无点击操作
                 } else {
                     boolean startOrPause = player.getPlayWhenReady();
@@ -739,28 +738,28 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
             boolean playWhenReady = player.getPlayWhenReady();
             int playbackState = player.getPlaybackState();
 
-            // States 2, 3 and 4 hide the button only while playWhenReady is true, and state 1
-            // hides it. Any other value leaves it unchanged.
+            // STATE_BUFFERING, STATE_READY and STATE_ENDED hide the button only while playWhenReady
+            // is true, and STATE_IDLE hides it. Any other value leaves it unchanged.
             switch (playbackState) {
-                case 3:
-                case 4:
-                case 2:
+                case Player.STATE_READY:
+                case Player.STATE_ENDED:
+                case Player.STATE_BUFFERING:
                     playView.setVisibility(playWhenReady ?
                             View.GONE : View.VISIBLE);
                     break;
-                case 1:
+                case Player.STATE_IDLE:
                     playView.setVisibility(View.GONE);
                     break;
             }
         }
 
         /**
-         * Shows the button only when a player exists and is not in state 1. Otherwise visibility
+         * Shows the button only when a player exists and is not in STATE_IDLE. Otherwise visibility
          * is unchanged.
          */
         void showPlayButton() {
             SimpleExoPlayer player = owner.getRawPlayer();
-            if (player != null && player.getPlaybackState() != 1) {
+            if (player != null && player.getPlaybackState() != Player.STATE_IDLE) {
                 playView.setVisibility(View.VISIBLE);
             }
         }

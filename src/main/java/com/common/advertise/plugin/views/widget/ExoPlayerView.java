@@ -471,7 +471,7 @@ public class ExoPlayerView extends FrameLayout {
             return true;
         }
         int playbackState = player.getPlaybackState();
-        return controllerAutoShow && (playbackState == 1 || playbackState == 4 || !player.getPlayWhenReady());
+        return controllerAutoShow && (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED || !player.getPlayWhenReady());
     }
 
     private void applyControllerTimeout(boolean showIndefinitely) {
@@ -613,9 +613,10 @@ public class ExoPlayerView extends FrameLayout {
             // Any pending tick is removed before a new one may be posted, so at most one tick is
             // ever queued.
             removeCallbacks(updateProgressAction);
-            int playbackState = player == null ? 1 : player.getPlaybackState();
-            // States 1 and 4 end the polling. Every other state re-posts a tick in 1000 ms.
-            if (playbackState == 1 || playbackState == 4) {
+            int playbackState = player == null ? Player.STATE_IDLE : player.getPlaybackState();
+            // STATE_IDLE and STATE_ENDED end the polling. Every other state re-posts a tick in
+            // 1000 ms.
+            if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
                 // Nothing to do.
             } else if (player.getPlayWhenReady()) {
                 long delayMs = 1000;
@@ -650,21 +651,21 @@ public class ExoPlayerView extends FrameLayout {
 
             updateProgress();
 
-            // For state 2 the loading view appears only when playWhenReady is true, but the
-            // controller is hidden either way. State 4 also puts the cover artwork back.
+            // For STATE_BUFFERING the loading view appears only when playWhenReady is true, but the
+            // controller is hidden either way. STATE_ENDED also puts the cover artwork back.
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     if (playWhenReady) {
                         showLoadingView();
                     }
                     hideController();
                     break;
-                case 3:
+                case Player.STATE_READY:
                     hideLoadingView();
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     hideLoadingView();
                     showArtwork();
                     break;

@@ -136,16 +136,16 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         }
         boolean shouldBePlaying = player != null && player.getPlayWhenReady();
         if (playButton != null && player != null) {
-            // The button is hidden in playback states 1 and 2.
-            if (player.getPlaybackState() != 2 && player.getPlaybackState() != 1) {
+            // The button is hidden in STATE_BUFFERING and STATE_IDLE.
+            if (player.getPlaybackState() != Player.STATE_BUFFERING && player.getPlaybackState() != Player.STATE_IDLE) {
                 playButton.setVisibility(VISIBLE);
             } else {
                 playButton.setVisibility(GONE);
             }
             Drawable drawable;
-            // Value 4 from e() selects the replay icon, matching onClick, which restarts from 0 in
-            // that case.
-            if (player.getPlaybackState() == 4) {
+            // STATE_ENDED selects the replay icon, matching onClick, which restarts from 0 in that
+            // case.
+            if (player.getPlaybackState() == Player.STATE_ENDED) {
                 drawable = getResources().getDrawable(R.drawable._play_replay);
             } else {
                 drawable = getResources().getDrawable(shouldBePlaying ? R.drawable.ic_pause : R.drawable.ic_play);
@@ -207,10 +207,10 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
         }
         // Drops any queued tick before posting again, so at most one update is pending.
         removeCallbacks(updateProgressRunnable);
-        int playbackState = player == null ? 1 : player.getPlaybackState();
-        // Repeats every 1000 ms until e() gives 1 or 4, or the view is hidden or detached. A null
-        // player counts as 1.
-        if (playbackState != 1 && playbackState != 4) {
+        int playbackState = player == null ? Player.STATE_IDLE : player.getPlaybackState();
+        // Repeats every 1000 ms until the state is STATE_IDLE or STATE_ENDED, or the view is hidden
+        // or detached. A null player counts as STATE_IDLE.
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             player.getPlayWhenReady();
             // Schedule an update if necessary.
             postDelayed(updateProgressRunnable, 1000);
@@ -275,8 +275,8 @@ public class PlaybackControlView extends RelativeLayout implements View.OnClickL
     public void onClick(View view) {
         if (view.getId() == R.id.play) {
             if (player != null) {
-                // When e() gives 4, a tap seeks to 0 and starts playback instead of toggling.
-                if (player.getPlaybackState() == 4) {
+                // In STATE_ENDED a tap seeks to 0 and starts playback instead of toggling.
+                if (player.getPlaybackState() == Player.STATE_ENDED) {
                     player.seekTo(0L);
                     player.setPlayWhenReady(true);
                     if (listener != null) {
