@@ -101,8 +101,7 @@ public class ArticleContentActivity extends AppCompatActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-        this.mEmptyView.setVisibility(0);
+        this.mEmptyView.setVisibility(View.VISIBLE);
         this.mEmptyView.setImageResource(R.drawable.mz_ic_empty_view_refresh);
         this.mEmptyView.setTitle(getResources().getString(R.string.network_error_refresh));
         TypedArray a = obtainStyledAttributes(com.meizu.common.R.styleable.MZTheme);
@@ -120,8 +119,8 @@ public class ArticleContentActivity extends AppCompatActivity {
                     return;
                 }
                 // Retry shows the loading view and reloads the same stored HTML.
-                ArticleContentActivity.this.mLoadingView.setVisibility(0);
-                ArticleContentActivity.this.mEmptyView.setVisibility(8);
+                ArticleContentActivity.this.mLoadingView.setVisibility(View.VISIBLE);
+                ArticleContentActivity.this.mEmptyView.setVisibility(View.GONE);
                 ArticleContentActivity.this.loadArticleHtml();
             }
         });
@@ -145,9 +144,9 @@ public class ArticleContentActivity extends AppCompatActivity {
                 if (PatchProxy.proxy(new Object[]{view, url}, this, changeQuickRedirect, false, 57, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ArticleContentActivity.this.mArticleContent.setVisibility(0);
-                ArticleContentActivity.this.mEmptyView.setVisibility(8);
-                ArticleContentActivity.this.mLoadingView.setVisibility(8);
+                ArticleContentActivity.this.mArticleContent.setVisibility(View.VISIBLE);
+                ArticleContentActivity.this.mEmptyView.setVisibility(View.GONE);
+                ArticleContentActivity.this.mLoadingView.setVisibility(View.GONE);
                 settings.setBlockNetworkImage(false);
                 if (!settings.getLoadsImagesAutomatically()) {
                     settings.setLoadsImagesAutomatically(true);
@@ -163,9 +162,9 @@ public class ArticleContentActivity extends AppCompatActivity {
                     return;
                 }
                 super.onPageStarted(view, url, favicon);
-                ArticleContentActivity.this.mArticleContent.setVisibility(8);
-                ArticleContentActivity.this.mEmptyView.setVisibility(8);
-                ArticleContentActivity.this.mLoadingView.setVisibility(0);
+                ArticleContentActivity.this.mArticleContent.setVisibility(View.GONE);
+                ArticleContentActivity.this.mEmptyView.setVisibility(View.GONE);
+                ArticleContentActivity.this.mLoadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -179,9 +178,9 @@ public class ArticleContentActivity extends AppCompatActivity {
                 if (!request.isForMainFrame()) {
                     return;
                 }
-                ArticleContentActivity.this.mArticleContent.setVisibility(8);
-                ArticleContentActivity.this.mEmptyView.setVisibility(0);
-                ArticleContentActivity.this.mLoadingView.setVisibility(8);
+                ArticleContentActivity.this.mArticleContent.setVisibility(View.GONE);
+                ArticleContentActivity.this.mEmptyView.setVisibility(View.VISIBLE);
+                ArticleContentActivity.this.mLoadingView.setVisibility(View.GONE);
             }
         });
     }

@@ -175,19 +175,18 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
 
     /**
      * Gender shows only the single next button. Every other step shows back and next. On the age
-     * step, next reads "done" because pressing it finishes the guide. 8 is View.GONE and 0 is
-     * View.VISIBLE.
+     * step, next reads "done" because pressing it finishes the guide.
      */
     private void updateNavButtons(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 685, new Class[]{String.class}, Void.TYPE).isSupported) {
             if ("fragment_gender".equals(str)) {
-                this.lastStepButton.setVisibility(8);
-                this.nextStepButton.setVisibility(8);
-                this.singleNextStepButton.setVisibility(0);
+                this.lastStepButton.setVisibility(View.GONE);
+                this.nextStepButton.setVisibility(View.GONE);
+                this.singleNextStepButton.setVisibility(View.VISIBLE);
             } else {
-                this.lastStepButton.setVisibility(0);
-                this.nextStepButton.setVisibility(0);
-                this.singleNextStepButton.setVisibility(8);
+                this.lastStepButton.setVisibility(View.VISIBLE);
+                this.nextStepButton.setVisibility(View.VISIBLE);
+                this.singleNextStepButton.setVisibility(View.GONE);
             }
             if ("fragment_age".equals(str)) {
                 this.nextStepButton.setText(R.string.menu_done);
