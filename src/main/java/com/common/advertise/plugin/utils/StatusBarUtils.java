@@ -34,7 +34,7 @@ public class StatusBarUtils {
     private static void applyDarkIcon(final Window window, final boolean dark) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older releases use the
         // layout-parameter flag instead.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             applyFlymeDarkIcon(window, dark);
         } else {
             applyAndroidDarkIcon(window, dark);

@@ -158,7 +158,7 @@ public class AdHalfScreenView extends LinearLayout implements Animator.AnimatorL
 		this.skipButton = (TextView) ViewUtils.findViewByResName(this, R.string.skip);
 		this.skipButton.setOnClickListener(this);
 		ImageView rippleView = (ImageView) ViewUtils.findViewByResName(this, R.string.ripple);
-		if (rippleView!=null && Build.VERSION.SDK_INT>=21){
+		if (rippleView!=null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             rippleView.setBackgroundResource(R.drawable._item_image_background);
         }
 		this.gestureDetector = new GestureDetector(this);

@@ -127,7 +127,7 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
             Logger.log("WebInterceptor:startActivity");
             KeyguardManager mKeyguardManager = (KeyguardManager) conetxt
                     .getSystemService(Context.KEYGUARD_SERVICE);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 //判断是否锁屏
                 boolean lockScreen = mKeyguardManager.isKeyguardLocked();
                 if (lockScreen) {
@@ -185,10 +185,10 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
         } else {
             settings.setDatabaseEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 17 && ConfigCache.getConfig() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ConfigCache.getConfig() != null) {
             settings.setMediaPlaybackRequiresUserGesture(!ConfigCache.getConfig()._MEDIA_AUTO_PLAY);
         }
         mWebView.setWebViewClient(this);

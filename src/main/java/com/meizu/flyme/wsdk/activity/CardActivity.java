@@ -48,7 +48,7 @@ public class CardActivity extends Activity {
         // dimensions and centered.
         super.setContentView(cardFrameLayout, frameLayoutParams);
         // The window transition setters exist only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setSharedElementEnterTransition(TransitionInflater.from(this)
                     .inflateTransition(AppResources.AnimRes.card_enter_shared_elementing_anim));
             getWindow().setSharedElementReturnTransition(null);
@@ -72,7 +72,7 @@ public class CardActivity extends Activity {
             cardFrameLayout.addView(view,params);
         }
         super.setContentView(cardFrameLayout, frameLayoutParams);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setSharedElementEnterTransition(TransitionInflater.from(this)
                     .inflateTransition(AppResources.AnimRes.card_enter_shared_elementing_anim));
             getWindow().setSharedElementReturnTransition(null);
@@ -83,7 +83,7 @@ public class CardActivity extends Activity {
 
     /** Delays the enter transition until the card has been laid out and is about to draw. */
     private void postponeSharedElementTransition() {
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             postponeEnterTransition();
             ViewTreeObserver viewTreeObserver = cardFrameLayout.getViewTreeObserver();
             viewTreeObserver.addOnPreDrawListener(

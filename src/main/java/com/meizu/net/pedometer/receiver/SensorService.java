@@ -139,7 +139,7 @@ public class SensorService extends Service {
     public void showForegroundNotification() {
         // The channel-based builder needs API 26; below that no notification is built and the
         // service is not made foreground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = new Notification.Builder(this, "com.meizu.net.pedometer")
                     .setSmallIcon(
                             Icon.createWithResource(getApplicationContext(), R.drawable.pedo_widget_step_icon))

@@ -142,7 +142,7 @@ public class CommonActivity extends flyme.support.v7.app.AppCompatActivity {
         int bottomInset = 0;
         // From API 30 the navigation bar inset is used. Before that, the system window bottom is
         // used only when stable insets exist, otherwise 0.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets systemInsets = insets.getInsets(WindowInsets.Type.navigationBars());
             bottomInset = systemInsets.bottom;
         } else if (insets.hasStableInsets()) {
@@ -163,7 +163,7 @@ public class CommonActivity extends flyme.support.v7.app.AppCompatActivity {
             @Override
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                 Log.i("CommonActivity", "onApplyWindowInsets: insets=" + insets);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Insets systemInsets = insets.getInsets(WindowInsets.Type.navigationBars());
                     org.greenrobot.eventbus.EventBus.getDefault().post(new WindowInsetsChangedEvent(systemInsets.left, systemInsets.right, systemInsets.top, systemInsets.bottom));
                 } else if (insets.hasStableInsets()) {

@@ -64,7 +64,7 @@ public class SplashActivity extends flyme.support.v7.app.AppCompatActivity imple
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 718, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             flyme.support.v7.app.ActionBar mActionBar = getSupportActionBar();
             if (mActionBar != null) {
                 mActionBar.c();

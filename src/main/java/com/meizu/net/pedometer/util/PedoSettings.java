@@ -130,7 +130,7 @@ public class PedoSettings {
         }
         // Below API 29 there is no runtime grant to check, so access is allowed. A result of 0 is
         // PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 29 || context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") == 0) {
             return true;
         }
         return false;

@@ -568,7 +568,6 @@ public class PedoUtil {
         Intent intent = new Intent(context, PushAlarmReceiver.class);
         intent.setAction("com.meizu.net.pedometer.action_push_standard");
         intent.setPackage("com.meizu.net.pedometer");
-        int i = Build.VERSION.SDK_INT;
         // The flags are FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The same request code and intent
         // give the same PendingIntent, so cancel() below removes any alarm set earlier and only
         // one stays pending.
@@ -577,7 +576,7 @@ public class PedoUtil {
         alarmManager.cancel(broadcast);
         // On API 34 and later a ten-minute window (600000 ms) is used instead of an exact alarm.
         // Type 0 is RTC_WAKEUP, so the trigger time is wall-clock milliseconds.
-        if (i > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             alarmManager.setWindow(0, PushAlarmReceiver.getNextTriggerTime(20), 600000, broadcast);
         } else {
             alarmManager.setExact(0, PushAlarmReceiver.getNextTriggerTime(20), broadcast);
@@ -590,9 +589,8 @@ public class PedoUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int sdkInt = Build.VERSION.SDK_INT;
         String cutout = null;
-        if (sdkInt <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             // Older Flyme builds expose the notch flag as a static field
             try {
                 fringe = (Boolean) Class.forName("flyme.config.FlymeFeature").getDeclaredField("IS_FRINGE_DEVICE").get(null);

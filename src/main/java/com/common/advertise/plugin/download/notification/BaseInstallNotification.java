@@ -52,7 +52,7 @@ public abstract class BaseInstallNotification extends BroadcastReceiver implemen
         filter.addAction(getLaunchAction());
         // RECEIVER_NOT_EXPORTED exists from API 33 and limits delivery to broadcasts from this
         // app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(this, filter);

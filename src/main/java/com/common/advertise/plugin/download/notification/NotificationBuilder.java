@@ -84,7 +84,7 @@ public class NotificationBuilder {
             builder.setChannelId("advertise_app_status_channel");
         }
         // getNotification is the pre-16 counterpart of build.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return builder.build();
         } else {
             return builder.getNotification();

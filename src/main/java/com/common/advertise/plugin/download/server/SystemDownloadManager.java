@@ -83,7 +83,7 @@ public class SystemDownloadManager {
                 int status = c.getInt(c.getColumnIndex("status"));
 
                 String path = null;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     String uriStr = c.getString(c.getColumnIndex("local_uri"));
                     if (uriStr != null) {
                         Uri uri = Uri.parse(uriStr);

@@ -520,7 +520,7 @@ public class ProgressDrawable2 extends Drawable {
         Interpolator interpolator;
         // PathInterpolator exists only from API 21. Older versions use the same control points
         // through CubicBezierInterpolator.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             interpolator = new PathInterpolator(0.33f, 0, 0.1f, 1);
         } else {
             interpolator = new CubicBezierInterpolator(0.33f, 0, 0.1f, 1);

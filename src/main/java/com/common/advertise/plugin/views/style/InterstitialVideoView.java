@@ -349,7 +349,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
                 videoView.start();
                 // Below API 26 the playing state is applied directly on replay. From 26 on, it
                 // comes from the rendering-start info callback.
-                if (android.os.Build.VERSION.SDK_INT < 26) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                     showVideoPlaying();
                 }
                 reportReplay();

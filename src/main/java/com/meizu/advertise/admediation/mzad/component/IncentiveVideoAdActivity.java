@@ -49,7 +49,7 @@ public class IncentiveVideoAdActivity extends Activity implements IncentiveAdLis
         // must be stored before the activity is started.
         incentiveAd.bindData(AdDataHolder.adData);
         //android L及以上版本才有效
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             d.a(getWindow(), Color.BLACK, true);
             d.a(getWindow(), false, false);
         }

@@ -49,7 +49,7 @@ public class IncentiveVideoAdLandActivity extends Activity implements IncentiveA
         // before the activity is started.
         incentiveAd.bindData(AdDataHolder.adData);
         //android L及以上版本才有效
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             d.a(getWindow(), 0, true);
             d.a(getWindow(), false, false);
         }
