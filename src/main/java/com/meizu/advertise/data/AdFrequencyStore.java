@@ -15,17 +15,17 @@ public class AdFrequencyStore {
     public static void saveClientFrequency(Context context, String posId, long requestTime, int count) {
         // The value is stored as "<time>_<count>", so time 1000 and count 3 give "1000_3". apply()
         // writes asynchronously.
-        context.getSharedPreferences("ad_frequency", 0).edit().putString(posId + "_client", requestTime + "_" + count).apply();
+        context.getSharedPreferences("ad_frequency", Context.MODE_PRIVATE).edit().putString(posId + "_client", requestTime + "_" + count).apply();
         AdLog.d("save Client Frequency: " + posId + ", time: " + requestTime + ", gotTimes: " + count);
     }
 
     public static void saveServerFrequency(Context context, String posId, int duration, int expsoureTimes) {
-        context.getSharedPreferences("ad_frequency", 0).edit().putString(posId + "_server", duration + "_" + expsoureTimes).apply();
+        context.getSharedPreferences("ad_frequency", Context.MODE_PRIVATE).edit().putString(posId + "_server", duration + "_" + expsoureTimes).apply();
         AdLog.d("save Server Frequency: " + posId + ", duration: " + duration + ", maxTimes: " + expsoureTimes);
     }
 
     public static Pair<Long, Integer> loadClientFrequency(Context context, String posId) {
-        String infos = context.getSharedPreferences("ad_frequency", 0).getString(posId + "_client", "");
+        String infos = context.getSharedPreferences("ad_frequency", Context.MODE_PRIVATE).getString(posId + "_client", "");
         // A missing value, one without "_", or one that fails to parse falls back to zeros. A
         // trailing "_" leaves one part and also falls back.
         if (!TextUtils.isEmpty(infos) && infos.contains("_")) {
@@ -41,7 +41,7 @@ public class AdFrequencyStore {
     }
 
     public static int[] loadServerFrequency(Context context, String posId) {
-        String infos = context.getSharedPreferences("ad_frequency", 0).getString(posId + "_server", "");
+        String infos = context.getSharedPreferences("ad_frequency", Context.MODE_PRIVATE).getString(posId + "_server", "");
         if (!TextUtils.isEmpty(infos) && infos.contains("_")) {
             try {
                 int duration = Integer.parseInt(infos.split("_")[0]);

@@ -8,7 +8,7 @@ public class ConfigPreferences {
     private SharedPreferences prefs;
 
     public ConfigPreferences(Context context) {
-        prefs = context.getSharedPreferences("MZ_AD_CONFIG", 0);
+        prefs = context.getSharedPreferences("MZ_AD_CONFIG", Context.MODE_PRIVATE);
     }
 
     /**

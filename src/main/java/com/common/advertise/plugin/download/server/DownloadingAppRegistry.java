@@ -28,7 +28,7 @@ public class DownloadingAppRegistry {
         }
 
         synchronized (downloadingApps) {
-            SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", 0);
+            SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", Context.MODE_PRIVATE);
             String value = prefs.getString("app_downloading", "");
             if (!TextUtils.isEmpty(value)) {
                 String[] packages = value.split(",");
@@ -81,7 +81,7 @@ public class DownloadingAppRegistry {
                 // update memory
                 downloadingApps.add(packageName);
                 // save
-                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", Context.MODE_PRIVATE);
                 prefs.edit().putString("app_downloading", builder.toString()).apply();
 
                 Logger.debug("AppCenterSdk add downloading app: " + packageName);
@@ -110,7 +110,7 @@ public class DownloadingAppRegistry {
                 if (downloadingApps.size() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
                 }
-                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", Context.MODE_PRIVATE);
                 prefs.edit().putString("app_downloading", builder.toString()).apply();
 
                 Logger.debug("AppCenterSdk remove downloading app: " + packageName);
@@ -152,14 +152,14 @@ public class DownloadingAppRegistry {
                 if (downloadingApps.size() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
                 }
-                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", Context.MODE_PRIVATE);
                 prefs.edit().putString("app_downloading", builder.toString()).apply();
 
                 Logger.debug("AppCenterSdk downloading apps refresh: " + builder.toString());
             } else {
                 // 全部删除
                 downloadingApps.clear();
-                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_downloading_utils", Context.MODE_PRIVATE);
                 prefs.edit().putString("app_downloading", "").apply();
 
                 Logger.debug("AppCenterSdk downloading apps clear");

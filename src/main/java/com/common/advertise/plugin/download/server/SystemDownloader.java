@@ -48,7 +48,7 @@ public class SystemDownloader implements DownloadController, SystemDownloadListe
         thread.start();
         this.handler = new Handler(thread.getLooper());
 
-        this.prefs = this.context.getSharedPreferences("MZ_AD_DOWNLOAD_ID", 0);
+        this.prefs = this.context.getSharedPreferences("MZ_AD_DOWNLOAD_ID", Context.MODE_PRIVATE);
     }
 
     @Override

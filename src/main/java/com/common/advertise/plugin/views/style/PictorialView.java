@@ -414,7 +414,7 @@ public class PictorialView extends BaseAdView {
                                     splash_expose_per_day).apply();
                     Logger.log("server splash setting:"+getData().splashSetting.
                             splash_request_duration+"_"+getData().splashSetting.splash_expose_per_day);
-                    SharedPreferences sp = context.getSharedPreferences(AdManager2.appKey, 0);
+                    SharedPreferences sp = context.getSharedPreferences(AdManager2.appKey, Context.MODE_PRIVATE);
                     Logger.log("splash expose:"+now);
                     // The client value is "timestamp_count". When isTimeAfterToday accepts the
                     // stored time the count continues, otherwise it restarts. A stored "t_2" that
