@@ -36,10 +36,10 @@ public class CommonRequest {
     private int timeout = -1;
     private Executor executor = ThreadPools.getInstance().getSharedPool();
     /**
-     * Any value other than 1, 2 or 3 takes the default branch of getRsp, so 4 means network first
-     * with cache fallback.
+     * Any value other than CACHE_ONLY, HTTP_ONLY or CACHE_FIRST takes the default branch of getRsp,
+     * so HTTP_FIRST means network first with cache fallback.
      */
-    private int readCacheCtrl = 4;
+    private int readCacheCtrl = ICommonRequest.IReadCacheControl.HTTP_FIRST;
     private boolean fillCommonPara = true;
 
     public static CommonRequest newInstance() {
@@ -169,21 +169,21 @@ public class CommonRequest {
         request.setResponseClass(rspClazz);
 
         switch (readCacheCtrl) {
-            case 1:
+            case ICommonRequest.IReadCacheControl.CACHE_ONLY:
                 // Cache only. This may return null.
                 rsp = request.readCache();
                 AdLog.d("[request][dispatch][CACHE_ONLY] read cache: rsp = " + rsp
                         + "; cache key =  " + cacheKey);
                 break;
 
-            case 2:
+            case ICommonRequest.IReadCacheControl.HTTP_ONLY:
                 // Network only. A failure or timeout propagates to request().
                 DataResponse response = new BackgroundTask<DataResponse>(request).get(timeout);
                 rsp = response;
                 AdLog.d("[request][dispatch][HTTP_ONLY] rsp = " + rsp);
                 break;
 
-            case 3:
+            case ICommonRequest.IReadCacheControl.CACHE_FIRST:
                 rsp = request.readCache();
                 final BackgroundTask bgTask = new BackgroundTask<DataResponse>(request);
 

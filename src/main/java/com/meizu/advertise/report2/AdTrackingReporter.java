@@ -240,7 +240,7 @@ public class AdTrackingReporter implements TrackGate {
             headers.put("User-Agent", AdManager2.getUserAgent());
             Request request = new Request();
             request.setUrl(url);
-            request.setMethod(1);
+            request.setMethod(Request.METHOD_GET);
             request.setReadCodeOnly(true);
             request.setHeaders(headers);
             Response response;
@@ -343,7 +343,7 @@ public class AdTrackingReporter implements TrackGate {
         headers.put("User-Agent", AdManager2.getUserAgent());
         Request request = new Request();
         request.setUrl(url);
-        request.setMethod(2);
+        request.setMethod(Request.METHOD_POST);
         request.setBody(data);
         request.setContentType("application/x-protobuf");
         request.setHeaders(headers);
@@ -385,7 +385,7 @@ public class AdTrackingReporter implements TrackGate {
             headers.put("User-Agent", AdManager2.getUserAgent());
             Request request = new Request();
             request.setUrl(adLink.url);
-            request.setMethod(1);
+            request.setMethod(Request.METHOD_GET);
             request.setReadCodeOnly(false);
             request.setHeaders(headers);
             Response response;
@@ -439,7 +439,7 @@ public class AdTrackingReporter implements TrackGate {
                 headers.put("User-Agent", AdManager2.getUserAgent());
                 Request request = new Request();
                 request.setUrl(adData.material.qqUrls.clickLink.url);
-                request.setMethod(1);
+                request.setMethod(Request.METHOD_GET);
                 request.setReadCodeOnly(false);
                 request.setHeaders(headers);
                 // Redirects are not followed, so the 302 Location can be kept in reportKey rather

@@ -376,7 +376,7 @@ public class ImageLoader {
 			requestId=StringUtils.generateUuid();
 			Request request = new Request();
 			request.setUrl(url);
-			request.setMethod(1);
+			request.setMethod(Request.METHOD_GET);
 			Response response = network.performRequest(request);
 
 			// Kept on the task so the error report can include it.

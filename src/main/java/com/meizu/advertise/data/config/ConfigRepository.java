@@ -195,7 +195,7 @@ public class ConfigRepository {
     private Config fetchConfig() throws Exception {
         Request request = new Request();
         request.setUrl(getConfig()._CONFIG_QUERY_URL);
-        request.setMethod(1);
+        request.setMethod(Request.METHOD_GET);
         ConfigBean configBean = JsonUtils.fromJson(network.performRequest(request).getData(), ConfigBean.class);
         if (configBean == null) {
             throw new Exception("config bean is null");

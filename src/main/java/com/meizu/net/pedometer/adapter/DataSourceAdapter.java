@@ -41,13 +41,14 @@ public class DataSourceAdapter extends BaseListAdapter<DeSaiBand> implements Vie
         // The button carries its band so onClick knows which row was pressed.
         state.setTag(deSaiBand);
         state.setOnClickListener(this);
-        // Type 1 gets the band icon and name. Every other type gets the watch ones.
-        imageView.setImageResource(deSaiBand.getType() == 1 ? R.drawable.pm_data_source_band : R.drawable.pm_data_source_match);
-        title.setText(deSaiBand.getType() == 1 ? R.string.pm_data_source_MZ_band : R.string.pm_data_source_MZ_watch);
+        // TYPE_BAND gets the band icon and name. Every other type gets the watch ones.
+        imageView.setImageResource(deSaiBand.getType() == DeSaiBand.TYPE_BAND ? R.drawable.pm_data_source_band : R.drawable.pm_data_source_match);
+        title.setText(deSaiBand.getType() == DeSaiBand.TYPE_BAND ? R.string.pm_data_source_MZ_band : R.string.pm_data_source_MZ_watch);
         mac.setText(deSaiBand.getMac());
-        // Only state 1 shows "remove" in red. States 0, 2 and any other value show "add" in green.
-        state.setText(deSaiBand.getState() == 0 ? R.string.pm_add_binding : deSaiBand.getState() == 1 ? R.string.pm_remove_binding : R.string.pm_add_binding);
-        int colorResourceId = deSaiBand.getState() == 0 ? R.color.pm_band_button_color_green : deSaiBand.getState() == 1 ? R.color.pm_band_button_color_red : R.color.pm_band_button_color_green;
+        // Only STATE_BINDING shows "remove" in red. STATE_DEFAULT, STATE_UN_BIND and any other
+        // value show "add" in green.
+        state.setText(deSaiBand.getState() == DeSaiBand.STATE_DEFAULT ? R.string.pm_add_binding : deSaiBand.getState() == DeSaiBand.STATE_BINDING ? R.string.pm_remove_binding : R.string.pm_add_binding);
+        int colorResourceId = deSaiBand.getState() == DeSaiBand.STATE_DEFAULT ? R.color.pm_band_button_color_green : deSaiBand.getState() == DeSaiBand.STATE_BINDING ? R.color.pm_band_button_color_red : R.color.pm_band_button_color_green;
         state.setTextColor(context.getColor(colorResourceId));
 
         return convertView;
@@ -56,12 +57,13 @@ public class DataSourceAdapter extends BaseListAdapter<DeSaiBand> implements Vie
     @Override
     public void onClick(View v) {
         DeSaiBand deSaiBand = (DeSaiBand) v.getTag();
-        // States 0 and 2 both open the band, state 1 removes it, and any other state does nothing.
-        if (deSaiBand.getState() == 0){
+        // STATE_DEFAULT and STATE_UN_BIND both open the band, STATE_BINDING removes it, and any
+        // other state does nothing.
+        if (deSaiBand.getState() == DeSaiBand.STATE_DEFAULT){
             listener.showBand(deSaiBand);
-        }else if(deSaiBand.getState() == 1){
+        }else if(deSaiBand.getState() == DeSaiBand.STATE_BINDING){
             listener.removeBand(deSaiBand);
-        }else if(deSaiBand.getState() == 2){
+        }else if(deSaiBand.getState() == DeSaiBand.STATE_UN_BIND){
             listener.showBand(deSaiBand);
         }
     }

@@ -218,9 +218,9 @@ public class DataSourcePresenter implements BandContract.BandListener {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 326, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // State 1 is written to storage first. The in-memory band is changed only after
-                // that write succeeds, so memory never shows a state that storage lacks.
-                boolean updated = PedometerDataManager.getInstance().updateDeviceBindState(band, 1);
+                // STATE_BINDING is written to storage first. The in-memory band is changed only
+                // after that write succeeds, so memory never shows a state that storage lacks.
+                boolean updated = PedometerDataManager.getInstance().updateDeviceBindState(band, DeSaiBand.STATE_BINDING);
                 e.onNext(updated);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
@@ -243,7 +243,7 @@ public class DataSourcePresenter implements BandContract.BandListener {
                     return;
                 }
                 if (updated) {
-                    band.setState(1);
+                    band.setState(DeSaiBand.STATE_BINDING);
                 }
                 // The loading flag mirrors the update result, so it is false when storage was not
                 // changed.
@@ -272,11 +272,11 @@ public class DataSourcePresenter implements BandContract.BandListener {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 329, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // State 2 is set on the in-memory band only after storage accepts it.
-                boolean updated = PedometerDataManager.getInstance().updateDeviceBindState(band, 2);
+                // STATE_UN_BIND is set on the in-memory band only after storage accepts it.
+                boolean updated = PedometerDataManager.getInstance().updateDeviceBindState(band, DeSaiBand.STATE_UN_BIND);
                 // 更新内存绑定状态
                 if (updated) {
-                    band.setState(2);
+                    band.setState(DeSaiBand.STATE_UN_BIND);
                     // Emits the list stored by the last verifyBindings run, not a fresh query. If
                     // no verification has finished, this is null, and the handler then calls
                     // finish2. Nothing is emitted when the update fails, so the view is left

@@ -49,7 +49,7 @@ public class AppDownloadApi {
 
         Request request = new Request();
         request.setUrl(url);
-        request.setMethod(1);
+        request.setMethod(Request.METHOD_GET);
         request.setHeaders(headers);
 
         byte[] data = AdManager2.getNetwork().performRequest(request).getData();

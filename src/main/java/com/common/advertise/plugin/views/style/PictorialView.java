@@ -370,7 +370,7 @@ public class PictorialView extends BaseAdView {
         private byte[] download(String url) {
             Request request = new Request();
             request.setUrl(url);
-            request.setMethod(1);
+            request.setMethod(Request.METHOD_GET);
             Network network = AdManager2.getNetwork();
             try {
                 Response response = network.performRequest(request);
