@@ -224,10 +224,10 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
             int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
             int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
             int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY. With both dimensions exact, the result fits
-            // inside the spec and keeps the aspect ratio. For example, a 1280x720 video in a
-            // 1000x1000 spec gives height 1000*720/1280 = 562.
-            if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+            // With both dimensions exact, the result fits inside the spec and keeps the aspect
+            // ratio. For example, a 1280x720 video in a 1000x1000 spec gives height
+            // 1000*720/1280 = 562.
+            if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
                 width = widthSpecSize;
                 height = heightSpecSize;
                 if (this.videoWidth * heightSpecSize < widthSpecSize * this.videoHeight) {
@@ -235,21 +235,20 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
                 } else if (this.videoWidth * heightSpecSize > widthSpecSize * this.videoHeight) {
                     height = widthSpecSize * this.videoHeight / this.videoWidth;
                 }
-            } else if (widthSpecMode == 1073741824) {
+            } else if (widthSpecMode == MeasureSpec.EXACTLY) {
                 height = widthSpecSize * this.videoHeight / this.videoWidth;
-            } else if (heightSpecMode == 1073741824) {
+            } else if (heightSpecMode == MeasureSpec.EXACTLY) {
                 width = heightSpecSize * this.videoWidth / this.videoHeight;
             } else {
                 width = this.videoWidth;
                 height = this.videoHeight;
-                // -2147483648 is MeasureSpec.AT_MOST. Each limit scales the other side down to
-                // keep the ratio.
-                if (heightSpecMode == -2147483648 && height > heightSpecSize) {
+                // Each limit scales the other side down to keep the ratio.
+                if (heightSpecMode == MeasureSpec.AT_MOST && height > heightSpecSize) {
                     height = heightSpecSize;
                     width = heightSpecSize * this.videoWidth / this.videoHeight;
                 }
 
-                if (widthSpecMode == -2147483648 && width > widthSpecSize) {
+                if (widthSpecMode == MeasureSpec.AT_MOST && width > widthSpecSize) {
                     width = widthSpecSize;
                     height = widthSpecSize * this.videoHeight / this.videoWidth;
                 }
@@ -426,19 +425,19 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back, volume up, volume down, mute, menu, call and end call are always left to super.
-        boolean isKeyCodeSupported = keyCode != 4 && keyCode != 24 && keyCode != 25 && keyCode != 164 && keyCode != 82 && keyCode != 5 && keyCode != 6;
+        boolean isKeyCodeSupported = keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_CALL && keyCode != KeyEvent.KEYCODE_ENDCALL;
         if (this.isPlaybackReady() && isKeyCodeSupported && this.mediaController != null) {
-            // 79 (HEADSETHOOK) and 85 (PLAY_PAUSE) toggle playback, 126 (PLAY) only starts, and 86
-            // (STOP) and 127 (PAUSE) only pause.
-            if (keyCode != 79 && keyCode != 85) {
-                if (keyCode == 126) {
+            // HEADSETHOOK and MEDIA_PLAY_PAUSE toggle playback, MEDIA_PLAY only starts, and
+            // MEDIA_STOP and MEDIA_PAUSE only pause.
+            if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     if (!this.mediaPlayer.isPlaying()) {
                         this.start();
                         this.mediaController.hide();
                     }
 
                     return true;
-                } else if (keyCode != 86 && keyCode != 127) {
+                } else if (keyCode != KeyEvent.KEYCODE_MEDIA_STOP && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     this.toggleController();
                     return super.onKeyDown(keyCode, event);
                 } else {
