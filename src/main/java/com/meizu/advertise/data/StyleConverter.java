@@ -2,6 +2,7 @@ package com.meizu.advertise.data;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.view.ViewGroup;
 
 import com.common.advertise.plugin.AdManager2;
 import com.common.advertise.plugin.data.style.Alpha;
@@ -191,15 +192,15 @@ public class StyleConverter {
     private Size convertSize(com.meizu.advertise.proto.mzstyle.Size source) {
         Context context = AdManager2.getAppContext();
         Size result = new Size();
-        // Values of -1 and -2 are passed through unscaled, so these special values never become
-        // pixel counts. Every other width, including 0 and other negatives, is read as dp and
+        // MATCH_PARENT and WRAP_CONTENT are passed through unscaled, so these special values never
+        // become pixel counts. Every other width, including 0 and other negatives, is read as dp and
         // converted. Height below follows the same rule. The source must not be null.
-        if (source.width == -2 || source.width == -1) {
+        if (source.width == ViewGroup.LayoutParams.WRAP_CONTENT || source.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             result.width = source.width;
         } else {
             result.width = ViewUtils.dpToPx(context, source.width);
         }
-        if (source.height == -2 || source.height == -1) {
+        if (source.height == ViewGroup.LayoutParams.WRAP_CONTENT || source.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             result.height = source.height;
         } else {
             result.height = ViewUtils.dpToPx(context, source.height);

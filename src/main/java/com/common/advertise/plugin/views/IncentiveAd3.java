@@ -140,8 +140,7 @@ public class IncentiveAd3
         videoAdView.setLayoutId(type.getLayoutId());
         videoAdView.setAdListener(this);
         videoAdView.setMediaPlayerListener(this);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        container.addView(videoAdView, -1, -1);
+        container.addView(videoAdView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         videoAdView.setBackgroundResource(R.drawable._item_image_background);
         videoAdView.bindData(adData);
 

@@ -70,10 +70,10 @@ public class NotificationBuilder {
     
     public Notification build() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 3 is IMPORTANCE_DEFAULT and 4 is IMPORTANCE_HIGH, and Q and later use high.
-            int importance = 3;
+            // Q and later use high importance.
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                importance = 4;
+                importance = NotificationManager.IMPORTANCE_HIGH;
             }
             NotificationChannel channel = new NotificationChannel(
                     "advertise_app_status_channel", "应用状态更新消息", importance);

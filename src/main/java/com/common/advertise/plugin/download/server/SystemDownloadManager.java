@@ -1,5 +1,6 @@
 package com.common.advertise.plugin.download.server;
 
+import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -41,7 +42,7 @@ public class SystemDownloadManager {
 
         request.setVisibleInDownloadsUi(false);
 
-        request.setNotificationVisibility(3);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
 
         return downloadManager.enqueue(request);
     }

@@ -3,6 +3,7 @@ package com.common.advertise.plugin.views.widget;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,8 +35,7 @@ public class ExCloseView extends LinearLayout implements View.OnClickListener, N
     }
 
     private void setupViews() {
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
 
         this.closeImage = new ImageView(this.getContext());
         this.closeImage.setImageResource(R.drawable._ad_close);

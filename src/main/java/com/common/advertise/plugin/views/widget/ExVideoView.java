@@ -1,6 +1,7 @@
 package com.common.advertise.plugin.views.widget;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -207,8 +208,7 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
         super(context, attrs, defStyle, defStyleRes);
         this.muteMode = true;
         this.getHolder().addCallback(this.surfaceCallback);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS.
-        this.getHolder().setType(3);
+        this.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.requestFocus();
@@ -321,8 +321,7 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
                 this.mediaPlayer.setDataSource(this.context, this.videoUri, this.headers);
 
                 this.mediaPlayer.setDisplay(this.surfaceHolder);
-                // 3 is AudioManager.STREAM_MUSIC.
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setLooping(true);
                 this.setMuteMode(this.muteMode);
                 this.mediaPlayer.setScreenOnWhilePlaying(true);
@@ -335,14 +334,14 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
                 Log.w("VideoView", "Unable to open content: " + this.videoUri, e);
                 this.playerState = -1;
                 this.targetState = -1;
-                // Load failures reach callers the same way as playback errors, as what=1
-                // (MEDIA_ERROR_UNKNOWN) and extra=0.
-                this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+                // Load failures reach callers the same way as playback errors, as
+                // MEDIA_ERROR_UNKNOWN with extra 0.
+                this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (IOException e) {
                 Log.w("VideoView", "Unable to open content: " + this.videoUri, e);
                 this.playerState = -1;
                 this.targetState = -1;
-                this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+                this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } finally {
                 this.pendingStreams.clear();
             }
