@@ -25,8 +25,8 @@ public class NoDescendTextView extends View {
 		super(context, attr);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.NoDescendTextView);
-		textColor = typedArray.getColor(0, textColor);
-		textSize = typedArray.getDimensionPixelSize(1, textSize);
+		textColor = typedArray.getColor(R.styleable.NoDescendTextView_noDescendColor, textColor);
+		textSize = typedArray.getDimensionPixelSize(R.styleable.NoDescendTextView_noDescendSize, textSize);
 
 		paint = new Paint();
 		paint.setColor(textColor);

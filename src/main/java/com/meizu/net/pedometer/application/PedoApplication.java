@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
@@ -170,8 +171,7 @@ public class PedoApplication extends Application implements LoginFlymeAccountInt
         }
         startStepSensor();
         IntentFilter intentFilter = new IntentFilter("com.meizu.theme.change");
-        // 2 = RECEIVER_EXPORTED
-        registerReceiver(new WidgetDynaReceiver(),intentFilter, 2);
+        registerReceiver(new WidgetDynaReceiver(),intentFilter, Context.RECEIVER_EXPORTED);
         createNotificationChannel2();
     }
 
@@ -193,8 +193,7 @@ public class PedoApplication extends Application implements LoginFlymeAccountInt
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") == PackageManager.PERMISSION_GRANTED) {
             FlymeAccountManager.getInstance().addListener(this.loginStateListener);
             FlymeAccountManager.getInstance().restoreSession();
             FlymeAccountManager.getInstance().registerAccountsListener(this);
@@ -257,9 +256,8 @@ public class PedoApplication extends Application implements LoginFlymeAccountInt
             return;
         }
         super.onTrimMemory(level);
-        // 60 is TRIM_MEMORY_MODERATE, so the bitmap cache is cleared at moderate and complete (80)
-        // levels only.
-        if (level >= 60) {
+        // The bitmap cache is cleared at the moderate and complete levels only.
+        if (level >= TRIM_MEMORY_MODERATE) {
             BitmapCacheManager.getInstance(this).clearCache();
         }
     }

@@ -171,7 +171,7 @@ public class PersonalCenterActivity extends CommonActivity implements
         }
         super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
         Log.i("PersonalCenterActivity", "onRequestPermissionsResult requestCode:" + requestCode + " permissions:" + Arrays.toString(permissionNames) + " grantResults:" + Arrays.toString(grantResults));
-        if (ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionRequestCount++;
             if (this.permissionRequestCount == 1) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.GET_ACCOUNTS"}, 10086);

@@ -164,9 +164,8 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
                     }
                 }
             });
-            // -2 is DialogInterface.BUTTON_NEGATIVE. This button and the cancel listener both roll
-            // back to the value captured above.
-            this.genderPicker.setButton(-2, AppResources.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+            // This button and the cancel listener both roll back to the value captured above.
+            this.genderPicker.setButton(DialogInterface.BUTTON_NEGATIVE, AppResources.getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -3,6 +3,7 @@ package com.meizu.net.pedometer.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -128,9 +129,8 @@ public class PedoSettings {
         if (PolicyDialogs.shouldShowCtaDialog(context)) {
             return false;
         }
-        // Below API 29 there is no runtime grant to check, so access is allowed. A result of 0 is
-        // PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") == 0) {
+        // Below API 29 there is no runtime grant to check, so access is allowed.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

@@ -108,9 +108,9 @@ public class PedoUtil {
             }
             if (TextUtils.isEmpty(deviceId)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-                // A 0 result is PERMISSION_GRANTED. Without either phone-state permission the ID
-                // stays empty rather than calling getDeviceId.
-                if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 || ActivityCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") == 0) {
+                // Without either phone-state permission the ID stays empty rather than calling
+                // getDeviceId.
+                if (ActivityCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, "android.permission.READ_PRIVILEGED_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     deviceId = telephonyManager.getDeviceId();
                 }
             }
@@ -134,9 +134,8 @@ public class PedoUtil {
         }
         String str = null;
         try {
-            // Flag 64 is GET_SIGNATURES. Returns the hex MD5 of the first signing certificate, or
-            // null on any failure.
-            return HashUtils.toHexString(HashUtils.md5Bytes(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray()));
+            // Returns the hex MD5 of the first signing certificate, or null on any failure.
+            return HashUtils.toHexString(HashUtils.md5Bytes(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray()));
         } catch (Exception e) {
             e.printStackTrace();
             return str;
@@ -271,10 +270,9 @@ public class PedoUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-        // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. Wi-Fi is checked first, and mobile
-        // decides only when Wi-Fi is missing or not connected.
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // Wi-Fi is checked first, and mobile decides only when Wi-Fi is missing or not connected.
         if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
             return networkInfo2 != null && networkInfo2.getState() == NetworkInfo.State.CONNECTED;
         }
@@ -414,9 +412,9 @@ public class PedoUtil {
             return;
         }
         Logger.debug(TAG, "showNotification " + str + ", " + str2);
-        // Request code 0 with FLAG_IMMUTABLE (67108864), so every notification opens the same
-        // main-activity PendingIntent.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, PedometerMainActivitys.class), 67108864);
+        // Request code 0 with FLAG_IMMUTABLE, so every notification opens the same main-activity
+        // PendingIntent.
+        PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, PedometerMainActivitys.class), PendingIntent.FLAG_IMMUTABLE);
         // The launcher drawable must be a BitmapDrawable or this cast throws before anything is
         // posted.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) AppResources.getDrawable(R.drawable.ic_launcher);
@@ -439,9 +437,9 @@ public class PedoUtil {
         if ((packageManager = context.getPackageManager()) != null) {
             for (String className : strArr) {
                 if (!isComponentEnabled(context, packageManager, className)) {
-                    // Sets the state to ENABLED (1) with DONT_KILL_APP (1), so the running process
-                    // survives the change. Components that already count as enabled are skipped.
-                    packageManager.setComponentEnabledSetting(new ComponentName(context, className), 1, 1);
+                    // DONT_KILL_APP lets the running process survive the change. Components that
+                    // already count as enabled are skipped.
+                    packageManager.setComponentEnabledSetting(new ComponentName(context, className), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
             }
         }
@@ -456,9 +454,9 @@ public class PedoUtil {
             return false;
         }
         int componentEnabledSetting = packageManager.getComponentEnabledSetting(new ComponentName(context, str));
-        // Only DEFAULT (0) and ENABLED (1) count as enabled. A component left in DEFAULT state is
+        // Only DEFAULT and ENABLED count as enabled. A component left in DEFAULT state is
         // therefore never touched by enableComponents, whatever its manifest says.
-        return componentEnabledSetting == 0 || componentEnabledSetting == 1;
+        return componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT || componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
     }
 
     public static void sendWidgetUpdateBroadcast(Context context) {
@@ -568,18 +566,17 @@ public class PedoUtil {
         Intent intent = new Intent(context, PushAlarmReceiver.class);
         intent.setAction("com.meizu.net.pedometer.action_push_standard");
         intent.setPackage("com.meizu.net.pedometer");
-        // The flags are FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The same request code and intent
-        // give the same PendingIntent, so cancel() below removes any alarm set earlier and only
-        // one stays pending.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 201326592);
+        // The same request code and intent give the same PendingIntent, so cancel() below removes
+        // any alarm set earlier and only one stays pending.
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         alarmManager.cancel(broadcast);
         // On API 34 and later a ten-minute window (600000 ms) is used instead of an exact alarm.
-        // Type 0 is RTC_WAKEUP, so the trigger time is wall-clock milliseconds.
+        // With RTC_WAKEUP the trigger time is wall-clock milliseconds.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            alarmManager.setWindow(0, PushAlarmReceiver.getNextTriggerTime(20), 600000, broadcast);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), 600000, broadcast);
         } else {
-            alarmManager.setExact(0, PushAlarmReceiver.getNextTriggerTime(20), broadcast);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), broadcast);
         }
     }
 

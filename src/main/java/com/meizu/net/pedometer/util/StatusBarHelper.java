@@ -47,9 +47,9 @@ public class StatusBarHelper {
             return;
         }
         int systemUiVisibility = root.getSystemUiVisibility();
-        // Sets or clears bit 8192 and leaves the other visibility flags unchanged. The view is
-        // updated only if the value changed.
-        int newVisibility = lightSystemUi ? systemUiVisibility | 8192 : systemUiVisibility & ~8192;
+        // Sets or clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and leaves the other visibility flags
+        // unchanged. The view is updated only if the value changed.
+        int newVisibility = lightSystemUi ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         if (newVisibility != systemUiVisibility) {
             root.setSystemUiVisibility(newVisibility);
         }

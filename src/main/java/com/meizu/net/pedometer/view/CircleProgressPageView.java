@@ -72,9 +72,8 @@ public class CircleProgressPageView extends LinearLayout implements DashedCircul
         }
         this.context = context;
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressPage);
-        // Index 0 of the CircleProgressPage styleable holds an optional layout resource, and 0
-        // means none was given.
-        int subContext = styledAttributes.getResourceId(0, 0);
+        // pageLayout is an optional layout resource, and 0 means none was given.
+        int subContext = styledAttributes.getResourceId(R.styleable.CircleProgressPage_pageLayout, 0);
         // The array is recycled right after reading, before any inflation.
         styledAttributes.recycle();
         View root;

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Scroller;
@@ -697,7 +698,7 @@ public class CircularScaleBar extends View {
         if (this.accessibilityEnabled) {
             // The description is the same value as the label drawn for the selection.
             setContentDescription(formatValue(this.selectedIndex));
-            sendAccessibilityEvent(4);
+            sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         }
     }
 

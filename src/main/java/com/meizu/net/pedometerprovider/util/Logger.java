@@ -18,10 +18,9 @@ public class Logger {
     private static long maxFileSize = 52428800;
     private static String logFileName = "app.log";
     /**
-     * Thresholds follow the android.util.Log constants: 4 INFO, 5 WARN, 6 ERROR. At 4, info, warn
-     * and error all print.
+     * Thresholds are the android.util.Log levels. At INFO, info, warn and error all print.
      */
-    private static int logLevel = 4;
+    private static int logLevel = Log.INFO;
     private static int maxFileCount = 10;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -40,7 +39,7 @@ public class Logger {
             }
 
             // versionName stays null if the package lookup fails and is then printed as "null".
-            // The banner is logged at info level, so a logLevel above 4 hides it.
+            // The banner is logged at info level, so a logLevel above INFO hides it.
             info("Logger", "\n***==============================================***\n\tApplication log service run: \n\tpackage name:com_meizu_net_pedometer\n\tpackage version:" + versionName + "\n\n" + "***==============================================***\n");
         }
     }
@@ -63,7 +62,7 @@ public class Logger {
 
     public static void infoIfEnabled(String tag, String message) {
         if (!PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 1415, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            if (logLevel <= 4) {
+            if (logLevel <= Log.INFO) {
                 printInfo(tag, message);
             }
 
@@ -78,7 +77,7 @@ public class Logger {
 
     public static void warnIfEnabled(String tag, String message) {
         if (!PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 1417, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            if (logLevel <= 5) {
+            if (logLevel <= Log.WARN) {
                 printWarn(tag, message);
             }
 
@@ -93,7 +92,7 @@ public class Logger {
 
     public static void errorIfEnabled(String tag, String message) {
         if (!PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, 1419, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            if (logLevel <= 6) {
+            if (logLevel <= Log.ERROR) {
                 printError(tag, message);
             }
 
