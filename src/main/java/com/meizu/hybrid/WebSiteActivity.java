@@ -51,7 +51,7 @@ public class WebSiteActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_web_site);
 
-        webView = (WebView)findViewById(R.id.web_container);
+        webView = findViewById(R.id.web_container);
         hybridController = new HybridController(this, null, webView);
         hybridController.initialize(true);
 

@@ -59,16 +59,16 @@ public class SubScreenMainActivity extends CardActivity implements DashedCircula
 	 * the disabled texts and never registers a listener.
 	 */
 	private void postponeSharedElementTransition() {
-		stepTextView = (TextView) findViewById(R.id.cur_step);
-		distanceTextView = (TextView) findViewById(R.id.cur_distance);
-		shoeImageView = (ImageView) findViewById(R.id.shoe);
-		TextView disableTextView = (TextView) findViewById(R.id.disable_text);
-		ViewGroup distanceGroup = (ViewGroup) findViewById(R.id.distance_group);
-		TextView disableDistanceTextView = (TextView) findViewById(R.id.disable_distance);
+		stepTextView = findViewById(R.id.cur_step);
+		distanceTextView = findViewById(R.id.cur_distance);
+		shoeImageView = findViewById(R.id.shoe);
+		TextView disableTextView = findViewById(R.id.disable_text);
+		ViewGroup distanceGroup = findViewById(R.id.distance_group);
+		TextView disableDistanceTextView = findViewById(R.id.disable_distance);
 
 		bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sub_circle_bg);
 		highlightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sub_circle_high_light);
-		circleProgress = (SubDashedCircularProgress) findViewById(R.id.sub_circle);
+		circleProgress = findViewById(R.id.sub_circle);
 		circleProgress.setBitmaps(bgBitmap, highlightBitmap);
 		circleProgress.setOnValueChangeListener(this);
 

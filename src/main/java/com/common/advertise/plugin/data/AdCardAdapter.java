@@ -105,10 +105,10 @@ public class AdCardAdapter extends RecyclerView.Adapter {
             };
 
 
-            iconView = (IconView) view.findViewById(R.id._ad_icon);
-            titleView = (TitleView) view.findViewById(R.id._ad_title);
-            functionButton = (FunctionButton) view.findViewById(R.id._ad_function_button);
-            installButton = (InstallButton) view.findViewById(R.id._ad_install_button);
+            iconView = view.findViewById(R.id._ad_icon);
+            titleView = view.findViewById(R.id._ad_title);
+            functionButton = view.findViewById(R.id._ad_function_button);
+            installButton = view.findViewById(R.id._ad_install_button);
 
             // Wire the button only when the inflated layout has one; otherwise only the row
             // listener applies.
@@ -116,8 +116,8 @@ public class AdCardAdapter extends RecyclerView.Adapter {
                 installButton.setOnClickListener(clickListener);
             }
 
-            subTitleView = (SubTitleView) view.findViewById(R.id._ad_sub_title);
-            descView = (DescView) view.findViewById(R.id._ad_desc);
+            subTitleView = view.findViewById(R.id._ad_sub_title);
+            descView = view.findViewById(R.id._ad_desc);
 
         }
 

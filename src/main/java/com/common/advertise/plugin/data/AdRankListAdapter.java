@@ -194,17 +194,17 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
                 }
             };
 
-            this.iconView = (IconView) itemView.findViewById(R.id._ad_icon);
-            this.titleView = (TitleView) itemView.findViewById(R.id._ad_title);
-            this.subTitleView = (SubTitleView) itemView.findViewById(R.id._ad_sub_title);
-            this.functionButton = (FunctionButton) itemView.findViewById(R.id._ad_function_button);
-            this.install_button = (ExtInstallButton) itemView.findViewById(R.id._ad_install_button);
+            this.iconView = itemView.findViewById(R.id._ad_icon);
+            this.titleView = itemView.findViewById(R.id._ad_title);
+            this.subTitleView = itemView.findViewById(R.id._ad_sub_title);
+            this.functionButton = itemView.findViewById(R.id._ad_function_button);
+            this.install_button = itemView.findViewById(R.id._ad_install_button);
             // Layouts without an install button keep only the whole-item click.
             if (this.install_button != null) {
                 this.install_button.setOnClickListener(this.itemClickListener);
             }
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            itemLayout = itemView.findViewById(R.id.item_layout);
         }
     }
 

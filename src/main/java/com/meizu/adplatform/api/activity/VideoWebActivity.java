@@ -105,9 +105,9 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
 
         String data = getIntent().getStringExtra("data");
         int layoutIndex = getIntent().getIntExtra("position", 0);
-        noNetworkView = (EmptyView) findViewById(R.id.no_network_empty_toast);
-        webView = (ProgressWebView) findViewById(R.id.webView);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        noNetworkView = findViewById(R.id.no_network_empty_toast);
+        webView = findViewById(R.id.webView);
+        backButton = findViewById(R.id.btn_back);
         Drawable backDrawable = getResources().getDrawable(R.drawable.back);
         setDrawableNightMode(backDrawable, false);
         backButton.setImageDrawable(backDrawable);
@@ -123,7 +123,7 @@ public class VideoWebActivity extends AppCompatActivity implements NestedScrollV
             }
         });
 
-        videoView = (ExoVideoView) findViewById(R.id.exo_video_view);
+        videoView = findViewById(R.id.exo_video_view);
         videoView.setPlaybackControllListener(new PlaybackControllListener() {
             @Override
             public void onFullScreenChange(boolean isfullscreen) {

@@ -98,9 +98,9 @@ public class WebSurfingActivity extends AppCompatActivity implements DownloadDia
         AdManager.init(getApplicationContext(), appId);
         AdLog.d("WebSurfingActivity init: appId = " + appId);
 
-        networkLayout = (RelativeLayout) findViewById(R.id.network_layout);
-        retryButton = (TextView) findViewById(R.id.ex_btn_network);
-        emptyView = (EmptyView) findViewById(R.id.no_network_empty_toast);
+        networkLayout = findViewById(R.id.network_layout);
+        retryButton = findViewById(R.id.ex_btn_network);
+        emptyView = findViewById(R.id.no_network_empty_toast);
         retryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -118,7 +118,7 @@ public class WebSurfingActivity extends AppCompatActivity implements DownloadDia
             }
         });
 
-        webView = (ProgressWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         if (!AdManager.isLocationEnable()) {
             webView.setNetworkAvailable(AdManager.isLocationEnable());

@@ -31,8 +31,8 @@ public class StepListAdapter extends BaseListAdapter<PedoCalendarBean> {
             // tag, must not be used on these rows.
             convertView = itemInflater.inflate(R.layout.view_lcalendar_list_item, null);
             viewHolder = new ItemViewHolder();
-            viewHolder.dateText = (TextView) convertView.findViewById(R.id.view_lcalendar_list_item_date);
-            viewHolder.stepsText = (TextView) convertView.findViewById(R.id.view_lcalendar_list_item_steps);
+            viewHolder.dateText = convertView.findViewById(R.id.view_lcalendar_list_item_date);
+            viewHolder.stepsText = convertView.findViewById(R.id.view_lcalendar_list_item_steps);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();

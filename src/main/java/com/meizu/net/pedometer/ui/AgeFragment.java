@@ -29,7 +29,7 @@ public class AgeFragment extends PersonalBaseFragment {
         // With a destroyed host, the view keeps the layout's default texts and gets no listener.
         if(isHostDestroyed()) { return; }
 
-        TextView tipTextView = (TextView) view.findViewById(R.id.tv_tip_main);
+        TextView tipTextView = view.findViewById(R.id.tv_tip_main);
         tipTextView.setText(R.string.personal_year_title);
 
         TextView unitTextView = view.findViewById(R.id.tv_unit);

@@ -148,8 +148,8 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         }
         setActionBarDivider(false);
 
-        distanceText = (TextView) findViewById(R.id.cur_distance);
-        calorieText = (TextView) findViewById(R.id.cur_calorie);
+        distanceText = findViewById(R.id.cur_distance);
+        calorieText = findViewById(R.id.cur_calorie);
 
         // If the font cannot be applied, the number fields keep their default typeface.
         try {
@@ -173,7 +173,7 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         qqButton.setOnClickListener(new ClickThrottle(this));
         sinaButton.setOnClickListener(new ClickThrottle(this));
 
-        circleProgress = (CircleProgressPageView) findViewById(R.id.share_steps_circle);
+        circleProgress = findViewById(R.id.share_steps_circle);
         circleView = findViewById(R.id.circle);
         ViewGroup.LayoutParams layoutParams = circleView.getLayoutParams();
         // The share circle gets a fixed square size from a dimension resource, both width and
@@ -189,9 +189,9 @@ public class CustomShareActivity extends CommonActivity implements View.OnClickL
         if (actionBar != null) {
             actionBar.a(AppResources.getString(R.string.share_title));
         }
-        personIcon = (CircleImageView) findViewById(R.id.share_steps_person_icon);
-        personName = (TextView) findViewById(R.id.share_steps_person_name);
-        keepCountText = (TextView) findViewById(R.id.share_steps_keep_count);
+        personIcon = findViewById(R.id.share_steps_person_icon);
+        personName = findViewById(R.id.share_steps_person_name);
+        keepCountText = findViewById(R.id.share_steps_keep_count);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class DataSourceActivity extends CommonActivity implements View.OnClickLi
     private void initWebView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 482, new Class[0], Void.TYPE).isSupported)
             return;
-        webView = (WebView) findViewById(R.id.pedometer_shopping_guide_view);
+        webView = findViewById(R.id.pedometer_shopping_guide_view);
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);

@@ -110,14 +110,14 @@ public class HeartActivity extends CommonActivity {
 	}
 
 	private void bindViews() {
-		hintText = (TextView) findViewById(R.id.hint_txt);
-		actionButton = (TextView) findViewById(R.id.action_btn);
-		heartImage = (ImageView) findViewById(R.id.hit_img);
-		resultLayout = (FrameLayout) findViewById(R.id.result_layout);
-		rateNotiText = (TextView) findViewById(R.id.rate_noti);
-		rateText = (TextView) findViewById(R.id.rate_txt);
-		ratePointImage = (ImageView) findViewById(R.id.rate_point);
-		roundPanImage = (ImageView) findViewById(R.id.round_pan);
+		hintText = findViewById(R.id.hint_txt);
+		actionButton = findViewById(R.id.action_btn);
+		heartImage = findViewById(R.id.hit_img);
+		resultLayout = findViewById(R.id.result_layout);
+		rateNotiText = findViewById(R.id.rate_noti);
+		rateText = findViewById(R.id.rate_txt);
+		ratePointImage = findViewById(R.id.rate_point);
+		roundPanImage = findViewById(R.id.round_pan);
 	}
 
 	private void startHeartAnimation() {

@@ -258,7 +258,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
         todayText = getResources().getString(R.string.today);
         yesterdayText = getResources().getString(R.string.yesterday);
 
-        disabledToast = (ContentToastLayout) findViewById(R.id.pedometer_disabled);
+        disabledToast = findViewById(R.id.pedometer_disabled);
         disabledToast.setText(AppResources.getString(R.string.pedo_disabled_open));
         disabledToast.setToastType(1);
 
@@ -278,7 +278,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
 
     private void setupViewPager() {
         Logger.debug("PedometerMainActivitys", "initViewPager");
-        viewPager = (ViewPager) findViewById(R.id.step_counter_viewpager);
+        viewPager = findViewById(R.id.step_counter_viewpager);
         bindViewPagerAdapter(true);
     }
 

@@ -52,11 +52,11 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
             if (PolicyDialogs.shouldShowCtaDialog((Context) this)) {
                 PolicyDialogs.showPermissionPrompt(this);
             }
-            this.lastStepButton = (Button) findViewById(R.id.menu_last_step);
+            this.lastStepButton = findViewById(R.id.menu_last_step);
             this.lastStepButton.setOnClickListener(this);
-            this.nextStepButton = (Button) findViewById(R.id.menu_next_step);
+            this.nextStepButton = findViewById(R.id.menu_next_step);
             this.nextStepButton.setOnClickListener(this);
-            this.singleNextStepButton = (Button) findViewById(R.id.menu_single_next_step);
+            this.singleNextStepButton = findViewById(R.id.menu_single_next_step);
             this.singleNextStepButton.setOnClickListener(this);
             this.fragmentManager = getSupportFragmentManager();
             this.fragmentManager.addOnBackStackChangedListener(this);

@@ -58,21 +58,21 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
     private void onLoginChanged() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 694, new Class[0], Void.TYPE).isSupported) {
             setBackEnabled(false);
-            this.genderItem = (PersonalProfileItem) findViewById(R.id.personal_gender_layout);
+            this.genderItem = findViewById(R.id.personal_gender_layout);
             this.genderItem.setOnClickListener(this);
             this.genderItem.setTitle(R.string.personal_gender_title);
             // A stored gender of 0 shows as girl and any other value shows as boy.
             this.genderItem.setSummary(this.profile.getGender() == 0 ? AppResources.getString(R.string.personal_gender_girl) : AppResources.getString(R.string.personal_gender_boy));
-            this.heightItem = (PersonalProfileItem) findViewById(R.id.personal_height_layout);
+            this.heightItem = findViewById(R.id.personal_height_layout);
             this.heightItem.setOnClickListener(this);
             this.heightItem.setTitle(R.string.personal_height_title);
             // The cast truncates the value for display, so a height of 175.8 shows as 175.
             this.heightItem.setSummary(((int) this.profile.getHeight()) + " " + AppResources.getString(R.string.personal_height_unit));
-            this.weightItem = (PersonalProfileItem) findViewById(R.id.personal_weight_layout);
+            this.weightItem = findViewById(R.id.personal_weight_layout);
             this.weightItem.setOnClickListener(this);
             this.weightItem.setTitle(R.string.personal_weight_title);
             this.weightItem.setSummary(((int) this.profile.getWeight()) + " " + AppResources.getString(R.string.personal_weight_unit));
-            this.ageItem = (PersonalProfileItem) findViewById(R.id.personal_year_layout);
+            this.ageItem = findViewById(R.id.personal_year_layout);
             this.ageItem.setOnClickListener(this);
             this.ageItem.setTitle(R.string.personal_year_title);
             this.ageItem.setSummary(this.profile.getAge() + " " + AppResources.getString(R.string.personal_age_unit));

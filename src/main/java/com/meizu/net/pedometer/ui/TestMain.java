@@ -42,7 +42,7 @@ public class TestMain extends Activity implements StepListener {
         super.onCreate(savedInstanceState);
         Logger.debug(logTag, "oncreate");
         setContentView(R.layout.testmain);
-        stepCountView = (TextView) findViewById(R.id.editText);
+        stepCountView = findViewById(R.id.editText);
 
         pedoManager = PedoManager.getInstance(this);
 

@@ -32,18 +32,18 @@ public class WeightFragment extends PersonalBaseFragment {
             return;
         }
 
-        TextView tipTextView = (TextView) view.findViewById(R.id.tv_tip_main);
+        TextView tipTextView = view.findViewById(R.id.tv_tip_main);
         tipTextView.setText(R.string.personal_weight_title);
 
-        TextView unitTextView = (TextView) view.findViewById(R.id.tv_unit);
+        TextView unitTextView = view.findViewById(R.id.tv_unit);
         unitTextView.setText(R.string.personal_weight_unit);
 
-        valueView = (TextView) view.findViewById(R.id.tv_value);
+        valueView = view.findViewById(R.id.tv_value);
         if (manager != null) {
             valueView.setText(String.valueOf((int) manager.getWeight()));
         }
 
-        scaleBar = (CircularScaleBar) view.findViewById(R.id.circular_scale_bar);
+        scaleBar = view.findViewById(R.id.circular_scale_bar);
         int initPos = 0;
         if (manager != null) {
             // Position is weight minus the 30 minimum, truncated: 62.5 gives position 32. Without

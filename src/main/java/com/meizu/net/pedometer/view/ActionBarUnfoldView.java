@@ -53,8 +53,8 @@ public class ActionBarUnfoldView extends RelativeLayout implements  View.OnClick
         this.menuResId = menuResId;
         // This view is the inflate root, so the arrow and the title become its children.
         View view = View.inflate(context, R.layout.actionbar_view_unfold, this);
-        arrow = (ImageView) view.findViewById(R.id.arrow);
-        titleView = (TextView) view.findViewById(R.id.title);
+        arrow = view.findViewById(R.id.arrow);
+        titleView = view.findViewById(R.id.title);
         setupPopupMenu();
         setupAnimations();
         setOnClickListener(this);

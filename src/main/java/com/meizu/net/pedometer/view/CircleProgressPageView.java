@@ -84,11 +84,11 @@ public class CircleProgressPageView extends LinearLayout implements DashedCircul
         } else {
             root = LayoutInflater.from(context).inflate(R.layout.view_circle_progress_page, this, true);
         }
-        staticBackground = (ImageView) root.findViewById(R.id.circle_static_bg);
-        progressRing = (DashedCircularProgress) root.findViewById(R.id.circle);
+        staticBackground = root.findViewById(R.id.circle_static_bg);
+        progressRing = root.findViewById(R.id.circle);
 
-        summaryLayout = (LinearLayout) root.findViewById(R.id.pm_summary_layout);
-        stepText = (TextView) root.findViewById(R.id.cur_step);
+        summaryLayout = root.findViewById(R.id.pm_summary_layout);
+        stepText = root.findViewById(R.id.cur_step);
         // The size unit is pixels, so the 34sp value is converted first.
         stepText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PedoUtil.spToPxDefault(34.0F));
         try {
@@ -97,8 +97,8 @@ public class CircleProgressPageView extends LinearLayout implements DashedCircul
         } catch (Exception e) {
             // keep the default typeface if the font can't be created
         }
-        targetStepText = (TextView) root.findViewById(R.id.target_step);
-        bububaoButton = (ClickGrayTextView) root.findViewById(R.id.bububao_btn);
+        targetStepText = root.findViewById(R.id.target_step);
+        bububaoButton = root.findViewById(R.id.bububao_btn);
         Drawable fgDrawable = AppResources.getDrawable(R.drawable.click_tv_fg);
         bububaoButton.setForeground(fgDrawable);
         bububaoButton.setOnClickListener(new BubuBaoClickListener());

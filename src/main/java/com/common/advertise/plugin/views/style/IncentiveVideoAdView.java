@@ -236,7 +236,7 @@ public class IncentiveVideoAdView extends BaseAdView
       });
     }
 
-    aspectRatioLayout = (AspectRatioFrameLayout) findViewById(R.id.exo_content_frame);
+    aspectRatioLayout = findViewById(R.id.exo_content_frame);
 
     if (aspectRatioLayout != null) {
       aspectRatioLayout.setResizeMode(0);
@@ -277,11 +277,11 @@ public class IncentiveVideoAdView extends BaseAdView
       }
     });
 
-    appIconView = (IncentiveIconView) root.findViewById(R.id.app_icon);
-    titleTextView = (TextView) root.findViewById(R.id._ad_title);
-    subTitleTextView = (TextView) root.findViewById(R.id._ad_subtitle);
+    appIconView = root.findViewById(R.id.app_icon);
+    titleTextView = root.findViewById(R.id._ad_title);
+    subTitleTextView = root.findViewById(R.id._ad_subtitle);
 
-    bigInstallButton = (InstallButton) root.findViewById(R.id.big_install_button);
+    bigInstallButton = root.findViewById(R.id.big_install_button);
 
     if (bigInstallButton != null) {
       bigInstallButton.setShowTextProgress(true);
@@ -297,7 +297,7 @@ public class IncentiveVideoAdView extends BaseAdView
       });
     }
 
-    bigFunctionButton = (FunctionButton) root.findViewById(R.id.big_function_button);
+    bigFunctionButton = root.findViewById(R.id.big_function_button);
     if (bigFunctionButton != null) {
       bigFunctionButton.setOnClickListener(new OnClickListener() {
         @Override

@@ -51,11 +51,11 @@ public class InterstitialImageView extends BaseAdView {
         // views set up below.
         setOnClickListener(null);
         LayoutInflater.from(getContext()).inflate(AdViewType.INTERSTITIAL_IMAGE.getLayoutId(), this, true);
-        closeContainer = (FrameLayout) findViewById(R.id._ad_interstitial_layout);
-        imageContainer = (FrameLayout) findViewById(R.id._ad_interstitial_image_layout);
-        closeTopView = (ImageView) findViewById(R.id._ad_interstitial_close_top);
-        closeBottomView = (ImageView) findViewById(R.id._ad_interstitial_close_bottom);
-        closeImageTopView = (ImageView) findViewById(R.id._ad_interstitial_close_image_top);
+        closeContainer = findViewById(R.id._ad_interstitial_layout);
+        imageContainer = findViewById(R.id._ad_interstitial_image_layout);
+        closeTopView = findViewById(R.id._ad_interstitial_close_top);
+        closeBottomView = findViewById(R.id._ad_interstitial_close_bottom);
+        closeImageTopView = findViewById(R.id._ad_interstitial_close_image_top);
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class InterstitialImageView extends BaseAdView {
         closeBottomView.setOnClickListener(listener);
         closeImageTopView.setOnClickListener(listener);
         labelView = (LabelView) ViewUtils.findViewByResName(this, R.string._ad_label_view);
-        subTitleView = (SubTitleView) findViewById(R.id._ad_source);
+        subTitleView = findViewById(R.id._ad_source);
         // Starts with 9dp corners. renderAd replaces them with the configured corner radius.
         ViewUtils.setRoundCorners(closeContainer, ViewUtils.dpToPx(getContext(), 9.0F));
     }

@@ -103,10 +103,10 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         // are consumed here and do nothing.
         setOnClickListener(null);
         LayoutInflater.from(getContext()).inflate(AdViewType.INTERSTITIAL_VIDEO.getLayoutId(), this, true);
-        interstitialLayout = (FrameLayout) findViewById(R.id._ad_interstitial_layout);
-        videoLayout = (FrameLayout) findViewById(R.id._ad_interstitial_video_layout);
-        closeTopButton = (ImageView) findViewById(R.id._ad_interstitial_close_top);
-        closeBottomButton = (ImageView) findViewById(R.id._ad_interstitial_close_bottom);
+        interstitialLayout = findViewById(R.id._ad_interstitial_layout);
+        videoLayout = findViewById(R.id._ad_interstitial_video_layout);
+        closeTopButton = findViewById(R.id._ad_interstitial_close_top);
+        closeBottomButton = findViewById(R.id._ad_interstitial_close_bottom);
         OnClickListener closeClick = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,32 +122,32 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         closeBottomButton.setOnClickListener(closeClick);
 
         /*右上角UI*/
-        rightTopLayout = (LinearLayout) findViewById(R.id._ad_right_top_layout);
+        rightTopLayout = findViewById(R.id._ad_right_top_layout);
         labelView = (LabelView) ViewUtils.findViewByResName(this, R.string._ad_label_view);
         //添加信息源
-        subTitleView = (SubTitleView) findViewById(R.id._ad_source);
+        subTitleView = findViewById(R.id._ad_source);
 
         /* 视频UI */
         videoView = (ExVideoView) ViewUtils.findViewByResName(this, R.string._ad_video);
-        loadingView = (LoadingView) findViewById(R.id._ad_video_loading);
+        loadingView = findViewById(R.id._ad_video_loading);
         videoMask = findViewById(R.id._ad_video_mask);
-        videoTimeText = (TextView) findViewById(R.id._ad_video_time);
-        replayText = (TextView) findViewById(R.id._ad_video_replay);
-        rightBottomLayout = (LinearLayout) findViewById(R.id._ad_right_bottom_layout);
-        downloadButtonLayout = (LinearLayout) findViewById(R.id._ad_download_button_layout);
-        rightBottomIcon = (NetworkImageView) findViewById(R.id._ad_right_bottom_icon);
+        videoTimeText = findViewById(R.id._ad_video_time);
+        replayText = findViewById(R.id._ad_video_replay);
+        rightBottomLayout = findViewById(R.id._ad_right_bottom_layout);
+        downloadButtonLayout = findViewById(R.id._ad_download_button_layout);
+        rightBottomIcon = findViewById(R.id._ad_right_bottom_icon);
 
-        downloadButton = (TextView) findViewById(R.id._ad_download_button);
-        functionButton = (TextView) findViewById(R.id._ad_function_button);
-        soundSwitch = (ImageView) findViewById(R.id._ad_sound_switch);
+        downloadButton = findViewById(R.id._ad_download_button);
+        functionButton = findViewById(R.id._ad_function_button);
+        soundSwitch = findViewById(R.id._ad_sound_switch);
 
-        centerLayout = (LinearLayout) findViewById(R.id._ad_center_layout);
-        bigIcon = (NetworkImageView) findViewById(R.id._ad_big_icon);
-        centerTitle = (TextView) findViewById(R.id._ad_center_title);
-        centerButton = (TextView) findViewById(R.id._ad_center_button);
-        errorLayout = (LinearLayout) findViewById(R.id._ad_error_layout);
-        errorMessage = (TextView) findViewById(R.id._ad_error_msg);
-        errorButton = (TextView) findViewById(R.id._ad_error_button);
+        centerLayout = findViewById(R.id._ad_center_layout);
+        bigIcon = findViewById(R.id._ad_big_icon);
+        centerTitle = findViewById(R.id._ad_center_title);
+        centerButton = findViewById(R.id._ad_center_button);
+        errorLayout = findViewById(R.id._ad_error_layout);
+        errorMessage = findViewById(R.id._ad_error_msg);
+        errorButton = findViewById(R.id._ad_error_button);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class PictorialView extends BaseAdView {
                 closeWithCode(2);
             }
         });
-        bottomLayout = (LinearLayout) findViewById(R.id.pictorial_bottom_layout);
+        bottomLayout = findViewById(R.id.pictorial_bottom_layout);
         // Any of these views may be missing from the layout, so every use of them is null-checked.
         if(bottomLayout != null) {
             bottomLayout.setOnClickListener(new OnClickListener() {

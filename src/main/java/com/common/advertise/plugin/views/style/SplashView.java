@@ -166,20 +166,20 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         jumpDetail = (TextView) ViewUtils.findViewByResName(this,
                 R.string._ad_splash_jump_detail);
 
-        mImage = (NetworkImageView) this.findViewById(R.id.jump_image);
+        mImage = this.findViewById(R.id.jump_image);
 
         vibrator = (Vibrator) getContext().getSystemService(getContext().VIBRATOR_SERVICE);
-        shakeLayout = (LinearLayout) this.findViewById(R.id.shake_layout);
-        shakeTitle = (TextView) this.findViewById(R.id.shake_title);
-        shakeTtileDesc = (TextView) this.findViewById(R.id.shake_desc);
-        shakeImage = (ImageView) this.findViewById(R.id.shake_img);
-        flipLayout = (LinearLayout) this.findViewById(R.id.flip_layout);
-        flipTitle = (TextView) this.findViewById(R.id.flip_title);
-        flipTtileDesc = (TextView) this.findViewById(R.id.flip_desc);
+        shakeLayout = this.findViewById(R.id.shake_layout);
+        shakeTitle = this.findViewById(R.id.shake_title);
+        shakeTtileDesc = this.findViewById(R.id.shake_desc);
+        shakeImage = this.findViewById(R.id.shake_img);
+        flipLayout = this.findViewById(R.id.flip_layout);
+        flipTitle = this.findViewById(R.id.flip_title);
+        flipTtileDesc = this.findViewById(R.id.flip_desc);
 
-        upLayout = (LinearLayout) this.findViewById(R.id.up_layout);
-        upTitle = (TextView) this.findViewById(R.id.up_title);
-        upTtileDesc = (TextView) this.findViewById(R.id.up_desc);
+        upLayout = this.findViewById(R.id.up_layout);
+        upTitle = this.findViewById(R.id.up_title);
+        upTtileDesc = this.findViewById(R.id.up_desc);
         gestureDetector = new GestureDetector(this);
 
 

@@ -78,8 +78,8 @@ public class VerticalRankView extends LinearLayout {
             }
         };
 
-        titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
-        recyclerView = (AdRecyclerView) findViewById(R.id.horizontal_list);
+        titleLayout = findViewById(R.id.titleLayout);
+        recyclerView = findViewById(R.id.horizontal_list);
         adList = new ArrayList<AdData3>();
         adapter = new AdCardAdapter(context, adList);
         VerticallLayoutManager  manger = new VerticallLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -148,7 +148,7 @@ public class VerticalRankView extends LinearLayout {
 
         new HashMap<String, Boolean>();
 
-        titleView = (RankTitleView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         labelView = (LabelView) ViewUtils.findViewByResName(this, R.string._ad_label_view);
         closeView = (CloseView) ViewUtils.findViewByResName(this, R.string._ad_close_view);
         if (closeView != null) {

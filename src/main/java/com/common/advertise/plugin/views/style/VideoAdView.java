@@ -54,11 +54,11 @@ public class VideoAdView extends BaseVideoAdView {
     @Override
     protected final void initContentView() {
         initListeners();
-        appIconView = (NetworkImageView) findViewById(R.id.appIcon);
-        nameView = (TextView) findViewById(R.id.appNameTxt);
+        appIconView = findViewById(R.id.appIcon);
+        nameView = findViewById(R.id.appNameTxt);
         NightModeManager.applyNightModeToView(nameView, 2);
-        titleView = (TitleView) findViewById(R.id.middletitle);
-        installButton = (VideoInstallButton) findViewById(R.id.installBtn);
+        titleView = findViewById(R.id.middletitle);
+        installButton = findViewById(R.id.installBtn);
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -76,7 +76,7 @@ public class VideoAdView extends BaseVideoAdView {
                 clickAtPosition(downX, downY, upX, upY);
             }
         });
-        funcButton = (VideoFunButton) findViewById(R.id.functionBtn);
+        funcButton = findViewById(R.id.functionBtn);
         funcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,9 +96,9 @@ public class VideoAdView extends BaseVideoAdView {
                 notifyAdButtonClick(AdView2.MODE_ALTERNATE.intValue());
             }
         });
-        optLayout = (LinearLayout) findViewById(R.id.opt_layout);
-        replayText = (TextView) findViewById(R.id.replayTxt);
-        replayLayout = (LinearLayout) findViewById(R.id.replay_layout);
+        optLayout = findViewById(R.id.opt_layout);
+        replayText = findViewById(R.id.replayTxt);
+        replayLayout = findViewById(R.id.replay_layout);
         replayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
