@@ -368,7 +368,7 @@ public class AdManager2 {
         Logger.debug("installApp: type=" + operatType + ", packageName=" + packageName + ", versionCode=" + versionCode);
         // operatType and versionCode are only logged. The ad opens only when the JSON parses and
         // its download package equals packageName; every other case returns silently.
-        AdData3 adData = (AdData3) JsonUtils.fromJson(adDataJson, AdData3.class);
+        AdData3 adData = JsonUtils.fromJson(adDataJson, AdData3.class);
         if (adData == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class AdManager2 {
      * @param downloadAppId 广告内容json
      */
     public static void removeAdListener(String downloadAppId) {
-        AdData3 adData = (AdData3) JsonUtils.fromJson(downloadAppId, AdData3.class);
+        AdData3 adData = JsonUtils.fromJson(downloadAppId, AdData3.class);
         if (adData == null) {
             return;
         }
@@ -472,7 +472,7 @@ public class AdManager2 {
             Logger.debug("adListener is null");
             return;
         }
-        final AdData3 adData = (AdData3) JsonUtils.fromJson(downloadAppId, AdData3.class);
+        final AdData3 adData = JsonUtils.fromJson(downloadAppId, AdData3.class);
         if (adData == null) {
             return;
         }

@@ -45,7 +45,7 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
         super();
         mContext = context;
         mHandler = new Handler(mContext.getMainLooper());
-        mAppOps = (AppOpsManager) (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         mOpPackageName = getAppOpPackageName();
         mOpUseFingerprint = getOpUseFingerprint();
         testCmd(25, null, mOpPackageName);

@@ -90,7 +90,7 @@ public class AdRankListAdapter extends RecyclerView.Adapter {
      * layout-param casts below need item_layout's parent to be a RelativeLayout.
      */
     public void bindRankViewHolder(AdRankViewHolder viewHolder, int position) {
-        AdData3 ad = (AdData3) this.items.get(position);
+        AdData3 ad = this.items.get(position);
         viewHolder.titleView.bindData(ad);
         viewHolder.iconView.bindAd(ad);
         if (ad.style.feedAdConfig.installButtonShow) {

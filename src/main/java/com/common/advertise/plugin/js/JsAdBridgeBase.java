@@ -100,7 +100,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
     private synchronized void request(String params, final String id) {
         // Unparseable params still answer with an empty string, so the JS callback for this id
         // fires.
-        RequestParams requestParams = (RequestParams) JsonUtils.fromJson(params, RequestParams.class);
+        RequestParams requestParams = JsonUtils.fromJson(params, RequestParams.class);
         if (requestParams == null) {
             Logger.warn("unknown request params: " + params);
             mzAdCallback(id, "");
@@ -252,7 +252,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
      * 回调JSLib的track台站埋点
      */
     private void track(String params) {
-        TrackParams trackParams = (TrackParams) JsonUtils.fromJson(params, TrackParams.class);
+        TrackParams trackParams = JsonUtils.fromJson(params, TrackParams.class);
         if (trackParams == null) {
             Logger.warn("unknown track params: " + params);
             return;
@@ -277,7 +277,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
      * 回调JSLib的adClick台站埋点
      */
     private void adClick(String params) {
-        AdClickParams adClickParams = (AdClickParams) JsonUtils.fromJson(params, AdClickParams.class);
+        AdClickParams adClickParams = JsonUtils.fromJson(params, AdClickParams.class);
         if (adClickParams == null) {
             Logger.warn("unknown adClick params: " + params);
             return;
@@ -297,7 +297,7 @@ public class JsAdBridgeBase implements Handler.Callback, NightModeManager.NightM
      * 回调JSLib的functionButton点击时的台站埋点
      */
     private void buttonClick(String params) {
-        ButtonClickParams buttonClickParams = (ButtonClickParams) JsonUtils.fromJson(params, ButtonClickParams.class);
+        ButtonClickParams buttonClickParams = JsonUtils.fromJson(params, ButtonClickParams.class);
         if (buttonClickParams == null) {
             Logger.warn("unknown buttonClick params: " + params);
             return;

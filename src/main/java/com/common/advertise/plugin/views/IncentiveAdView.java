@@ -163,7 +163,7 @@ public class IncentiveAdView implements PlaybackStateListener {
             return;
         }
 
-        AdData3 data = (AdData3) JsonUtils.fromJson(responseData, AdData3.class);
+        AdData3 data = JsonUtils.fromJson(responseData, AdData3.class);
         if (data == null) {
             return;
         }

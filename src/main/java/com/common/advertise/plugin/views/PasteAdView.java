@@ -332,7 +332,7 @@ public class PasteAdView implements PlaybackStateListener {
             return;
         }
 
-        AdData3 data = (AdData3) JsonUtils.fromJson(json, AdData3.class);
+        AdData3 data = JsonUtils.fromJson(json, AdData3.class);
         if (data == null) {
             return;
         }

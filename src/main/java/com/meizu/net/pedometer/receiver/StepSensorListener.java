@@ -142,7 +142,7 @@ public class StepSensorListener implements SensorEventListener {
                 hourStartValue = adjustSteps(steps);
             } else if (lastHourEndValue == -1) {
                 //首次进入调整start
-                hourStartValue = (int) adjustSteps(steps);
+                hourStartValue = adjustSteps(steps);
             } else {
                 hourStartValue = (int) lastHourEndValue;
             }

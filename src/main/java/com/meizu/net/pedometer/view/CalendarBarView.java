@@ -144,7 +144,7 @@ public class CalendarBarView extends View {
 		int width = getMinimumWidth();
         int titleWidth = (int)(textPaint.measureText(t) + DensityUtil.dpToPx(this.getContext(), 5));
 		if(width < titleWidth) width = titleWidth;
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width, (int) getLayoutParams().height);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(width, getLayoutParams().height);
 
 		setLayoutParams(lp);
         setContentDescription(formatDescription(t, type));

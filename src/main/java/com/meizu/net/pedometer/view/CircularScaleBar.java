@@ -303,7 +303,7 @@ public class CircularScaleBar extends View {
         // Maps an index to a value. Example: start 1000 and step 500 turn index 3 into "2500".
         // Outside 0..maxIndex the raw index is shown.
         if (this.maxIndex > 1 && index >= 0 && index <= this.maxIndex) {
-            return String.valueOf((int) ((index * this.valueStep) + this.valueStart));
+            return String.valueOf((index * this.valueStep) + this.valueStart);
         }
         return String.valueOf(index);
     }

@@ -56,7 +56,7 @@ public class AppDownloadApi {
         String json = new String(data);
         Logger.debug("response: " + json);
 
-        AppInfo appInfo = (AppInfo) JsonUtils.fromJson(json, AppInfo.class);
+        AppInfo appInfo = JsonUtils.fromJson(json, AppInfo.class);
         if (appInfo == null) {
             throw new Exception("appBean is null");
         }

@@ -206,7 +206,7 @@ public class ProgressDrawable2 extends Drawable {
         //整圆表示
         canvas.drawArc(progressRect, 0, 360, false, progressBgPaint);
         //伸缩
-        final float sweepAngle = (float) progress / maxProgress * 360;
+        final float sweepAngle = progress / maxProgress * 360;
         //绘制前景
         canvas.drawArc(progressRect, -90, sweepAngle, false, progressPaint);
         //绘制中心

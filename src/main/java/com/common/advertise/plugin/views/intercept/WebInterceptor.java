@@ -23,7 +23,7 @@ public class WebInterceptor implements ActionHandler {
      * in the putExtra calls.
      */
     public static AdData3 getAdData(Intent intent){
-        AdData3 adData = (AdData3) JsonUtils.fromJson(
+        AdData3 adData = JsonUtils.fromJson(
                 intent.getStringExtra("com.common.advertise.data"), AdData3.class);
         return adData;
     }

@@ -356,7 +356,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             }
         });
         // Video duration in whole seconds, for example 15500 ms gives 15.
-        macroParams.setShakeZ((int)data.material.videoDuration/1000);
+        macroParams.setShakeZ(data.material.videoDuration/1000);
     }
 
     private void showVideoPlaying() {

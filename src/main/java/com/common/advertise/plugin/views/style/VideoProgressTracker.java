@@ -35,7 +35,7 @@ public class VideoProgressTracker {
         // Progress as a fraction of duration, e.g. progress 30 of duration 100 gives 0.3, the
         // first-quartile band. Duration 0 gives NaN (progress 0), which matches no band, or
         // Infinity, which counts as past three quarters.
-        double p = (double) progress / ((double) (1.0 * duration));
+        double p = (double) progress / duration;
         // Bands are open intervals, so a call landing exactly on 0.25, 0.5 or 0.75 sends nothing.
         // A later call inside the band still sends. If progress jumps over a whole band, that
         // band's event is never sent.

@@ -363,7 +363,7 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
             this.mediaController.setMediaPlayer(this);
             // The parent is used as the anchor when it is a View, otherwise this view is.
             View anchorView = this.getParent() instanceof View ? (View) this.getParent() : this;
-            this.mediaController.setAnchorView((View) anchorView);
+            this.mediaController.setAnchorView(anchorView);
             // The controller stays disabled until the player is prepared. onPrepared enables it
             // later.
             this.mediaController.setEnabled(this.isPlaybackReady());
