@@ -90,7 +90,7 @@ public class TestDataInserter {
             ContentValues contentValues = new ContentValues();
             contentValues.put("time", Long.valueOf(stepRecord.getTime()));
             contentValues.put("count", Integer.valueOf(stepRecord.getCount()));
-            contentValues.put("status", (Integer) 0);
+            contentValues.put("status", 0);
             String uid = account.getUid();
             // Without a uid, the uid column is left out of the row rather than stored as empty.
             if (!TextUtils.isEmpty(uid)) {

@@ -64,7 +64,7 @@ public class StepProvider extends ContentProvider {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), context}, null, changeQuickRedirect, true, 332, new Class[]{Boolean.TYPE, Context.class}, Void.TYPE).isSupported) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_large_data_insert", z);
-            context.getContentResolver().call(STEP_COUNT_URI, "method_large_data_insert", (String) null, bundle);
+            context.getContentResolver().call(STEP_COUNT_URI, "method_large_data_insert", null, bundle);
         }
     }
 
@@ -330,7 +330,7 @@ public class StepProvider extends ContentProvider {
             }
         }
         sb.append(") group by time)");
-        Logger.debug("StepProvider", "assembleTodayStepCountCursor -> The sql is : " + ((Object) sb));
+        Logger.debug("StepProvider", "assembleTodayStepCountCursor -> The sql is : " + sb);
         return getDatabase().rawQuery(sb.toString(), args.toArray(new String[0]));
     }
 
@@ -366,7 +366,7 @@ public class StepProvider extends ContentProvider {
             }
         }
         sb.append(") group by time");
-        Logger.debug("StepProvider", "assembleStepListCursor -> The sql is : " + ((Object) sb));
+        Logger.debug("StepProvider", "assembleStepListCursor -> The sql is : " + sb);
         return getDatabase().rawQuery(sb.toString(), args.toArray(new String[0]));
     }
 
@@ -401,7 +401,7 @@ public class StepProvider extends ContentProvider {
             }
         }
         sb.append(") group by time");
-        Logger.debug("StepProvider", "assembleAllStepListCursor -> The sql is : " + ((Object) sb));
+        Logger.debug("StepProvider", "assembleAllStepListCursor -> The sql is : " + sb);
         return getDatabase().rawQuery(sb.toString(), args.toArray(new String[0]));
     }
 
@@ -434,7 +434,7 @@ public class StepProvider extends ContentProvider {
         }
         // Sorted newest first, so the first row holds the last update time.
         sb.append(") group by time order by time desc");
-        Logger.debug("StepProvider", "assembleLastUpdateTimeCursor -> The sql is : " + ((Object) sb));
+        Logger.debug("StepProvider", "assembleLastUpdateTimeCursor -> The sql is : " + sb);
         return getDatabase().rawQuery(sb.toString(), args.toArray(new String[0]));
     }
 

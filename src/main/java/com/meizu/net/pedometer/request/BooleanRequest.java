@@ -16,6 +16,6 @@ public class BooleanRequest extends BasicRequest{
 
     @Override
     public Object convertResponse(String body) {
-        return (Object)parseBoolean(body);
+        return parseBoolean(body);
     }
 }

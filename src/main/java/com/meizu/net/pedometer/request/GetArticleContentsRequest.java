@@ -42,6 +42,6 @@ public class GetArticleContentsRequest extends AbstractGetRequest {
     
     @Override
     public Object convertResponse(String body) {
-        return (Object) parseArticleContents(body);
+        return parseArticleContents(body);
     }
 }

@@ -61,6 +61,6 @@ public class GetArticleListRequest extends AbstractGetRequest{
     
     @Override
     public Object convertResponse(String body) {
-        return (Object) parseArticleList(body);
+        return parseArticleList(body);
     }
 }

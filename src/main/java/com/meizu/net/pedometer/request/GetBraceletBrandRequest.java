@@ -44,6 +44,6 @@ public class GetBraceletBrandRequest extends AbstractGetRequest{
     @Override
     public Object convertResponse(String body) {
         // A null list is passed on as a successful response, so listeners must check for null.
-        return (Object) parseBrandList(body);
+        return parseBrandList(body);
     }
 }

@@ -37,7 +37,7 @@ public class GetUserRequest extends AbstractGetRequest{
     
     @Override
     public Object convertResponse(String body) {
-        return (Object) parseUser(body);
+        return parseUser(body);
     }
     
     @Override

@@ -74,6 +74,6 @@ public class PullDeSaiDataRequest extends AbstractGetRequest {
     
     @Override
     public Object convertResponse(String body) {
-        return (Object)parsePullDeSaiResponse(body);
+        return parsePullDeSaiResponse(body);
     }
 }

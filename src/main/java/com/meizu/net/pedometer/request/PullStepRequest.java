@@ -69,6 +69,6 @@ public class PullStepRequest extends AbstractGetRequest {
     
     @Override
     public Object convertResponse(String body) {
-        return (Object)parsePullStepResponse(body);
+        return parsePullStepResponse(body);
     }
 }

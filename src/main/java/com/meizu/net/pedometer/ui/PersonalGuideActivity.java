@@ -1,6 +1,5 @@
 package com.meizu.net.pedometer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -49,7 +48,7 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
             getSupportActionBar().b(false);
             setBackEnabled(false);
             setContentView(R.layout.personal_guide_container);
-            if (PolicyDialogs.shouldShowCtaDialog((Context) this)) {
+            if (PolicyDialogs.shouldShowCtaDialog(this)) {
                 PolicyDialogs.showPermissionPrompt(this);
             }
             this.lastStepButton = findViewById(R.id.menu_last_step);

@@ -11,9 +11,9 @@ public class PedometerLog {
      * Evaluated when the class loads, so PedometerUtil.context must already be set; otherwise the
      * first logging call fails class initialization.
      */
-    private static final String errorLogPath = (PedometerUtil.context.getExternalFilesDir((String) null).getAbsolutePath() + File.separator + "error.txt");
+    private static final String errorLogPath = (PedometerUtil.context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "error.txt");
     private static boolean initialized = false;
-    private static final String networkLogPath = (PedometerUtil.context.getExternalFilesDir((String) null).getAbsolutePath() + File.separator + "network.txt");
+    private static final String networkLogPath = (PedometerUtil.context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "network.txt");
     /**
      * Gates all three methods; when false they still set initialized but emit nothing.
      */

@@ -35,8 +35,8 @@ public class ManualInstaller extends BaseInstaller implements PlaybackTimer.Prog
         contextRef = new WeakReference<>(context);
         if (isLoopNeeded()) {
             timer = new PlaybackTimer(Looper.getMainLooper());
-            timer.setStateListener((PlaybackTimer.StateListener) this);
-            timer.setProgressListener((PlaybackTimer.ProgressListener) this);
+            timer.setStateListener(this);
+            timer.setProgressListener(this);
             pendingInstalls = new HashMap<>(8);
             timer.setDuration(timeoutMillis);
             timer.setInterval(checkIntervalMillis);

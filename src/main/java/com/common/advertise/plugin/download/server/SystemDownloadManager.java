@@ -38,7 +38,7 @@ public class SystemDownloadManager {
         ensureParentDir(path);
         Uri dest = Uri.parse("file://" + path);
         request.setDestinationUri(dest);
-        request.setTitle((CharSequence) title);
+        request.setTitle(title);
 
         request.setVisibleInDownloadsUi(false);
 

@@ -746,8 +746,8 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     attached = true;
     // The countdown is created in initListeners, so content must be initialised before the view is
     // attached.
-    countdown.setProgressListener((PlaybackTimer.ProgressListener) this);
-    countdown.setStateListener((PlaybackTimer.StateListener) this);
+    countdown.setProgressListener(this);
+    countdown.setStateListener(this);
   }
 
 
@@ -766,8 +766,8 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   protected void onDetachedFromWindow() {
     attached = false;
     // Listeners are cleared before stopping so the stop does not call back into a detached view.
-    countdown.setProgressListener((PlaybackTimer.ProgressListener) null);
-    countdown.setStateListener((PlaybackTimer.StateListener) null);
+    countdown.setProgressListener(null);
+    countdown.setStateListener(null);
     countdown.stop();
     if (adData2 != null) {
       adData2.retryCount = 0;

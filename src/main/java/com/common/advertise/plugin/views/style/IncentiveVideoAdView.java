@@ -977,8 +977,8 @@ public class IncentiveVideoAdView extends BaseAdView
     attached = true;
     // The timer calls back into this view only while it is attached. Detaching removes the
     // listeners and stops the countdown.
-    timer.setProgressListener((PlaybackTimer.ProgressListener) this);
-    timer.setStateListener((PlaybackTimer.StateListener) this);
+    timer.setProgressListener(this);
+    timer.setStateListener(this);
     startCountdown();
   }
 
@@ -986,8 +986,8 @@ public class IncentiveVideoAdView extends BaseAdView
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     attached = false;
-    timer.setProgressListener((PlaybackTimer.ProgressListener) null);
-    timer.setStateListener((PlaybackTimer.StateListener) null);
+    timer.setProgressListener(null);
+    timer.setStateListener(null);
     timer.stop();
     if (bottomBar != null) {
       bottomBar.clearAnimation();

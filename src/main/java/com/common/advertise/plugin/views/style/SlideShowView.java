@@ -222,12 +222,12 @@ public class SlideShowView extends FrameLayout {
     private class SlideAdapter extends PagerAdapter {
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) items.get(position));
+            ((ViewPager) container).removeView(items.get(position));
         }
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView((View) items.get(position));
+            ((ViewPager) container).addView(items.get(position));
             return items.get(position);
         }
 

@@ -786,8 +786,8 @@ public class SplashView extends BaseAdView implements GestureDetector.OnGestureL
         super.onDetachedFromWindow();
         this.attached = false;
         // Detaching stops the countdown, drops its listeners and unregisters the sensor listener.
-        countDownTimer.setOnProgressListener((OnProgressListener) null);
-        countDownTimer.setStateListener((StateListener) null);
+        countDownTimer.setOnProgressListener(null);
+        countDownTimer.setStateListener(null);
         countDownTimer.stop();
         delayTimer.setStateListener(null);
         if (mSensorManager != null) {

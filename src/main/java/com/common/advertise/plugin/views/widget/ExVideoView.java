@@ -268,7 +268,7 @@ public class ExVideoView extends SurfaceView implements MediaController.MediaPla
     }
 
     public void setVideoURI(Uri uri) {
-        this.setVideoSource(uri, (Map) null);
+        this.setVideoSource(uri, null);
     }
 
     public void setVideoSource(Uri source, Map<String, String> headers) {
