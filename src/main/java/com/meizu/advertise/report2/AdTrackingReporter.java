@@ -361,16 +361,14 @@ public class AdTrackingReporter implements TrackGate {
         }
         AdLog.d("sspTrack: code = " + code + ", url = " + url);
         long cost = SystemClock.elapsedRealtime() - startTime;
-        String mzId2 = mzId;
-        String requestId2 = requestId;
         String eventStr = event.name();
         // The report depends only on whether performRequest threw. A non-2xx status without an
         // exception goes through reportSspTrackSuccess, and the code is still returned to the
         // caller.
         if (exception == null) {
-            AdEventTracker.getInstance().reportSspTrackSuccess(adId, cost, eventStr, mzId2, requestId2, null);
+            AdEventTracker.getInstance().reportSspTrackSuccess(adId, cost, eventStr, mzId, requestId, null);
         } else {
-            AdEventTracker.getInstance().reportSspTrackFailure(adId, cost, eventStr, mzId2, requestId2, exception, code, null);
+            AdEventTracker.getInstance().reportSspTrackFailure(adId, cost, eventStr, mzId, requestId, exception, code, null);
         }
 
         return code;

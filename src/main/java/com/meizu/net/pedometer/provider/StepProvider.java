@@ -46,9 +46,8 @@ public class StepProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     static {
-        UriMatcher uriMatcher = new UriMatcher(-1);
-        URI_MATCHER = uriMatcher;
-        uriMatcher.addURI("com.meizu.net.pedometer", "stepcount", 1);
+        URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+        URI_MATCHER.addURI("com.meizu.net.pedometer", "stepcount", 1);
         URI_MATCHER.addURI("com.meizu.net.pedometer", "userinfo", 2);
         URI_MATCHER.addURI("com.meizu.net.pedometer", "settinginfo", 3);
         URI_MATCHER.addURI("com.meizu.net.pedometer", "exportsettinginfo", 4);

@@ -49,8 +49,7 @@ public class ProcessUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        Context context2 = context;
-        ActivityManager am = (ActivityManager) context2.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> lRunningAppProcesses = am.getRunningAppProcesses();
         Iterator iterator = lRunningAppProcesses.iterator();
         while (iterator.hasNext()) {
