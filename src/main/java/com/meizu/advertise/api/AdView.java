@@ -322,25 +322,25 @@ public class AdView extends FrameLayout {
         // A wrapper around null is returned when there is no delegate, so callers always get a
         // non-null object.
         if(mDelegate == null) return new RewardViewWrapper.Impl(null);
-        return new RewardViewWrapper.Impl(mDelegate.getStatsHolder());
+        return new RewardViewWrapper.Impl(mDelegate.getGravityStyle());
     }
 
     @Deprecated
     public BannerViewWrapper getIconConfig() {
         if(mDelegate == null) return new BannerViewWrapper.Impl(null);
-        return new BannerViewWrapper.Impl(mDelegate.getTrackerHolder());
+        return new BannerViewWrapper.Impl(mDelegate.getDefaultImageStyle());
     }
 
     @Deprecated
     public NativeViewWrapper getImageConfig() {
         if(mDelegate == null) return new NativeViewWrapper.Impl(null);
-        return new NativeViewWrapper.Impl(mDelegate.getCacheHolder());
+        return new NativeViewWrapper.Impl(mDelegate.getImageStyle());
     }
 
     @Deprecated
     public SplashViewWrapper getLabelConfig() {
         if(mDelegate == null) return new SplashViewWrapper.Impl(null);
-        return new SplashViewWrapper.Impl(mDelegate.getHelper());
+        return new SplashViewWrapper.Impl(mDelegate.getSizeStyle());
     }
 
     /**

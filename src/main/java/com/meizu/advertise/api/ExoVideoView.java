@@ -179,22 +179,22 @@ public class ExoVideoView extends FrameLayout {
     public RewardViewWrapper getTitleConfig() {
         // Never returns null. Without a delegate, the wrapper holds null. The other deprecated
         // getters behave the same way.
-        return (mDelegate == null) ? new RewardViewWrapper.Impl(null) : new RewardViewWrapper.Impl(mDelegate.getStateHelper());
+        return (mDelegate == null) ? new RewardViewWrapper.Impl(null) : new RewardViewWrapper.Impl(mDelegate.getGravityStyle());
     }
 
     @Deprecated
     public BannerViewWrapper getIconConfig() {
-        return (mDelegate == null) ? new BannerViewWrapper.Impl(null) : new BannerViewWrapper.Impl(mDelegate.getTracker());
+        return (mDelegate == null) ? new BannerViewWrapper.Impl(null) : new BannerViewWrapper.Impl(mDelegate.getDefaultImageStyle());
     }
 
     @Deprecated
     public NativeViewWrapper getImageConfig() {
-        return (mDelegate == null) ? new NativeViewWrapper.Impl(null) : new NativeViewWrapper.Impl(mDelegate.getCounter());
+        return (mDelegate == null) ? new NativeViewWrapper.Impl(null) : new NativeViewWrapper.Impl(mDelegate.getImageStyle());
     }
 
     @Deprecated
     public SplashViewWrapper getLabelConfig() {
-        return (mDelegate == null) ? new SplashViewWrapper.Impl(null) : new SplashViewWrapper.Impl(mDelegate.getDataHelper());
+        return (mDelegate == null) ? new SplashViewWrapper.Impl(null) : new SplashViewWrapper.Impl(mDelegate.getSizeStyle());
     }
 
     public int getCurrentPosition() {

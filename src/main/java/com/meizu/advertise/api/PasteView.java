@@ -204,7 +204,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return new RewardViewWrapper.Impl(null);
         }
-        return new RewardViewWrapper.Impl(mDelegate.getAdTimer());
+        return new RewardViewWrapper.Impl(mDelegate.getGravityStyle());
     }
 
     @Deprecated
@@ -212,7 +212,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return new BannerViewWrapper.Impl(null);
         }
-        return new BannerViewWrapper.Impl(mDelegate.getAdTracker());
+        return new BannerViewWrapper.Impl(mDelegate.getDefaultImageStyle());
     }
 
     @Deprecated
@@ -220,7 +220,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return new NativeViewWrapper.Impl(null);
         }
-        return new NativeViewWrapper.Impl(mDelegate.getAdReporter());
+        return new NativeViewWrapper.Impl(mDelegate.getImageStyle());
     }
 
     @Deprecated
@@ -228,7 +228,7 @@ public class PasteView extends FrameLayout {
         if (mDelegate == null) {
             return new SplashViewWrapper.Impl(null);
         }
-        return new SplashViewWrapper.Impl(mDelegate.getAdMonitor());
+        return new SplashViewWrapper.Impl(mDelegate.getSizeStyle());
     }
 
     public int getCurrentPosition() {

@@ -83,20 +83,20 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
 
     private int pendingState = 0;
 
-    private DefaultImageStyle adTracker;
-    private ImageStyle adCache;
-    private SizeStyle adHelper;
-    private GravityStyle adStats;
+    private DefaultImageStyle defaultImageStyle;
+    private ImageStyle imageStyle;
+    private SizeStyle sizeStyle;
+    private GravityStyle gravityStyle;
     private BitmapLoadListener imageListener;
     private ItemSelectListener selectedItemListener;
 
     public AdView2(Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
-        adStats = new GravityStyle();
-        adTracker = new DefaultImageStyle();
-        adCache = new ImageStyle();
-        adHelper = new SizeStyle();
+        gravityStyle = new GravityStyle();
+        defaultImageStyle = new DefaultImageStyle();
+        imageStyle = new ImageStyle();
+        sizeStyle = new SizeStyle();
 
     }
 
@@ -518,23 +518,23 @@ public class AdView2 implements AdLoadCallback, PlaybackTimer.StateListener, AdE
     }
 
     @Deprecated
-    public GravityStyle getStatsHolder() {
-        return adStats;
+    public GravityStyle getGravityStyle() {
+        return gravityStyle;
     }
 
     @Deprecated
-    public DefaultImageStyle getTrackerHolder() {
-        return adTracker;
+    public DefaultImageStyle getDefaultImageStyle() {
+        return defaultImageStyle;
     }
 
     @Deprecated
-    public ImageStyle getCacheHolder() {
-        return adCache;
+    public ImageStyle getImageStyle() {
+        return imageStyle;
     }
 
     @Deprecated
-    public SizeStyle getHelper() {
-        return adHelper;
+    public SizeStyle getSizeStyle() {
+        return sizeStyle;
     }
 
     /**

@@ -34,10 +34,10 @@ public class IncentiveAdView implements PlaybackStateListener {
     private ViewGroup container;
     private AdData3 adData;
     private long timeout = -1;
-    private GravityStyle stateHelper;
-    private SizeStyle dataHelper;
-    private ImageStyle statTracker;
-    private DefaultImageStyle viewHelper;
+    private GravityStyle gravityStyle;
+    private SizeStyle sizeStyle;
+    private ImageStyle imageStyle;
+    private DefaultImageStyle defaultImageStyle;
     private Padding padding;
     private ViewStateListener videoListener;
     private int savedHeight;
@@ -47,10 +47,10 @@ public class IncentiveAdView implements PlaybackStateListener {
         this.context = context;
         this.container = container;
 
-        stateHelper = new GravityStyle();
-        viewHelper = new DefaultImageStyle();
-        statTracker = new ImageStyle();
-        dataHelper = new SizeStyle();
+        gravityStyle = new GravityStyle();
+        defaultImageStyle = new DefaultImageStyle();
+        imageStyle = new ImageStyle();
+        sizeStyle = new SizeStyle();
     }
 
     public IncentiveAdView setTimeout(long timeout) {
@@ -222,32 +222,32 @@ public class IncentiveAdView implements PlaybackStateListener {
      * @deprecated
      */
     @Deprecated
-    public GravityStyle getStateHelper() {
-        return stateHelper;
+    public GravityStyle getGravityStyle() {
+        return gravityStyle;
     }
 
     /**
      * @deprecated
      */
     @Deprecated
-    public DefaultImageStyle getTracker() {
-        return viewHelper;
+    public DefaultImageStyle getDefaultImageStyle() {
+        return defaultImageStyle;
     }
 
     /**
      * @deprecated
      */
     @Deprecated
-    public ImageStyle getCounter() {
-        return statTracker;
+    public ImageStyle getImageStyle() {
+        return imageStyle;
     }
 
     /**
      * @deprecated
      */
     @Deprecated
-    public SizeStyle getDataHelper() {
-        return dataHelper;
+    public SizeStyle getSizeStyle() {
+        return sizeStyle;
     }
 
     public int getCurrentPosition() {

@@ -43,13 +43,13 @@ public class PasteAdView implements PlaybackStateListener {
 
     private ViewStateListener fullScreenListener;
 
-    private GravityStyle adTimer;
+    private GravityStyle gravityStyle;
 
-    private DefaultImageStyle adTracker;
+    private DefaultImageStyle defaultImageStyle;
 
-    private ImageStyle adReporter;
+    private ImageStyle imageStyle;
 
-    private SizeStyle adMonitor;
+    private SizeStyle sizeStyle;
 
     private BitmapLoadListener eventListener;
 
@@ -57,10 +57,10 @@ public class PasteAdView implements PlaybackStateListener {
         this.context = context;
         this.container = container;
 
-        adTimer = new GravityStyle();
-        adTracker = new DefaultImageStyle();
-        adReporter = new ImageStyle();
-        adMonitor = new SizeStyle();
+        gravityStyle = new GravityStyle();
+        defaultImageStyle = new DefaultImageStyle();
+        imageStyle = new ImageStyle();
+        sizeStyle = new SizeStyle();
     }
 
     public PasteAdView setPosition(long position) {
@@ -366,23 +366,23 @@ public class PasteAdView implements PlaybackStateListener {
     }
 
     @Deprecated
-    public GravityStyle getAdTimer() {
-        return adTimer;
+    public GravityStyle getGravityStyle() {
+        return gravityStyle;
     }
 
     @Deprecated
-    public DefaultImageStyle getAdTracker() {
-        return adTracker;
+    public DefaultImageStyle getDefaultImageStyle() {
+        return defaultImageStyle;
     }
 
     @Deprecated
-    public ImageStyle getAdReporter() {
-        return adReporter;
+    public ImageStyle getImageStyle() {
+        return imageStyle;
     }
 
     @Deprecated
-    public SizeStyle getAdMonitor() {
-        return adMonitor;
+    public SizeStyle getSizeStyle() {
+        return sizeStyle;
     }
 
     /**
