@@ -10,8 +10,8 @@ public interface AdViewWrapper {
     class DefaultAdViewWrapper implements AdViewWrapper {
         BaseStyle wrapped;
 
-        public DefaultAdViewWrapper(BaseStyle adView) {
-            this.wrapped = adView;
+        public DefaultAdViewWrapper(BaseStyle style) {
+            this.wrapped = style;
         }
     }
 }

@@ -9,8 +9,8 @@ public interface NativeViewWrapper  extends AdViewWrapper {
      */
     class Impl extends AdViewWrapper.DefaultAdViewWrapper implements NativeViewWrapper {
 
-        public Impl(ImageStyle adView) {
-            super(adView);
+        public Impl(ImageStyle style) {
+            super(style);
         }
     }
 }

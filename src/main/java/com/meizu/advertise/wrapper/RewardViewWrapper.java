@@ -9,8 +9,8 @@ public interface RewardViewWrapper extends SplashViewWrapper {
      */
     class Impl extends SplashViewWrapper.Impl implements  RewardViewWrapper {
 
-        public Impl(GravityStyle adView) {
-            super(adView);
+        public Impl(GravityStyle style) {
+            super(style);
         }
     }
 }

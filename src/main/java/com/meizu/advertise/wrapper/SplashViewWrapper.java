@@ -9,8 +9,8 @@ public interface SplashViewWrapper extends AdViewWrapper {
      */
     class Impl extends DefaultAdViewWrapper implements SplashViewWrapper {
 
-        public Impl(SizeStyle adView) {
-            super(adView);
+        public Impl(SizeStyle style) {
+            super(style);
         }
     }
 }
