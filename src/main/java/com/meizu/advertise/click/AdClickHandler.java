@@ -685,21 +685,20 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     /**
-     * Each TouchInfo getter feeds the macro on its own line. The getter names do not match the
-     * macro names, so keep this mapping as written.
+     * Each TouchInfo getter feeds the macro of the same name, one per line.
      */
     private HashMap<String, String> buildVideoParams(TouchInfo info) {
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("__VIDEO_TIME__", String.valueOf(info.getShakeZ()));
-        params.put("__BEGIN_TIME__", String.valueOf(info.getShakeX()));
-        params.put("__END_TIME__", String.valueOf(info.getShakeY()));
-        params.put("__PLAY_FIRST_FRAME__", String.valueOf(info.getWidth()));
-        params.put("__PLAY_LAST_FRAME__", String.valueOf(info.getHeight()));
-        params.put("__SCENE__", String.valueOf(info.getDownX()));
-        params.put("__TYPE__", String.valueOf(info.getDownY()));
-        params.put("__BEHAVIOR__", String.valueOf(info.getUpX()));
-        params.put("__STATUS__", String.valueOf(info.getUpY()));
+        params.put("__VIDEO_TIME__", String.valueOf(info.getVideoTime()));
+        params.put("__BEGIN_TIME__", String.valueOf(info.getBeginTime()));
+        params.put("__END_TIME__", String.valueOf(info.getEndTime()));
+        params.put("__PLAY_FIRST_FRAME__", String.valueOf(info.getPlayFirstFrame()));
+        params.put("__PLAY_LAST_FRAME__", String.valueOf(info.getPlayLastFrame()));
+        params.put("__SCENE__", String.valueOf(info.getScene()));
+        params.put("__TYPE__", String.valueOf(info.getType()));
+        params.put("__BEHAVIOR__", String.valueOf(info.getBehavior()));
+        params.put("__STATUS__", String.valueOf(info.getStatus()));
 
         AdLog.d("initBaseParam:" + params);
         return params;
@@ -715,9 +714,9 @@ public class AdClickHandler implements ProgressCallback, AdActions {
             int playMode1;
             int fullScreen;
 
-            // upX of 1 means behavior 1 and anything else means 2. A non-zero playType forces upX
-            // to 2, so later calls on the same view also report 2.
-            if (view.getGdtTrackData().getUpX() == 1) {
+            // A stored behavior of 1 gives behavior 1 and anything else gives 2. A non-zero playType
+            // sets the stored behavior to 2, so later calls on the same view also report 2.
+            if (view.getGdtTrackData().getBehavior() == 1) {
                 behavior = 1;
             } else {
                 behavior = 2;
@@ -728,7 +727,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 playMode1 = 1;
             } else {
                 AdLog.d("setBehavior..");
-                view.getGdtTrackData().setUpX(2);
+                view.getGdtTrackData().setBehavior(2);
                 playMode = 1;
                 playMode1 = 2;
             }
@@ -816,8 +815,8 @@ public class AdClickHandler implements ProgressCallback, AdActions {
                 ad.sortOrder = view.isControllerShowing() ? 1 : 0;
 
                 AdTrackingReporter.getInstance().shouldTrack(TrackEvent.VIDEO_END, ad);
-                // The last argument is 1 only when downX is 4.
-                AdEventTracker.getInstance().reportVideoClose(ad, playBehavior, timePoint, view.getGdtTrackData().getDownX() == 4 ? 1 : 0);
+                // The last argument is 1 only when the scene is 4.
+                AdEventTracker.getInstance().reportVideoClose(ad, playBehavior, timePoint, view.getGdtTrackData().getScene() == 4 ? 1 : 0);
                 AdLog.d("AdVideoPlayHandler trackVideoEnd");
             }
         }

@@ -1,94 +1,94 @@
 package com.common.advertise.plugin.data;
 
 /**
- * Plain holder for a gesture's down and up points, the view size and the shake readings. Values
- * are stored as given, with no checks, and unset fields stay 0.
+ * Plain holder for the values of the video tracking macros, such as __SCENE__ or __BEGIN_TIME__.
+ * Values are stored as given, with no checks, and unset fields stay 0.
  */
 public class TouchInfo {
-    private int downX;
-    private int downY;
-    private int upX;
-    private int upY;
-    private int width;
-    private int height;
+    private int scene;
+    private int type;
+    private int behavior;
+    private int status;
+    private int playFirstFrame;
+    private int playLastFrame;
 
     /**
-     * Shake readings per axis, set separately from the touch points.
+     * Play times, set separately from the state values above.
      */
-    private int shakeX;
-    private int shakeY;
-    private int shakeZ;
+    private int beginTime;
+    private int endTime;
+    private int videoTime;
 
 
-    public int getShakeX() {
-        return shakeX;
+    public int getBeginTime() {
+        return beginTime;
     }
 
-    public void setShakeX(int shakeX) {
-        this.shakeX = shakeX;
+    public void setBeginTime(int beginTime) {
+        this.beginTime = beginTime;
     }
 
-    public int getShakeY() {
-        return shakeY;
+    public int getEndTime() {
+        return endTime;
     }
 
-    public void setShakeY(int shakeY) {
-        this.shakeY = shakeY;
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 
-    public int getShakeZ() {
-        return shakeZ;
+    public int getVideoTime() {
+        return videoTime;
     }
 
-    public void setShakeZ(int shakeZ) {
-        this.shakeZ = shakeZ;
+    public void setVideoTime(int videoTime) {
+        this.videoTime = videoTime;
     }
 
-    public int getWidth() {
-        return width;
+    public int getPlayFirstFrame() {
+        return playFirstFrame;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setPlayFirstFrame(int playFirstFrame) {
+        this.playFirstFrame = playFirstFrame;
     }
 
-    public int getHeight() {
-        return height;
+    public int getPlayLastFrame() {
+        return playLastFrame;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setPlayLastFrame(int playLastFrame) {
+        this.playLastFrame = playLastFrame;
     }
 
-    public void setDownX(int downX) {
-        this.downX = downX;
+    public void setScene(int scene) {
+        this.scene = scene;
     }
 
-    public int getUpY() {
-        return upY;
+    public int getStatus() {
+        return status;
     }
 
-    public void setDownY(int downY) {
-        this.downY = downY;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getUpX() {
-        return upX;
+    public int getBehavior() {
+        return behavior;
     }
 
-    public void setUpX(int upX) {
-        this.upX = upX;
+    public void setBehavior(int behavior) {
+        this.behavior = behavior;
     }
 
-    public int getDownY() {
-        return downY;
+    public int getType() {
+        return type;
     }
 
-    public void setUpY(int upY) {
-        this.upY = upY;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public int getDownX() {
-        return downX;
+    public int getScene() {
+        return scene;
     }
 }

@@ -750,7 +750,7 @@ public class AdStyleView extends BaseVideoAdView {
 
         // Overlays are hidden and the play status is set before the base class starts playback.
         preplayView.setVisibility(View.GONE);
-        this.getGdtTrackData().setUpX(1);
+        this.getGdtTrackData().setBehavior(1);
         optLayout.setVisibility(View.GONE);
         replayLayout.setVisibility(View.GONE);
         super.startPlayer();

@@ -83,7 +83,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
 
   protected void handlePlayerError(ExoPlaybackException e) {
-    gdtTrackData.setUpY(2);
+    gdtTrackData.setStatus(2);
     reportTrackEvent(1);
     AdEventTracker.getInstance()
         .trackEvent(getData().mzId, 1, String.valueOf(e.type));
@@ -133,9 +133,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
    * 设置倒计时时长
    */
   public void setShowTime(long showTime) {
-    gdtTrackData.setShakeZ((int) showTime);
+    gdtTrackData.setVideoTime((int) showTime);
     // Before initListeners creates the countdown, showTime is not stored and getShowTime stays 0,
-    // though ShakeZ is still set. The int cast drops values above Integer.MAX_VALUE.
+    // though videoTime is still set. The int cast drops values above Integer.MAX_VALUE.
     if (countdown != null) {
       this.showTime = showTime;
       countdown.setDuration(showTime);
@@ -175,7 +175,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       playbackControlListener.onFullScreenChanged(isFullScreen);
     }
     // 记录from状态
-    gdtTrackData.setDownX(isFullScreen ? 4 : 3);
+    gdtTrackData.setScene(isFullScreen ? 4 : 3);
     playerView.hideProgressBar();
   }
 
@@ -189,7 +189,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       adData2.reportStatus = getCurrentPosition();
     }
     // 记录播放状态
-    gdtTrackData.setUpX(2);
+    gdtTrackData.setBehavior(2);
     // 重播事件
     reportReplayEvent();
     if (mediaPlayerListener != null) {
@@ -228,12 +228,12 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       adData2.downloadStatus = 1;
       adData2.reportStatus = getCurrentPosition();
     }
-    gdtTrackData.setUpX(2);
-    gdtTrackData.setDownY(2);
-    gdtTrackData.setWidth(0);
+    gdtTrackData.setBehavior(2);
+    gdtTrackData.setType(2);
+    gdtTrackData.setPlayFirstFrame(0);
 
     if (playerView.getPlayControlView().isFullScreen()) {
-      gdtTrackData.setDownX(4);
+      gdtTrackData.setScene(4);
     }
     finishAd();
     if (this.mediaPlayerListener != null) {
@@ -347,11 +347,11 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     }
     long position = PositionManager.getInstance().getPosition(getData().requestId);
 
-    // Width 0 marks a resumed start, 1 a start from the beginning.
+    // playFirstFrame 0 marks a resumed start, 1 a start from the beginning.
     if (position > 0) {
-      gdtTrackData.setWidth(0);
+      gdtTrackData.setPlayFirstFrame(0);
     } else {
-      gdtTrackData.setWidth(1);
+      gdtTrackData.setPlayFirstFrame(1);
     }
     if (playerView.getPlayer() == null) {
       SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector()).build();
@@ -377,25 +377,25 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       seekToPosition(position);
       // 控制状态
       if (playerView.getPlayer().getPlayWhenReady()) {
-        gdtTrackData.setUpX(1);
+        gdtTrackData.setBehavior(1);
       } else {
-        gdtTrackData.setUpX(2);
+        gdtTrackData.setBehavior(2);
       }
-      // DownX 3 is set by onPlayStateToggled when not full screen; any other value takes the
-      // time-point branch. There, at time point 0, DownY depends on whether finishAd already
+      // Scene 3 is set by onPlayStateToggled when not full screen; any other value takes the
+      // time-point branch. There, at time point 0, the type depends on whether finishAd already
       // flagged this requestId.
-      if (gdtTrackData.getDownX() == 3) {
+      if (gdtTrackData.getScene() == 3) {
         if (getData() != null && getData().reported){
-          gdtTrackData.setDownY(2);
+          gdtTrackData.setType(2);
         }else{
-          gdtTrackData.setDownY(1);
+          gdtTrackData.setType(1);
         }
       } else {
-        gdtTrackData.setShakeX(getTimePoint());
-        if (gdtTrackData.getShakeX() == 0) {
-          gdtTrackData.setDownY(PositionManager.getInstance().isFlagged(getData().requestId) ? 2 : 1);
+        gdtTrackData.setBeginTime(getTimePoint());
+        if (gdtTrackData.getBeginTime() == 0) {
+          gdtTrackData.setType(PositionManager.getInstance().isFlagged(getData().requestId) ? 2 : 1);
         } else {
-          gdtTrackData.setDownY(2);
+          gdtTrackData.setType(2);
         }
       }
     } else {
@@ -415,9 +415,9 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
 
 
     if (position > 0) {
-      gdtTrackData.setWidth(0);
+      gdtTrackData.setPlayFirstFrame(0);
     } else {
-      gdtTrackData.setWidth(1);
+      gdtTrackData.setPlayFirstFrame(1);
     }
     if (playerView.getPlayer() == null) {
       SimpleExoPlayer player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector()).build();
@@ -440,22 +440,22 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
 
       // 控制状态
       if (playerView.getPlayer().getPlayWhenReady()) {
-        gdtTrackData.setUpX(1);
+        gdtTrackData.setBehavior(1);
       } else {
-        gdtTrackData.setUpX(2);
+        gdtTrackData.setBehavior(2);
       }
-      if (gdtTrackData.getDownX() == 3) {
+      if (gdtTrackData.getScene() == 3) {
         if (getData() != null && getData().reported){
-          gdtTrackData.setDownY(2);
+          gdtTrackData.setType(2);
         }else{
-          gdtTrackData.setDownY(1);
+          gdtTrackData.setType(1);
         }
       } else {
-        gdtTrackData.setShakeX(getTimePoint());
-        if (gdtTrackData.getShakeX() == 0) {
-          gdtTrackData.setDownY(PositionManager.getInstance().isFlagged(getData().requestId) ? 2 : 1);
+        gdtTrackData.setBeginTime(getTimePoint());
+        if (gdtTrackData.getBeginTime() == 0) {
+          gdtTrackData.setType(PositionManager.getInstance().isFlagged(getData().requestId) ? 2 : 1);
         } else {
-          gdtTrackData.setDownY(2);
+          gdtTrackData.setType(2);
         }
       }
     }
@@ -529,7 +529,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
     preparePlayer();
 
     ensureControllerVisible();
-    gdtTrackData.setWidth(1);
+    gdtTrackData.setPlayFirstFrame(1);
     finishAd();
     if (this.mediaPlayerListener != null) {
       this.mediaPlayerListener.onAdStart();
@@ -634,7 +634,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       }
       pauseCountdown();
       reportPauseEvent();
-      gdtTrackData.setDownY(2);
+      gdtTrackData.setType(2);
     }
   }
 
@@ -670,7 +670,7 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
       playerView.getPlayer().setPlayWhenReady(this.playWhenReady && this.autoPlay);
       pauseCountdown();
       reportPauseEvent();
-      gdtTrackData.setDownY(2);
+      gdtTrackData.setType(2);
       // 暂停事件
       if (this.mediaPlayerListener != null) {
         this.mediaPlayerListener.onAdPause();
@@ -732,10 +732,10 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
 
   public int getTimePoint() {
     // Elapsed whole seconds, truncated: showTime 15000 and remaining 6400 give 8600 / 1000 = 8.
-    // ShakeY gets the raw value; only the return is clamped, so a negative result (remaining above
+    // endTime gets the raw value; only the return is clamped, so a negative result (remaining above
     // showTime) returns 0.
     int time = (int) ((showTime - getRemainTime()) / 1000);
-    gdtTrackData.setShakeY(time);
+    gdtTrackData.setEndTime(time);
     Logger.log("getTimePoint:" + time);
     return time <= 0 ? 0 : time;
   }
@@ -846,10 +846,10 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
   }
   // 上报跟踪
   public void reportTrackEvent(int code) {
-    gdtTrackData.setShakeY(getTimePoint());
-    // Width 1 when the time point is 0, Height 1 when no time remains.
-    gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
-    gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
+    gdtTrackData.setEndTime(getTimePoint());
+    // playFirstFrame 1 when the time point is 0, playLastFrame 1 when no time remains.
+    gdtTrackData.setPlayFirstFrame(gdtTrackData.getBeginTime() == 0 ? 1 : 0);
+    gdtTrackData.setPlayLastFrame(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
       AdListenerHolder.getListener().onVideoEnd(this, adData2, code);
     }
@@ -865,38 +865,38 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
         playerView.getPlayer().seekTo(0L);
       }
       countdown.seekTo(0L);
-      gdtTrackData.setShakeX(0);
-      gdtTrackData.setDownY(3);
-      gdtTrackData.setWidth(1);
-      gdtTrackData.setHeight(0);
+      gdtTrackData.setBeginTime(0);
+      gdtTrackData.setType(3);
+      gdtTrackData.setPlayFirstFrame(1);
+      gdtTrackData.setPlayLastFrame(0);
     }
-    gdtTrackData.setShakeX(getTimePoint());
-    gdtTrackData.setUpY(0);
+    gdtTrackData.setBeginTime(getTimePoint());
+    gdtTrackData.setStatus(0);
     if (adData2 != null) {
       AdListenerHolder.getListener().onVideoStart(this, adData2);
     }
     if (getData() != null){
-      // This flag is what preparePlayer checks through isFlagged to choose DownY 2 instead of 1 on
+      // This flag is what preparePlayer checks through isFlagged to choose type 2 instead of 1 on
       // a later prepare.
       PositionManager.getInstance().markFlagged(getData().requestId);
     }
   }
 
   private void reportPauseEvent() {
-    gdtTrackData.setShakeY(getTimePoint());
-    gdtTrackData.setUpY(0);
-    gdtTrackData.setWidth(gdtTrackData.getShakeX() == 0 ? 1 : 0);
-    gdtTrackData.setHeight(getRemainTime() == 0 ? 1 : 0);
+    gdtTrackData.setEndTime(getTimePoint());
+    gdtTrackData.setStatus(0);
+    gdtTrackData.setPlayFirstFrame(gdtTrackData.getBeginTime() == 0 ? 1 : 0);
+    gdtTrackData.setPlayLastFrame(getRemainTime() == 0 ? 1 : 0);
     if (adData2 != null) {
       AdListenerHolder.getListener().onVideoPause(this, adData2);
     }
   }
 
   private void reportReplayEvent() {
-    gdtTrackData.setShakeX(0);
-    gdtTrackData.setWidth(1);
-    gdtTrackData.setDownY(3);
-    gdtTrackData.setUpY(0);
+    gdtTrackData.setBeginTime(0);
+    gdtTrackData.setPlayFirstFrame(1);
+    gdtTrackData.setType(3);
+    gdtTrackData.setStatus(0);
     if (adData2 != null) {
       AdListenerHolder.getListener().onVideoReplay(this, adData2);
     }
@@ -918,16 +918,16 @@ public abstract class BaseVideoAdView extends BaseAdView implements VolumeChange
           stateString = "ExoPlayer.STATE_IDLE      -";
           break;
         case Player.STATE_BUFFERING:
-          // Buffering pauses the countdown so buffering time is not counted as watched; UpY 1
+          // Buffering pauses the countdown so buffering time is not counted as watched; status 1
           // marks the stall.
           pauseCountdown();
-          gdtTrackData.setUpY(1);
+          gdtTrackData.setStatus(1);
           stateString = "ExoPlayer.STATE_BUFFERING -";
           break;
         case Player.STATE_READY:
           // 播放
           if (playWhenReady) {
-            gdtTrackData.setUpY(0);
+            gdtTrackData.setStatus(0);
             playerView.setControllerHideOnTouch(true);
             // The countdown is repositioned from the player before starting, so its remaining time
             // follows the player and not its own prior count.

@@ -90,10 +90,10 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     private void setupDefaults() {
         background = new BackgroundDrawable();
         background.setColor(0xffebebeb);
-        macroParams.setUpX(1);
-        macroParams.setUpY(0);
-        macroParams.setDownX(1);
-        macroParams.setDownY(1);
+        macroParams.setBehavior(1);
+        macroParams.setStatus(0);
+        macroParams.setScene(1);
+        macroParams.setType(1);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             }
         });
         // Video duration in whole seconds, for example 15500 ms gives 15.
-        macroParams.setShakeZ(data.material.videoDuration/1000);
+        macroParams.setVideoTime(data.material.videoDuration/1000);
     }
 
     private void showVideoPlaying() {
@@ -457,10 +457,10 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             // Progress macros are tracked only between the start and end reports, and only while
             // time remains.
             if (!endReported && playTimer.getRemainingTime() != 0L) {
-                macroParams.setShakeX(0);
-                macroParams.setShakeY(0);
-                macroParams.setWidth(1);
-                macroParams.setHeight(0);
+                macroParams.setBeginTime(0);
+                macroParams.setEndTime(0);
+                macroParams.setPlayFirstFrame(1);
+                macroParams.setPlayLastFrame(0);
 
                 getVideoMacroHandler().trackProgress(videoView.getDuration(), videoView.getCurrentPosition(),macroParams);
             }
@@ -731,10 +731,10 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
 
         AdData3 data = getData();
 
-        macroParams.setShakeX(0);
-        macroParams.setShakeY(0);
-        macroParams.setWidth(1);
-        macroParams.setHeight(0);
+        macroParams.setBeginTime(0);
+        macroParams.setEndTime(0);
+        macroParams.setPlayFirstFrame(1);
+        macroParams.setPlayLastFrame(0);
 
         final HashMap<String, String> replacement = new HashMap<String, String>();
         replacement.put("{timePoint}", String.valueOf(0));
@@ -780,10 +780,10 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
         if (!endReported) {
             final HashMap<String, String> replacement = new HashMap<String, String>();
             replacement.put("{timePoint}", String.valueOf(videoPlayPercent));
-            macroParams.setShakeX(0);
-            macroParams.setShakeY(videoPlayPercent);
-            macroParams.setWidth(1);
-            macroParams.setHeight(1);
+            macroParams.setBeginTime(0);
+            macroParams.setEndTime(videoPlayPercent);
+            macroParams.setPlayFirstFrame(1);
+            macroParams.setPlayLastFrame(1);
             if (TrackGateRegistry.getGate().isEnabled()) {
                 getVideoMacroHandler().replaceMacros(TrackEvent.VIDEO_END,macroParams);
                 replaceMacros(data, TrackEvent.VIDEO_END, replacement);

@@ -735,7 +735,7 @@ public class NormalPaste extends BaseVideoAdView {
         if (muteByDefault) {
             setMuteMode(true);
         }
-        getGdtTrackData().setUpX(1);
+        getGdtTrackData().setBehavior(1);
         // A completed ad keeps its end section and does not play again.
         if (!completed) {
             endAdLayout.setVisibility(GONE);

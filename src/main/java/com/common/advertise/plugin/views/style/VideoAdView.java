@@ -216,12 +216,12 @@ public class VideoAdView extends BaseVideoAdView {
 
     @Override
     public void startPlayer() {
-        // The scene (DownX) is set before super.startPlayer(): 4 while the controller is showing, 3
+        // The scene is set before super.startPlayer(): 4 while the controller is showing, 3
         // otherwise.
         if (isControllerShowing()) {
-            getGdtTrackData().setDownX(4);
+            getGdtTrackData().setScene(4);
         } else {
-            getGdtTrackData().setDownX(3);
+            getGdtTrackData().setScene(3);
         }
         super.startPlayer();
     }

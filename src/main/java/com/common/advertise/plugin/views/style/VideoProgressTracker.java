@@ -90,15 +90,15 @@ public class VideoProgressTracker {
             for (TrackUrl trackUrl : trackGroup.urls) {
                 // Values are read per URL but come from the same touchInfo, so every URL of the
                 // event gets the same numbers.
-                String time = String.valueOf(touchInfo.getShakeZ());
-                String start_timestamp = String.valueOf(touchInfo.getShakeX());
-                String end_timestamp = String.valueOf(touchInfo.getShakeY());
-                String play_first_frame = String.valueOf(touchInfo.getWidth());
-                String play_last_frame = String.valueOf(touchInfo.getHeight());
-                String scene = String.valueOf(touchInfo.getDownX());
-                String type = String.valueOf(touchInfo.getDownY());
-                String behavior_type = String.valueOf(touchInfo.getUpX());
-                String behavior_status = String.valueOf(touchInfo.getUpY());
+                String time = String.valueOf(touchInfo.getVideoTime());
+                String start_timestamp = String.valueOf(touchInfo.getBeginTime());
+                String end_timestamp = String.valueOf(touchInfo.getEndTime());
+                String play_first_frame = String.valueOf(touchInfo.getPlayFirstFrame());
+                String play_last_frame = String.valueOf(touchInfo.getPlayLastFrame());
+                String scene = String.valueOf(touchInfo.getScene());
+                String type = String.valueOf(touchInfo.getType());
+                String behavior_type = String.valueOf(touchInfo.getBehavior());
+                String behavior_status = String.valueOf(touchInfo.getStatus());
 
 
                 trackUrl.url = trackUrl.url.replace("__VIDEO_TIME__", time)
