@@ -129,16 +129,16 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void openAdWithOptions(Context context, AdData3 ad, TouchTracker listener, boolean isMainAction,
-                                  boolean isActionInstall, boolean fromLandingPage, int clickTime,int imeiPerTime) {
+    public void openAdWithOptions(Context context, AdData3 ad, TouchTracker listener, boolean openInstallButtonUrl,
+                                  boolean openFunctionButtonUrl, boolean isButtonClick, int popUpType,int clickStatus) {
         // report tracking event
         ClickTrackUtils.applyTouch(ad, listener);
         PositionTrackUtils.applyTouch(ad, listener);
         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.DCLICK, ad);
-        AdEventTracker.getInstance().reportAdClickWithPopUp(ad,clickTime,imeiPerTime);
+        AdEventTracker.getInstance().reportAdClickWithPopUp(ad,popUpType,clickStatus);
 
-        if (fromLandingPage) {
-            if (isActionInstall) {
+        if (isButtonClick) {
+            if (openFunctionButtonUrl) {
                 AdTrackingReporter.getInstance().shouldTrack(TrackEvent.FUNCTION_BUTTON_CLICK, ad);
             }
             AdEventTracker.getInstance().reportClickAdButton(ad);
@@ -146,11 +146,11 @@ public class AdClickHandler implements ProgressCallback, AdActions {
 
         // Both dispatches can run for one call: the install-button URL first, then the
         // function-button URL without macro replacement.
-        if (isMainAction) {
+        if (openInstallButtonUrl) {
             dispatchClickUrl(context, ad, listener.replaceMacros(ad.material.installButtonClickUrl), this, true);
         }
 
-        if (isActionInstall) {
+        if (openFunctionButtonUrl) {
             dispatchClickUrl(context, ad, ad.material.functionButtonClickUrl, this, false);
         }
     }
@@ -189,7 +189,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
     }
 
     @Override
-    public void openAdWithSize(Context context, AdData3 ad, TouchTracker listener, int width, int height) {
+    public void openAdWithSize(Context context, AdData3 ad, TouchTracker listener, int popUpType, int clickStatus) {
         String clickUrlRaw = ad.material.clickUrl;
 
         AdLog.d("clickUrl before replace macros: " + clickUrlRaw);
@@ -201,7 +201,7 @@ public class AdClickHandler implements ProgressCallback, AdActions {
         PositionTrackUtils.applyTouch(ad, listener);
 
         AdTrackingReporter.getInstance().shouldTrack(TrackEvent.DCLICK, ad);
-        AdEventTracker.getInstance().reportAdClickWithPopUp(ad, width, height);
+        AdEventTracker.getInstance().reportAdClickWithPopUp(ad, popUpType, clickStatus);
 
         dispatchClickUrl(context, ad, clickUrl, this, false);
     }

@@ -15,7 +15,7 @@ public interface AdActions {
      */
     boolean checkAdExposure(final View view, final View parent, final AdData3 adData3);
 
-    boolean isAdVisible(View v, AdData3 obj);
+    boolean isAdVisible(View v, AdData3 ad);
 
     void onVideoStart(BaseVideoAdView videoAdView, AdData3 adInfo);
 
@@ -42,19 +42,19 @@ public interface AdActions {
     void openAdWithCallback(
             Context context, final AdData3 adData, final TouchTracker touchTracker, ProgressCallback callback);
 
-    void openAdWithSize(final Context context, final AdData3 adData, final TouchTracker touchTracker, int xAxis, int yAxis);
+    void openAdWithSize(final Context context, final AdData3 adData, final TouchTracker touchTracker, int popUpType, int clickStatus);
 
     void openAdWithOptions(
             final Context context,
             final AdData3 adData,
             final TouchTracker touchTracker,
-            boolean isClose,
-            boolean isShowProgress,
-            boolean hasRouted,
-            int xAxis,
-            int yAxis);
+            boolean openInstallButtonUrl,
+            boolean openFunctionButtonUrl,
+            boolean isButtonClick,
+            int popUpType,
+            int clickStatus);
 
-    void clickInstallButton(final Context context, final AdData3 adData, boolean hasRouted, final TouchTracker touchTracker);
+    void clickInstallButton(final Context context, final AdData3 adData, boolean fromLandingPage, final TouchTracker touchTracker);
 
     boolean checkAdClick(final View v, final View root, final AdData3 adData3);
 
