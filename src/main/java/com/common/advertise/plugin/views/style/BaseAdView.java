@@ -318,12 +318,12 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         AdListenerHolder.getListener().onCloseClick(adData);
     }
 
-    public void openAdPage() {
+    public void onInstallButtonClick() {
         recordViewLocation(this);
         AdListenerHolder.getListener().clickInstallButton(getContext(), adData, false, touchListener);
     }
 
-    public void openTargetPage() {
+    public void onFunctionButtonClick() {
         recordViewLocation(this);
         AdListenerHolder.getListener().clickFunctionButton(getContext(), adData, touchListener);
     }

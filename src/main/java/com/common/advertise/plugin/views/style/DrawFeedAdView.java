@@ -74,7 +74,7 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         View.OnClickListener installClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openAdPage();
+                onInstallButtonClick();
                 notifyAdButtonClick(AdView2.MODE_NORMAL.intValue());
             }
         };
@@ -85,7 +85,7 @@ public class DrawFeedAdView extends BaseVideoAdView implements NightModeManager.
         View.OnClickListener funcClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openTargetPage();
+                onFunctionButtonClick();
                 notifyAdButtonClick(AdView2.MODE_ALTERNATE.intValue());
             }
         };

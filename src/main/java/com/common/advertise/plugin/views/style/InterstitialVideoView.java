@@ -232,7 +232,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             public void onClick(View v) {
                 recordViewLocation(interstitialLayout);
                 recordClickArea(v);
-                openAdPage();
+                onInstallButtonClick();
                 handleClose();
             }
         };
@@ -241,7 +241,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
             public void onClick(View v) {
                 recordViewLocation(interstitialLayout);
                 recordClickArea(v);
-                openTargetPage();
+                onFunctionButtonClick();
                 handleClose();
             }
         };
@@ -658,7 +658,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     };
 
     @Override
-    public void openTargetPage() {
+    public void onFunctionButtonClick() {
         if (TrackGateRegistry.getGate().isEnabled()) {
             TrackGateRegistry.getGate().shouldTrack(TrackEvent.FUNCTION_BUTTON_CLICK, getData());
         }
@@ -668,7 +668,7 @@ public class InterstitialVideoView extends BaseAdView implements PlaybackTimer.P
     }
 
     @Override
-    public void openAdPage() {
+    public void onInstallButtonClick() {
         AdEventTracker.getInstance().reportClick(getData());
         AdListenerHolder.getListener().openAdWithListener(getContext(), getData(), touchListener);
         notifyAdButtonClick(AdView2.MODE_NORMAL.intValue());

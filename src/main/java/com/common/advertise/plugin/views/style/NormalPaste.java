@@ -215,7 +215,7 @@ public class NormalPaste extends BaseVideoAdView {
             fullscreenFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -225,7 +225,7 @@ public class NormalPaste extends BaseVideoAdView {
             fullscreenInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }
@@ -234,7 +234,7 @@ public class NormalPaste extends BaseVideoAdView {
             borderFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -244,7 +244,7 @@ public class NormalPaste extends BaseVideoAdView {
             borderInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }
@@ -253,7 +253,7 @@ public class NormalPaste extends BaseVideoAdView {
             endFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -263,7 +263,7 @@ public class NormalPaste extends BaseVideoAdView {
             endInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }

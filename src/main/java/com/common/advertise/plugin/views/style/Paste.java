@@ -275,7 +275,7 @@ public class Paste extends BaseVideoAdView {
             fullscreenFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -286,7 +286,7 @@ public class Paste extends BaseVideoAdView {
             fullscreenInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }
@@ -297,7 +297,7 @@ public class Paste extends BaseVideoAdView {
             borderEndFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -308,7 +308,7 @@ public class Paste extends BaseVideoAdView {
             borderEndInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }
@@ -318,7 +318,7 @@ public class Paste extends BaseVideoAdView {
             videoEndFunctionButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openTargetPage();
+                    onFunctionButtonClick();
                     notifyAdButtonClick(AdView2.MODE_ALTERNATE);
                 }
             });
@@ -328,7 +328,7 @@ public class Paste extends BaseVideoAdView {
             videoEndInstallButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openAdPage();
+                    onInstallButtonClick();
                 }
             });
         }
