@@ -256,7 +256,7 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
     }
 
     /**
-     * Reports the click and tracks it without opening anything.
+     * Reports and tracks the click, then dispatches the ad's click URL through reportAd.
      */
     public void handleClickTrack() {
         if (adListener != null) {
