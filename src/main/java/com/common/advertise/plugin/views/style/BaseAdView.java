@@ -99,14 +99,14 @@ public abstract  class BaseAdView extends LinearLayout implements ViewTreeObserv
         if (adData != null) {
             if (buttonView != null) {
                 int[] location = new int[]{0, 0};
-                int[] l2 = new int[]{0, 0};
+                int[] end = new int[]{0, 0};
                 buttonView.getLocationInWindow(location);
-                l2[0] = location[0] + buttonView.getWidth();
-                l2[1] = location[1] + buttonView.getHeight();
+                end[0] = location[0] + buttonView.getWidth();
+                end[1] = location[1] + buttonView.getHeight();
                 adData.priority = location[0];
                 adData.cacheStatus = location[1];
-                adData.loadCount = l2[0];
-                adData.viewWidth = l2[1];
+                adData.loadCount = end[0];
+                adData.viewWidth = end[1];
             }
 
             Rect rect = new Rect();
