@@ -534,8 +534,8 @@ public class IncentiveVideoAdView extends BaseAdView
         }
       });
       videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-        @Override public boolean onInfo(MediaPlayer mp, int i, int i1) {
-          if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+        @Override public boolean onInfo(MediaPlayer mp, int what, int extra) {
+          if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // The captured pause frame is dropped once real frames render, so it does not cover
             // the video. onPlayStart is posted so that it runs on the UI thread.
             videoView.setBackground(null);
