@@ -623,7 +623,7 @@ public class NormalPaste extends BaseVideoAdView {
     }
 
     @Override
-    public void onVisibilityChanged(int paramInt) {
+    public void onVisibilityChanged(int visibility) {
     }
 
     @Override
