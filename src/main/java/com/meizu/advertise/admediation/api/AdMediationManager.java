@@ -46,7 +46,7 @@ public class AdMediationManager {
             Context context = appContext;
             // 三方sdk只加载并初始化一次
             synchronized (InitHelper.class) {
-                if (!InitHelper.initialized && !InitHelper.sdkInitStarted) {
+                if (!InitHelper.sdkInitialized && !InitHelper.sdkInitStarted) {
                     InitHelper.sdkInitStarted = true;
                     AdLogger.debug("[init][api] loadAndInit3rdAdSdk");
                     SdkInitDispatcher dispatcher = new SdkInitDispatcher(mediationConfig, context);

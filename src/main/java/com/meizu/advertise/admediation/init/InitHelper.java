@@ -7,7 +7,7 @@ public class InitHelper {
     /**
      * Volatile because these flags are written from request callbacks and read on other threads.
      */
-    public volatile static boolean initialized = false;
+    public volatile static boolean sdkInitialized = false;
     public volatile static boolean sdkInitStarted = false;
 
     public static String generateId() {
@@ -19,9 +19,9 @@ public class InitHelper {
                 uuidStr.substring(19, 19 + 4) + uuidStr.substring(24);
     }
 
-    public static boolean setInitialized(boolean initialized) {
-        InitHelper.initialized = initialized;
-        return InitHelper.initialized;
+    public static boolean setSdkInitialized(boolean initialized) {
+        InitHelper.sdkInitialized = initialized;
+        return InitHelper.sdkInitialized;
     }
 
     public static boolean setSdkInitStarted(boolean started) {

@@ -61,7 +61,7 @@ public class SdkInitDispatcher implements ResultCallback<List<SdkInitConfig>> {
         }
 
         // Both flags are set after the loop, whatever happened to each SDK.
-        InitHelper.setInitialized(true);
+        InitHelper.setSdkInitialized(true);
         InitHelper.setSdkInitStarted(false);
 
     }
@@ -69,7 +69,7 @@ public class SdkInitDispatcher implements ResultCallback<List<SdkInitConfig>> {
     @Override
     public void onFailure(Throwable throwable) {
         AdLogger.debug("[init][dispatch]initsdk error: ");
-        // The initialized flag is left unchanged, so a failed fetch unblocks loading without
+        // The sdkInitialized flag is left unchanged, so a failed fetch unblocks loading without
         // marking init done.
         InitHelper.setSdkInitStarted(false);
     }
