@@ -4,29 +4,29 @@ import com.meizu.advertise.admediation.spi.AdCallback;
 import com.meizu.advertise.admediation.report.ReportSender;
 
 /**
- * Holds the report context for one ad: the SDK, app, type, slot, position, unit and session. The
+ * Holds the report context for one ad: session, SDK, type, cp app and slot, mz app and mz id. The
  * constructor leaves tracker null, so it must be set later for reports to be sent.
  */
 public class AdTrackerParams implements AdCallback {
 
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
     public ReportSender tracker = null;
 
-    public AdTrackerParams(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                           String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public AdTrackerParams(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                           String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
     }
 
 }
