@@ -7,30 +7,30 @@ import com.meizu.advertise.admediation.report.ReportSender;
 
 /**
  * Wraps a FeedAdLoader, reports each call and then forwards it. Reporting is skipped when tracker
- * is null or isMzAd(appId) is true.
+ * is null or isMzAd(sdkName) is true.
  */
 public class ReportingAdListener implements FeedAdLoader {
 
     public ReportSender tracker = null;
     public FeedAdLoader listener = null;
     public boolean reported;
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
 
-    public ReportingAdListener(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                               String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public ReportingAdListener(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                               String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
         reported = false;
     }
 
@@ -38,8 +38,8 @@ public class ReportingAdListener implements FeedAdLoader {
     public void start() {
         if (tracker != null) {
             // start is reported as a show with an empty extra field.
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportShow(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportShow(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
 
         }
@@ -52,10 +52,10 @@ public class ReportingAdListener implements FeedAdLoader {
     @Override
     public void onError(int errorCode, String msg) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // An error is reported as a result with the error code and "0". Success results
                 // elsewhere use "200" and "1".
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(errorCode), "0");
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(errorCode), "0");
             }
 
         }
@@ -69,9 +69,9 @@ public class ReportingAdListener implements FeedAdLoader {
     @Override
     public void load(AdRequest2 request) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // load is reported as a successful result before it is forwarded.
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "200", "1");
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "200", "1");
             }
 
         }
@@ -84,10 +84,10 @@ public class ReportingAdListener implements FeedAdLoader {
     @Override
     public void pause() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // A close is reported on every pause, but the pause itself is forwarded only once
                 // per instance.
-                tracker.reportClose(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+                tracker.reportClose(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
 
         }
@@ -106,9 +106,9 @@ public class ReportingAdListener implements FeedAdLoader {
     @Override
     public void destroy() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // destroy is reported as a click.
-                tracker.reportClick(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+                tracker.reportClick(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
 
         }
