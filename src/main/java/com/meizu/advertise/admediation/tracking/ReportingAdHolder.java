@@ -10,23 +10,23 @@ import com.meizu.advertise.admediation.report.ReportSender;
 public class ReportingAdHolder implements AdNative {
 
     public ReportSender tracker = null;
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
 
-    public ReportingAdHolder(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                             String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public ReportingAdHolder(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                             String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
     }
 
 }

@@ -7,38 +7,38 @@ import com.meizu.advertise.admediation.report.ReportSender;
 
 /**
  * Wraps an InterstitialListener, reports each call and then forwards it. Reporting is skipped when
- * tracker is null or isMzAd(appId) is true.
+ * tracker is null or isMzAd(sdkName) is true.
  */
 public class ReportingFetchListener implements InterstitialListener {
 
     public ReportSender tracker = null;
     public InterstitialListener listener = null;
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
 
-    public ReportingFetchListener(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                                  String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public ReportingFetchListener(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                                  String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
     }
 
     @Override
     public void setLoadListener(LoadListener loadListener) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // Every call to setLoadListener reports a successful result with count "1", so
                 // setting it twice reports twice.
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "200", "1");
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "200", "1");
             }
         }
 
@@ -50,9 +50,9 @@ public class ReportingFetchListener implements InterstitialListener {
     @Override
     public void onError(int errorCode, String msg) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // An error is reported with the error code and "0" before it is forwarded.
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(errorCode), "0");
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(errorCode), "0");
             }
 
         }

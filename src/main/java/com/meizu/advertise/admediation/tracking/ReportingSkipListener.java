@@ -8,41 +8,41 @@ import com.meizu.advertise.api.IAdTracker;
 
 /**
  * Wraps a BannerListener, reports each event and then forwards it. Reporting is skipped when
- * tracker is null or isMzAd(appId) is true.
+ * tracker is null or isMzAd(sdkName) is true.
  */
 public class ReportingSkipListener implements BannerListener {
 
     public ReportSender tracker = null;
     public BannerListener listener = null;
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
 
-    public ReportingSkipListener(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                                 String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public ReportingSkipListener(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                                 String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
     }
 
 
     @Override
     public void onLoaded() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // onLoaded calls the adTracker's onSkip directly instead of using the ReportSender
                 // report methods. It is skipped when adTracker is null.
                 IAdTracker cpTracker = tracker.adTracker;
                 if (cpTracker != null) {
-                    cpTracker.onSkip(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId);
+                    cpTracker.onSkip(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId);
                 }
 
             }
@@ -58,8 +58,8 @@ public class ReportingSkipListener implements BannerListener {
     @Override
     public void onError(int errorCode, String msg) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(errorCode), "0");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(errorCode), "0");
             }
 
         }
@@ -73,9 +73,9 @@ public class ReportingSkipListener implements BannerListener {
     @Override
     public void onShow() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // onShow is reported with an empty extra field.
-                tracker.reportShow(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+                tracker.reportShow(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
 
         }
@@ -89,8 +89,8 @@ public class ReportingSkipListener implements BannerListener {
     @Override
     public void onClose() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportClose(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportClose(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
 
         }
@@ -106,13 +106,13 @@ public class ReportingSkipListener implements BannerListener {
         if (tracker != null) {
             // A click is reported first and then a show, both before the listener is called.
             // Changing this order changes the order of the reports.
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportClick(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportClick(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
         }
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportShow(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportShow(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "");
             }
         }
 
@@ -125,9 +125,9 @@ public class ReportingSkipListener implements BannerListener {
     @Override
     public void onDestroy() {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // onDestroy is reported as a successful result with count "1".
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "200", "1");
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "200", "1");
             }
 
         }

@@ -12,33 +12,33 @@ import java.util.List;
 
 /**
  * Wraps a SplashListener, reports each event and then forwards it. Reporting is skipped when
- * tracker is null or isMzAd(appId) is true. A missing listener means events are only reported.
+ * tracker is null or isMzAd(sdkName) is true. A missing listener means events are only reported.
  */
 public class ReportingViewListener implements SplashListener {
 
     public ReportSender tracker = null;
     public SplashListener listener = null;
 
-    public String sdkName;
-    public String appId;
-    public int adType;
-    public String slotId;
-    public String posId;
-    public String adUnitId;
     public String sessionId;
+    public String sdkName;
+    public int adType;
+    public String cpAppId;
+    public String cpSlotId;
+    public String mzAppId;
+    public String mzId;
 
     // caching Views which has been reported onSkip
     public HashMap<View, Integer> viewReported;
 
-    public ReportingViewListener(String sdkName, String appId, int adType, String slotId, String posId, String adUnitId,
-                                 String sessionId) {
-        this.sdkName = sdkName;
-        this.adType = adType;
-        this.slotId = slotId;
-        this.posId = posId;
-        this.appId = appId;
-        this.adUnitId = adUnitId;
+    public ReportingViewListener(String sessionId, String sdkName, int adType, String cpAppId, String cpSlotId, String mzAppId,
+                                 String mzId) {
         this.sessionId = sessionId;
+        this.adType = adType;
+        this.cpAppId = cpAppId;
+        this.cpSlotId = cpSlotId;
+        this.sdkName = sdkName;
+        this.mzAppId = mzAppId;
+        this.mzId = mzId;
 
         this.viewReported = new HashMap<>();
     }
@@ -46,8 +46,8 @@ public class ReportingViewListener implements SplashListener {
     @Override
     public void onError(int errorCode, String msg) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(errorCode), "0");
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(errorCode), "0");
             }
 
         }
@@ -60,11 +60,11 @@ public class ReportingViewListener implements SplashListener {
     @Override
     public void onShow(View view) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 AdLogger.debug("view hascode:" + view.hashCode());
                 // The view's hashCode is sent as the extra field to tell views apart. A null view
                 // would throw here when reporting is active.
-                tracker.reportShow(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(view.hashCode()));
+                tracker.reportShow(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(view.hashCode()));
             }
 
         }
@@ -77,10 +77,10 @@ public class ReportingViewListener implements SplashListener {
     @Override
     public void onBindViews(List<Object> views) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 // The number of bound views is sent as the count. A null list would throw when
                 // reporting is active.
-                tracker.reportResult(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, "200", String.valueOf(views.size()));
+                tracker.reportResult(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, "200", String.valueOf(views.size()));
             }
 
         }
@@ -93,10 +93,10 @@ public class ReportingViewListener implements SplashListener {
     @Override
     public void onSkip(View view) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 AdLogger.debug("view hascode:" + view.hashCode());
                 // A close is reported on every skip, even for views that were already forwarded.
-                tracker.reportClose(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(view.hashCode()));
+                tracker.reportClose(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(view.hashCode()));
             }
         }
 
@@ -117,9 +117,9 @@ public class ReportingViewListener implements SplashListener {
     @Override
     public void onClick(View view) {
         if (tracker != null) {
-            if (!ComponentRegistry.instance.isMzAd(appId)) {
+            if (!ComponentRegistry.instance.isMzAd(sdkName)) {
                 AdLogger.debug("view hascode:" + view.hashCode());
-                tracker.reportClick(adType, slotId, posId, sdkName, this.adUnitId, this.sessionId, String.valueOf(view.hashCode()));
+                tracker.reportClick(adType, cpAppId, cpSlotId, sessionId, this.mzAppId, this.mzId, String.valueOf(view.hashCode()));
             }
 
         }
