@@ -8,16 +8,16 @@ import com.meizu.net.pedometer.network.ResultListener;
  * Holds a context, a ResultListener and an enabled flag, plus the base label and code.
  */
 public class ContextStateRecord extends BaseRecord{
-    private ResultListener deviceSession;
+    private ResultListener listener;
     private Context context;
     private boolean enabled;
 
-    public ResultListener getDeviceSession() {
-        return deviceSession;
+    public ResultListener getListener() {
+        return listener;
     }
 
-    public void setDeviceSession(ResultListener deviceSession) {
-        this.deviceSession = deviceSession;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
     }
 
     public Context getContext() {

@@ -526,7 +526,7 @@ public class PedometerDataManager {
     private void doSyncOperation(ResultListener listener, Context context, boolean enabled) {
         ContextStateRecord record = new ContextStateRecord();
         record.setCode(MSG_DO_SYNC);
-        record.setDeviceSession(listener);
+        record.setListener(listener);
         record.setContext(context);
         record.setEnabled(enabled);
         handleOperation(record);
@@ -743,7 +743,7 @@ public class PedometerDataManager {
                     break;
                 case MSG_DO_SYNC: {
                     ContextStateRecord record = (ContextStateRecord) msg.obj;
-                    doSyncImpl(record.getDeviceSession(), record.getContext(), record.isEnabled(), record.getLabel());
+                    doSyncImpl(record.getListener(), record.getContext(), record.isEnabled(), record.getLabel());
                     break;
                 }
                 case MSG_GET_BRACELET_BRAND: {
