@@ -5,12 +5,12 @@ import android.content.Context;
 import com.meizu.net.pedometer.network.ResultListener;
 
 /**
- * Holds a context, a ResultListener and an enabled flag, plus the base label and code.
+ * Holds a context, a ResultListener and an auto-sync flag, plus the base label and code.
  */
 public class ContextStateRecord extends BaseRecord{
     private ResultListener listener;
     private Context context;
-    private boolean enabled;
+    private boolean autoSync;
 
     public ResultListener getListener() {
         return listener;
@@ -28,11 +28,11 @@ public class ContextStateRecord extends BaseRecord{
         this.context = context;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isAutoSync() {
+        return autoSync;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setAutoSync(boolean autoSync) {
+        this.autoSync = autoSync;
     }
 }

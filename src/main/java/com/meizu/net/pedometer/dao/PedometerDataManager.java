@@ -523,12 +523,12 @@ public class PedometerDataManager {
         doSyncOperation(listener, context, false);
     }
 
-    private void doSyncOperation(ResultListener listener, Context context, boolean enabled) {
+    private void doSyncOperation(ResultListener listener, Context context, boolean autoSync) {
         ContextStateRecord record = new ContextStateRecord();
         record.setCode(MSG_DO_SYNC);
         record.setListener(listener);
         record.setContext(context);
-        record.setEnabled(enabled);
+        record.setAutoSync(autoSync);
         handleOperation(record);
     }
 
@@ -743,7 +743,7 @@ public class PedometerDataManager {
                     break;
                 case MSG_DO_SYNC: {
                     ContextStateRecord record = (ContextStateRecord) msg.obj;
-                    doSyncImpl(record.getListener(), record.getContext(), record.isEnabled(), record.getLabel());
+                    doSyncImpl(record.getListener(), record.getContext(), record.isAutoSync(), record.getLabel());
                     break;
                 }
                 case MSG_GET_BRACELET_BRAND: {
