@@ -37,29 +37,29 @@ public class AgeFragment extends PersonalBaseFragment {
 
         valueView = view.findViewById(R.id.tv_value);
         try {
-            if (manager != null) {
-                valueView.setText(String.valueOf(manager.getAge()));
+            if (profile != null) {
+                valueView.setText(String.valueOf(profile.getAge()));
             }
         } catch (Exception e) {
         }
 
         scaleBar = view.findViewById(R.id.horizontal_scale_bar);
         int initPos = 0;
-        if(manager!=null) {
+        if(profile!=null) {
             // Scale positions start at the minimum age of 3, so age 25 is position 22. Without a
-            // manager the bar starts at position 0, which is age 3.
-            initPos = manager.getAge()-3;
+            // profile the bar starts at position 0, which is age 3.
+            initPos = profile.getAge()-3;
         }
         // The bounds 3 and 100 must agree with the offset of 3 used when reading and writing.
         scaleBar.setRange(3, 100, 1, 10, initPos);
         scaleBar.setOnValueChangeListener(new CircularScaleBar.OnValueChangeListener() {
             @Override
             public void onValueChanged(int pos) {
-                // Position 22 maps back to age 25. Every change is written straight to manager.
+                // Position 22 maps back to age 25. Every change is written straight to profile.
                 int ageValue = pos + 3;
                 valueView.setText(String.valueOf(ageValue));
-                if (manager != null) {
-                    manager.setAge(ageValue);
+                if (profile != null) {
+                    profile.setAge(ageValue);
                 }
             }
         });

@@ -40,10 +40,10 @@ public class GenderFragment extends PersonalBaseFragment implements View.OnClick
         girlIcon = view.findViewById(R.id.icon_girl);
         girlIcon.setOnClickListener(this);
         girlLabel = view.findViewById(R.id.text_girl);
-        // Without a manager, nothing is preselected. A stored value other than 1 is shown as girl,
+        // Without a profile, nothing is preselected. A stored value other than 1 is shown as girl,
         // even though taps only ever store 0 or 1.
-        if(manager!= null) {
-            if (manager.getGender() == 1) {
+        if(profile!= null) {
+            if (profile.getGender() == 1) {
                 boyIcon.setSelected(true);
                 boyLabel.setSelected(true);
                 girlIcon.setSelected(false);
@@ -67,8 +67,8 @@ public class GenderFragment extends PersonalBaseFragment implements View.OnClick
                 boyLabel.setSelected(true);
                 girlIcon.setSelected(false);
                 girlLabel.setSelected(false);
-                if(manager!=null) {
-                    manager.setGender(1);
+                if(profile!=null) {
+                    profile.setGender(1);
                 }
                 break;
             case R.id.icon_girl:
@@ -76,8 +76,8 @@ public class GenderFragment extends PersonalBaseFragment implements View.OnClick
                 boyLabel.setSelected(false);
                 girlIcon.setSelected(true);
                 girlLabel.setSelected(true);
-                if(manager!=null) {
-                    manager.setGender(0);
+                if(profile!=null) {
+                    profile.setGender(0);
                 }
                 break;
         }

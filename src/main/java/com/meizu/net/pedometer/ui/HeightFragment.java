@@ -39,19 +39,19 @@ public class HeightFragment extends PersonalBaseFragment {
 
         valueView = view.findViewById(R.id.tv_value);
         try {
-            if (manager != null) {
+            if (profile != null) {
                 // Height is a float shown truncated, so 175.8 displays as 175.
-                valueView.setText(String.valueOf((int) manager.getHeight()));
+                valueView.setText(String.valueOf((int) profile.getHeight()));
             }
         } catch (Exception e) {
         }
 
         scaleBar = view.findViewById(R.id.horizontal_scale_bar);
         int initPos = 0;
-        if (manager != null) {
+        if (profile != null) {
             // Position is height minus the 60 minimum, truncated: 175.8 gives position 115.
-            // Without a manager the bar starts at 60.
-            initPos = (int) (manager.getHeight() - 60);
+            // Without a profile the bar starts at 60.
+            initPos = (int) (profile.getHeight() - 60);
         }
         // The bounds 60 and 300 must agree with the offset of 60 used when reading and writing.
         scaleBar.setRange(60, 300, 1, 10, initPos);
@@ -62,8 +62,8 @@ public class HeightFragment extends PersonalBaseFragment {
                 // fraction is lost once the bar moves.
                 int heightValue = pos + 60;
                 valueView.setText(String.valueOf(heightValue));
-                if (manager != null) {
-                    manager.setHeight((float) heightValue);
+                if (profile != null) {
+                    profile.setHeight((float) heightValue);
                 }
             }
         });

@@ -6,5 +6,5 @@ import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
  * A host activity implements this to hand its PedoAccount to PersonalBaseFragment pages.
  */
 public interface ManagerProvider {
-    PedoAccount getManager();
+    PedoAccount getProfile();
 }

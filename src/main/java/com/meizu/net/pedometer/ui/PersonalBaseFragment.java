@@ -9,26 +9,26 @@ import androidx.fragment.app.FragmentActivity;
 import com.meizu.net.pedometerprovider.manager.model.PedoAccount;
 
 /**
- * Base for the personal-info pages. Subclasses must null-check manager, since only a
+ * Base for the personal-info pages. Subclasses must null-check profile, since only a
  * ManagerProvider host sets it.
  */
 public class PersonalBaseFragment extends Fragment {
 
-    protected PedoAccount manager;
+    protected PedoAccount profile;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         FragmentActivity host = getActivity();
         if (host instanceof ManagerProvider) {
-            this.manager = ((ManagerProvider)host).getManager();
+            this.profile = ((ManagerProvider)host).getProfile();
         }
     }
 
     @Override
     public void onDetach() {
         // The account reference is dropped before the call to super.
-        this.manager = null;
+        this.profile = null;
         super.onDetach();
     }
 

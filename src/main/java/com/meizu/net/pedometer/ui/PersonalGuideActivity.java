@@ -59,7 +59,7 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
             this.singleNextStepButton.setOnClickListener(this);
             this.fragmentManager = getSupportFragmentManager();
             this.fragmentManager.addOnBackStackChangedListener(this);
-            // profile is the one account object handed out through getManager(). It reaches
+            // profile is the one account object handed out through getProfile(). It reaches
             // PedoManager only through saveProfile.
             this.profile = PedoManager.getInstance(this).getAccount();
             if (bundle == null) {
@@ -196,7 +196,7 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
     }
 
     @Override
-    public PedoAccount getManager() {
+    public PedoAccount getProfile() {
         return this.profile;
     }
 

@@ -39,16 +39,16 @@ public class WeightFragment extends PersonalBaseFragment {
         unitTextView.setText(R.string.personal_weight_unit);
 
         valueView = view.findViewById(R.id.tv_value);
-        if (manager != null) {
-            valueView.setText(String.valueOf((int) manager.getWeight()));
+        if (profile != null) {
+            valueView.setText(String.valueOf((int) profile.getWeight()));
         }
 
         scaleBar = view.findViewById(R.id.circular_scale_bar);
         int initPos = 0;
-        if (manager != null) {
+        if (profile != null) {
             // Position is weight minus the 30 minimum, truncated: 62.5 gives position 32. Without
-            // a manager the bar starts at 30.
-            initPos = (int) (manager.getWeight() - 30);
+            // a profile the bar starts at 30.
+            initPos = (int) (profile.getWeight() - 30);
         }
         // The bounds 30 and 250 must agree with the offset of 30 used when reading and writing.
         scaleBar.setRange(30, 250, 1, 10, initPos);
@@ -58,8 +58,8 @@ public class WeightFragment extends PersonalBaseFragment {
                 // Position 32 maps back to 62 and is stored as a whole-number float.
                 int weightValue = pos + 30;
                 valueView.setText(String.valueOf(weightValue));
-                if (manager != null) {
-                    manager.setWeight((float) weightValue);
+                if (profile != null) {
+                    profile.setWeight((float) weightValue);
                 }
             }
         });
