@@ -103,7 +103,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     private View.OnClickListener pageClickListener;
     private DayStepView.ArticleClickListener articleClickListener;
 
-    private AccountUIController pedoHelper;
+    private AccountUIController accountController;
     private boolean showGuide;
     private boolean lastLayoutState = false;
     private View pedometerLayout;
@@ -232,7 +232,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
         if (flagStr != null) {
             if (flagStr.equals("com.meizu.net.pedometer.action_main_page_flag_doauth_for_wallet")) {
                 initStepHelper();
-                pedoHelper.startLogin();
+                accountController.startLogin();
                 isWalletTaskPending = true;
             } else {
                 isWalletTaskPending = false;
@@ -550,9 +550,9 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
             PedoManager.getInstance(this).removeStepListener(this);
         }
 
-        if (pedoHelper != null) {
-            pedoHelper.detach(this);
-            pedoHelper = null;
+        if (accountController != null) {
+            accountController.detach(this);
+            accountController = null;
         }
 
         hideSnackToast(true);
@@ -578,9 +578,9 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
     }
 
     private void initStepHelper() {
-        if (pedoHelper == null) {
-            pedoHelper = new AccountUIController(this, this);
-            pedoHelper.attach(this);
+        if (accountController == null) {
+            accountController = new AccountUIController(this, this);
+            accountController.attach(this);
         }
     }
 
@@ -671,7 +671,7 @@ public class PedometerMainActivitys extends CommonActivity implements AccountUIC
                     snackbar.c();
                     snackToast = null;
                     initStepHelper();
-                    pedoHelper.startLogin();
+                    accountController.startLogin();
                     FlymeAccountManager.getInstance().sessionValid = false;
                 }
             });
