@@ -108,9 +108,9 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
         // is on screen. onBackStackChanged relies on this.
         this.currentStep = "fragment_gender";
         updateNavButtons(this.currentStep);
-        PersonalBaseFragment createStepFragment = createStepFragment(this.currentStep);
+        PersonalBaseFragment fragment = createStepFragment(this.currentStep);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, createStepFragment);
+        transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
     }
 
@@ -120,9 +120,9 @@ public class PersonalGuideActivity extends CommonActivity implements View.OnClic
      */
     private void showStep(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 682, new Class[]{String.class}, Void.TYPE).isSupported) {
-            PersonalBaseFragment createStepFragment = createStepFragment(str);
+            PersonalBaseFragment fragment = createStepFragment(str);
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-            transaction.replace(R.id.fragment_container, createStepFragment, str);
+            transaction.replace(R.id.fragment_container, fragment, str);
             transaction.addToBackStack(str);
             transaction.commit();
         }
