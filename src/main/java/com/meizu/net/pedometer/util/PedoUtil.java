@@ -228,15 +228,15 @@ public class PedoUtil {
         }
         // Meters become kilometers with at most two fraction digits and no grouping, in the
         // default locale. For example, 1234 becomes "1.23".
-        float f = ((float) i) / 1000.0f;
-        NumberFormat instance = NumberFormat.getInstance();
-        instance.setGroupingUsed(false);
-        if (f < 1000.0f) {
-            instance.setMaximumFractionDigits(2);
+        float km = ((float) i) / 1000.0f;
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        numberFormat.setGroupingUsed(false);
+        if (km < 1000.0f) {
+            numberFormat.setMaximumFractionDigits(2);
         } else {
-            instance.setMaximumFractionDigits(2);
+            numberFormat.setMaximumFractionDigits(2);
         }
-        return instance.format((double) f);
+        return numberFormat.format((double) km);
     }
 
     public static String formatOneDecimal(float f) {
@@ -244,14 +244,14 @@ public class PedoUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        NumberFormat instance = NumberFormat.getInstance();
-        instance.setGroupingUsed(false);
+        NumberFormat numberFormat = NumberFormat.getInstance();
+        numberFormat.setGroupingUsed(false);
         if (f < 1000.0f) {
-            instance.setMaximumFractionDigits(1);
+            numberFormat.setMaximumFractionDigits(1);
         } else {
-            instance.setMaximumFractionDigits(1);
+            numberFormat.setMaximumFractionDigits(1);
         }
-        return instance.format((double) f);
+        return numberFormat.format((double) f);
     }
 
     public static float estimateCalories(int i, Context context) {
@@ -270,11 +270,11 @@ public class PedoUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Wi-Fi is checked first, and mobile decides only when Wi-Fi is missing or not connected.
-        if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
-            return networkInfo2 != null && networkInfo2.getState() == NetworkInfo.State.CONNECTED;
+        if (wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
+            return mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
         }
         return true;
     }
@@ -383,15 +383,15 @@ public class PedoUtil {
                 if (proxy.isSupported) {
                     return;
                 }
-                Uri parse = Uri.parse(String.format("market://details?id=%s", new Object[]{"com.meizu.flyme.wallet"}));
-                Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse(String.format("market://details?id=%s", new Object[]{"com.meizu.flyme.wallet"}));
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // Restricted to the store package, so no other market app receives the wallet
                 // details link. A missing store is caught and logged.
-                intent2.setPackage("com.meizu.mstore");
-                intent2.putExtra("source_apkname", context.getPackageName());
-                intent2.putExtra("source_info", "/insurance/step");
+                intent.setPackage("com.meizu.mstore");
+                intent.putExtra("source_apkname", context.getPackageName());
+                intent.putExtra("source_info", "/insurance/step");
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -414,11 +414,11 @@ public class PedoUtil {
         Logger.debug(TAG, "showNotification " + str + ", " + str2);
         // Request code 0 with FLAG_IMMUTABLE, so every notification opens the same main-activity
         // PendingIntent.
-        PendingIntent activity = PendingIntent.getActivity(context, 0, new Intent(context, PedometerMainActivitys.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, PedometerMainActivitys.class), PendingIntent.FLAG_IMMUTABLE);
         // The launcher drawable must be a BitmapDrawable or this cast throws before anything is
         // posted.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) AppResources.getDrawable(R.drawable.ic_launcher);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(PedoApplication.getAppContext(), "com.meizu.net.pedometer").setSmallIcon(R.drawable.notification).setContentTitle(str).setContentText(str2).setLargeIcon(bitmapDrawable.getBitmap()).setContentIntent(activity).setAutoCancel(true).setPriority(0);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(PedoApplication.getAppContext(), "com.meizu.net.pedometer").setSmallIcon(R.drawable.notification).setContentTitle(str).setContentText(str2).setLargeIcon(bitmapDrawable.getBitmap()).setContentIntent(pendingIntent).setAutoCancel(true).setPriority(0);
         // Posting again with the same id replaces the earlier notification instead of adding one.
         NotificationManagerCompat.from(PedoApplication.getAppContext()).notify(i, builder.build());
     }
@@ -482,16 +482,16 @@ public class PedoUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        AppWidgetManager instance = AppWidgetManager.getInstance(context);
-        int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, PedometerSmallWidget.class));
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, PedometerSmallWidget.class));
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             return true;
         }
-        int[] appWidgetIds2 = instance.getAppWidgetIds(new ComponentName(context, PedometerLargeWidget.class));
+        int[] appWidgetIds2 = appWidgetManager.getAppWidgetIds(new ComponentName(context, PedometerLargeWidget.class));
         if (appWidgetIds2 != null && appWidgetIds2.length > 0) {
             return true;
         }
-        int[] appWidgetIds3 = instance.getAppWidgetIds(new ComponentName(context, PedometerWidget_4_1.class));
+        int[] appWidgetIds3 = appWidgetManager.getAppWidgetIds(new ComponentName(context, PedometerWidget_4_1.class));
         return appWidgetIds3 != null && appWidgetIds3.length > 0;
     }
 
@@ -568,15 +568,15 @@ public class PedoUtil {
         intent.setPackage("com.meizu.net.pedometer");
         // The same request code and intent give the same PendingIntent, so cancel() below removes
         // any alarm set earlier and only one stays pending.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-        alarmManager.cancel(broadcast);
+        alarmManager.cancel(pendingIntent);
         // On API 34 and later a ten-minute window (600000 ms) is used instead of an exact alarm.
         // With RTC_WAKEUP the trigger time is wall-clock milliseconds.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), 600000, broadcast);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), 600000, pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), broadcast);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, PushAlarmReceiver.getNextTriggerTime(20), pendingIntent);
         }
     }
 
