@@ -136,12 +136,12 @@ public abstract class DateUtil {
         int year = Integer.valueOf(String.valueOf(startStamp).substring(0, 4)).intValue();
         int month = Integer.valueOf(String.valueOf(startStamp).substring(4, 6)).intValue();
         int day = Integer.valueOf(String.valueOf(startStamp).substring(6, 8)).intValue();
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
-        instance.set(Calendar.MONTH, month);
-        instance.set(Calendar.DAY_OF_MONTH, day);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        return instance.get(Calendar.DAY_OF_WEEK);
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static long getDayStartMillis(long startStamp) {
@@ -154,15 +154,15 @@ public abstract class DateUtil {
         int year = Integer.valueOf(String.valueOf(startStamp).substring(0, 4)).intValue();
         int month = Integer.valueOf(String.valueOf(startStamp).substring(4, 6)).intValue();
         int day = Integer.valueOf(String.valueOf(startStamp).substring(6, 8)).intValue();
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
-        instance.set(Calendar.MONTH, month);
-        instance.set(Calendar.DAY_OF_MONTH, day);
-        instance.set(Calendar.HOUR_OF_DAY, 0);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.SECOND, 0);
-        instance.set(Calendar.MILLISECOND, 0);
-        return instance.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public static int getDaysInMonth(int year, int monthOfYear) {
@@ -170,14 +170,14 @@ public abstract class DateUtil {
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
-        instance.set(Calendar.MONTH, monthOfYear);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, monthOfYear);
         // Day 1 is set before taking the maximum, so a current day such as the 31st cannot push
         // the calendar into the next month. monthOfYear is zero-based: year 2024 with month 1
         // gives 29.
-        instance.set(Calendar.DAY_OF_MONTH, 1);
-        return instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static Date getDateDaysAgo(int days) {
@@ -185,11 +185,11 @@ public abstract class DateUtil {
         if (patchProxyResult.isSupported) {
             return (Date) patchProxyResult.result;
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(System.currentTimeMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
         // Adding to DAY_OF_MONTH keeps the wall-clock time of now. A negative count moves forward.
-        instance.add(Calendar.DAY_OF_MONTH, -days);
-        return instance.getTime();
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return calendar.getTime();
     }
 
     private static String padTwoDigits(int date) {
@@ -203,14 +203,14 @@ public abstract class DateUtil {
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
-        Calendar instance = Calendar.getInstance();
-        instance.set(Calendar.YEAR, year);
-        instance.set(Calendar.MONTH, month);
-        instance.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // Rolling back one day from day 1 wraps to the last day of the same month without changing
         // the month; month index 1 of 2024 gives 29.
-        instance.roll(Calendar.DAY_OF_MONTH, -1);
-        return instance.get(Calendar.DAY_OF_MONTH);
+        calendar.roll(Calendar.DAY_OF_MONTH, -1);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static long formatTimestamp(long ts, boolean dayOnly) {
@@ -218,12 +218,12 @@ public abstract class DateUtil {
         if (patchProxyResult.isSupported) {
             return ((Long) patchProxyResult.result).longValue();
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(ts);
-        int year = instance.get(Calendar.YEAR);
-        int month = instance.get(Calendar.MONTH);
-        int day = instance.get(Calendar.DAY_OF_MONTH);
-        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(ts);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (dayOnly) {
             // With dayOnly the result is an eight-digit yyyyMMdd value with the zero-based month;
             // otherwise it matches getHourStamp.
