@@ -86,7 +86,7 @@ public class PedometerSmallWidget extends PedometerWidgetProvider {
                     views.setOnClickPendingIntent(R.id.widget_2_2,
                             getLaunchPendingIntent(context));
                     refreshViews(views, updateStep);
-                    final AppWidgetManager instance = AppWidgetManager.getInstance(context);
+                    final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     // Updating by ComponentName pushes these views to every placed instance of
                     // this widget class.
                     final ComponentName name = new ComponentName(context, PedometerSmallWidget.class);
@@ -96,7 +96,7 @@ public class PedometerSmallWidget extends PedometerWidgetProvider {
                             if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1257,new Class[0],Void.TYPE).isSupported){
                                 return;
                             }
-                            instance.updateAppWidget(name, views);
+                            appWidgetManager.updateAppWidget(name, views);
                         }
                     });
                 }

@@ -79,7 +79,7 @@ public class PedometerWidget_4_1 extends PedometerWidgetProvider {
                     views.setOnClickPendingIntent(R.id.widget_4_1,
                             getLaunchPendingIntent(context));
                     refreshViews(views, updateStep);
-                    final AppWidgetManager instance = AppWidgetManager.getInstance(context);
+                    final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                     // Targets every placed instance of PedometerWidget_4_1 at once.
                     final ComponentName name = new ComponentName(context, PedometerWidget_4_1.class);
                     mainHandler.post(new Runnable() {
@@ -88,7 +88,7 @@ public class PedometerWidget_4_1 extends PedometerWidgetProvider {
                             if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,1275,new Class[0],Void.TYPE).isSupported){
                                 return;
                             }
-                            instance.updateAppWidget(name, views);
+                            appWidgetManager.updateAppWidget(name, views);
                         }
                     });
                 }
