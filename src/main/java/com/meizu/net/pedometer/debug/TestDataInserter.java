@@ -85,7 +85,7 @@ public class TestDataInserter {
         if (list == null || list.size() == 0) {
             return;
         }
-        ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         for (StepRecord stepRecord : list) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("time", Long.valueOf(stepRecord.getTime()));
@@ -98,11 +98,11 @@ public class TestDataInserter {
             }
             // Allowing a yield lets the provider pause between operations, so this month-long
             // batch does not hold the database for its whole run.
-            arrayList.add(ContentProviderOperation.newInsert(StepProvider.STEP_COUNT_URI).withValues(contentValues).withYieldAllowed(true).build());
+            operations.add(ContentProviderOperation.newInsert(StepProvider.STEP_COUNT_URI).withValues(contentValues).withYieldAllowed(true).build());
         }
         try {
             // Errors are only printed. The handler message is still sent afterwards.
-            this.context.getContentResolver().applyBatch("com.meizu.net.pedometer", arrayList);
+            this.context.getContentResolver().applyBatch("com.meizu.net.pedometer", operations);
         }  catch (RemoteException e3) {
             e3.printStackTrace();
         } catch (OperationApplicationException e4) {
@@ -122,7 +122,7 @@ public class TestDataInserter {
         if (patchProxyResultProxy.isSupported) {
             return (List) patchProxyResultProxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList records = new ArrayList();
         Calendar calendar = Calendar.getInstance();
         // MONTH is zero-based, and that value is used unchanged for both the day count and the
         // timestamp.
@@ -141,10 +141,10 @@ public class TestDataInserter {
                 // The time is the digits of year, month, day, hour and "00". For example, month 3,
                 // day 7, hour 9 ends in 03070900. The count is hour*10+day, here 97, and ranges
                 // from 1 to 261.
-                arrayList.add(new StepRecord(Long.parseLong(sb.toString()), (hour * 10) + day));
+                records.add(new StepRecord(Long.parseLong(sb.toString()), (hour * 10) + day));
             }
         }
-        return arrayList;
+        return records;
     }
 
     private String padTwoDigits(int i) {

@@ -258,9 +258,9 @@ public class StepProvider extends ContentProvider {
         // super.applyBatch makes reuse this same connection.
         SQLiteDatabase database = getDatabase();
         database.beginTransaction();
-        ContentProviderResult[] contentProviderResultArr = new ContentProviderResult[0];
+        ContentProviderResult[] results = new ContentProviderResult[0];
         try {
-            contentProviderResultArr = super.applyBatch(arrayList);
+            results = super.applyBatch(arrayList);
             database.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.debug("StepProvider", "applyBatch occurs exception : " + e);
@@ -268,7 +268,7 @@ public class StepProvider extends ContentProvider {
         } finally {
             database.endTransaction();
         }
-        return contentProviderResultArr;
+        return results;
     }
 
     private String getTableName(Uri uri) {
