@@ -178,8 +178,8 @@ public class FlymeAccountManager {private static Context appContext;
             return;
         }
         SharedPreferences sharedPreferences = appContext.getSharedPreferences("com_meizu_apps_pedometer_flyme", Context.MODE_PRIVATE);
-        String string = sharedPreferences.getString("account_name", "");
-        if (!TextUtils.isEmpty(string)) {
+        String accountName = sharedPreferences.getString("account_name", "");
+        if (!TextUtils.isEmpty(accountName)) {
             // This is set directly, so the later setLoggedIn(true) sees no change and notifies no
             // one.
             this.loggedIn = true;
@@ -189,7 +189,7 @@ public class FlymeAccountManager {private static Context appContext;
 
         Account[] accounts = AccountManager.get(appContext).getAccountsByType("com.meizu.account");
         if (accounts != null && accounts.length > 0) {
-            if (!TextUtils.isEmpty(string) && accounts[0].name.equalsIgnoreCase(string)) {
+            if (!TextUtils.isEmpty(accountName) && accounts[0].name.equalsIgnoreCase(accountName)) {
                 FlymeAccessToken tokenInfo = new FlymeAccessToken();
                 tokenInfo.setAccessToken(sharedPreferences.getString("access_token", ""));
                 tokenInfo.setNickname(sharedPreferences.getString("nickname", ""));

@@ -249,8 +249,8 @@ public class PersonalProfileActivity extends CommonActivity implements View.OnCl
             int age = this.profile.getAge() - 3;
             // The unit suffix is shown on the wheel only under a Chinese locale. The summary set
             // in onPicked always appends the unit.
-            String string = PedoUtil.isChineseLocale() ? AppResources.getString(R.string.personal_age_unit) : "";
-            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, age, 98, 5, 0, 97, 3, 1, false, string, (int) (AppResources.getDimension2(R.dimen.picker_age_text_margin_right) / this.densityRatio));
+            String ageUnit = PedoUtil.isChineseLocale() ? AppResources.getString(R.string.personal_age_unit) : "";
+            MyCustomPicker.PickerOptions pickerOptions = new MyCustomPicker.PickerOptions(-1.0f, age, 98, 5, 0, 97, 3, 1, false, ageUnit, (int) (AppResources.getDimension2(R.dimen.picker_age_text_margin_right) / this.densityRatio));
             this.agePicker = new PickerDialog(this, pickerListener, 1, pickerOptions);
             this.agePicker.setTitle(R.string.personal_year_title);
             this.agePicker.show();

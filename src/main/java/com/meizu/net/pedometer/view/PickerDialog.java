@@ -115,8 +115,8 @@ public class PickerDialog extends flyme.support.v7.app.AlertDialog implements
 		picker.setCurrentItems(currentItems);
 	}
 
-	public void setFirstPickerDescription(CharSequence str){
-		picker.setFirstPickerContentDescriptor(str);
+	public void setFirstPickerDescription(CharSequence description){
+		picker.setFirstPickerContentDescriptor(description);
 	}
 	
 	public void setPickerTitle(int id){

@@ -38,11 +38,11 @@ public class GrantedAppListLoader {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder localStringBuilder = new StringBuilder();
             while (true) {
-                String str = bufferedReader.readLine();
-                if (str == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                localStringBuilder.append(str);
+                localStringBuilder.append(line);
             }
             inputStreamReader.close();
             bufferedReader.close();
