@@ -26,6 +26,7 @@ import com.meizu.savior.ChangeQuickRedirect;
 import com.meizu.savior.PatchProxy;
 import com.meizu.savior.PatchProxyResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -278,10 +279,10 @@ public class DataSourcePresenter implements BandContract.BandListener {
                 if (updated) {
                     band.setState(DeSaiBand.STATE_UN_BIND);
                     // Emits the list stored by the last verifyBindings run, not a fresh query. If
-                    // no verification has finished, this is null, and the handler then calls
-                    // finish2. Nothing is emitted when the update fails, so the view is left
-                    // unchanged.
-                    e.onNext(verifiedDevices);
+                    // no verification has finished, that is null and an empty list is emitted, so
+                    // the handler calls finish2. Nothing is emitted when the update fails, so the
+                    // view is left unchanged.
+                    e.onNext(verifiedDevices == null ? new ArrayList<DeSaiBand>() : verifiedDevices);
                 }
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +107,16 @@ public class DataSourceActivityTest {
         try (Cursor bound = app.getContentResolver().query(Uri.parse("content://com.meizu.net.pedometer/DeSaiBand"), null, "mac = ? AND state = 1", new String[]{MAC}, null)) {
             assertEquals(1, bound.getCount());
         }
+
+        // without the band app the stored band is shown unchecked; removing it closes the screen
+        shadowOf(app.getPackageManager()).deletePackage(wristband.packageName);
+        DataSourceActivity unchecked = Robolectric.buildActivity(DataSourceActivity.class).setup().visible().get();
+        ListView stored = unchecked.findViewById(R.id.pedometer_add_data_source_list_view);
+        waitFor(() -> stored.getChildCount() == 1);
+        stored.getChildAt(0).findViewById(R.id.pm_data_source_state).performClick();
+        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        choices.performItemClick(null, 0, 0); // remove the band
+        waitFor(unchecked::isFinishing);
     }
 
     /** The sign-in and whose steps are shown are the process's, kept between tests: back to no user. */
