@@ -19,6 +19,7 @@ import android.util.SparseArray;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meizu.net.pedometer.account.AccountAuthHelper;
 import com.meizu.net.pedometer.account.FlymeAccountManager;
 import com.meizu.net.pedometer.application.PedoApplication;
@@ -784,6 +785,11 @@ public class PedometerDataManager {
                 @Override
                 public void onAuthFailure(String message) {
                     Logger.error(TAG, "verifyToken error : " + message);
+                    if (record instanceof ContextStateRecord && ((ContextStateRecord) record).getListener() != null) {
+                        ((ContextStateRecord) record).getListener().onResult(PedoManager.getInstance(mContext).getAccount(), 10002);
+                    } else if (record instanceof BandQueryRecord && ((BandQueryRecord) record).getErrorCallback() != null) {
+                        ((BandQueryRecord) record).getErrorCallback().onErrorResponse(new VolleyError(message));
+                    }
                 }
             });
         }

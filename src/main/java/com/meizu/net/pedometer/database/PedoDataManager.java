@@ -134,6 +134,9 @@ public class PedoDataManager {
                 @Override
                 public void onFailure(String pMsg) {
                     Log.i(TAG, "doSync, getToken failed");
+                    if (listener != null) {
+                        listener.onResult(userInfo, 10002);
+                    }
                 }
             });
             Log.i(TAG, "doSync,token  expired, getToken ,return ");

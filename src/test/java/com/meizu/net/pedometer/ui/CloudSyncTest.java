@@ -8,6 +8,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -84,6 +85,13 @@ public class CloudSyncTest {
         waitFor(() -> PedoManager.getInstance(app).getAccount().getStepGoal() == 12000);
         waitFor(() -> app.getString(R.string.pedometer_steps, 12000).equals(
                 ((TextView) activity.findViewById(R.id.motion_target_layout).findViewById(R.id.tv_summary)).getText().toString()));
+
+        // the token is gone and the account service gives no new one: the sync ends as failed
+        app.getSharedPreferences("com_meizu_apps_pedometer_flyme", Context.MODE_PRIVATE).edit().remove("access_token").commit();
+        accounts.setAuthToken(account, "basic", null);
+        activity.findViewById(R.id.personal_sync_layout).performClick();
+        waitFor(() -> activity.findViewById(R.id.personal_sync_layout).isClickable());
+        assertEquals(app.getString(R.string.personal_sync_fail_text), ((TextView) activity.findViewById(R.id.tv_personal_sync)).getText().toString());
         // sign out, as the next test's application expects: the account, the step library's
         // profile and the step store are singletons that outlive this test's application
         FlymeAccountManager.getInstance().logout();
