@@ -45,8 +45,10 @@ public class NoDescendTextView extends View {
 
 	public void setText(String text) {
 		this.text = text;
-		// A new layout pass is needed because the width depends on the text.
+		// A new layout pass is needed because the width depends on the text, and a redraw because
+		// a layout that keeps the size draws nothing new.
 		this.requestLayout();
+		this.invalidate();
 	}
 
 	@Override
