@@ -215,11 +215,11 @@ public class VideoAdView extends FrameLayout {
     }
 
     /**
-     * 恢复播放
+     * 释放广告，停止播放
      */
     public void release() {
         if (null != mDelegate) {
-            mDelegate.resume();
+            mDelegate.pause();
         }
     }
 

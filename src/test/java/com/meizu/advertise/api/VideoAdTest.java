@@ -3,6 +3,7 @@ package com.meizu.advertise.api;
 import static com.meizu.advertise.api.AdHost.find;
 import static com.meizu.advertise.api.AdHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -63,6 +64,9 @@ public class VideoAdTest {
         video.start();
         assertEquals(AdServer.videoUrl("video-1"), playing(video));
         controls(video);
+        // release ends the playback instead of resuming it
+        video.release();
+        assertFalse(find(video, ExoPlayerView.class).getPlayer().getPlayWhenReady());
 
         // an AdView that loads a video ad again shows it once, with one player
         AdView feed = new AdView(host.activity);
