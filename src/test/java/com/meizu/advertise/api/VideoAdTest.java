@@ -67,6 +67,11 @@ public class VideoAdTest {
         // release ends the playback instead of resuming it
         video.release();
         assertFalse(find(video, ExoPlayerView.class).getPlayer().getPlayWhenReady());
+        // loading again shows the new video once, with one player
+        heard.events.clear();
+        video.load("video-1");
+        waitFor(() -> heard.has("loaded"));
+        assertEquals(1, video.getChildCount());
 
         // an AdView that loads a video ad again shows it once, with one player
         AdView feed = new AdView(host.activity);
