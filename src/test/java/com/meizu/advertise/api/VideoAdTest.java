@@ -105,5 +105,8 @@ public class VideoAdTest {
         assertTrue(find(paste, Paste.class).isShown());
         assertEquals(AdServer.videoUrl("paste-1"), playing(paste));
         controls(paste);
+        // binding the ad again shows it once, with one player
+        paste.bindData(json(AdManager.getAdDataLoader().load(new String[]{"paste-1"})[0]), 0);
+        assertEquals(1, paste.getChildCount());
     }
 }

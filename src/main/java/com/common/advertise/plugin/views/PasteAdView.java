@@ -190,6 +190,9 @@ public class PasteAdView implements PlaybackStateListener {
         // Inside the two accepted types, only raw codes 74 and 73 create a view. Any other code
         // that maps to these types leaves both fields unchanged.
         if(style == 74) {
+            if(pasteView != null) {
+                container.removeView(pasteView);
+            }
             pasteView = new Paste(context);
             pasteView.markFullscreen();
 
@@ -249,6 +252,9 @@ public class PasteAdView implements PlaybackStateListener {
             pasteView.bindData(data);
             pasteView.setMediaPlayerListener(this);
         } else if(style == 73) {
+            if(normalPasteView != null) {
+                container.removeView(normalPasteView);
+            }
             normalPasteView = new NormalPaste(context);
             normalPasteView.markFullscreen();
 
