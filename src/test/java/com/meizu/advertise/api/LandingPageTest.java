@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -106,6 +108,22 @@ public class LandingPageTest {
         web.getWebViewClient().onReceivedError(webView, -2, "unreachable", AdServer.landingUrl("landing-2"));
         assertEquals(View.VISIBLE, page.findViewById(com.meizu.advertise.R.id.network_layout).getVisibility());
         assertNotNull(find(page.findViewById(com.meizu.advertise.R.id.network_layout), EmptyView.class));
+    }
+
+    @Test
+    public void theImeiBridgeAnswersOnlyPagesOnTheLandingPagesHost() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+        WebSurfingActivity page = Robolectric.buildActivity(WebSurfingActivity.class,
+                click("landing-3", 4, DefaultAdView.class)).setup().get();
+        WebView webView = page.findViewById(com.meizu.advertise.R.id.webView);
+        ShadowWebView web = shadowOf(webView);
+        MzJavascriptInterface bridge = (MzJavascriptInterface) web.getJavascriptInterface("MzJavascriptInterface");
+        web.getWebViewClient().onPageStarted(webView, web.getLastLoadedUrl(), null);
+        assertEquals("861234567890123", bridge.getIMEI());
+        // a link on the page leads to another site, whose scripts see the same bridge
+        web.getWebViewClient().onPageStarted(webView, "https://tracker.example/page.html", null);
+        assertEquals("", bridge.getIMEI());
     }
 
     @Test

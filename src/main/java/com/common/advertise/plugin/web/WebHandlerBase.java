@@ -70,6 +70,7 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
     private String mPath;
     private boolean mLoadError;
     private EventJavascriptInterface mEventJavascriptInterface;
+    private MzJavascriptInterface mMzJavascriptInterface;
     private ExecutorService mExecutor;
     private long pageStart = 0l;
     private long pageFinished = 0l;
@@ -162,9 +163,9 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
                 mData, mWebView);
         mWebView.addJavascriptInterface(mEventJavascriptInterface,
                 "EventJavascriptInterface");
-        MzJavascriptInterface mzJavascriptInterface = new MzJavascriptInterface(
+        mMzJavascriptInterface = new MzJavascriptInterface(
                 mActivity);
-        mWebView.addJavascriptInterface(mzJavascriptInterface,
+        mWebView.addJavascriptInterface(mMzJavascriptInterface,
                 "MzJavascriptInterface");
         if (AdUtils.isDownloadAd(mData)) {
             return;
@@ -250,6 +251,7 @@ public class WebHandlerBase extends WebViewClient implements DownloadListener {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Logger.log("onPageStarted: " + url);
+        mMzJavascriptInterface.setOnLandingHost(mHost != null && mHost.equals(Uri.parse(url).getHost()));
         if (!mLoadStarted && isLandingPageUrl(url)) {
             mLoadStarted = true;
             pageStart = System.currentTimeMillis();
