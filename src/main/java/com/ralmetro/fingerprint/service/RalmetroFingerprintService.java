@@ -7,6 +7,7 @@ import android.hardware.fingerprint.IGoodixFingerprintDaemonCallback;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -154,6 +155,10 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
     public void testCmd(final int cmdId, final byte[] param, String opPackageName) {
         Log.d(TAG, "testCmd " + cmdId);
 
+        // 原始命令直达指纹守护进程，其他进程的调用方还须持有MANAGE_FINGERPRINT权限
+        if (Binder.getCallingPid() != Process.myPid()) {
+            checkPermission(MANAGE_FINGERPRINT);
+        }
         if (canUseFingerprint(opPackageName)) {
             mHandler.post(new Runnable() {
                 @Override
@@ -177,6 +182,9 @@ public class RalmetroFingerprintService extends IRalmetroFingerprintInterface.St
     public int testSync(int cmdId, byte[] param, String opPackageName) {
         Log.d(TAG, "testSync");
         int ret = 0;
+        if (Binder.getCallingPid() != Process.myPid()) {
+            checkPermission(MANAGE_FINGERPRINT);
+        }
         if (canUseFingerprint(opPackageName)) {
             IGoodixFingerprintDaemon daemon = getFingerprintDaemon();
             if (daemon == null) {

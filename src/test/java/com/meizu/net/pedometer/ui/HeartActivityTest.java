@@ -1,6 +1,7 @@
 package com.meizu.net.pedometer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,20 @@ public class HeartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.action_btn).getVisibility());
         assertEquals(app.getString(R.string.hint_press_finger), hint.getText().toString());
+    }
+
+    @Test
+    public void anotherAppWithOnlyTheUsePermissionCannotSendRawDaemonCommands() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowServiceManager.addBinderService("android.hardware.fingerprint.IGoodixFingerprintDaemon",
+                IGoodixFingerprintDaemon.class, new GoodixFingerprintDaemon(72));
+        RalmetroFingerprintService service = new RalmetroFingerprintService(app);
+        // another app's process calls in over binder, holding the normal permission only
+        shadowOf(app).grantPermissions(4321, 10123, Manifest.permission.USE_FINGERPRINT);
+        ShadowBinder.setCallingPid(4321);
+        ShadowBinder.setCallingUid(10123);
+        assertThrows(SecurityException.class, () -> service.testSync(26, new byte[0], "com.example.other"));
+        assertThrows(SecurityException.class, () -> service.testCmd(26, new byte[0], "com.example.other"));
     }
 }
