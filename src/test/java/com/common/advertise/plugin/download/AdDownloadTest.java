@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -190,5 +191,29 @@ public class AdDownloadTest {
         InstallButton button = showAd("http://api-app.example/apk-gone/" + PKG);
         button.performClick();
         await(() -> text(button).equals(app.getString(R.string.to_be_continued)));
+    }
+
+    @Test
+    public void belowAndroid13OnlyThisAppCanLaunchAppsThroughTheInstallNotifications() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(app.getPackageManager()).installPackage(other);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            InstallNotificationManager.getInstance().initialize(app);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent launch = new Intent("System_launch").putExtra("package_name", app.getPackageName());
+        app.createPackageContext(other.packageName, 0).sendBroadcast(launch);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // the app's own notification still launches
+        app.sendBroadcast(launch);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }

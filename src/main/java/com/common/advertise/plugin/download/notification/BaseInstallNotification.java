@@ -51,11 +51,12 @@ public abstract class BaseInstallNotification extends BroadcastReceiver implemen
         filter.addAction(getInstallErrorAction());
         filter.addAction(getLaunchAction());
         // RECEIVER_NOT_EXPORTED exists from API 33 and limits delivery to broadcasts from this
-        // app.
+        // app. Below that, the app's own signature permission does the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.context.registerReceiver(this, filter);
+            this.context.registerReceiver(this, filter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
