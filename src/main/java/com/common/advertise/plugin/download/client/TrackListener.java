@@ -78,6 +78,7 @@ public class TrackListener implements TaskListener {
         if (isTrackable(packageName)) {
             if(TrackGateRegistry.getGate().isEnabled()) {
                 TrackGateRegistry.getGate().shouldTrack(TrackEvent.INSTALL_COMPLETED, data);
+                AdEventTracker.getInstance().onInstalled(data);
             } else {
                 // startActivity chooses between installed and install-failure reporting on the
                 // gate-off path.
@@ -89,7 +90,6 @@ public class TrackListener implements TaskListener {
                     AdEventTracker.getInstance().onInstallFailed(data);
                 }
             }
-            AdEventTracker.getInstance().onInstalled(data);
         }
     }
 
