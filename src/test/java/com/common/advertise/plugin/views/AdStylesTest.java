@@ -2,11 +2,14 @@ package com.common.advertise.plugin.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -39,6 +42,7 @@ import com.common.advertise.plugin.views.style.PictorialView;
 import com.common.advertise.plugin.views.style.SplashView;
 import com.common.advertise.plugin.views.style.SuspensionAdView;
 import com.common.advertise.plugin.views.style.VideoAdView;
+import com.common.advertise.plugin.views.widget.PlaybackErrorView;
 import com.meizu.advertise.api.AdManager;
 
 import org.junit.Before;
@@ -105,6 +109,40 @@ public class AdStylesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) root.findViewById(R.id.horizontal_list)).getChildAt(0).performClick();
         assertEquals(LANDING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void videoErrorPanelIsShownOnceAfterARotation() throws InterruptedException {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        VideoAdView view = new VideoAdView(activity);
+        root.addView(view);
+        view.bindData(ad(65));
+        // the stand-in server names the video but serves none, so the player fails
+        view.startPlayer();
+        for (long end = System.currentTimeMillis() + 10_000; find(root, PlaybackErrorView.class) == null; Thread.sleep(10)) {
+            assertTrue("no error panel", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        PlaybackErrorView panel = find(root, PlaybackErrorView.class);
+        int children = panel.getChildCount();
+        Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.getWindow().getDecorView().dispatchConfigurationChanged(rotated);
+        assertEquals(children, panel.getChildCount());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void clickOpensLanding(BaseAdView view, int type) {

@@ -66,8 +66,9 @@ public class PlaybackErrorView extends LinearLayout {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Runs initViews again, so the network check and the fullscreen-dependent image reflect
-        // the current state.
+        // The panel is inflated again in place of the old one, so the network check and the
+        // fullscreen-dependent image reflect the current state.
+        removeAllViews();
         initViews();
     }
 }
