@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.common.advertise.R;
 import com.common.advertise.plugin.data.AdData2;
@@ -28,6 +31,7 @@ import com.common.advertise.plugin.data.style.Alpha;
 import com.common.advertise.plugin.data.style.Color;
 import com.common.advertise.plugin.data.style.Size;
 import com.common.advertise.plugin.data.style.Style;
+import com.common.advertise.plugin.utils.NightModeManager;
 import com.common.advertise.plugin.views.style.AdStyleView;
 import com.common.advertise.plugin.views.style.BaseAdView;
 import com.common.advertise.plugin.views.style.CpcBannerView;
@@ -109,6 +113,23 @@ public class AdStylesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) root.findViewById(R.id.horizontal_list)).getChildAt(0).performClick();
         assertEquals(LANDING, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void shortVideoMenuIconTakesTheCloseIconColourAndFollowsNightMode() {
+        DefaultAdView view = DefaultAdView.create(activity, 34);
+        activity.setContentView(view);
+        AdData3 ad = ad(34);
+        ad.style.closeIconConfig.color.night = 0xFF222222;
+        view.bindData(ad);
+        ImageView icon = (ImageView) ((ViewGroup) view.findViewById(R.id._ad_short_video_menu)).getChildAt(0);
+        assertEquals(new PorterDuffColorFilter(0xFF888888, PorterDuff.Mode.SRC_IN), icon.getColorFilter());
+        NightModeManager.getInstance().setNightMode(true);
+        try {
+            assertEquals(new PorterDuffColorFilter(0xFF222222, PorterDuff.Mode.SRC_IN), icon.getColorFilter());
+        } finally {
+            NightModeManager.getInstance().setNightMode(false);
+        }
     }
 
     @Test

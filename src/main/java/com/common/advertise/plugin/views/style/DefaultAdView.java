@@ -446,6 +446,10 @@ public class DefaultAdView extends BaseAdView implements PlaybackTimer.ProgressL
             shortVideoButton.bind(ad);
         }
 
+        if (shortVideoMenu != null) {
+            shortVideoMenu.bindAd(ad);
+        }
+
         if (voiceAssistantButton != null) {
             voiceAssistantButton.bindData(ad);
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.common.advertise.R;
+import com.common.advertise.plugin.data.AdData3;
 import com.common.advertise.plugin.data.style.CloseIconConfig;
 import com.common.advertise.plugin.utils.NightModeManager;
 import com.common.advertise.plugin.views.listener.CloseListener;
@@ -24,9 +25,17 @@ public class CloseButton extends LinearLayout implements View.OnClickListener, N
     private MoreMenuPopup clickTracker;
     private CloseIconConfig config;
 
+    /**
+     * Takes the ad's close icon config and tints the icon with its colour for the current mode.
+     */
+    public void bindAd(AdData3 adData) {
+        config = adData.style.closeIconConfig;
+        onChanged(NightModeManager.getInstance().isNightMode());
+    }
+
     @Override
     public void onChanged(boolean isNightModel) {
-        if (config != null) {
+        if (config != null && config.color != null) {
             int tintColor = NightModeManager.getInstance().getColor(config.color);
             // SRC_IN replaces the icon's color with the tint and keeps its alpha shape.
             iconView.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
