@@ -516,6 +516,33 @@ public class ProgressDrawable2 extends Drawable {
         toDefaultAnimator.start();
     }
 
+    // Setters the transition animators find by property name: currentBgColor,
+    // currentBgStrokeColor, currentBgStrokeWidth and inset.
+    public void setCurrentBgColor(int color) {
+        bgFillPaint.setColor(color);
+        invalidateSelf();
+    }
+
+    public void setCurrentBgStrokeColor(int color) {
+        bgStrokePaint.setColor(color);
+        invalidateSelf();
+    }
+
+    public void setCurrentBgStrokeWidth(float width) {
+        bgStrokePaint.setStrokeWidth(width);
+        invalidateSelf();
+    }
+
+    /**
+     * Draws the background rect inset from bgRect by x on the left and right, y on the top and
+     * bottom.
+     */
+    public void setInset(PointF inset) {
+        drawRect.set(bgRect);
+        drawRect.inset(inset.x, inset.y);
+        invalidateSelf();
+    }
+
     private Interpolator createInterpolator() {
         Interpolator interpolator;
         // PathInterpolator exists only from API 21. Older versions use the same control points
