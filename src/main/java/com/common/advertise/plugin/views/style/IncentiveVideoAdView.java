@@ -996,6 +996,9 @@ public class IncentiveVideoAdView extends BaseAdView
     if (fadeOutAnimation !=null) {
       bigBottomBar.clearAnimation();
     }
+    if (pulseAnimator != null) {
+      pulseAnimator.cancel();
+    }
   }
 
   public void setOnTimeUpListener(PlaybackTimer.StateListener tickListener) {
@@ -1212,8 +1215,8 @@ public class IncentiveVideoAdView extends BaseAdView
 
   /**
    * The alpha pulses on the big buttons are cleared first, so only the bar's scale pulse runs. The
-   * scale moves between 1.0 and 0.95 every 500 ms and repeats until switchOverlay(false) cancels
-   * it.
+   * scale moves between 1.0 and 0.95 every 500 ms and repeats until switchOverlay(false) or the
+   * view's detach cancels it.
    */
   private void startScalePulse() {
     if (bigBottomBar.getVisibility() == VISIBLE) {
