@@ -351,6 +351,7 @@ public class IncentiveVideoAdView extends BaseAdView
         if (TextUtils.isEmpty(iconUrl)) {
           appIconView.setVisibility(GONE);
         } else {
+          appIconView.setVisibility(VISIBLE);
           int radius = data.style.feedAdConfig.iconConfig != null && data.style.feedAdConfig.iconConfig.defaultImage != null ? data.style.feedAdConfig.iconConfig.defaultImage.cornerRadius : 0;
           appIconView.loadImage(iconUrl, radius);
         }

@@ -56,7 +56,7 @@ public class IncentiveIconView extends NetworkImageView implements NightModeMana
 
     /**
      * When the gate is on, the first app icon URL and iconConfig are used. When it is off, the
-     * first icon URL is used, and the view is hidden if there is none.
+     * first icon URL is used, and the view is hidden if there is none and shown again if there is.
      */
     public void bindAd(AdData3 adData) {
         if (TrackGateRegistry.getGate().isEnabled()) {
@@ -74,6 +74,7 @@ public class IncentiveIconView extends NetworkImageView implements NightModeMana
             if (TextUtils.isEmpty(url)) {
                 setVisibility(GONE);
             } else {
+                setVisibility(VISIBLE);
                 // The corner radius falls back to 0 when iconConfig or its default image is
                 // missing.
                 setImageUrl(url, adData.style.feedAdConfig.iconConfig == null || adData.style.feedAdConfig.iconConfig.defaultImage == null ? 0 : adData.style.feedAdConfig.iconConfig.defaultImage.cornerRadius);
