@@ -756,8 +756,9 @@ public class ExoPlayerView extends FrameLayout {
     }
 
     public long getCurrentPosition() {
-        // Returns 0 whenever isPlaying() is false, including while paused.
-        if (isPlaying()) {
+        // Returns 0 whenever the player is not playing, including while paused. isPlaying() is
+        // not used here: it is true only while an ad inserted in the media plays.
+        if (player != null && player.isPlaying()) {
             return player.getCurrentPosition();
         } else {
             return 0;
