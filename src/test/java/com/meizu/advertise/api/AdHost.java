@@ -27,7 +27,7 @@ import standin.AdServer;
  * mediation init, which inits the ad SDK) against the stand-in ad server, and a plain activity
  * with a container for the ads.
  */
-final class AdHost {
+public final class AdHost {
     final Activity activity;
     final FrameLayout container;
 
@@ -44,14 +44,14 @@ final class AdHost {
         activity.setContentView(container);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -2,7 +2,6 @@ package com.common.advertise.plugin.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -47,6 +45,7 @@ import com.common.advertise.plugin.views.style.SplashView;
 import com.common.advertise.plugin.views.style.SuspensionAdView;
 import com.common.advertise.plugin.views.style.VideoAdView;
 import com.common.advertise.plugin.views.widget.PlaybackErrorView;
+import com.meizu.advertise.api.AdHost;
 import com.meizu.advertise.api.AdManager;
 
 import org.junit.Before;
@@ -141,29 +140,13 @@ public class AdStylesTest {
         view.bindData(ad(65));
         // the stand-in server names the video but serves none, so the player fails
         view.startPlayer();
-        for (long end = System.currentTimeMillis() + 10_000; find(root, PlaybackErrorView.class) == null; Thread.sleep(10)) {
-            assertTrue("no error panel", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        PlaybackErrorView panel = find(root, PlaybackErrorView.class);
+        AdHost.waitFor(() -> AdHost.find(root, PlaybackErrorView.class) != null);
+        PlaybackErrorView panel = AdHost.find(root, PlaybackErrorView.class);
         int children = panel.getChildCount();
         Configuration rotated = new Configuration(activity.getResources().getConfiguration());
         rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
         activity.getWindow().getDecorView().dispatchConfigurationChanged(rotated);
         assertEquals(children, panel.getChildCount());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void clickOpensLanding(BaseAdView view, int type) {
